@@ -13,7 +13,7 @@ import e3.g_2;
 
 import app.exceltopdf.HomeFragment2;
 
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for several screens: actionId picks the action, and target must have the
@@ -36,7 +36,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Same as the checkbox handler in FileViewHolder: reports the path at the holder's
                 // current position, and skips unbound holders.
                 MergeFilesAdapter.FileViewHolder viewHolder = (MergeFilesAdapter.FileViewHolder) this.target;
-                Intrinsics.f("this$0", viewHolder);
+                Intrinsics.checkNotNullParameter(viewHolder, "this$0");
                     Log.e("checkFlow", "Checkbox clicked in Fragment");
                     if (viewHolder.getAdapterPosition() != -1) {
                         viewHolder.outer.listener.onItemClick((String) viewHolder.outer.mFilePaths.get(viewHolder.getAdapterPosition()), viewHolder.getAdapterPosition());
@@ -45,18 +45,18 @@ public final class ClickHandler implements View.OnClickListener {
             case 1:
                 ActivityPermission activityPermission = (ActivityPermission) this.target;
                 int permissionState = ActivityPermission.state;
-                Intrinsics.f("this$0", activityPermission);
+                Intrinsics.checkNotNullParameter(activityPermission, "this$0");
                 activityPermission.finish();
                 return;
             case 2:
                 HowToUseActivity howToUseActivity = (HowToUseActivity) this.target;
                 int howToUseState = HowToUseActivity.FIRST_PAGE;
-                Intrinsics.f("this$0", howToUseActivity);
+                Intrinsics.checkNotNullParameter(howToUseActivity, "this$0");
                 // Does nothing when getItem(0) is zero or less; otherwise the pager is sent to
                 // getItem(-1).
                 if (howToUseActivity.offsetFromCurrent(0) > 0) {
                     ViewPager viewPager = howToUseActivity.viewPager;
-                    Intrinsics.c(viewPager);
+                    Intrinsics.checkNotNull(viewPager);
                     int item = howToUseActivity.offsetFromCurrent(-1);
                     viewPager.setCurrentItem(item, true);
                     return;
@@ -65,7 +65,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 3:
                 ActivityMain activityMain = (ActivityMain) this.target;
                 int mainState = ActivityMain.state;
-                Intrinsics.f("this$0", activityMain);
+                Intrinsics.checkNotNullParameter(activityMain, "this$0");
                 activityMain.onBackPressed();
                 return;
             // Every actionId other than 0 to 3 lands here, so target must then be a

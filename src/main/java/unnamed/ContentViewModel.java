@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import java.util.ArrayList;
 import java.util.List;
 
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import models.DocumentItem;
 
@@ -23,7 +23,7 @@ public final class ContentViewModel extends ViewModel {
     public final MutableLiveData<List<Uri>> uriList;
 
     public ContentViewModel(ContentResolver contentResolver) {
-        Intrinsics.f("contentResolver", contentResolver);
+        Intrinsics.checkNotNullParameter(contentResolver, "contentResolver");
         this.contentResolver = contentResolver;
         this.documentLists = new MutableLiveData<>();
         this.uriList = new MutableLiveData<>();

@@ -5,12 +5,13 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import bf.l_2;
+import kotlinx.coroutines.BuildersKt;
 
 import java.util.ArrayList;
 
-import pf.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 /**
@@ -28,8 +29,8 @@ public final class FileViewModel extends AndroidViewModel {
 
     public FileViewModel(Application application, FileRepository fileRepository) {
         super(application);
-        j_2.f("application", application);
-        j_2.f("fileRepository", fileRepository);
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(fileRepository, "fileRepository");
         this.repository = fileRepository;
         this.pdfFiles = new MutableLiveData<>();
         this.excelFiles = new MutableLiveData<>();
@@ -42,9 +43,9 @@ public final class FileViewModel extends AndroidViewModel {
     public final void loadFiles() {
 
         // The three loads run as separate coroutines and may finish in any order.
-        l_2.g1(androidx.lifecycle.ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), new LoadExcelFilesCoroutine(this, null), 2);
-        l_2.g1(androidx.lifecycle.ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), new LoadPdfFilesCoroutine(this, null), 2);
-        l_2.g1(androidx.lifecycle.ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), new LoadTextFilesCoroutine(this, null), 2);
+        BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadExcelFilesCoroutine(this, null));
+        BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadPdfFilesCoroutine(this, null));
+        BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadTextFilesCoroutine(this, null));
     }
 
 }

@@ -17,7 +17,7 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 
 import java.util.ArrayList;
 
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.pdf.FileHelper;
 import app.pdf.PdfTools;
@@ -54,16 +54,16 @@ public final class MergeFilesAdapter extends RecyclerView.Adapter {
         public FileViewHolder(View view) {
             super(view);
             View nameView = view.findViewById(R.id.fileName);
-            Intrinsics.e("itemView.findViewById(R.id.fileName)", nameView);
+            Intrinsics.checkNotNullExpressionValue(nameView, "itemView.findViewById(R.id.fileName)");
             this.fileNameView = (TextView) nameView;
             View cardView = view.findViewById(R.id.file);
-            Intrinsics.e("itemView.findViewById(R.id.file)", cardView);
+            Intrinsics.checkNotNullExpressionValue(cardView, "itemView.findViewById(R.id.file)");
             CardView singleItem = (CardView) cardView;
             View encryptionView = view.findViewById(R.id.encryptionImage);
-            Intrinsics.e("itemView.findViewById(R.id.encryptionImage)", encryptionView);
+            Intrinsics.checkNotNullExpressionValue(encryptionView, "itemView.findViewById(R.id.encryptionImage)");
             this.encryptionIcon = (ImageView) encryptionView;
             View checkboxView = view.findViewById(R.id.itemMerge_checkbox);
-            Intrinsics.e("itemView.findViewById(R.id.itemMerge_checkbox)", checkboxView);
+            Intrinsics.checkNotNullExpressionValue(checkboxView, "itemView.findViewById(R.id.itemMerge_checkbox)");
             this.checkbox = (AppCompatCheckBox) checkboxView;
             singleItem.setOnClickListener(this);
             this.fileNameView.setOnClickListener(this);
@@ -79,7 +79,7 @@ public final class MergeFilesAdapter extends RecyclerView.Adapter {
 
         @Override
         public final void onClick(View view) {
-            Intrinsics.f("view", view);
+            Intrinsics.checkNotNullParameter(view, "view");
             if (getAdapterPosition() != -1) {
                 // Card and name taps toggle the checkbox only while checkboxes are shown; the
                 // listener is called either way.
@@ -98,7 +98,7 @@ public final class MergeFilesAdapter extends RecyclerView.Adapter {
 
 
     public MergeFilesAdapter(FragmentActivity activity, ArrayList<String> mFilePaths, OnItemClickListener itemListener) {
-        Intrinsics.f("mFilePaths", mFilePaths);
+        Intrinsics.checkNotNullParameter(mFilePaths, "mFilePaths");
         this.mFilePaths = mFilePaths;
 
         showCheckboxes = false;
@@ -110,9 +110,9 @@ public final class MergeFilesAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
-        Intrinsics.f("parent", recyclerView);
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
         View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_merge_files_new, recyclerView, false);
-        Intrinsics.e("itemView", inflate);
+        Intrinsics.checkNotNullExpressionValue(inflate, "itemView");
         return new FileViewHolder(inflate);
     }
 
@@ -126,7 +126,7 @@ public final class MergeFilesAdapter extends RecyclerView.Adapter {
 
         FileViewHolder fileViewHolder = (FileViewHolder) holder;
         Object obj = this.mFilePaths.get(position);
-        Intrinsics.e("mFilePaths[position]", obj);
+        Intrinsics.checkNotNullExpressionValue(obj, "mFilePaths[position]");
         String str = (String) obj;
         PdfTools fileHelper = this.fileHelper;
         fileHelper.getClass();

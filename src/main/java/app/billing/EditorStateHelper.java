@@ -24,6 +24,7 @@ import java.util.Stack;
 
 import app.chart2.DrawingView;
 import app.layout.EditorViewState;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This class serves two unrelated uses, and the constructor decides which methods work. For
@@ -92,7 +93,7 @@ public final class EditorStateHelper {
     }
 
     public EditorStateHelper(PhotoEditorView photoEditorView, EditorViewState photoEditorImp2) {
-        pf.j_2.f("mPhotoEditorView", photoEditorView);
+        Intrinsics.checkNotNullParameter(photoEditorView, "mPhotoEditorView");
         this.editorView = photoEditorView;
         this.delegate = photoEditorImp2;
     }

@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three unrelated callbacks share this class. owner is cast to kb.s0_2, ExcelToPdfFragment or
@@ -63,8 +63,8 @@ public final class BillingCallbackListener implements e3.g_2.c_2, v3.d_2, s9.a_2
     public final void a(Editable editable) {
         ExcelToPdfFragment fragment = (ExcelToPdfFragment) this.owner;
         RecyclerView recyclerView = ExcelToPdfFragment.filesRecyclerView;
-        Intrinsics.f("this$0", fragment);
-        Intrinsics.f("input", editable);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(editable, "input");
         Intrinsics.checkNotNull(fragment.uiUtils);
         // Blank names only get a snackbar; inputFinished is still set at the end.
         if (UiUtils.isBlank(editable)) {
@@ -103,8 +103,8 @@ public final class BillingCallbackListener implements e3.g_2.c_2, v3.d_2, s9.a_2
     @Override
     public final void d(com.android.billingclient.api.BillingResult billingResult, List list) {
         Context context = (Context) this.owner;
-        Intrinsics.f("$ctx", context);
-        Intrinsics.f("billingResult", billingResult);
+        Intrinsics.checkNotNullParameter(context, "$ctx");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // Only response code 0 with a non-null list is handled. Any other result produces no
         // callback at all.
         if (billingResult.a == 0 && list != null) {

@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.Map;
 import java.util.Set;
 
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * owner and extra mean something different for each callback. Each method casts them to its own
@@ -114,8 +114,8 @@ public final class DatabaseCallbackListener implements e3.g_2.e_2, p7.b_2.a_2, o
         ExcelToPdfFragment fragment = (ExcelToPdfFragment) this.owner;
         String inputName = (String) this.extra;
         RecyclerView recyclerView = ExcelToPdfFragment.filesRecyclerView;
-        Intrinsics.f("this$0", fragment);
-        Intrinsics.f("$inputName", inputName);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(inputName, "$inputName");
         // This is set before createPdf, so it stays true even if createPdf throws.
         fragment.inputFinished = true;
         fragment.createPdf(inputName);

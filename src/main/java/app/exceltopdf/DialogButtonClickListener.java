@@ -9,7 +9,7 @@ import app.model.ImageToPdfOptions;
 import app.util.SnackbarHelper;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The constructor chosen fixes mode. (dialog, ExcelToPdfFragment) gives 0 and (HomeFragment2,
@@ -41,7 +41,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             case 0: {
                 ExcelToPdfFragment excelFragment = (ExcelToPdfFragment) fragment;
                 RecyclerView recyclerView = ExcelToPdfFragment.filesRecyclerView;
-                Intrinsics.f("this$0", excelFragment);
+                Intrinsics.checkNotNullParameter(excelFragment, "this$0");
                 dialog.dismiss();
                 // Same effect as DismissClickListener: close the dialog, then mark input finished.
                 excelFragment.inputFinished = true;
@@ -50,7 +50,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             default: {
                 HomeFragment2 homeFragment = (HomeFragment2) fragment;
                 boolean active = HomeFragment2.isActive;
-                Intrinsics.f("this$0", homeFragment);
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 HomeFragment2.optionsChanged = true;
                 // Remove the password from the output options
                 ImageToPdfOptions options = homeFragment.pdfOptions;

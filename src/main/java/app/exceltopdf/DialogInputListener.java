@@ -16,7 +16,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.Objects;
 
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This one listener serves three callback kinds. Each method casts target to its own type
@@ -33,8 +33,8 @@ public final class DialogInputListener implements e3.g_2.c_2, e3.g_2.e_2, ib.a_2
     @Override
     public final void a(Editable editable) {
         PdfToImageFragment fragment = (PdfToImageFragment) this.target;
-        Intrinsics.f("this$0", fragment);
-        Intrinsics.f("input", editable);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(editable, "input");
         // Whitespace-only input counts as blank. It only shows a message and leaves the password
         // array untouched.
         if (editable.toString().trim().equals("")) {
@@ -64,8 +64,8 @@ public final class DialogInputListener implements e3.g_2.c_2, e3.g_2.e_2, ib.a_2
     public final void e(e3.g_2 dialog1, DialogAction dialogAction) {
         HomeFragment2 fragment = (HomeFragment2) this.target;
         boolean active = HomeFragment2.isActive;
-        Intrinsics.f("this$0", fragment);
-        Intrinsics.f("dialog1", dialog1);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(dialog1, "dialog1");
         // This is set before validation, so it is true even when the entry is rejected below.
         HomeFragment2.optionsChanged = true;
         View customView = dialog1.x.p;

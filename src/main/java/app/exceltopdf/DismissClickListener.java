@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the dialog and sets inputFinished, matching mode 0 of DialogButtonClickListener.
@@ -22,7 +22,7 @@ public final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         RecyclerView recyclerView = ExcelToPdfFragment.filesRecyclerView;
         ExcelToPdfFragment fragment = this.fragment;
-        Intrinsics.f("this$0", fragment);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         this.dialog.dismiss();
         fragment.inputFinished = true;
     }

@@ -59,7 +59,7 @@ import androidx.core.content.ContextCompat;
 import com.afollestad.materialdialogs.DialogAction;
 import dialogs.ProgressDialog;
 import app.history.FileSavedNotifier;
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.FileRepository;
 import unnamed.FileViewModel;
 import unnamed.FileViewModelFactory;
@@ -123,7 +123,7 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
 
     @Override
     public void onPdfCreated(String path, boolean success) {
-        Intrinsics.f("path", path);
+        Intrinsics.checkNotNullParameter(path, "path");
 
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -183,7 +183,7 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
 
     @Override
     public void showFiles(ArrayList<String> apath) {
-        Intrinsics.f("paths", apath);
+        Intrinsics.checkNotNullParameter(apath, "paths");
 
     }
 
@@ -237,7 +237,7 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
 
         activity = (Activity) context;
@@ -248,7 +248,7 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Intrinsics.f("permissions", permissions);
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
 
         int androidVersion = Build.VERSION.SDK_INT;
 
@@ -266,7 +266,7 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.f("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = getLayoutInflater().inflate(R.layout.fragment_excelto_pdf, container, false);
         int id2 = R.id.adTemplate_top;
         FrameLayout adTemplateTop = (FrameLayout) ViewFinder.findChildViewById(view, R.id.adTemplate_top);
@@ -308,7 +308,7 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
                                                         binding = new FragmentExcelBinding(rootLayout, adTemplateTop, createExcelToPdf, illustrationNot, progressLayout, recyclerViewFiles, tvExcelFileNameBottom);
 
                                                         RecyclerView recyclerView = getBinding().recyclerViewFiles;
-                                                        Intrinsics.e("binding.recyclerViewFiles", recyclerView);
+                                                        Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.recyclerViewFiles");
                                                         // Stored in a static field so RecyclerViewAccessor
                                                         // can reach it. Only the most recently created view
                                                         // is held there.
@@ -340,12 +340,12 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
                                                                     // non-blank password already exists; otherwise
                                                                     // tapping it does nothing here.
                                                                     MDButton positiveAction = dialog.getActionButton(DialogAction.POSITIVE);
-                                                                    Intrinsics.e("dialog.getActionButton(DialogAction.POSITIVE)", positiveAction);
+                                                                    Intrinsics.checkNotNullExpressionValue(positiveAction, "dialog.getActionButton(DialogAction.POSITIVE)");
                                                                     View itemView = dialog.getActionButton(DialogAction.NEUTRAL);
-                                                                    Intrinsics.e("dialog.getActionButton(DialogAction.NEUTRAL)", itemView);
+                                                                    Intrinsics.checkNotNullExpressionValue(itemView, "dialog.getActionButton(DialogAction.NEUTRAL)");
 
                                                                     View negativeAction = dialog.getActionButton(DialogAction.NEGATIVE);
-                                                                    Intrinsics.e("dialog.getActionButton(DialogAction.NEGATIVE)", negativeAction);
+                                                                    Intrinsics.checkNotNullExpressionValue(negativeAction, "dialog.getActionButton(DialogAction.NEGATIVE)");
                                                                     negativeAction.setOnClickListener(new DialogButtonClickListener(dialog, ExcelToPdfFragment.this));
                                                                     positiveAction.setOnClickListener(new DismissClickListener(dialog, ExcelToPdfFragment.this));
                                                                     View customView = dialog.builder.customView;
@@ -408,10 +408,10 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
                                                             recyclerViewFiles2.setAdapter(adapter2);
 
                                                             ContentResolver contentResolver = requireContext().getContentResolver();
-                                                            Intrinsics.e("contentResolver", contentResolver);
+                                                            Intrinsics.checkNotNullExpressionValue(contentResolver, "contentResolver");
                                                             FileRepository repository = new FileRepository(contentResolver);
                                                             Application application = requireActivity().getApplication();
-                                                            Intrinsics.e("requireActivity().application", application);
+                                                            Intrinsics.checkNotNullExpressionValue(application, "requireActivity().application");
                                                             FileViewModelFactory factory = new FileViewModelFactory(application, repository);
                                                             fileViewModel = (new ViewModelProvider(this, factory)).get(FileViewModel.class);
 
@@ -496,7 +496,7 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
                 // ArrayIndexOutOfBoundsException.
                 if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                     String docId = DocumentsContract.getDocumentId(uri);
-                    Intrinsics.e("docId", docId);
+                    Intrinsics.checkNotNullExpressionValue(docId, "docId");
                     String[] array = docId.split(":");
                     String type = array[0];
                     String relativePath = "/" + array[1];
@@ -536,7 +536,7 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
                                 cursor = requireContext().getContentResolver().query(uri, new String[]{"_display_name"}, null, null, null);
                                 if (cursor != null && cursor.moveToFirst()) {
                                     String fileName = cursor.getString(0);
-                                    Intrinsics.e("cursor.getString(0)", fileName);
+                                    Intrinsics.checkNotNullExpressionValue(fileName, "cursor.getString(0)");
                                     path2 = Environment.getExternalStorageDirectory().toString() + "/Download/" + fileName;
                                     resolved = !TextUtils.isEmpty(path2);
                                 }
@@ -547,14 +547,14 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
                             }
                             if (!resolved) {
                                 id2 = DocumentsContract.getDocumentId(uri);
-                                Intrinsics.e("getDocumentId(uri)", id2);
+                                Intrinsics.checkNotNullExpressionValue(id2, "getDocumentId(uri)");
                                 if (!TextUtils.isEmpty(id2)) {
                                     // A "raw:" id already holds the path, for example
                                     // "raw:/storage/emulated/0/Download/a.xlsx" gives
                                     // "/storage/emulated/0/Download/a.xlsx".
                                     if (id2.startsWith("raw:")) {
                                         path2 = Pattern.compile("raw:").matcher(id2).replaceFirst("");
-                                        Intrinsics.e("nativePattern.matcher(in\u2026replaceFirst(replacement)", path2);
+                                        Intrinsics.checkNotNullExpressionValue(path2, "nativePattern.matcher(in\u2026replaceFirst(replacement)");
                                     } else {
                                         String[] contentUri = {
                                                 "content://downloads/public_downloads",
@@ -567,9 +567,9 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
                                             // path is then taken from the Uri itself with the
                                             // "/document/raw:" and "raw:" prefixes stripped.
                                             Long idLong = Long.valueOf(id2);
-                                            Intrinsics.e("valueOf(id)", idLong);
+                                            Intrinsics.checkNotNullExpressionValue(idLong, "valueOf(id)");
                                             Uri uri2 = ContentUris.withAppendedId(contentUri2, idLong.longValue());
-                                            Intrinsics.e("withAppendedId(\n        \u2026                        )", uri2);
+                                            Intrinsics.checkNotNullExpressionValue(uri2, "withAppendedId(\n        \u2026                        )");
                                             String path4 = queryDataColumn(requireContext(), uri2, null, null);
                                             path2 = path4;
                                         } catch (NumberFormatException e11) {
@@ -577,10 +577,10 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
                                             Intrinsics.checkNotNull(path5);
 
                                             String path6 = Pattern.compile("^/document/raw:").matcher(path5).replaceFirst("");
-                                            Intrinsics.e("nativePattern.matcher(in\u2026replaceFirst(replacement)", path6);
+                                            Intrinsics.checkNotNullExpressionValue(path6, "nativePattern.matcher(in\u2026replaceFirst(replacement)");
 
                                             path2 = Pattern.compile("^raw:").matcher(path6).replaceFirst("");
-                                            Intrinsics.e("nativePattern.matcher(in\u2026replaceFirst(replacement)", path2);
+                                            Intrinsics.checkNotNullExpressionValue(path2, "nativePattern.matcher(in\u2026replaceFirst(replacement)");
                                         }
                                     }
                                     // Marked resolved even if the lookup returned null, so the
@@ -593,17 +593,17 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
                             // Below API 23 the id is handled the same way, except that a failed
                             // lookup leaves resolved false.
                             id2 = DocumentsContract.getDocumentId(uri);
-                            Intrinsics.e("id", id2);
+                            Intrinsics.checkNotNullExpressionValue(id2, "id");
                             if (id2.startsWith("raw:")) {
                                 path2 = Pattern.compile("raw:").matcher(id2).replaceFirst("");
-                                Intrinsics.e("nativePattern.matcher(in\u2026replaceFirst(replacement)", path2);
+                                Intrinsics.checkNotNullExpressionValue(path2, "nativePattern.matcher(in\u2026replaceFirst(replacement)");
                                 resolved = true;
                             } else {
                                 downloadsUri = null;
                                 try {
                                     Uri parse = Uri.parse("content://downloads/public_downloads");
                                     Long idLong = Long.valueOf(id2);
-                                    Intrinsics.e("valueOf(id)", idLong);
+                                    Intrinsics.checkNotNullExpressionValue(idLong, "valueOf(id)");
                                     downloadsUri = ContentUris.withAppendedId(parse, idLong.longValue());
                                 } catch (NumberFormatException e12) {
                                     e12.printStackTrace();
@@ -622,7 +622,7 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
                     if (!resolved) {
                         if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                             String docId = DocumentsContract.getDocumentId(uri);
-                            Intrinsics.e("docId", docId);
+                            Intrinsics.checkNotNullExpressionValue(docId, "docId");
                             String[] array = docId.split(":");
                             // The type picks the MediaStore table and array[1] is the row id; for
                             // example "image:42" queries the Images table with _id=42. An
@@ -734,7 +734,7 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
         returnCursor.moveToFirst();
         String name = returnCursor.getString(nameIndex);
 
-        Intrinsics.e("returnCursor.getString(nameIndex)", name);
+        Intrinsics.checkNotNullExpressionValue(name, "returnCursor.getString(nameIndex)");
         // Keep only the last segment so a provider-supplied name cannot point outside the target folder
         name = new File(name).getName();
         String size = Long.toString(returnCursor.getLong(sizeIndex));
@@ -785,7 +785,7 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
         int sizeIndex = returnCursor.getColumnIndex("_size");
         returnCursor.moveToFirst();
         String name = returnCursor.getString(nameIndex);
-        Intrinsics.e("returnCursor.getString(nameIndex)", name);
+        Intrinsics.checkNotNullExpressionValue(name, "returnCursor.getString(nameIndex)");
         // Keep only the last segment so a provider-supplied name cannot point outside the cache folder
         name = new File(name).getName();
         String size = Long.toString(returnCursor.getLong(sizeIndex));

@@ -14,7 +14,7 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityHome;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.LangaugeActivity;
 
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single click handler whose action value selects the branch and fixes the type host must have.
@@ -38,10 +38,10 @@ public final class MenuItemClickListener implements View.OnClickListener {
             case 0: {
                 FileViewFragment fragment = (FileViewFragment) host;
                 int baseIndex = FileViewFragment.BASE_INDEX;
-                Intrinsics.f("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 HomeFragment homeFragment = new HomeFragment();
                 FragmentManager fragmentManager = fragment.requireActivity().getSupportFragmentManager();
-                Intrinsics.e("requireActivity().supportFragmentManager", fragmentManager);
+                Intrinsics.checkNotNullExpressionValue(fragmentManager, "requireActivity().supportFragmentManager");
                 // Shows a new HomeFragment in R.id.content through a transaction on the activity's
                 // fragment manager.
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -55,7 +55,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
             case 1: {
                 Fragment fragment = (HomeFragment) host;
                 int baseIndex = HomeFragment.BASE_INDEX;
-                Intrinsics.f("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The flag is cleared before the language screen starts, so this runs at most once
                 // until something sets it again. The current activity is then finished.
                 if (ActivityHome.interstitialShown) {
@@ -68,7 +68,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
             default: {
                 TextToPdfFragment fragment = (TextToPdfFragment) host;
                 RecyclerView recyclerView = TextToPdfFragment.filesRecyclerView;
-                Intrinsics.f("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FileHelper fileHelper = fragment.pathResolver;
                 Intrinsics.checkNotNull(fileHelper);
                 // Opens the PDF the fragment wrote last (outputPath). fileHelper must be non-null by the time

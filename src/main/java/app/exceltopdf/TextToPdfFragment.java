@@ -510,7 +510,7 @@ public final class TextToPdfFragment extends Fragment implements PdfCreatedListe
       throw new IllegalStateException(message);
     }
     FileListUpdater updater = new FileListUpdater(this);
-    // FunctionObserver passes each value it receives to FileListUpdater.h.
+    // FunctionObserver passes each value it receives to FileListUpdater.invoke.
     wordFiles.observe(viewLifecycleOwner, new FunctionObserver(updater));
     RelativeLayout rootView = this.getRootView().progressContainer;
     return rootView;

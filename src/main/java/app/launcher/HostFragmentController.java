@@ -25,7 +25,7 @@ import app.pdf.AnalyticsUtilsKt;
 
 import app.prefs.PerfPrefs;
 
-import wf.h_2;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public final class HostFragmentController {
 
             // An intent type passing the "image/" check overrides any choice made from the action.
             String type = context.getIntent().getType();
-            if (type != null && h_2.E4(type, "image/")) {
+            if (type != null && StringsKt.startsWith(type, "image/", false)) {
                 mDrawerFragment = new HomeFragment2();
             }
         }

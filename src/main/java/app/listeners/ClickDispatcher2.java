@@ -16,7 +16,7 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityImagesCrop;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityPermission;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.LangaugeActivity;
-import pf.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
@@ -40,30 +40,30 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 0:
                 ActivityImagesCrop crop = (ActivityImagesCrop) this.target;
                 int i = ActivityImagesCrop.CROP_FLAG;
-                j_2.f("this$0", crop);
+                Intrinsics.checkNotNullParameter(crop, "this$0");
                 Toast.makeText(crop, "Rotation feature should be handled by UCrop or separately", 0).show();
                 return;
             case 1:
                 LangaugeActivity activity = (LangaugeActivity) this.target;
                 int i2 = LangaugeActivity.DEFAULT_FLAG;
-                j_2.f("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences = activity.getSharedPreferences("PdfConvertor", 0);
-                j_2.e("getSharedPreferences(\"PdfConvertor\", MODE_PRIVATE)", sharedPreferences);
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(\"PdfConvertor\", MODE_PRIVATE)");
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 // The rewarded-ads flag is written on every click, even when no language is
                 // selected yet.
                 activity.getSharedPreferences("PREFERENCE_NAME", 0).edit().putBoolean("rewarded_ads", true).apply();
                 // An empty language means nothing was picked, so the click only shows the "select
                 // language" toast.
-                if (!j_2.a(activity.language, "")) {
+                if (!Intrinsics.areEqual(activity.language, "")) {
                     edit.putBoolean("firstTimeOpen", false).apply();
                     Log.e("cacacacacacaca", String.valueOf(activity.getIntent().getStringExtra("ccccccccccc")));
                     // The selection equals the starting language, so no locale change is applied
                     // and no language is saved on this path.
-                    if (j_2.a(activity.language, activity.initialLanguage)) {
+                    if (Intrinsics.areEqual(activity.language, activity.initialLanguage)) {
                         // The "splash" extra marks the first-launch flow, which continues to the
                         // permission screen instead of home.
-                        if (j_2.a(activity.getIntent().getStringExtra("ccccccccccc"), "splash")) {
+                        if (Intrinsics.areEqual(activity.getIntent().getStringExtra("ccccccccccc"), "splash")) {
                             Intent intent2 = new Intent(activity, ActivityPermission.class);
                             // 536870912 is 0x20000000, Intent.FLAG_ACTIVITY_SINGLE_TOP.
                             intent2.setFlags(536870912);
@@ -78,7 +78,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                             // An unset shardPerf ends the click with an exception rather than
                             // skipping the ad.
                             if (shardPerf == null) {
-                                j_2.k("shardperf");
+                                Intrinsics.throwUninitializedPropertyAccessException("shardperf");
                                 throw null;
                             }
                             if (!shardPerf.isPremium()) {
@@ -97,12 +97,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         activity.goToHome();
                         return;
                     }
-                    if (j_2.a(activity.getIntent().getStringExtra("ccccccccccc"), "splash")) {
+                    if (Intrinsics.areEqual(activity.getIntent().getStringExtra("ccccccccccc"), "splash")) {
                         // The locale is applied before the next screen starts, so that screen
                         // loads its resources in the chosen language.
                         Locale locale = new Locale(activity.language);
                         Configuration configuration = activity.getResources().getConfiguration();
-                        j_2.e("resources.configuration", configuration);
+                        Intrinsics.checkNotNullExpressionValue(configuration, "resources.configuration");
                         configuration.setLocale(locale);
                         activity.getResources().updateConfiguration(configuration, activity.getResources().getDisplayMetrics());
                         Intent intent = new Intent(activity, ActivityPermission.class);
@@ -112,7 +112,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     } else {
                         Locale locale2 = new Locale(activity.language);
                         Configuration configuration2 = activity.getResources().getConfiguration();
-                        j_2.e("resources.configuration", configuration2);
+                        Intrinsics.checkNotNullExpressionValue(configuration2, "resources.configuration");
                         configuration2.setLocale(locale2);
                         activity.getResources().updateConfiguration(configuration2, activity.getResources().getDisplayMetrics());
                         activity.goToHome();
@@ -124,7 +124,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         editor.putString("language", activity.language).apply();
                         // An empty initialLanguage marks a first-time choice, which gets a
                         // different confirmation text.
-                        if (!j_2.a(activity.initialLanguage, "")) {
+                        if (!Intrinsics.areEqual(activity.initialLanguage, "")) {
                             Toast.makeText(activity.getApplicationContext(), activity.getResources().getText(R.string.select_language_sucessful), 0).show();
                             return;
                         } else {
@@ -132,7 +132,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                             return;
                         }
                     }
-                    j_2.k("editor");
+                    Intrinsics.throwUninitializedPropertyAccessException("editor");
                     throw null;
                 }
                 Toast.makeText(activity.getApplicationContext(), activity.getResources().getText(R.string.select_language), 0).show();
@@ -140,7 +140,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 2:
                 HomeFragment2 fragment = (HomeFragment2) this.target;
                 boolean z = HomeFragment2.firstLoad;
-                j_2.f("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // This branch refreshes only once per dialog dismissal. Resetting the flag makes
                 // later clicks do nothing until the dialog is dismissed again.
                 if (!HomeFragment2.dialogDismissed) {

@@ -23,6 +23,8 @@ import java.util.Arrays;
 import java.util.Objects;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDialog;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * `type` selects the branch; each branch casts `target` to its own activity without a check.
@@ -40,18 +42,18 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0:
                 ActivityHome activityHome = (ActivityHome) baseActivity;
                 boolean interstitialShown = ActivityHome.interstitialShown;
-                pf.j_2.f("this$0", activityHome);
+                Intrinsics.checkNotNullParameter(activityHome, "this$0");
                 ActivityHome.interstitialShown = true;
                 if (ActivityHome.homeVisible) {
                     HomeLayoutBinding homeLayoutBinding = activityHome.binding;
-                    pf.j_2.c(homeLayoutBinding);
+                    Intrinsics.checkNotNull(homeLayoutBinding);
                     homeLayoutBinding.drawerLayout.closeDrawers();
                     ActivityHome.homeVisible = false;
                     try {
                         // Builds the rate-us dialog. It cannot be cancelled, so only its buttons
                         // close it. The "later" button uses MultiClickListener2 type 1, which
                         // restores homeVisible.
-                        final pf.r_2 ratingState = new pf.r_2();
+                        final Ref.IntRef ratingState = new Ref.IntRef();
                         final Dialog dialog = new Dialog(activityHome);
                         Window window = dialog.getWindow();
                         Objects.requireNonNull(window);
@@ -59,13 +61,13 @@ public final class DialogClickListener implements View.OnClickListener {
                         dialog.setContentView(R.layout.rate_us);
                         dialog.setCancelable(false);
                         View findViewById = dialog.findViewById(R.id.submit);
-                        pf.j_2.e("dialog_rate_us.findViewById(R.id.submit)", findViewById);
+                        Intrinsics.checkNotNullExpressionValue(findViewById, "dialog_rate_us.findViewById(R.id.submit)");
                         final TextView textView = (TextView) findViewById;
                         View findViewById2 = dialog.findViewById(R.id.later);
-                        pf.j_2.e("dialog_rate_us.findViewById(R.id.later)", findViewById2);
+                        Intrinsics.checkNotNullExpressionValue(findViewById2, "dialog_rate_us.findViewById(R.id.later)");
                         final TextView textView2 = (TextView) findViewById2;
                         View findViewById3 = dialog.findViewById(R.id.simpleRatingBar);
-                        pf.j_2.e("dialog_rate_us.findViewById(R.id.simpleRatingBar)", findViewById3);
+                        Intrinsics.checkNotNullExpressionValue(findViewById3, "dialog_rate_us.findViewById(R.id.simpleRatingBar)");
                         ((ScaleRatingBar) findViewById3).setOnRatingChangeListener(new MultiEventListener(0, ratingState));
                         textView.setOnClickListener(new RateUsClickListener(ratingState, activityHome, dialog));
                         textView2.setOnClickListener(new MultiClickListener2(dialog, 1));
@@ -81,7 +83,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ActivityImageEditing activityImageEditing = (ActivityImageEditing) baseActivity;
 
                 int saveRequestCode = ActivityImageEditing.saveRequestCode;
-                pf.j_2.f("this$0", activityImageEditing);
+                Intrinsics.checkNotNullParameter(activityImageEditing, "this$0");
                 // Set before the edit check, so this branch marks a save as requested even when it
                 // only shows "Apply some editing first".
                 activityImageEditing.saveRequested = true;
@@ -94,15 +96,15 @@ public final class DialogClickListener implements View.OnClickListener {
                             file.mkdirs();
                         }
                         String string = activityImageEditing.getString(R.string.filter_file_name);
-                        pf.j_2.e("getString(R.string.filter_file_name)", string);
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.filter_file_name)");
                         // The filter_file_name pattern gets the current time in milliseconds as
                         // its first argument and null as its second.
                         String format = String.format(string, Arrays.copyOf(new Object[]{String.valueOf(System.currentTimeMillis()), null}, 2));
-                        pf.j_2.e("format(format, *args)", format);
+                        Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                         String absolutePath = new File(file, format).getAbsolutePath();
                         af.h_2 imageSaver = activityImageEditing.imageSaver;
-                        pf.j_2.c(imageSaver);
-                        pf.j_2.e("imagePath", absolutePath);
+                        Intrinsics.checkNotNull(imageSaver);
+                        Intrinsics.checkNotNullExpressionValue(absolutePath, "imagePath");
                         imageSaver.a(absolutePath, new FilterSaveCallback(activityImageEditing));
                     } catch (SecurityException e) {
                         e.printStackTrace();
@@ -120,13 +122,13 @@ public final class DialogClickListener implements View.OnClickListener {
                 ActivityPremium activityPremium = (ActivityPremium) baseActivity;
 
                 String premiumSource = ActivityPremium.source;
-                pf.j_2.f("this$0", activityPremium);
+                Intrinsics.checkNotNullParameter(activityPremium, "this$0");
                 activityPremium.showAdOrNavigate();
                 return;
             case 3:
                 LangaugeActivity langaugeActivity = (LangaugeActivity) baseActivity;
                 int defaultFlag = LangaugeActivity.DEFAULT_FLAG;
-                pf.j_2.f("this$0", langaugeActivity);
+                Intrinsics.checkNotNullParameter(langaugeActivity, "this$0");
                 langaugeActivity.resetLanguageSelection();
                 view.setBackground(langaugeActivity.getResources().getDrawable(R.drawable.bg_langugae));
                 // Stores the language code "in" for this selection.
@@ -138,12 +140,12 @@ public final class DialogClickListener implements View.OnClickListener {
             default:
                 ActivityMain activityMain = (ActivityMain) baseActivity;
                 int scanRequestCode = ActivityMain.scanRequestCode;
-                pf.j_2.f("this$0", activityMain);
+                Intrinsics.checkNotNullParameter(activityMain, "this$0");
                 // Default expects an ActivityMain. It marks the scan as ready and dismisses the
                 // loading dialog, which must already exist.
                 activityMain.scanReady = true;
                 AppCompatDialog loadingDialog = activityMain.loadingDialog;
-                pf.j_2.c(loadingDialog);
+                Intrinsics.checkNotNull(loadingDialog);
                 loadingDialog.dismiss();
                 return;
         }

@@ -21,6 +21,7 @@ import java.util.List;
 import app.pdf.FileHelper;
 import unnamed.GalleryViewModel;
 import androidx.appcompat.app.AppCompatActivity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Kind 0 requires an ActivityHome target, kind 1 ActivityReImg, and any other kind
@@ -82,7 +83,7 @@ public final class ImagePickerClickListener implements View.OnClickListener {
                 // still sent with zero images.
                 if (current != null) {
                     selected = new ArrayList<>();
-                    gf.h_2.U1(current, selected);
+                    CollectionsKt.toCollection(current, selected);
                 } else {
                     selected = new ArrayList<>();
                 }

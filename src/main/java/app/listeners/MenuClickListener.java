@@ -17,6 +17,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 import androidx.appcompat.app.AppCompatActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Like the other listeners, `type` picks the branch and each branch casts `target` to one specific
@@ -35,14 +36,14 @@ public final class MenuClickListener implements View.OnClickListener {
             case 0:
                 ActivityHome activityHome = (ActivityHome) baseActivity;
                 boolean interstitialShown = ActivityHome.interstitialShown;
-                pf.j_2.f("this$0", activityHome);
+                Intrinsics.checkNotNullParameter(activityHome, "this$0");
                 ActivityHome.interstitialShown = true;
                 // Acts only while homeVisible is true. It clears the flag after starting the guide
                 // with checkFlow "main", so repeat taps do nothing.
                 if (ActivityHome.homeVisible) {
                     activityHome.getTitleView().setText("How to use");
                     HomeLayoutBinding homeLayoutBinding = activityHome.binding;
-                    pf.j_2.c(homeLayoutBinding);
+                    Intrinsics.checkNotNull(homeLayoutBinding);
                     homeLayoutBinding.drawerLayout.closeDrawers();
                     Intent intent = new Intent(activityHome.getApplicationContext(), HowToUseActivity.class);
                     intent.putExtra("checkFlow", "main");
@@ -55,7 +56,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 ActivityImageEditing activityImageEditing = (ActivityImageEditing) baseActivity;
 
                 int saveRequestCode = ActivityImageEditing.saveRequestCode;
-                pf.j_2.f("this$0", activityImageEditing);
+                Intrinsics.checkNotNullParameter(activityImageEditing, "this$0");
                 // Without a prior save request, a snackbar is shown and the index is left alone.
                 if (activityImageEditing.saveRequested) {
                     activityImageEditing.showImageAt(activityImageEditing.currentIndex - 1 % activityImageEditing.imageCount);
@@ -67,7 +68,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 2:
                 ActivityRePage activityRePage = (ActivityRePage) baseActivity;
                 ArrayList<Bitmap> arrayList = ActivityRePage.pageBitmaps;
-                pf.j_2.f("this$0", activityRePage);
+                Intrinsics.checkNotNullParameter(activityRePage, "this$0");
                 activityRePage.refreshPages();
                 return;
             default:
@@ -75,7 +76,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // keeps the highlight. The code stored is "en".
                 LangaugeActivity langaugeActivity = (LangaugeActivity) baseActivity;
                 int defaultFlag = LangaugeActivity.DEFAULT_FLAG;
-                pf.j_2.f("this$0", langaugeActivity);
+                Intrinsics.checkNotNullParameter(langaugeActivity, "this$0");
                 langaugeActivity.resetLanguageSelection();
                 view.setBackground(langaugeActivity.getResources().getDrawable(R.drawable.bg_langugae));
                 langaugeActivity.language = "en";

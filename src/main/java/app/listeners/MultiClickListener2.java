@@ -30,6 +30,8 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.HowToUseActivity;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.Sign.ActivityIxraVo;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.Sign.ActivityMain;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click handler shared by several screens. `type` picks the branch and `target` must be the
@@ -58,16 +60,16 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 ActivityHome activityHome = (ActivityHome) onCreateContextMenuListener;
 
                 boolean interstitialShown = ActivityHome.interstitialShown;
-                pf.j_2.f("this$0", activityHome);
+                Intrinsics.checkNotNullParameter(activityHome, "this$0");
                 ActivityHome.interstitialShown = true;
                 Log.e("arv", "" + ActivityHome.homeVisible);
                 if (ActivityHome.homeVisible) {
                     HomeLayoutBinding homeLayoutBinding = activityHome.binding;
-                    pf.j_2.c(homeLayoutBinding);
+                    Intrinsics.checkNotNull(homeLayoutBinding);
                     homeLayoutBinding.drawerLayout.closeDrawers();
                     activityHome.getTitleView().setText(activityHome.getResources().getText(R.string.history));
                     HostFragmentController hostFragmentController = activityHome.pagerAdapter;
-                    pf.j_2.c(hostFragmentController);
+                    Intrinsics.checkNotNull(hostFragmentController);
                     hostFragmentController.loadFragmentForMode(2);
                     // Clearing homeVisible turns later clicks into no-ops until something sets it
                     // back, such as type 1 below.
@@ -81,7 +83,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 Dialog dialog = (Dialog) onCreateContextMenuListener;
 
                 boolean interstitialShown2 = ActivityHome.interstitialShown;
-                pf.j_2.f("$dialog_rate_us", dialog);
+                Intrinsics.checkNotNullParameter(dialog, "$dialog_rate_us");
                 ActivityHome.homeVisible = true;
                 dialog.cancel();
                 return;
@@ -89,9 +91,9 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 ActivityReImg activityReImg = (ActivityReImg) onCreateContextMenuListener;
 
                 int reImgRequestCode = ActivityReImg.requestCode;
-                pf.j_2.f("this$0", activityReImg);
+                Intrinsics.checkNotNullParameter(activityReImg, "this$0");
                 FileHelper fileHelper = activityReImg.fileHelper;
-                pf.j_2.c(fileHelper);
+                Intrinsics.checkNotNull(fileHelper);
                 fileHelper.deleteImage(activityReImg.selectedIndex);
                 return;
             // Type 3 expects a HowToUseActivity. While getPageState(0) is below 2 the pager moves
@@ -100,15 +102,15 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 HowToUseActivity howToUseActivity = (HowToUseActivity) onCreateContextMenuListener;
 
                 int pageCount = HowToUseActivity.FIRST_PAGE;
-                pf.j_2.f("this$0", howToUseActivity);
+                Intrinsics.checkNotNullParameter(howToUseActivity, "this$0");
                 if (howToUseActivity.offsetFromCurrent(0) < 2) {
                     if (howToUseActivity.offsetFromCurrent(0) > 0) {
                         ImageView imageView = howToUseActivity.skipButton;
-                        pf.j_2.c(imageView);
+                        Intrinsics.checkNotNull(imageView);
                         imageView.setVisibility(0);
                     }
                     ViewPager viewPager = howToUseActivity.viewPager;
-                    pf.j_2.c(viewPager);
+                    Intrinsics.checkNotNull(viewPager);
                     int pageState = howToUseActivity.offsetFromCurrent(1);
                     viewPager.setCurrentItem(pageState, true);
                 } else {
@@ -151,7 +153,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 ActivityMain activityMain = (ActivityMain) onCreateContextMenuListener;
 
                 int scanRequestCode = ActivityMain.scanRequestCode;
-                pf.j_2.f("this$0", activityMain);
+                Intrinsics.checkNotNullParameter(activityMain, "this$0");
                 // Type 4 expects an ActivityMain. canLaunchScan is cleared before launching so a
                 // second tap cannot start a second search. The result returns under request code
                 // 43. The 700 ms delayed task is posted whether or not a launch happened.
@@ -168,7 +170,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 ExcelToPdfFragment excelToPdfFragment = (ExcelToPdfFragment) onCreateContextMenuListener;
 
                 RecyclerView recyclerView = ExcelToPdfFragment.filesRecyclerView;
-                pf.j_2.f("this$0", excelToPdfFragment);
+                Intrinsics.checkNotNullParameter(excelToPdfFragment, "this$0");
                 int sdkInt = Build.VERSION.SDK_INT;
                 String[] mediaPermissions = Permissions.mediaPermissions;
                 // Show the file name dialog once access is granted, otherwise request it
@@ -203,7 +205,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 } else {
                     PermissionHelper.requestPermissions(excelToPdfFragment, storagePermissions, 4);
                 }
-                ff.g_2 unit = ff.g_2.a;
+                Unit unit = Unit.INSTANCE;
                 return;
         }
     }

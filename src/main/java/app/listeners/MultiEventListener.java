@@ -13,6 +13,7 @@ import app.exceltopdf.ExcelToPdfFragment;
 import app.exceltopdf.HomeFragment2;
 import unnamed.FileViewModel;
 import androidx.activity.result.ActivityResultCallback;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Which interface method is called decides the cast. c() needs o7.d_2 and onActivityResult() needs
@@ -33,7 +34,7 @@ public final class MultiEventListener implements re.b_2.a_2, e3.g_2.e_2, Activit
     @Override
     public final void a(re.b_2 ratingBar, float rating, boolean fromUser)
     {
-        ((pf.r_2) value).v = (int) rating;
+        ((Ref.IntRef) value).element = (int) rating;
     }
 
     @Override

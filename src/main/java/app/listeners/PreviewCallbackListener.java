@@ -14,6 +14,7 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 
 import java.util.ArrayList;
 import java.util.Collections;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One object serves two callbacks. For a(), owner must be an ActivityPreviewPdf; d() casts it to a
@@ -27,7 +28,7 @@ public final class PreviewCallbackListener implements e3.g_2.d_2, cc.a_2.a_3 {
     public final void a(int i) {
         ActivityPreviewPdf activityPreviewPdf = (ActivityPreviewPdf) this.owner;
         int requestCode = ActivityPreviewPdf.requestCode;
-        pf.j_2.f("this$0", activityPreviewPdf);
+        Intrinsics.checkNotNullParameter(activityPreviewPdf, "this$0");
         ArrayList arrayList = activityPreviewPdf.pdfFiles;
         // Options outside 0..3 throw before the list is touched. By comparator: 0 is name
         // ascending, 1 name descending, 2 last-modified descending, 3 last-modified ascending.
@@ -50,7 +51,7 @@ public final class PreviewCallbackListener implements e3.g_2.d_2, cc.a_2.a_3 {
             Collections.sort(arrayList, new FileNameComparator());
         }
         PreviewPagerAdapter previewPagerAdapter = activityPreviewPdf.pagerAdapter;
-        pf.j_2.c(previewPagerAdapter);
+        Intrinsics.checkNotNull(previewPagerAdapter);
         // The adapter keeps its own list filled from a copy, so later changes to pdfFiles do not
         // reach it until the next sort.
         ArrayList sortedFiles = new ArrayList<>(activityPreviewPdf.pdfFiles);
@@ -58,7 +59,7 @@ public final class PreviewCallbackListener implements e3.g_2.d_2, cc.a_2.a_3 {
         items.clear();
         items.addAll(sortedFiles);
         ViewPager viewPager = activityPreviewPdf.viewPager;
-        pf.j_2.c(viewPager);
+        Intrinsics.checkNotNull(viewPager);
         // Setting the adapter again makes the pager rebuild its pages in the new order.
         viewPager.setAdapter(activityPreviewPdf.pagerAdapter);
         activityPreviewPdf.refreshNeeded = true;

@@ -2,6 +2,7 @@ package app.listeners;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityReImg;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cancelling keeps every image and only sets listChanged, the same flag a confirmed removal sets.
@@ -14,8 +15,8 @@ public final class ReImgCancelListener implements e3.g_2.e_2 {
     public final void e(e3.g_2 dialog, DialogAction action) {
         int requestCode = ActivityReImg.requestCode;
         ActivityReImg activityReImg = this.activity;
-        pf.j_2.f("this$0", activityReImg);
-        pf.j_2.f("dialog", dialog);
+        Intrinsics.checkNotNullParameter(activityReImg, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         activityReImg.listChanged = true;
     }
 

@@ -9,6 +9,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityReImg;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirms removal of one image. position is fixed when the dialog is built, so it must still be a
@@ -23,8 +24,8 @@ public final class RemoveImageListener implements e3.g_2.e_2 {
     public final void e(e3.g_2 dialog, DialogAction action) {
         int requestCode = ActivityReImg.requestCode;
         ActivityReImg activityReImg = this.activity;
-        pf.j_2.f("this$0", activityReImg);
-        pf.j_2.f("dialog", dialog);
+        Intrinsics.checkNotNullParameter(activityReImg, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         CompoundButton compoundButton = dialog.G;
         boolean checked = true;
         // A missing checkbox counts as unchecked. When checked, CHOICE_REMOVE_IMAGE is saved as
@@ -34,17 +35,17 @@ public final class RemoveImageListener implements e3.g_2.e_2 {
         }
         if (checked) {
             SharedPreferences sharedPreferences = activityReImg.preferences;
-            pf.j_2.c(sharedPreferences);
+            Intrinsics.checkNotNull(sharedPreferences);
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putBoolean("CHOICE_REMOVE_IMAGE", true);
             edit.apply();
         }
         ArrayList<String> arrayList = activityReImg.imagePaths;
-        pf.j_2.c(arrayList);
+        Intrinsics.checkNotNull(arrayList);
         // position is an int, so this removes by index, not by value.
         arrayList.remove(this.position);
         ImageListAdapter imageListAdapter = activityReImg.imageAdapter;
-        pf.j_2.c(imageListAdapter);
+        Intrinsics.checkNotNull(imageListAdapter);
         // The adapter is given the same list object, not a copy, then refreshed.
         imageListAdapter.images = activityReImg.imagePaths;
         imageListAdapter.d();

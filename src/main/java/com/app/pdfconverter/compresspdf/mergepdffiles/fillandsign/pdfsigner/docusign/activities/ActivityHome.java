@@ -63,7 +63,8 @@ import app.ui.binding.HomeLayoutBinding;
 
 import app.prefs.PerfPrefs;
 
-import pf.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import s7.e_2;
 import s7.f_2;
@@ -134,15 +135,15 @@ public final class ActivityHome extends AppCompatActivity {
         Intent intent = this.getIntent();
         String action = intent.getAction();
         String type = intent.getType();
-        if (type != null && wf.h_2.E4(type, "image/")) {
-            if (j_2.a(Intent.ACTION_SEND_MULTIPLE, action)) {
+        if (type != null && StringsKt.startsWith(type, "image/", false)) {
+            if (Intrinsics.areEqual(Intent.ACTION_SEND_MULTIPLE, action)) {
                 ArrayList<Parcelable> arrayList = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
                 if (arrayList != null) {
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList(this.getString(R.string.bundleKey), arrayList);
                     fragment.setArguments(bundle);
                 }
-            } else if (j_2.a(Intent.ACTION_SEND, action)) {
+            } else if (Intrinsics.areEqual(Intent.ACTION_SEND, action)) {
                 Uri parcelableExtra = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 ArrayList<Uri> list = new ArrayList<>();
                 list.add(parcelableExtra);
@@ -168,11 +169,11 @@ public final class ActivityHome extends AppCompatActivity {
             var4.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
 
-        j_2.c(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         // This branch is checked first. When it is taken, none of the fragment-specific handling
         // below runs on this press.
         if (this.binding.drawerLayout.isDrawerOpen(Gravity.START)) {
-            j_2.c(this.binding);
+            Intrinsics.checkNotNull(this.binding);
             this.binding.drawerLayout.closeDrawers();
         } else {
             boolean consider = false;
@@ -180,7 +181,7 @@ public final class ActivityHome extends AppCompatActivity {
             // any fragment dispatch. onCreate reads this flag to choose between modes 1 and 3.
             homeVisible = true;
             HostFragmentController pagerAdapter = this.pagerAdapter;
-            j_2.c(pagerAdapter);
+            Intrinsics.checkNotNull(pagerAdapter);
             FragmentActivity activity = pagerAdapter.context;
             Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.content);
 
@@ -332,20 +333,20 @@ public final class ActivityHome extends AppCompatActivity {
         HomeLayoutBinding var5 = this.binding;
         if (var5 != null) {
             TextView var4 = var5.titleNa;
-            j_2.e("it.titleNa", var4);
+            Intrinsics.checkNotNullExpressionValue(var4, "it.titleNa");
             this.titleView = var4;
             ImageView var3 = var5.menuBtn;
-            j_2.e("it.menuBtn", var3);
+            Intrinsics.checkNotNullExpressionValue(var3, "it.menuBtn");
             this.menuButton = var3;
             var3 = var5.backBtn;
-            j_2.e("it.backBtn", var3);
+            Intrinsics.checkNotNullExpressionValue(var3, "it.backBtn");
             this.backButton = var3;
             DrawerLayout var6 = var5.drawerLayout;
-            j_2.e("it.drawerLayout", var6);
+            Intrinsics.checkNotNullExpressionValue(var6, "it.drawerLayout");
             LinearLayout var7 = var5.toolbarBackgroundLayout;
-            j_2.e("it.toolbarBackgroundLayout", var7);
+            Intrinsics.checkNotNullExpressionValue(var7, "it.toolbarBackgroundLayout");
             ImageView var9 = var5.languageMainMenu;
-            j_2.e("it.languageMainMenu", var9);
+            Intrinsics.checkNotNullExpressionValue(var9, "it.languageMainMenu");
             // This field is static, so it holds the view of the most recently created
             // ActivityHome. ViewHolderButtons.getFavouritesButton, used later in onCreate, reaches
             // its throw if this assignment is skipped.
@@ -363,7 +364,7 @@ public final class ActivityHome extends AppCompatActivity {
                     var11.setVisibility(View.VISIBLE);
                 }
 
-                j_2.c(var11);
+                Intrinsics.checkNotNull(var11);
                 premiumButton = var11;
             } else {
                 HomeLayoutBinding var12 = this.binding;
@@ -383,9 +384,9 @@ public final class ActivityHome extends AppCompatActivity {
         // Initialize pager adapter
         try {
             HomeLayoutBinding var14 = this.binding;
-            j_2.c(var14);
+            Intrinsics.checkNotNull(var14);
             RelativeLayout var11 = var14.loadingAdlayout;
-            j_2.e("binding!!.loadingAdlayout", var11);
+            Intrinsics.checkNotNullExpressionValue(var11, "binding!!.loadingAdlayout");
             this.pagerAdapter = new HostFragmentController(this, var11);
         } catch (Exception var8) {
         }
@@ -594,12 +595,12 @@ public final class ActivityHome extends AppCompatActivity {
                 DrawerLayout.DrawerListener drawerListener = new DrawerLayout.DrawerListener() {
                     @Override
                     public final void onDrawerSlide(View view, float slideOffset) {
-                        j_2.f("view", view);
+                        Intrinsics.checkNotNullParameter(view, "view");
                     }
 
                     @Override
                     public final void onDrawerOpened(View view) {
-                        j_2.f("view", view);
+                        Intrinsics.checkNotNullParameter(view, "view");
                         if (AnalyticsUtilsKt.isNetworkAvailable(ActivityHome.this) && !ActivityHome.this.getSharedPerf().isPremium()) {
                             RCModel config = MainApplication.remoteConfigModel;
                             DRRemoteDetailModel homeScreenBanner = config != null ? config.getHomeScreenBanner() : null;
@@ -615,7 +616,7 @@ public final class ActivityHome extends AppCompatActivity {
 
                     @Override
                     public final void onDrawerClosed(View view) {
-                        j_2.f("view", view);
+                        Intrinsics.checkNotNullParameter(view, "view");
                         interstitialShown = true;
                         if (AnalyticsUtilsKt.isNetworkAvailable(ActivityHome.this) && !ActivityHome.this.getSharedPerf().isPremium()) {
 
@@ -763,7 +764,7 @@ public final class ActivityHome extends AppCompatActivity {
 
         try {
             i1_2 info = k9.a_2.a(this).b();
-            j_2.e("getConsentInformation(this@ActivityHome)", info);
+            Intrinsics.checkNotNullExpressionValue(info, "getConsentInformation(this@ActivityHome)");
             // The consent rows are shown only when b() returns 3; any other value hides both. An
             // exception leaves both rows as they were.
             if (info.b() == 3) {
@@ -782,7 +783,7 @@ public final class ActivityHome extends AppCompatActivity {
                     consentView.setVisibility(View.GONE);
                 }
 
-                j_2.c(this.binding);
+                Intrinsics.checkNotNull(this.binding);
                 this.binding.viewConsent.setVisibility(View.GONE);
             }
         } catch (Exception var4) {
@@ -796,34 +797,34 @@ public final class ActivityHome extends AppCompatActivity {
     public final void setupClickListeners() {
         Log.e("arv", "aa" + homeVisible);
         HomeLayoutBinding var3 = this.binding;
-        j_2.c(var3);
+        Intrinsics.checkNotNull(var3);
         var3.drawer.setOnClickListener(new HomeFlagClickListener());
         var3 = this.binding;
-        j_2.c(var3);
+        Intrinsics.checkNotNull(var3);
         var3.historyDrawer.setOnClickListener(new MultiClickListener2(this, 0));
         var3 = this.binding;
-        j_2.c(var3);
+        Intrinsics.checkNotNull(var3);
         var3.viewFiles.setOnClickListener(new ActionClickListener(this, 0));
         var3 = this.binding;
-        j_2.c(var3);
+        Intrinsics.checkNotNull(var3);
         var3.howToUse.setOnClickListener(new MenuClickListener(this, 0));
         var3 = this.binding;
-        j_2.c(var3);
+        Intrinsics.checkNotNull(var3);
         var3.ratingUs.setOnClickListener(new DialogClickListener(this, 0));
         var3 = this.binding;
-        j_2.c(var3);
+        Intrinsics.checkNotNull(var3);
         var3.share.setOnClickListener(new ClickDispatcher(0, this));
         var3 = this.binding;
-        j_2.c(var3);
+        Intrinsics.checkNotNull(var3);
         var3.removeAds.setOnClickListener(new MultiActionClickListener2(0, this));
         var3 = this.binding;
-        j_2.c(var3);
+        Intrinsics.checkNotNull(var3);
         var3.consentForms.setOnClickListener(new ConsentActionClickListener(0, this));
         var3 = this.binding;
-        j_2.c(var3);
+        Intrinsics.checkNotNull(var3);
         var3.moreApp.setOnClickListener(new ClickHandler(0, this));
         var3 = this.binding;
-        j_2.c(var3);
+        Intrinsics.checkNotNull(var3);
         var3.privacyPolicy.setOnClickListener(new SwitchClickListener(0, this));
 
     }
@@ -839,7 +840,7 @@ public final class ActivityHome extends AppCompatActivity {
             if (var10000 != null) {
                 return var10000;
             } else {
-                j_2.k("favourites");
+                Intrinsics.throwUninitializedPropertyAccessException("favourites");
                 throw null;
             }
         }
@@ -849,7 +850,7 @@ public final class ActivityHome extends AppCompatActivity {
             if (var10000 != null) {
                 return var10000;
             } else {
-                j_2.k("premium_btn");
+                Intrinsics.throwUninitializedPropertyAccessException("premium_btn");
                 throw null;
             }
         }
@@ -864,7 +865,7 @@ public final class ActivityHome extends AppCompatActivity {
         if (var10000 != null) {
             return var10000;
         } else {
-            j_2.k("back_btn");
+            Intrinsics.throwUninitializedPropertyAccessException("back_btn");
             throw null;
         }
     }
@@ -874,7 +875,7 @@ public final class ActivityHome extends AppCompatActivity {
         if (var10000 != null) {
             return var10000;
         } else {
-            j_2.k("menu_btn");
+            Intrinsics.throwUninitializedPropertyAccessException("menu_btn");
             throw null;
         }
     }
@@ -884,7 +885,7 @@ public final class ActivityHome extends AppCompatActivity {
         if (var10000 != null) {
             return var10000;
         } else {
-            j_2.k("shardperf");
+            Intrinsics.throwUninitializedPropertyAccessException("shardperf");
             throw null;
         }
     }
@@ -894,7 +895,7 @@ public final class ActivityHome extends AppCompatActivity {
         if (var10000 != null) {
             return var10000;
         } else {
-            j_2.k("titleNaa");
+            Intrinsics.throwUninitializedPropertyAccessException("titleNaa");
             throw null;
         }
     }

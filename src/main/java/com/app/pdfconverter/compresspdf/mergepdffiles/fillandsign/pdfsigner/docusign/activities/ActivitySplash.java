@@ -14,7 +14,7 @@ import app.exceltopdf.BillingCallbackListener;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 
-import ff.g_2;
+import kotlin.Unit;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -32,7 +32,7 @@ import app.pdf.BillingSetupListener;
 import app.pdf.Permissions;
 import app.pdf.PremiumBilling;
 
-import pf.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import pf.q_2;
 
 import app.listeners.DelayedActionRunnable;
@@ -82,10 +82,10 @@ public final class ActivitySplash extends AppCompatActivity {
             SplashAdManager.instance = new SplashAdManager();
         }
         SplashAdManager mSplashAdManager1 = SplashAdManager.instance;
-        g_2 result = null;
+        Unit result = null;
         if (mSplashAdManager1 != null) {
             mSplashAdManager1.loadSplashAd(this);
-            result = g_2.a;
+            result = Unit.INSTANCE;
         }
         sb.append(result);
         Log.d("Tag", sb.toString());
@@ -101,7 +101,7 @@ public final class ActivitySplash extends AppCompatActivity {
         if (hasStoragePermissions()) {
             PerfPrefs perfPrefs = this.shardperf;
             if (perfPrefs == null) {
-                j_2.k("shardperf");
+                Intrinsics.throwUninitializedPropertyAccessException("shardperf");
                 throw null;
             }
             if (!perfPrefs.isPremium()) {
@@ -125,7 +125,7 @@ public final class ActivitySplash extends AppCompatActivity {
         }
         PerfPrefs perfPrefs2 = this.shardperf;
         if (perfPrefs2 == null) {
-            j_2.k("shardperf");
+            Intrinsics.throwUninitializedPropertyAccessException("shardperf");
             throw null;
         }
         if (!perfPrefs2.isPremium()) {
@@ -146,7 +146,7 @@ public final class ActivitySplash extends AppCompatActivity {
         va.d_2.a_2 builder = new va.d_2.a_2();
         va.d_2 requestParameters = new va.d_2(builder);
         i1_2 consentHelper1 = k9.a_2.a(this).b();
-        j_2.e("getConsentInformation(this)", consentHelper1);
+        Intrinsics.checkNotNullExpressionValue(consentHelper1, "getConsentInformation(this)");
         this.consentInformation = consentHelper1;
         FirebaseCallbacks successs = new FirebaseCallbacks(this);
         ConsentErrorListener setTebErr = new ConsentErrorListener(this);
@@ -160,7 +160,7 @@ public final class ActivitySplash extends AppCompatActivity {
         loader.c.execute(updateTask);
         i1_2 consentInfo = this.consentInformation;
         if (consentInfo == null) {
-            j_2.k("consentInformation");
+            Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             throw null;
         }
         // This runs right after the update is queued, not after it finishes, so it sees the state
@@ -260,7 +260,7 @@ public final class ActivitySplash extends AppCompatActivity {
         if (handler != null) {
             return handler;
         }
-        j_2.k("handler");
+        Intrinsics.throwUninitializedPropertyAccessException("handler");
         throw null;
     }
 }

@@ -37,7 +37,7 @@ import app.ui.binding.ActivityLanguageBinding;
 
 import views.ViewFinder;
 
-import pf.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import s7.e_2;
 
@@ -74,8 +74,8 @@ public final class LangaugeActivity extends AppCompatActivity {
 
    // Continues the back navigation once the interstitial flow has finished.
    public static void continueBack(LangaugeActivity activity) {
-      j_2.f("this$0", activity);
-      if (j_2.a(activity.getIntent().getStringExtra("flowCheck"), "splash")) {
+      Intrinsics.checkNotNullParameter(activity, "this$0");
+      if (Intrinsics.areEqual(activity.getIntent().getStringExtra("flowCheck"), "splash")) {
          // A static method cannot call super, so it goes through superOnBackPressed. This also
          // skips the ad check in the overridden onBackPressed.
          activity.superOnBackPressed();
@@ -92,7 +92,7 @@ public final class LangaugeActivity extends AppCompatActivity {
       if (current != null) {
          return current;
       } else {
-         j_2.k("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
    }
@@ -169,7 +169,7 @@ public final class LangaugeActivity extends AppCompatActivity {
          PerfPrefs prefs = this.shardPerf;
          if (prefs == null) {
             // Reached only if a back press arrives before onCreate has created the preferences.
-            j_2.k("shardperf");
+            Intrinsics.throwUninitializedPropertyAccessException("shardperf");
             throw null;
          }
 
@@ -191,7 +191,7 @@ public final class LangaugeActivity extends AppCompatActivity {
       }
 
       // The flowCheck extra decides between the default back handling and opening the home screen.
-      if (j_2.a(this.getIntent().getStringExtra("flowCheck"), "splash")) {
+      if (Intrinsics.areEqual(this.getIntent().getStringExtra("flowCheck"), "splash")) {
          super.onBackPressed();
       } else {
          this.goToHome();
@@ -338,14 +338,14 @@ public final class LangaugeActivity extends AppCompatActivity {
       this.shardPerf = new PerfPrefs(this);
       // Mode 0 is MODE_PRIVATE.
       SharedPreferences preferences = this.getSharedPreferences("setLanguage", DEFAULT_FLAG);
-      j_2.e("getSharedPreferences(\"setLanguage\", MODE_PRIVATE)", preferences);
+      Intrinsics.checkNotNullExpressionValue(preferences, "getSharedPreferences(\"setLanguage\", MODE_PRIVATE)");
       this.sharedPreference = preferences;
       SharedPreferences.Editor editor = preferences.edit();
-      j_2.e("sharedPreference.edit()", editor);
+      Intrinsics.checkNotNullExpressionValue(editor, "sharedPreference.edit()");
       this.sharedPreferenceEditor = editor;
       SharedPreferences savedPreferences = this.sharedPreference;
       if (savedPreferences == null) {
-         j_2.k("sharedPreference");
+         Intrinsics.throwUninitializedPropertyAccessException("sharedPreference");
          throw null;
       } else {
          // A missing key reads as the empty default and matches none of the language cases below.
@@ -471,7 +471,7 @@ public final class LangaugeActivity extends AppCompatActivity {
       if (AnalyticsUtilsKt.isNetworkAvailable(this)) {
          PerfPrefs prefs = this.shardPerf;
          if (prefs == null) {
-            j_2.k("shardperf");
+            Intrinsics.throwUninitializedPropertyAccessException("shardperf");
             throw null;
          }
 
@@ -483,13 +483,13 @@ public final class LangaugeActivity extends AppCompatActivity {
             if (remoteConfig != null && (languageNative = remoteConfig.getLanguageNative()) != null
                   && languageNative.getShow()) {
                RelativeLayout loadingLayoutTop = this.getBinding().loadingLayoutTop;
-               j_2.e("binding.loadingLayoutTop", loadingLayoutTop);
+               Intrinsics.checkNotNullExpressionValue(loadingLayoutTop, "binding.loadingLayoutTop");
                RelativeLayout adsContainerLayoutTop = this.getBinding().adsContainerLayoutTop;
-               j_2.e("binding.adsContainerLayoutTop", adsContainerLayoutTop);
+               Intrinsics.checkNotNullExpressionValue(adsContainerLayoutTop, "binding.adsContainerLayoutTop");
                LinearLayout cardShowHideTop = this.getBinding().cardShowHideTop;
-               j_2.e("binding.cardShowHideTop", cardShowHideTop);
+               Intrinsics.checkNotNullExpressionValue(cardShowHideTop, "binding.cardShowHideTop");
                FrameLayout adTemplateTop = this.getBinding().adTemplateTop;
-               j_2.e("binding.adTemplateTop", adTemplateTop);
+               Intrinsics.checkNotNullExpressionValue(adTemplateTop, "binding.adTemplateTop");
                String adId = null;
                RCModel config = MainApplication.remoteConfigModel;
                if (config != null) {

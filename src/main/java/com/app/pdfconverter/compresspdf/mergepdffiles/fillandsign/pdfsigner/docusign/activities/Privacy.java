@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.HomeNavClickListener;
 
-import pf.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import views.ViewFinder;
 
@@ -53,14 +53,14 @@ public final class Privacy extends AppCompatActivity {
                             // text from the layout.
                             if (Build.VERSION.SDK_INT >= 24) {
                                 ImageTextBinding imageTextBinding2 = this.binding;
-                                j_2.c(imageTextBinding2);
+                                Intrinsics.checkNotNull(imageTextBinding2);
                                 imageTextBinding2.textView.setText(l1_2.d());
                             }
                             ImageTextBinding imageTextBinding3 = this.binding;
-                            j_2.c(imageTextBinding3);
+                            Intrinsics.checkNotNull(imageTextBinding3);
                             imageTextBinding3.imageView.setOnClickListener(new HomeNavClickListener(this, 2));
                             ImageTextBinding imageTextBinding4 = this.binding;
-                            j_2.c(imageTextBinding4);
+                            Intrinsics.checkNotNull(imageTextBinding4);
                             // Needed so that links inside the text respond to taps.
                             imageTextBinding4.textView.setMovementMethod(LinkMovementMethod.getInstance());
                             return;
