@@ -6,6 +6,7 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -437,7 +438,7 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
                                                                     // loaded here only if read permission is already
                                                                     // granted; otherwise the permission is requested
                                                                     // through storagePermissionLauncher.
-                                                                    if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                                                                    if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                                                                         FileViewModel viewModel2 = fileViewModel;
                                                                         if (viewModel2 == null) {
                                                                             Intrinsics.throwUninitializedPropertyAccessException("fileViewModel");

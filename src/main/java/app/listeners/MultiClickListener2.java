@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
@@ -121,7 +122,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     // least two. Any nonzero result counts as missing.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         for (int index = 0; index < 2; index++) {
-                            if (ContextCompat.checkSelfPermission(howToUseActivity.getApplicationContext(), storagePermissions[index]) != 0) {
+                            if (ContextCompat.checkSelfPermission(howToUseActivity.getApplicationContext(), storagePermissions[index]) != PackageManager.PERMISSION_GRANTED) {
                                 permissionsGranted = false;
                                 break;
                             }
@@ -176,7 +177,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 // Show the file name dialog once access is granted, otherwise request it
                 if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
                     if (sdkInt >= Build.VERSION_CODES.M) {
-                        if (ContextCompat.checkSelfPermission((Object) excelToPdfFragment instanceof AppCompatActivity ? ((AppCompatActivity) (Object) excelToPdfFragment).getApplicationContext() : excelToPdfFragment.requireActivity(), mediaPermissions[0]) != 0) {
+                        if (ContextCompat.checkSelfPermission((Object) excelToPdfFragment instanceof AppCompatActivity ? ((AppCompatActivity) (Object) excelToPdfFragment).getApplicationContext() : excelToPdfFragment.requireActivity(), mediaPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
                             allowed = 0;
                         }
                     }
@@ -187,7 +188,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 } else {
                     if (sdkInt >= Build.VERSION_CODES.M) {
                         for (int index = 0; index < 2; index++) {
-                            if (ContextCompat.checkSelfPermission((Object) excelToPdfFragment instanceof AppCompatActivity ? ((AppCompatActivity) (Object) excelToPdfFragment).getApplicationContext() : excelToPdfFragment.requireActivity(), storagePermissions[index]) != 0) {
+                            if (ContextCompat.checkSelfPermission((Object) excelToPdfFragment instanceof AppCompatActivity ? ((AppCompatActivity) (Object) excelToPdfFragment).getApplicationContext() : excelToPdfFragment.requireActivity(), storagePermissions[index]) != PackageManager.PERMISSION_GRANTED) {
                                 allowed = 0;
                                 break;
                             }

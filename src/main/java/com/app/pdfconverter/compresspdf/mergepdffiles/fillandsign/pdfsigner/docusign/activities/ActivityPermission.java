@@ -1,5 +1,6 @@
 package com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -54,7 +55,7 @@ public final class ActivityPermission extends AppCompatActivity {
     public final boolean hasAllPermissions() {
         String[] permissions = Build.VERSION.SDK_INT >= 33 ? Permissions.mediaPermissions : Permissions.storagePermissions;
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

@@ -1,6 +1,7 @@
 package com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -188,7 +189,7 @@ public final class ActivitySplash extends AppCompatActivity {
                     i = 1;
                     break;
                 }
-                if (ContextCompat.checkSelfPermission(getApplicationContext(), permissions[index]) != 0) {
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), permissions[index]) != PackageManager.PERMISSION_GRANTED) {
                     i = 0;
                     break;
                 }
