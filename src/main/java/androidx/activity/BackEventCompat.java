@@ -2,7 +2,7 @@ package androidx.activity;
 
 import android.window.BackEvent;
 
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Utility for compatibly receiving data from a back event.
@@ -21,7 +21,7 @@ public final class BackEventCompat {
      * All four values come from the same event, read through the shared helper.
      */
     public BackEventCompat(BackEvent backEvent) {
-        Intrinsics.f("backEvent", backEvent);
+        Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         a_2 backEventFactory = a_2.a;
         float touchX = backEventFactory.d(backEvent);
         float touchY = backEventFactory.e(backEvent);

@@ -8,7 +8,7 @@ import com.google.firebase.perf.metrics.AppStartTrace;
 
 import app.exceltopdf.MergeFilesFragment;
 
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * v picks the action and w must have the matching type, or the cast throws ClassCastException;
@@ -31,21 +31,21 @@ public final class d_2 implements Runnable {
             case 0:
                 {
                     Activity activity = (ComponentActivity) target;
-                    Intrinsics.f("this$0", activity);
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     activity.invalidateOptionsMenu();
                     return;
                 }
             case 1:
                 {
                     ActivityImageEditing editing = (ActivityImageEditing) target;
-                    Intrinsics.f("this$0", editing);
+                    Intrinsics.checkNotNullParameter(editing, "this$0");
                     // isLoaded is set first, so it stays true even when the progress bar check
                     // below throws.
                     editing.isLoaded = true;
                     View progressBar = editing.progress_bar;
                     if (progressBar == null) {
                         // With progress_bar still unset, the run ends in a NullPointerException.
-                        Intrinsics.k("progress_bar");
+                        Intrinsics.throwUninitializedPropertyAccessException("progress_bar");
                         throw null;
                     }
                     // 8 is View.GONE, so the bar also stops taking up layout space.
@@ -55,7 +55,7 @@ public final class d_2 implements Runnable {
             case 2:
                 {
                     MergeFilesFragment fragment = (MergeFilesFragment) target;
-                    Intrinsics.f("this$0", fragment);
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     fragment.isReady = true;
                     return;
                 }

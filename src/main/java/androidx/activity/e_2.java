@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class e_2 implements LifecycleEventObserver {
     public final ComponentActivity v;
@@ -20,7 +20,7 @@ public final class e_2 implements LifecycleEventObserver {
     @Override
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         Activity activity = this.v;
-        Intrinsics.f("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
 
         // Other lifecycle events are ignored.
         if (event == Lifecycle.Event.ON_STOP) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class f_2 implements LifecycleEventObserver {
     public final ComponentActivity v;
@@ -16,7 +16,7 @@ public final class f_2 implements LifecycleEventObserver {
     @Override
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         ComponentActivity componentActivity = this.v;
-        Intrinsics.f("this$0", componentActivity);
+        Intrinsics.checkNotNullParameter(componentActivity, "this$0");
 
         if (event == Lifecycle.Event.ON_DESTROY) {
             // Cleared on every destroy.

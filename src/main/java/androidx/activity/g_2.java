@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.activity.result.ActivityResultRegistry;
 import androidx.savedstate.SavedStateRegistry;
 
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class g_2 implements SavedStateRegistry.SavedStateProvider {
     public final ComponentActivity a;
@@ -17,7 +17,7 @@ public final class g_2 implements SavedStateRegistry.SavedStateProvider {
     @Override
     public final Bundle saveState() {
         ComponentActivity componentActivity = this.a;
-        Intrinsics.f("this$0", componentActivity);
+        Intrinsics.checkNotNullParameter(componentActivity, "this$0");
         Bundle bundle = new Bundle();
         ActivityResultRegistry resultRegistry = componentActivity.getActivityResultRegistry();
         // getClass() only forces a NullPointerException when the registry is null.

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class i_2 implements LifecycleEventObserver {
     public final OnBackPressedDispatcher v;
@@ -20,13 +20,13 @@ public final class i_2 implements LifecycleEventObserver {
     @Override
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         OnBackPressedDispatcher dispatcher = this.v;
-        Intrinsics.f("$dispatcher", dispatcher);
+        Intrinsics.checkNotNullParameter(dispatcher, "$dispatcher");
         ComponentActivity activity = this.w;
-        Intrinsics.f("this$0", activity);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Only ON_CREATE triggers this; every other event is ignored.
         if (event == Lifecycle.Event.ON_CREATE) {
             OnBackInvokedDispatcher invoker = activity.getOnBackInvokedDispatcher();
-            Intrinsics.f("invoker", invoker);
+            Intrinsics.checkNotNullParameter(invoker, "invoker");
             // The system's back gesture goes to the dispatcher while it has an enabled callback.
             if (dispatcher.hasEnabledCallbacks()) {
                 invoker.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, dispatcher::onBackPressed);

@@ -5,7 +5,7 @@ import android.content.IntentSender;
 
 import androidx.activity.result.ActivityResultRegistry;
 
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delivers a failed intent sender request as a result that carries the exception.
@@ -24,9 +24,9 @@ public final class l_2 implements Runnable {
     @Override
     public final void run() {
         ActivityResultRegistry registry = this.v;
-        Intrinsics.f("this$0", registry);
+        Intrinsics.checkNotNullParameter(registry, "this$0");
         IntentSender.SendIntentException sendIntentException = this.x;
-        Intrinsics.f("$e", sendIntentException);
+        Intrinsics.checkNotNullParameter(sendIntentException, "$e");
 
         // The contract reads this action and extra name, so both strings must match it exactly.
         Intent intent = new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")

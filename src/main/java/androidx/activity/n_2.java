@@ -1,6 +1,6 @@
 package androidx.activity;
 
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class n_2 implements Runnable {
     public final int v;
@@ -19,7 +19,7 @@ public final class n_2 implements Runnable {
             case 0:
                 {
                     ComponentActivity activity = (ComponentActivity) target;
-                    Intrinsics.f("this$0", activity);
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     // Only these two known failures are ignored; anything else is rethrown. With no
                     // back callback enabled, the activity's back press is the Activity's own.
                     try {
@@ -27,12 +27,12 @@ public final class n_2 implements Runnable {
                     } catch (IllegalStateException e) {
                         // The match is on the exact message text, so any other wording, or a null
                         // message, is rethrown.
-                        if (!Intrinsics.a(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
+                        if (!Intrinsics.areEqual(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
                             throw e;
                         }
                     } catch (NullPointerException e) {
                         // The same message rule applies here, with this exact text.
-                        if (!Intrinsics.a(e.getMessage(),
+                        if (!Intrinsics.areEqual(e.getMessage(),
                                 "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
                             throw e;
                         }

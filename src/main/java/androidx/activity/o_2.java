@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.pdf.FileLoadTask;
 
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class o_2 implements Runnable {
     public final int v;
@@ -36,8 +36,8 @@ public final class o_2 implements Runnable {
                 {
                     ComponentActivity activity = (ComponentActivity) first;
                     OnBackPressedDispatcher dispatcher = (OnBackPressedDispatcher) second;
-                    Intrinsics.f("this$0", activity);
-                    Intrinsics.f("$dispatcher", dispatcher);
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(dispatcher, "$dispatcher");
                     i_2 observer = new i_2(activity, dispatcher);
                     // The observer is registered from inside this task, not by the caller.
                     activity.getLifecycle().addObserver(observer);

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import admob.AdLoadTask;
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides the splash layout, then shows the splash interstitial.
@@ -25,11 +25,11 @@ public final class HideLayoutRunnable implements Runnable {
     @Override
     public final void run() {
         View layoutView = this.layout;
-        Intrinsics.f("$layout", layoutView);
+        Intrinsics.checkNotNullParameter(layoutView, "$layout");
         SplashAdManager splashAdManager = this.manager;
-        Intrinsics.f("this$0", splashAdManager);
+        Intrinsics.checkNotNullParameter(splashAdManager, "this$0");
         Activity activity = this.activity;
-        Intrinsics.f("$activity", activity);
+        Intrinsics.checkNotNullParameter(activity, "$activity");
         // 8 is View.GONE, so the layout also gives up its space before the ad covers the screen.
         layoutView.setVisibility(8);
         AdLoadTask interstitialAd = splashAdManager.interstitialAd;

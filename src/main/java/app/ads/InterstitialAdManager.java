@@ -18,7 +18,7 @@ import admob.AdLoadCallback;
 import admob.AdLoadTask;
 import adrequest.AdRequest;
 import adrequest.LoadAdError;
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows an interstitial once enough clicks are counted: clicksBeforeInter until useSecondCounter
@@ -43,13 +43,13 @@ public final class InterstitialAdManager {
     public boolean shouldShow;
 
     public final void loadInterstitial(Context context) {
-        Intrinsics.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         // Skips if an ad is cached or a load is in flight; every outcome resets loading so a later
         // call can retry.
         if (this.interstitialAd == null && !this.loading) {
             this.loading = true;
             String adUnitId = context.getResources().getString(R.string.interstitial_ad_unit);
-            Intrinsics.e("context.resources.getStr\u2026ing.interstitial_ad_unit)", adUnitId);
+            Intrinsics.checkNotNullExpressionValue(adUnitId, "context.resources.getStr\u2026ing.interstitial_ad_unit)");
             try {
                 AdRequest.Builder builder = new AdRequest.Builder();
                 AdLoadTask.load(context, adUnitId, new AdRequest(builder), new AdLoadCallback() {
@@ -76,7 +76,7 @@ public final class InterstitialAdManager {
 
     public final void showRecursiveInterstitial(Activity activity, String adName, Callable callbackMethod) {
         Window window;
-        Intrinsics.f("activity", activity);
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

@@ -5,7 +5,7 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.di.DRRemoteConfig;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.di.RCModel;
 
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tasks.OnCompleteListener;
 import tasks.Task;
 
@@ -25,10 +25,10 @@ public final class RemoteConfigListener implements OnCompleteListener {
     public final void onComplete(Task task) {
         RCModel rCModel = MainApplication.remoteConfigModel;
         MainApplication mainApplication = this.app;
-        Intrinsics.f("this$0", mainApplication);
+        Intrinsics.checkNotNullParameter(mainApplication, "this$0");
         pf.s objectRef = this.remoteConfig;
-        Intrinsics.f("$firebaseRemoteConfig", objectRef);
-        Intrinsics.f("it", task);
+        Intrinsics.checkNotNullParameter(objectRef, "$firebaseRemoteConfig");
+        Intrinsics.checkNotNullParameter(task, "it");
         // A failed task is ignored, and getRConfig is not called.
         if (task.isSuccessful()) {
             // RuntimeExceptions from getRConfig are printed, so this completion callback never

@@ -6,7 +6,7 @@ import android.app.Dialog;
 import java.util.concurrent.Callable;
 
 import admob.AdLoadTask;
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posted once the loading dialog is up; it dismisses the dialog, then shows the interstitial.
@@ -30,11 +30,11 @@ public final class ShowAdRunnable implements Runnable {
     @Override
     public final void run() {
         Activity activity = this.activity;
-        Intrinsics.f("$activity", activity);
+        Intrinsics.checkNotNullParameter(activity, "$activity");
         InterstitialAdManager interstitialAdManager = this.manager;
-        Intrinsics.f("this$0", interstitialAdManager);
+        Intrinsics.checkNotNullParameter(interstitialAdManager, "this$0");
         Callable callback = this.callback;
-        Intrinsics.f("$callbackMethod", callback);
+        Intrinsics.checkNotNullParameter(callback, "$callbackMethod");
         try {
             // dismiss may throw IllegalArgumentException once the dialog's window is gone; the
             // static is cleared either way, so the next show builds a new dialog.

@@ -15,7 +15,7 @@ import admob.AdLoadCallback;
 import admob.AdLoadTask;
 import adrequest.AdRequest;
 import adrequest.LoadAdError;
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runnables.DelayedRunnable;
 
 /**
@@ -45,7 +45,7 @@ public final class SplashAdManager {
     }
 
     public final void loadSplashAd(Context context) {
-        Intrinsics.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         RCModel rCModel = MainApplication.remoteConfigModel;
         Log.e("Admob_", "Outside Loading");
         // Prevents duplicate requests while an ad is ready or a load is pending.

@@ -20,7 +20,7 @@ import app.util.AdjustValue;
 import app.baseoids.BaseHashOids;
 import app.billing.ImageBufferReader;
 import app.chart3.ChartHelper;
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.drawing.GraphicsPath;
 import app.format.FormatLocale;
 import app.geometry.ArcHelper;
@@ -10117,7 +10117,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
     }
 
     public static final void requireFrame(Continuation frame) {
-        Intrinsics.checkParameter("frame", frame);
+        Intrinsics.checkNotNullParameter(frame, "frame");
     }
 
     /**

@@ -4,7 +4,7 @@ import java.util.concurrent.CancellationException;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -22,7 +22,7 @@ public final class CancelMessageHandler extends Lambda implements Function2 {
         Throwable th;
         Cell.Message message = (Cell.Message) msgObj;
         Throwable cause = (Throwable) causeObj;
-        Intrinsics.f("msg", message);
+        Intrinsics.checkNotNullParameter(message, "msg");
         // Only Update messages carry an ack to complete; other messages are dropped.
         if (message instanceof Cell.Message.Update) {
             Cell.Message.Update update = (Cell.Message.Update) message;

@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.Set;
 
 import kotlin.jvm.functions.Function0;
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -29,7 +29,7 @@ public final class FileLockSupplier extends Lambda implements Function0 {
         synchronized (lock) {
             Set set = Cell.activeFiles;
             if (!set.contains(absolutePath)) {
-                Intrinsics.e("it", absolutePath);
+                Intrinsics.checkNotNullExpressionValue(absolutePath, "it");
                 set.add(absolutePath);
                 added = true;
             }

@@ -1,6 +1,6 @@
 package app.datastore;
 
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State recording that a read failed, with the exception that caused it.
@@ -11,7 +11,7 @@ public final class ReadFailed<T> extends State<T> {
 
     public ReadFailed(Throwable th) {
         super();
-        Intrinsics.f("finalException", th);
+        Intrinsics.checkNotNullParameter(th, "finalException");
         this.finalException = th;
     }
 }

@@ -3,7 +3,7 @@ package app.exceltopdf;
 import android.view.View;
 
 import app.pdf.FileHelper;
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens a fixed file path via the fragment's FileHelper. The path cannot change after
@@ -21,9 +21,9 @@ public final class FileItemOpenListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PageRemoveFragment fragment = this.fragment;
-        Intrinsics.f("this$0", fragment);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         String path = this.path;
-        Intrinsics.f("$path", path);
+        Intrinsics.checkNotNullParameter(path, "$path");
         FileHelper fileHelper = fragment.pdfHelper;
         Intrinsics.checkNotNull(fileHelper);
         // fileHelper must be non-null here, or checkNotNull throws.

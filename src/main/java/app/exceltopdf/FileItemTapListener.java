@@ -3,7 +3,7 @@ package app.exceltopdf;
 import android.view.View;
 
 import app.pdf.FileHelper;
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the path captured at construction with the fragment's FileHelper. Both fragment and path
@@ -21,9 +21,9 @@ public final class FileItemTapListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PageRemoveFragment fragment = this.fragment;
-        Intrinsics.f("this$0", fragment);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         String path = this.path;
-        Intrinsics.f("$path", path);
+        Intrinsics.checkNotNullParameter(path, "$path");
         FileHelper fileHelper = fragment.pdfHelper;
         Intrinsics.checkNotNull(fileHelper);
         // This throws when fileHelper has not been assigned before the tap.

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives each list emitted by the excel files LiveData. The cast throws if the value is not an
@@ -39,7 +39,7 @@ public final class FileListHandler extends Lambda implements Function1 {
             return null;
         }
         adapter.notifyDataSetChanged();
-        Intrinsics.e("files", files);
+        Intrinsics.checkNotNullExpressionValue(files, "files");
 
         String str = String.join(", ", files);
         Log.d("ExcelToPdfFragment", "Loaded Excel File Paths: ".concat(str));

@@ -29,7 +29,7 @@ public final class FunctionObserver implements androidx.lifecycle.Observer, pf.f
       boolean result;
       if (other instanceof androidx.lifecycle.Observer && other instanceof pf.f_2) {
          of.l_2 otherFunction = ((pf.f_2) other).a();
-         result = pf.j_2.a(this.function, otherFunction);
+         result = kotlin.jvm.internal.Intrinsics.areEqual(this.function, otherFunction);
       } else {
          result = false;
       }

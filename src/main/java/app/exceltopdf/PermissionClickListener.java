@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.pdf.PermissionHelper;
 import app.pdf.Permissions;
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for a FileViewFragment view. A click does nothing when every permission in
@@ -21,7 +21,7 @@ public final class PermissionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int baseIndex = FileViewFragment.BASE_INDEX;
         FileViewFragment fragment = this.fragment;
-        Intrinsics.f("this$0", fragment);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         String[] permissions = Permissions.storagePermissions;
         // Ask for the permissions only when they are not granted yet
         if (!PermissionHelper.hasPermissions(fragment, permissions)) {

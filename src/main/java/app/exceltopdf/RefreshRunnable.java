@@ -1,6 +1,6 @@
 package app.exceltopdf;
 
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the fragment's files again once the storage permission is granted.
@@ -16,7 +16,7 @@ public final class RefreshRunnable implements Runnable {
     public final void run() {
         int baseIndex = FileViewFragment.BASE_INDEX;
         FileViewFragment fragment = this.fragment;
-        Intrinsics.f("this$0", fragment);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.loadFiles(null);
     }
 }

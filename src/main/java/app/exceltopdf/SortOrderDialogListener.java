@@ -3,7 +3,7 @@ package app.exceltopdf;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Uses the chosen dialog item index as the sort order. It stores the index on the fragment and in
@@ -20,7 +20,7 @@ public final class SortOrderDialogListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialogInterface, int which) {
         int baseIndex = FileViewFragment.BASE_INDEX;
         FileViewFragment fragment = this.fragment;
-        Intrinsics.f("this$0", fragment);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.setSortingIndex(which);
         SharedPreferences preferences = fragment.getPrefs();
         Intrinsics.checkNotNull(preferences);

@@ -16,6 +16,7 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler keyed by `type`. Each branch casts `target` unchecked, so the pair must match.
@@ -33,16 +34,16 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 ActivityHome activityHome = (ActivityHome) onCreateContextMenuListener;
                 boolean interstitialShown = ActivityHome.interstitialShown;
-                pf.j_2.f("this$0", activityHome);
+                Intrinsics.checkNotNullParameter(activityHome, "this$0");
                 // Set on every click, even when home is not visible and nothing else changes.
                 ActivityHome.interstitialShown = true;
                 if (ActivityHome.homeVisible) {
                     activityHome.getTitleView().setText(activityHome.getResources().getText(R.string.viewFiles));
                     HomeLayoutBinding homeLayoutBinding = activityHome.binding;
-                    pf.j_2.c(homeLayoutBinding);
+                    Intrinsics.checkNotNull(homeLayoutBinding);
                     homeLayoutBinding.drawerLayout.closeDrawers();
                     HostFragmentController hostFragmentController = activityHome.pagerAdapter;
-                    pf.j_2.c(hostFragmentController);
+                    Intrinsics.checkNotNull(hostFragmentController);
                     hostFragmentController.loadFragmentForMode(3);
                     ActivityHome.homeVisible = false;
                     return;
@@ -51,7 +52,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 ActivityImageEditing activityImageEditing = (ActivityImageEditing) onCreateContextMenuListener;
                 int saveRequestCode = ActivityImageEditing.saveRequestCode;
-                pf.j_2.f("this$0", activityImageEditing);
+                Intrinsics.checkNotNullParameter(activityImageEditing, "this$0");
                 if (activityImageEditing.saveRequested) {
                     // Moves to the next image, wrapping around: with 5 images, index 4 goes to 0.
                     // An imageCount of 0 would throw ArithmeticException.
@@ -66,13 +67,13 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 ActivityRePage activityRePage = (ActivityRePage) onCreateContextMenuListener;
                 ArrayList<Bitmap> arrayList = ActivityRePage.pageBitmaps;
-                pf.j_2.f("this$0", activityRePage);
+                Intrinsics.checkNotNullParameter(activityRePage, "this$0");
                 activityRePage.refreshPages();
                 return;
             case 3:
                 MergeFilesFragment mergeFilesFragment = (MergeFilesFragment) onCreateContextMenuListener;
                 MergeFilesBinding mergeFilesBinding = MergeFilesFragment.binding;
-                pf.j_2.f("this$0", mergeFilesFragment);
+                Intrinsics.checkNotNullParameter(mergeFilesFragment, "this$0");
                 // Cleared after starting the save so repeated taps do not ask for a name twice.
                 // This listener never sets it back.
                 if (mergeFilesFragment.clickEnabled) {
@@ -84,7 +85,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 // Any type other than 0 to 3 expects a Dialog.
                 Dialog dialog = (Dialog) onCreateContextMenuListener;
-                pf.j_2.f("$dialog_feedback", dialog);
+                Intrinsics.checkNotNullParameter(dialog, "$dialog_feedback");
                 dialog.cancel();
                 return;
         }

@@ -27,7 +27,7 @@ import app.pdf.PasswordDialogHelper;
 import app.pdf.PdfTools;
 import app.prefs.PerfPrefs;
 import app.ui.binding.FragmentPageRemoveBinding;
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The selector picks the branch: 0 expects ActivityHome, 1 ActivityImagesCrop, 2

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityPreviewPdf;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Cancelling sets refreshNeeded, the same flag set after the preview list is re-sorted.
  */
@@ -15,7 +17,7 @@ public final class PreviewCancelListener implements DialogInterface.OnCancelList
     public final void onCancel(DialogInterface dialogInterface) {
         int requestCode = ActivityPreviewPdf.requestCode;
         ActivityPreviewPdf activityPreviewPdf = this.activity;
-        pf.j_2.f("this$0", activityPreviewPdf);
+        Intrinsics.checkNotNullParameter(activityPreviewPdf, "this$0");
         activityPreviewPdf.refreshNeeded = true;
     }
 

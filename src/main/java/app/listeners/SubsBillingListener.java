@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.android.billingclient.api.BillingResult;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivitySplash;
-import pf.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import pf.q_2;
 import app.billing.e_2;
 
@@ -24,7 +24,7 @@ public final class SubsBillingListener implements v3.b_2 {
 
     @Override
     public void a(BillingResult result) {
-        j_2.f("billingResult", result);
+        Intrinsics.checkNotNullParameter(result, "billingResult");
         // Response code 0 is the billing library's OK code; any other result is ignored and no
         // purchase query runs.
         if (result.a == 0) {

@@ -15,7 +15,7 @@ import app.pdf.Permissions;
 import app.ui.binding.ActivityLanguageBinding;
 import app.ui.binding.HomeLayoutBinding;
 import kotlin.Unit;
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves several screens. The selector picks the branch and fixes the type that

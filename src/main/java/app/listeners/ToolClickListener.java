@@ -13,7 +13,7 @@ import app.pdf.AnalyticsUtilsKt;
 import app.pdf.FileHelper;
 import app.prefs.PerfPrefs;
 import app.ui.binding.HomeLayoutBinding;
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The selector picks the branch: 0 expects ActivityHome, 1 ActivityImagesCrop, and any other value

@@ -9,7 +9,7 @@ import android.support.v4.media.a_2;
 import app.chart.ChartUtils;
 import ff.KeyValuePair;
 import app.prefs.PerfPrefs;
-import pf.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -32,7 +32,7 @@ public final class PageSizeSettings {
         public static String getPageSize() {
             String pageSize = PageSizeSettings.pageSize;
             if (pageSize == null) {
-                j_2.k("mPageSize");
+                Intrinsics.throwUninitializedPropertyAccessException("mPageSize");
                 throw null;
             }
             return pageSize;
@@ -40,16 +40,16 @@ public final class PageSizeSettings {
     }
 
     public PageSizeSettings(Context context) {
-        j_2.f("mActivity", context);
+        Intrinsics.checkNotNullParameter(context, "mActivity");
         this.activity = context;
         PerfPrefs prefs = new PerfPrefs(context);
         this.preferences = prefs;
         SharedPreferences sharedPreferences = prefs.sharedPreferences;
         String savedSize = sharedPreferences.getString("DefaultPageSize", "A4");
-        j_2.e("mPreferences.pageSize", savedSize);
+        Intrinsics.checkNotNullExpressionValue(savedSize, "mPreferences.pageSize");
         this.pageSizeSetting = savedSize;
         String savedDefaultSize = sharedPreferences.getString("DefaultPageSize", "A4");
-        j_2.e("mPreferences.pageSize", savedDefaultSize);
+        Intrinsics.checkNotNullExpressionValue(savedDefaultSize, "mPreferences.pageSize");
         // This is a static field, so the most recently constructed instance decides the value
         // every caller sees.
         pageSize = savedDefaultSize;
@@ -66,10 +66,10 @@ public final class PageSizeSettings {
         this.preferences = prefs2;
         SharedPreferences sharedPreferences2 = prefs2.sharedPreferences;
         String reloadedSize = sharedPreferences2.getString("DefaultPageSize", "A4");
-        j_2.e("mPreferences.pageSize", reloadedSize);
+        Intrinsics.checkNotNullExpressionValue(reloadedSize, "mPreferences.pageSize");
         this.pageSizeSetting = reloadedSize;
         String reloadedDefaultSize = sharedPreferences2.getString("DefaultPageSize", "A4");
-        j_2.e("mPreferences.pageSize", reloadedDefaultSize);
+        Intrinsics.checkNotNullExpressionValue(reloadedDefaultSize, "mPreferences.pageSize");
         pageSize = reloadedDefaultSize;
         // This replaces the map built from the pairs array above.
         HashMap<Integer, Integer> hashMap2 = new HashMap<>();

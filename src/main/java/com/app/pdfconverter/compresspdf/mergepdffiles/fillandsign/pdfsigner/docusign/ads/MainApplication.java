@@ -40,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pf.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import pf.s;
 
@@ -117,7 +117,7 @@ public final class MainApplication extends Application implements Application.Ac
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public final void onActivityStarted(Activity activity) {
         // appOpenAdManager is never initialized, so this reports it as uninitialized
-        j_2.k("appOpenAdManager");
+        Intrinsics.throwUninitializedPropertyAccessException("appOpenAdManager");
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
