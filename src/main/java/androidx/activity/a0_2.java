@@ -1,20 +1,20 @@
 package androidx.activity;
 
-import ff.g_2;
+import kotlin.Unit;
 
-import of.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Calling k() runs onBackPressed() on the dispatcher passed in and returns Unit.a.
+ * Calling invoke() runs onBackPressed() on the dispatcher passed in and returns Unit.INSTANCE.
  */
-public final class a0_2 extends pf.i_2 implements Function0 {
+public final class a0_2 extends kotlin.jvm.internal.FunctionReference implements Function0 {
     @Override
-    public final Object k() {
-        ((OnBackPressedDispatcher) w).onBackPressed();
-        return g_2.a;
+    public final Object invoke() {
+        ((OnBackPressedDispatcher) receiver).onBackPressed();
+        return Unit.INSTANCE;
     }
 
     public a0_2(OnBackPressedDispatcher dispatcher) {
-        super(dispatcher);
+        super(0, dispatcher);
     }
 }

@@ -1,8 +1,8 @@
 package androidx.activity;
 
-import ff.g_2;
+import kotlin.Unit;
 
-import of.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class m_2 extends kotlin.jvm.internal.Lambda implements Function0 {
     public final ComponentActivity w;
@@ -14,9 +14,9 @@ public final class m_2 extends kotlin.jvm.internal.Lambda implements Function0 {
     }
 
     @Override
-    public final Object k() {
+    public final Object invoke() {
         // Tells the system this activity has finished drawing its first complete frame.
         this.w.reportFullyDrawn();
-        return g_2.a;
+        return Unit.INSTANCE;
     }
 }

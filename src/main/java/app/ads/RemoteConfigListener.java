@@ -6,6 +6,7 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.di.RCModel;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import tasks.OnCompleteListener;
 import tasks.Task;
 
@@ -14,9 +15,9 @@ import tasks.Task;
  */
 public final class RemoteConfigListener implements OnCompleteListener {
     public final MainApplication app;
-    public final pf.s remoteConfig;
+    public final Ref.ObjectRef remoteConfig;
 
-    public RemoteConfigListener(MainApplication mainApplication, pf.s firebaseRemoteConfig) {
+    public RemoteConfigListener(MainApplication mainApplication, Ref.ObjectRef firebaseRemoteConfig) {
         this.app = mainApplication;
         this.remoteConfig = firebaseRemoteConfig;
     }
@@ -26,7 +27,7 @@ public final class RemoteConfigListener implements OnCompleteListener {
         RCModel rCModel = MainApplication.remoteConfigModel;
         MainApplication mainApplication = this.app;
         Intrinsics.checkNotNullParameter(mainApplication, "this$0");
-        pf.s objectRef = this.remoteConfig;
+        Ref.ObjectRef objectRef = this.remoteConfig;
         Intrinsics.checkNotNullParameter(objectRef, "$firebaseRemoteConfig");
         Intrinsics.checkNotNullParameter(task, "it");
         // A failed task is ignored, and getRConfig is not called.

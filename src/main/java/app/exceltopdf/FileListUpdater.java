@@ -12,11 +12,11 @@ import java.util.Collection;
  * Applies each loaded list of paths: hides the loading bar, replaces selectedPaths and shows the
  * icon only when the list is empty. The value must be an ArrayList, or the cast fails.
  */
-public final class FileListUpdater extends kotlin.jvm.internal.Lambda implements of.l_2 {
+public final class FileListUpdater extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    public final TextToPdfFragment fragment;
 
    @Override
-   public final Object h(Object p) {
+   public final Object invoke(Object p) {
       Collection files = (ArrayList) p;
       TextToPdfFragment fragment = this.fragment;
       View contentBar = fragment.getRootView().contentBar;
@@ -26,10 +26,10 @@ public final class FileListUpdater extends kotlin.jvm.internal.Lambda implements
       fragment.selectedPaths.addAll(files);
       RecyclerView.Adapter listAdapter = fragment.adapter;
       listAdapter.notifyDataSetChanged();
-      Log.d("FragmentTextToPdf", "Loaded Text File Paths: " + gf.h_2.S1(files, ", ", null, null, null, 62));
+      Log.d("FragmentTextToPdf", "Loaded Text File Paths: " + kotlin.collections.CollectionsKt.joinToString(files, ", ", "", "", -1, "...", null));
       View iconImage = fragment.getRootView().iconImage;
       iconImage.setVisibility(files.isEmpty() ? 0 : 8);
-      return ff.g_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    public FileListUpdater(TextToPdfFragment fragment) {

@@ -3,8 +3,8 @@ package app.exceltopdf;
 /**
  * Forwards each value to the wrapped FileListUpdater.
  */
-public final class FunctionObserver implements androidx.lifecycle.Observer, pf.f_2 {
-   public final of.l_2 function;
+public final class FunctionObserver implements androidx.lifecycle.Observer, kotlin.jvm.internal.FunctionAdapter {
+   public final kotlin.jvm.functions.Function1 function;
 
    public FunctionObserver(FileListUpdater updater) {
       super();
@@ -12,13 +12,13 @@ public final class FunctionObserver implements androidx.lifecycle.Observer, pf.f
    }
 
    @Override
-   public final of.l_2 a() {
+   public final kotlin.jvm.functions.Function1 getFunctionDelegate() {
       return this.function;
    }
 
    @Override
    public final void onChanged(Object value) {
-      this.function.h(value);
+      this.function.invoke(value);
    }
 
    /**
@@ -27,8 +27,8 @@ public final class FunctionObserver implements androidx.lifecycle.Observer, pf.f
    @Override
    public final boolean equals(Object other) {
       boolean result;
-      if (other instanceof androidx.lifecycle.Observer && other instanceof pf.f_2) {
-         of.l_2 otherFunction = ((pf.f_2) other).a();
+      if (other instanceof androidx.lifecycle.Observer && other instanceof kotlin.jvm.internal.FunctionAdapter) {
+         kotlin.Function<?> otherFunction = ((kotlin.jvm.internal.FunctionAdapter) other).getFunctionDelegate();
          result = kotlin.jvm.internal.Intrinsics.areEqual(this.function, otherFunction);
       } else {
          result = false;

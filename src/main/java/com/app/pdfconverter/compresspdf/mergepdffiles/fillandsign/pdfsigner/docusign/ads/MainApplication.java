@@ -27,8 +27,6 @@ import com.google.gson.Gson;
 
 import fb.p_2;
 
-import ff.g_2;
-
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -40,9 +38,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import pf.s;
+import kotlin.jvm.internal.Ref;
 
 
 import s9.i_2;
@@ -142,23 +142,23 @@ public final class MainApplication extends Application implements Application.Ac
 
     /**
      * The resource must hold a plain integer, because Long.parseLong throws NumberFormatException
-     * otherwise and onCreate would abort. Each step re-reads objectRef.v and is skipped when it is
+     * otherwise and onCreate would abort. Each step re-reads objectRef.element and is skipped when it is
      * null.
      */
     public final void fetchRemoteConfig() {
         // The listener gets this same holder, so the callback reads values from the instance that
         // was configured here.
-        s objectRef = new s();
-        objectRef.v = e_2.d();
+        Ref.ObjectRef objectRef = new Ref.ObjectRef();
+        objectRef.element = e_2.d();
         yc.j_2.a_2 builder = new yc.j_2.a_2();
         String string = getResources().getString(R.string.minimumFetchIntervalInSeconds);
         builder.a(Long.parseLong(string));
         yc.j_2 rcsetting = new yc.j_2(builder);
-        e_2 rc = (e_2) objectRef.v;
+        e_2 rc = (e_2) objectRef.element;
         if (rc != null) {
             l_2.c(new d_2(rc, rcsetting), rc.b);
         }
-        e_2 read_rc = (e_2) objectRef.v;
+        e_2 read_rc = (e_2) objectRef.element;
         if (read_rc != null) {
             // in-app defaults for the remote config values
             Map singletonMap = Collections.singletonMap("pdf_release", new Gson().toJson(new Object()));
@@ -186,7 +186,7 @@ public final class MainApplication extends Application implements Application.Ac
                 l_2.e(null);
             }
         }
-        e_2 read_rc_final = (e_2) objectRef.v;
+        e_2 read_rc_final = (e_2) objectRef.element;
         if (read_rc_final != null) {
             i_2 fetchAndActivate = read_rc_final.a();
             if (fetchAndActivate != null) {
@@ -199,27 +199,27 @@ public final class MainApplication extends Application implements Application.Ac
      * Applies fetched values to the static fields. A null result counts as failure, and the static
      * fields keep their previous values.
      */
-    public static final class RemoteConfigCallback extends Lambda implements of.l_2 {
-        public final s<e_2> configRef;
+    public static final class RemoteConfigCallback extends Lambda implements Function1 {
+        public final Ref.ObjectRef<e_2> configRef;
 
-        public RemoteConfigCallback(s<e_2> configRef) {
+        public RemoteConfigCallback(Ref.ObjectRef<e_2> configRef) {
             super(1);
             this.configRef = configRef;
         }
 
         @Override
-        public final Object h(Object obj) {
+        public final Object invoke(Object obj) {
 
             if (obj != null) {
                 String json = new Gson().toJson(obj);
                 Log.d("cheks_json", "========== " + json);
                 RCModel o = remoteConfigModel;
                 // A remote iap_cross_delay of 3 ends up as 3000 after the multiply below.
-                iapCrossDelay = (long) this.configRef.v.e("iap_cross_delay");
-                interCounterStart = (long) this.configRef.v.e("inter_counterstart");
+                iapCrossDelay = (long) this.configRef.element.e("iap_cross_delay");
+                interCounterStart = (long) this.configRef.element.e("inter_counterstart");
                 System.out.println((Object) json);
                 remoteConfigModel = new Gson().fromJson(json, RCModel.class);
-                long e2 = (long) this.configRef.v.e("inter_gap");
+                long e2 = (long) this.configRef.element.e("inter_gap");
                 // the delay is configured in seconds
                 iapCrossDelay *= (long) 1000;
                 // The narrowing cast wraps any inter_gap above Integer.MAX_VALUE.
@@ -231,7 +231,7 @@ public final class MainApplication extends Application implements Application.Ac
             } else {
                 Log.e("Remote_", "RemoteFail");
             }
-            return g_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -16,13 +16,13 @@ public final class DRRemoteConfig {
         this.key = key;
     }
 
-    public final void getRConfig(Context context, of.l_2 callback) {
+    public final void getRConfig(Context context, kotlin.jvm.functions.Function1 callback) {
         Object parsed;
         try {
             parsed = new Gson().fromJson(yc.e_2.d().getString(key), Object.class);
         } catch (JsonParseException e) {
             parsed = null;
         }
-        callback.h(parsed);
+        callback.invoke(parsed);
     }
 }
