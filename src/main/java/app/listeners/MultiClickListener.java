@@ -28,6 +28,7 @@ import app.pdf.PdfTools;
 import app.prefs.PerfPrefs;
 import app.ui.binding.FragmentPageRemoveBinding;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * The selector picks the branch: 0 expects ActivityHome, 1 ActivityImagesCrop, 2
@@ -110,8 +111,8 @@ public final class MultiClickListener implements View.OnClickListener {
                             Intrinsics.checkNotNull(context2);
                             // For input 70 the suffix built here is "_edited70" followed by the
                             // pdf_ext string.
-                            String outputPath = wf.h_2.D4(path, extension,
-                                    "_edited" + parseInt + context2.getString(R.string.pdf_ext));
+                            String outputPath = StringsKt.replace(path, extension,
+                                    "_edited" + parseInt + context2.getString(R.string.pdf_ext), false);
                             Intrinsics.checkNotNull(fragment.pdfTools);
                             // The value passed is the inverse of the input: 70 passes 30, and 100
                             // passes 0.

@@ -7,7 +7,7 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 
 import android.support.v4.media.a_2;
 import app.chart.ChartUtils;
-import ff.KeyValuePair;
+import kotlin.Pair;
 import app.prefs.PerfPrefs;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -53,11 +53,11 @@ public final class PageSizeSettings {
         // This is a static field, so the most recently constructed instance decides the value
         // every caller sees.
         pageSize = savedDefaultSize;
-        KeyValuePair[] pairs = {new KeyValuePair<>(Integer.valueOf(R.id.page_size_default), Integer.valueOf(R.string.a4)), new KeyValuePair<>(Integer.valueOf(R.id.page_size_legal), Integer.valueOf(R.string.legal)), new KeyValuePair<>(Integer.valueOf(R.id.page_size_executive), Integer.valueOf(R.string.executive)), new KeyValuePair<>(Integer.valueOf(R.id.page_size_ledger), Integer.valueOf(R.string.ledger)), new KeyValuePair<>(Integer.valueOf(R.id.page_size_tabloid), Integer.valueOf(R.string.tabloid)), new KeyValuePair<>(Integer.valueOf(R.id.page_size_letter), Integer.valueOf(R.string.letter))};
+        Pair[] pairs = {new Pair<>(Integer.valueOf(R.id.page_size_default), Integer.valueOf(R.string.a4)), new Pair<>(Integer.valueOf(R.id.page_size_legal), Integer.valueOf(R.string.legal)), new Pair<>(Integer.valueOf(R.id.page_size_executive), Integer.valueOf(R.string.executive)), new Pair<>(Integer.valueOf(R.id.page_size_ledger), Integer.valueOf(R.string.ledger)), new Pair<>(Integer.valueOf(R.id.page_size_tabloid), Integer.valueOf(R.string.tabloid)), new Pair<>(Integer.valueOf(R.id.page_size_letter), Integer.valueOf(R.string.letter))};
         HashMap hashMap = new HashMap(ChartUtils.capacityForSize(pairs.length));
         for (int i = 0; i < pairs.length; i++) {
-            KeyValuePair pair = pairs[i];
-            hashMap.put(pair.key, pair.value);
+            Pair pair = pairs[i];
+            hashMap.put(pair.getFirst(), pair.getSecond());
         }
         this.pageSizes = hashMap;
         // This re-reads the same key and rebuilds the map. The preferences, fields and map left
