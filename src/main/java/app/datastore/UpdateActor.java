@@ -5,8 +5,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 import channels.MessageChannel;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.channels.ChannelResult;
 import kotlinx.coroutines.channels.ClosedSendChannelException;
@@ -66,7 +69,7 @@ public final class UpdateActor<T> {
             // ConsumeLoop, and later sends rely on that loop.
             if (this.pending.getAndIncrement() == 0) {
                 ConsumeLoop consumeLoop = new ConsumeLoop((UpdateActor<Object>) this, null);
-                bf.l_2.g1(this.scope, null, consumeLoop, 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, consumeLoop);
             }
         } catch (Throwable thrown) {
             // Rethrows checked exceptions unchanged without declaring them.
