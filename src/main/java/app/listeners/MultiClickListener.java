@@ -135,7 +135,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     PasswordDialogHelper passwordHelper = new PasswordDialogHelper(fragment.mActivity);
                     if (Intrinsics.areEqual(fragment.operation, "Add password")) {
                         FragmentPageRemoveBinding binding = PageRemoveFragment.Companion.getBinding();
-                        CharSequence text = fragment.b0().getText(R.string.add_password);
+                        CharSequence text = fragment.getResources().getText(R.string.add_password);
                         binding.titleText.setText(text);
                         Intrinsics.checkNotNull(fragment.pdfTools);
                         // An already encrypted file is not protected again; the encrypted_pdf
@@ -150,10 +150,10 @@ public final class MultiClickListener implements View.OnClickListener {
                         // while the runnable still fires a second later.
                         ActivityHome.drawerOpened = false;
                         ActivitySplash.launchCount = 1;
-                        fragment.G0().onBackPressed();
+                        fragment.requireActivity().onBackPressed();
                     } else if (Intrinsics.areEqual(fragment.operation, "Remove password")) {
                         FragmentPageRemoveBinding binding = PageRemoveFragment.Companion.getBinding();
-                        CharSequence text = fragment.b0().getText(R.string.remove_password);
+                        CharSequence text = fragment.getResources().getText(R.string.remove_password);
                         binding.titleText.setText(text);
                         Intrinsics.checkNotNull(fragment.pdfTools);
                         // Only encrypted files reach removePassword; others get the not_encrypted
