@@ -10,15 +10,17 @@ import android.widget.Toast;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityHome;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Uses `stars`: above 3 opens the store page, 1 to 3 opens a feedback mail, and 0 shows a hint.
  */
 public final class RateUsClickListener implements View.OnClickListener {
-    public final pf.r_2 rating;
+    public final Ref.IntRef rating;
     public final ActivityHome activity;
     public final Dialog dialog;
 
-    public RateUsClickListener(pf.r_2 rating, ActivityHome activity, Dialog dialog)
+    public RateUsClickListener(Ref.IntRef rating, ActivityHome activity, Dialog dialog)
     {
         this.rating = rating;
         this.activity = activity;
@@ -28,12 +30,12 @@ public final class RateUsClickListener implements View.OnClickListener {
     @Override // android.view.View$OnClickListener
     public final void onClick(View view)
     {
-        pf.r_2 rating = this.rating;
+        Ref.IntRef rating = this.rating;
         ActivityHome activity = this.activity;
         Dialog dialog = this.dialog;
         // The static flag is set even when no star is chosen and the method returns early.
         ActivityHome.interstitialShown = true;
-        int stars = rating.v;
+        int stars = rating.element;
         if (stars > 3) {
             activity.startActivity(new Intent("android.intent.action.VIEW",
                     Uri.parse("market://details?id=" + activity.getPackageName())));
