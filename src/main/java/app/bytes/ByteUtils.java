@@ -1,7 +1,7 @@
 package app.bytes;
 
 /**
- * The little-endian byte helpers (LittleEndian) under the name the first-commit writers call them by.
+ * The little-endian byte helpers (LittleEndian) under the name the chart series writer calls them by.
  */
 public final class ByteUtils {
     private ByteUtils() {

@@ -1,8 +1,8 @@
 package app.layout;
 
 /**
- * A shape of a sheet's or a chart's drawing list (the first commit names it BaseRecord where it
- * reads the shape's records, DrawingShape2 where it lays shapes out): its type code, its id, the
+ * A shape of a sheet's or a chart's drawing list (the readers of the shape's records use this
+ * class, the layout uses its subclass DrawingShape2): its type code, its id, the
  * list that holds it (container), the group it hangs from, its property records (shapeData), its
  * anchor and the data its controls keep.
  *
