@@ -19,7 +19,7 @@ public final class BinaryPayload extends PacketBuffer {
     public BinaryPayload(CellRange2 value) {
         this.opcode = 161;
         this.data = new byte[16];
-        com.google.android.gms.internal.measurement.y0_2.y(0, value, this.data);
+        com.google.android.gms.internal.measurement.y0_2.writeCellRange(0, value, this.data);
     }
 
     public BinaryPayload(int mode) {
@@ -168,12 +168,12 @@ public final class BinaryPayload extends PacketBuffer {
         this.data[4] = flags;
         // Strings follow from byte 5 in the order title, sheet name, password. Each call returns
         // where the next one starts.
-        int offset = com.google.android.gms.internal.measurement.y0_2.d(5, setup.title, this.data);
+        int offset = com.google.android.gms.internal.measurement.y0_2.writeWideString(5, setup.title, this.data);
         if (setup.sheetName != null) {
-            offset = com.google.android.gms.internal.measurement.y0_2.d(offset, setup.sheetName, this.data);
+            offset = com.google.android.gms.internal.measurement.y0_2.writeWideString(offset, setup.sheetName, this.data);
         }
         if (setup.password != null) {
-            com.google.android.gms.internal.measurement.y0_2.d(offset, setup.password, this.data);
+            com.google.android.gms.internal.measurement.y0_2.writeWideString(offset, setup.password, this.data);
         }
     }
 
@@ -258,7 +258,7 @@ public final class BinaryPayload extends PacketBuffer {
         // payload follow the text.
         titleLen = 20;
         if (column.text != null) {
-            titleLen = com.google.android.gms.internal.measurement.y0_2.d(20, column.text, this.data);
+            titleLen = com.google.android.gms.internal.measurement.y0_2.writeWideString(20, column.text, this.data);
         }
         if (column.payload != null) {
             System.arraycopy(LittleEndian.intToBytes(column.payload.length), 0, this.data, titleLen, 4);

@@ -60,6 +60,6 @@ public final class BinaryRecord2
       System.arraycopy(LittleEndian.intToBytes(dbStyle.flags), 0, this.data, 0, 4);
       System.arraycopy(LittleEndian.intToBytes(dbStyle.size), 0, this.data, 4, 2);
       System.arraycopy(LittleEndian.intToBytes(dbStyle.offset), 0, this.data, 6, 4);
-      com.google.android.gms.internal.measurement.y0_2.d(10, dbStyle.name, this.data);
+      com.google.android.gms.internal.measurement.y0_2.writeWideString(10, dbStyle.name, this.data);
   }
 }

@@ -47,7 +47,7 @@ public final class BinaryRecord3 extends PacketBuffer {
         System.arraycopy(LittleEndian.fromShort(iVar.options), 0, this.data, 20, 2);
         if (iVar.caption != null) {
             this.data[24] = 1;
-            com.google.android.gms.internal.measurement.y0_2.d(25, iVar.caption, this.data);
+            com.google.android.gms.internal.measurement.y0_2.writeWideString(25, iVar.caption, this.data);
         }
     }
 
@@ -97,7 +97,7 @@ public final class BinaryRecord3 extends PacketBuffer {
         ResourceSource iVar = j9Var.buffer;
         System.arraycopy(LittleEndian.fromInt(iVar == null ? 0 : iVar.checksum()), 0, this.data, 2, 2);
         System.arraycopy(LittleEndian.fromInt(str.length()), 0, this.data, 4, 2);
-        com.google.android.gms.internal.measurement.y0_2.d(4, str, this.data);
+        com.google.android.gms.internal.measurement.y0_2.writeWideString(4, str, this.data);
     }
 
     public BinaryRecord3(Colour bVar, Workbook ad7, boolean z) {
@@ -121,7 +121,7 @@ public final class BinaryRecord3 extends PacketBuffer {
     public BinaryRecord3(String str) {
         this.recordType = 562;
         this.data = new byte[androidx.appcompat.widget.a_2.l(str, 2, 4)];
-        com.google.android.gms.internal.measurement.y0_2.d(0, str, this.data);
+        com.google.android.gms.internal.measurement.y0_2.writeWideString(0, str, this.data);
     }
 
     public BinaryRecord3(EmbeddedObject synchroniser) {
@@ -194,19 +194,19 @@ public final class BinaryRecord3 extends PacketBuffer {
             if (item.name.length() > 0) {
                 item = lm.target;
                 item.ensureLoaded();
-                offset = com.google.android.gms.internal.measurement.y0_2.d(14, item.name, this.data);
+                offset = com.google.android.gms.internal.measurement.y0_2.writeWideString(14, item.name, this.data);
             }
         }
         if (lm.target.isRangeReference()) {
             System.arraycopy(bs, 0, this.data, offset, bs.length);
         } else {
-            com.google.android.gms.internal.measurement.y0_2.d(offset, lm.text, this.data);
+            com.google.android.gms.internal.measurement.y0_2.writeWideString(offset, lm.text, this.data);
         }
     }
 
     public final void writeString(String str) {
         this.data = new byte[androidx.appcompat.widget.a_2.l(str, 2, 5)];
-        com.google.android.gms.internal.measurement.y0_2.d(1, str, this.data);
+        com.google.android.gms.internal.measurement.y0_2.writeWideString(1, str, this.data);
     }
 
     public final void writeFormat(XfEntry eVar) {
@@ -290,7 +290,7 @@ public final class BinaryRecord3 extends PacketBuffer {
         byte[] bs = new byte[gVar.text.length() * 2 + 5 + 4 + length];
         this.data = bs;
         bs[0] = 1;
-        int afterName = com.google.android.gms.internal.measurement.y0_2.d(1, gVar.text, bs);
+        int afterName = com.google.android.gms.internal.measurement.y0_2.writeWideString(1, gVar.text, bs);
         System.arraycopy(LittleEndian.fromInt(bArr.length / 4), 0, this.data, afterName, 4);
         int offset = afterName + 4;
         for (int i2 = 0; i2 < length; i2 += 4) {

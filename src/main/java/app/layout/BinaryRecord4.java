@@ -103,13 +103,13 @@ public final class BinaryRecord4 extends PacketBuffer {
                 byte[] bArr6 = this.data;
                 System.arraycopy(cLineId, 0, bArr6, 20, 4);
             }
-            // Strings go out in the order fontName, groupName, fontFamily. Each y0_2.d call
+            // Strings go out in the order fontName, groupName, fontFamily. Each y0_2.writeWideString call
             // returns the offset after what it wrote, which becomes the next start; a null string
             // takes a 4-byte placeholder instead.
             int i;
             String str3 = labelBinding.fontName;
             if (str3 != null) {
-                i = y0_2.d(24, str3, this.data);
+                i = y0_2.writeWideString(24, str3, this.data);
             } else {
                 byte[] bArr7 = this.data;
                 System.arraycopy(empty, 0, bArr7, 24, 4);
@@ -117,7 +117,7 @@ public final class BinaryRecord4 extends PacketBuffer {
             }
             String str4 = labelBinding.groupName;
             if (str4 != null) {
-                i = y0_2.d(i, str4, this.data);
+                i = y0_2.writeWideString(i, str4, this.data);
             } else {
                 byte[] bArr8 = this.data;
                 System.arraycopy(empty, 0, bArr8, i, 4);
@@ -125,7 +125,7 @@ public final class BinaryRecord4 extends PacketBuffer {
             }
             String str5 = labelBinding.fontFamily;
             if (str5 != null) {
-                i = y0_2.d(i, str5, this.data);
+                i = y0_2.writeWideString(i, str5, this.data);
             } else {
                 byte[] bArr9 = this.data;
                 System.arraycopy(empty, 0, bArr9, i, 4);
@@ -200,15 +200,15 @@ public final class BinaryRecord4 extends PacketBuffer {
         int i = 5;
         String str4 = style.hint;
         if (str4 != null) {
-            i = y0_2.d(5, str4, bArr3);
+            i = y0_2.writeWideString(5, str4, bArr3);
         }
         String str5 = style.caption;
         if (str5 != null) {
-            i = y0_2.d(i, str5, this.data);
+            i = y0_2.writeWideString(i, str5, this.data);
         }
         String str6 = style.label;
         if (str6 != null) {
-            y0_2.d(i, str6, this.data);
+            y0_2.writeWideString(i, str6, this.data);
         }
     }
 
@@ -247,7 +247,7 @@ public final class BinaryRecord4 extends PacketBuffer {
         }
         this.data = new byte[capacity];
         String exprStr = (String) binding.value;
-        int d = y0_2.d(0, exprStr, this.data);
+        int d = y0_2.writeWideString(0, exprStr, this.data);
         // The flag byte sits just past the encoded string, inside the 6 extra bytes. It is written
         // only when those bytes were allocated. Enabled sets bit 2, visible sets bit 1.
         if (binding.enabled) {

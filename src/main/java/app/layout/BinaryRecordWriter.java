@@ -95,11 +95,11 @@ public final class BinaryRecordWriter extends PacketBuffer {
       this.data = new byte[group.name.length() * 2 + 4 + 4 + entriesSize];
       // Only the low 2 bytes of the id are stored.
       System.arraycopy(LittleEndian.intToBytes(group.id), 0, this.data, 0, 2);
-      com.google.android.gms.internal.measurement.y0_2.A0(2, group.entries, this.data);
+      com.google.android.gms.internal.measurement.y0_2.writeCellRanges(2, group.entries, this.data);
       // The name starts after the 2-byte id, 4 more bytes and 16 per entry. This must match the
       // size computed above or the write overruns.
       int nameOffset = group.entries.size() * 16 + 4 + 2;
-      com.google.android.gms.internal.measurement.y0_2.d(nameOffset, group.name, this.data);
+      com.google.android.gms.internal.measurement.y0_2.writeWideString(nameOffset, group.name, this.data);
    }
 
    public BinaryRecordWriter(SlicerStyle style) {
@@ -155,22 +155,22 @@ public final class BinaryRecordWriter extends PacketBuffer {
       String captionText = style.caption;
       if (captionText != null) {
          // Each write returns the next free offset, which chains the strings one after another.
-         position = com.google.android.gms.internal.measurement.y0_2.d(17, captionText, this.data);
+         position = com.google.android.gms.internal.measurement.y0_2.writeWideString(17, captionText, this.data);
       }
 
       String sourceText = style.sourceName;
       if (sourceText != null) {
-         position = com.google.android.gms.internal.measurement.y0_2.d(position, sourceText, this.data);
+         position = com.google.android.gms.internal.measurement.y0_2.writeWideString(position, sourceText, this.data);
       }
 
       String columnText = style.columnName;
       if (columnText != null) {
-         position = com.google.android.gms.internal.measurement.y0_2.d(position, columnText, this.data);
+         position = com.google.android.gms.internal.measurement.y0_2.writeWideString(position, columnText, this.data);
       }
 
       String styleText = style.getStyleName();
       if (styleText != null && !styleText.equals("SlicerStyleLight1")) {
-         com.google.android.gms.internal.measurement.y0_2.d(position, styleText, this.data);
+         com.google.android.gms.internal.measurement.y0_2.writeWideString(position, styleText, this.data);
       }
 
    }
@@ -192,14 +192,14 @@ public final class BinaryRecordWriter extends PacketBuffer {
       byte[] missing = new byte[]{(byte) -1, (byte) -1, (byte) -1, (byte) -1};
       System.arraycopy(LittleEndian.intToBytes(styles.getId()), 0, this.data, 0, 4);
       if (styles.getValue() != null) {
-         position = com.google.android.gms.internal.measurement.y0_2.d(4, styles.getValue(), this.data);
+         position = com.google.android.gms.internal.measurement.y0_2.writeWideString(4, styles.getValue(), this.data);
       } else {
          System.arraycopy(missing, 0, this.data, 4, 4);
       }
 
       String name = styles.defaultStyleName;
       if (name != null) {
-         com.google.android.gms.internal.measurement.y0_2.d(position, name, this.data);
+         com.google.android.gms.internal.measurement.y0_2.writeWideString(position, name, this.data);
       } else {
          System.arraycopy(missing, 0, this.data, position, 4);
       }

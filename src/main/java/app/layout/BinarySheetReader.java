@@ -112,12 +112,12 @@ public final class BinarySheetReader {
       }
 
       record.flagB = set;
-      record.ref = y0_2.u(9, this.rawBytes);
+      record.ref = y0_2.readCellRange(9, this.rawBytes);
       record.start = LittleEndian.readInt(25, this.rawBytes);
       record.end = LittleEndian.readInt(29, this.rawBytes);
       record.index = LittleEndian.readShort(33, this.rawBytes);
       if (record.flagA) {
-         record.label = y0_2.h1(35, this.rawBytes);
+         record.label = y0_2.readWideString(35, this.rawBytes);
       }
 
       return record;
@@ -156,7 +156,7 @@ public final class BinarySheetReader {
          node.index = 0;
       }
 
-      node.children = y0_2.K0(23, this.rawBytes);
+      node.children = y0_2.readCellRanges(23, this.rawBytes);
 
       while(reading) {
          int recordType = this.recordStream.readVarint();
@@ -239,7 +239,7 @@ public final class BinarySheetReader {
                // From entry start p: size at p, id p+64, bold/italic bits p+68, weight p+72,
                // underline p+74, vertical align p+76, charset p+77, family p+78, scheme p+88, name
                // p+92.
-               style.setSize(y0_2.j1(pos, this.rawBytes));
+               style.setSize(y0_2.readFontHeightPoints(pos, this.rawBytes));
                pos += 64;
                style.setId(LittleEndian.readInt(pos, this.rawBytes));
                int at = pos + 4;
@@ -361,7 +361,7 @@ public final class BinarySheetReader {
                cells[cellCount] = cell;
                cell.index = this.context.mapIndex(LittleEndian.readInt(4, this.rawBytes) & 16777215);
                cell.type = 4;
-               cell.value = y0_2.h1(8, this.rawBytes);
+               cell.value = y0_2.readWideString(8, this.rawBytes);
                cellCount++;
             }
             break;
@@ -369,7 +369,7 @@ public final class BinarySheetReader {
             this.rawBytes = this.recordStream.readBytes();
             // The string read advances position. The data begins two bytes past the string's end.
             int[] position = {8};
-            String text = y0_2.l(this.rawBytes, position);
+            String text = y0_2.nextWideString(this.rawBytes, position);
             int dataStart = position[0] + 2;
             if (cellCount < 2) {
                CellValue4 cell = new CellValue4(LittleEndian.readInt(0, this.rawBytes));

@@ -21,7 +21,7 @@ public final class BindingFlagsRecord extends PacketBuffer {
         fillNegative(8, 12);
         int pos = 24;
         if (name != null) {
-            pos = y0_2.d(pos, name, this.data);
+            pos = y0_2.writeWideString(pos, name, this.data);
         } else {
             fillNegative(pos, 4);
             pos += 4;

@@ -14,7 +14,7 @@ public final class BindingIndexRecord extends PacketBuffer {
     public BindingIndexRecord(BindingState binding) {
         this.opcode = 343;
         this.data = new byte[88];
-        y0_2.y(0, binding.target, this.data);
+        y0_2.writeCellRange(0, binding.target, this.data);
         System.arraycopy(LittleEndian.intToBytes(1), 0, this.data, 16, 4);
         System.arraycopy(LittleEndian.intToBytes(binding.index), 0, this.data, 20, 4);
         this.data[32] = (byte) binding.flags;

@@ -81,7 +81,7 @@ public final class ByteRecord2 extends PacketBuffer {
 
         // Only the low two bytes are stored; every bit set above fits in 16.
         System.arraycopy(LittleEndian.intToBytes(mode), 0, data, 32, 2);
-        com.google.android.gms.internal.measurement.y0_2.d(34, input, data);
+        com.google.android.gms.internal.measurement.y0_2.writeWideString(34, input, data);
     }
 
     /**
@@ -98,7 +98,7 @@ public final class ByteRecord2 extends PacketBuffer {
 
         data = new byte[androidx.appcompat.widget.a_2.l(name, 2, 4)];
 
-        com.google.android.gms.internal.measurement.y0_2.d(0, name, data);
+        com.google.android.gms.internal.measurement.y0_2.writeWideString(0, name, data);
     }
 
     /**
@@ -121,8 +121,8 @@ public final class ByteRecord2 extends PacketBuffer {
         data = new byte[len];
         int offset = 4;
 
-        offset = com.google.android.gms.internal.measurement.y0_2.d(offset, name.label, data);
-        com.google.android.gms.internal.measurement.y0_2.d(offset, name.comment, data);
+        offset = com.google.android.gms.internal.measurement.y0_2.writeWideString(offset, name.label, data);
+        com.google.android.gms.internal.measurement.y0_2.writeWideString(offset, name.comment, data);
     }
 
     public ByteRecord2(ParseCursor font) {
@@ -132,7 +132,7 @@ public final class ByteRecord2 extends PacketBuffer {
         opcode = 453;
         data = new byte[androidx.appcompat.widget.a_2.l(font.label, 2, 4)];
 
-        com.google.android.gms.internal.measurement.y0_2.d(0, font.label, data);
+        com.google.android.gms.internal.measurement.y0_2.writeWideString(0, font.label, data);
     }
 
     /**

@@ -93,7 +93,7 @@ public final class CellRecord2 extends PacketBuffer {
         this.opcode = 386;
         this.data = new byte[com.google.android.gms.internal.ads.ll.e(text, 2, 4, 4)];
         System.arraycopy(LittleEndian.intToBytes(value), 0, this.data, 0, 4);
-        com.google.android.gms.internal.measurement.y0_2.d(4, text, this.data);
+        com.google.android.gms.internal.measurement.y0_2.writeWideString(4, text, this.data);
     }
 
     /**
@@ -118,7 +118,7 @@ public final class CellRecord2 extends PacketBuffer {
 
         int startIndex = 4;
         for (int index = 0; index < countOfNames; index++) {
-            startIndex = com.google.android.gms.internal.measurement.y0_2.d(startIndex, link.sheetNames[index], this.data);
+            startIndex = com.google.android.gms.internal.measurement.y0_2.writeWideString(startIndex, link.sheetNames[index], this.data);
         }
     }
 
@@ -153,7 +153,7 @@ public final class CellRecord2 extends PacketBuffer {
 
         // Later fields start at the offset the string helper returns, so the label's encoded
         // length decides where the byte block begins.
-        offset = com.google.android.gms.internal.measurement.y0_2.d(6, suite, this.data);
+        offset = com.google.android.gms.internal.measurement.y0_2.writeWideString(6, suite, this.data);
 
         System.arraycopy(LittleEndian.intToBytes(valid.bytes.length), 0, this.data, offset, 4);
         offset += 4;
@@ -165,7 +165,7 @@ public final class CellRecord2 extends PacketBuffer {
         byte[] extras = (byte[]) valid.extras;
         System.arraycopy(extras, 0, this.data, offset, extras.length);
         offset += ((byte[]) valid.extras).length;
-        com.google.android.gms.internal.measurement.y0_2.d(offset, valid.text, this.data);
+        com.google.android.gms.internal.measurement.y0_2.writeWideString(offset, valid.text, this.data);
     }
 
     public CellRecord2(CertificateHolder range) {
@@ -176,7 +176,7 @@ public final class CellRecord2 extends PacketBuffer {
         // offset 17.
         data = new byte[length + 17];
 
-        com.google.android.gms.internal.measurement.y0_2.y(0, (CellRange2) range.primary, data);
+        com.google.android.gms.internal.measurement.y0_2.writeCellRange(0, (CellRange2) range.primary, data);
 
         System.arraycopy(range.getEncoded2(), 0, data, 17, length);
     }

@@ -21,7 +21,7 @@ public final class CellValueRecord extends PacketBuffer {
 
         System.arraycopy(LittleEndian.intToBytes(0),
                 0, data, 0, 4);
-        y0_2.y(4, range, data);
+        y0_2.writeCellRange(4, range, data);
     }
 
     /**
@@ -101,11 +101,11 @@ public final class CellValueRecord extends PacketBuffer {
 
         tempOffset += 4;
 
-        tempOffset = y0_2.d(tempOffset,
+        tempOffset = y0_2.writeWideString(tempOffset,
                 lazyValue.stringValue, data);
         if (lazyValue.kind == 1) {
             if (sObject != null) {
-                tempOffset = y0_2.d(tempOffset,
+                tempOffset = y0_2.writeWideString(tempOffset,
                         (String) sObject, data);
             }
         } else if (lazyValue.kind == 0) {
@@ -126,7 +126,7 @@ public final class CellValueRecord extends PacketBuffer {
                     data, tempOffset, 4);
             tempOffset += 8;
         } else if (lazyValue.value instanceof String) {
-            y0_2.d(tempOffset,
+            y0_2.writeWideString(tempOffset,
                     (String) lazyValue.value, data);
         }
     }
@@ -398,15 +398,15 @@ public final class CellValueRecord extends PacketBuffer {
         // Writing restarts at 30 and must keep the same order as the sizing above.
         tempSize = 30;
         if (aName.thirdText != null) {
-            tempSize = y0_2.d(tempSize,
+            tempSize = y0_2.writeWideString(tempSize,
                     aName.thirdText, data);
         }
         if (aName.getLabel() != null) {
-            tempSize = y0_2.d(tempSize,
+            tempSize = y0_2.writeWideString(tempSize,
                     aName.getLabel(), data);
         }
         if (aName.getAltLabel() != null) {
-            tempSize = y0_2.d(tempSize,
+            tempSize = y0_2.writeWideString(tempSize,
                     aName.getAltLabel(), data);
         }
     }
@@ -473,7 +473,7 @@ public final class CellValueRecord extends PacketBuffer {
         data = byteArray;
 
         if (aThing.name != null) {
-            y0_2.d(
+            y0_2.writeWideString(
                     7, aThing.name, data);
         }
     }

@@ -42,7 +42,7 @@ public final class DataBlob extends PacketBuffer
         for (int j = 0; j < count; ++j) {
             final SelectionTracker entry = list.getEntryAt(j);
             System.arraycopy(ByteConverter.intToBytes(entry.selectedIndex), 0, this.data, n2, 4);
-            n2 = y0_2.d(n2 + 4, entry.selectedName, this.data);
+            n2 = y0_2.writeWideString(n2 + 4, entry.selectedName, this.data);
         }
     }
     
@@ -86,11 +86,11 @@ public final class DataBlob extends PacketBuffer
         this.data[12] = b;
         final String name2 = descriptor.name;
         if (name2 != null) {
-            offset = y0_2.d(13, name2, this.data);
+            offset = y0_2.writeWideString(13, name2, this.data);
         }
         final String text2 = descriptor.text;
         if (text2 != null) {
-            y0_2.d(offset, text2, this.data);
+            y0_2.writeWideString(offset, text2, this.data);
         }
     }
     
@@ -132,7 +132,7 @@ public final class DataBlob extends PacketBuffer
             this.data[5] = 1;
         }
         if (text2 != null) {
-            y0_2.d(6, text2, this.data);
+            y0_2.writeWideString(6, text2, this.data);
         }
     }
     
@@ -189,6 +189,6 @@ public final class DataBlob extends PacketBuffer
     public DataBlob(final String s) {
         this.opcode = 213;
         this.data = new byte[a_2.l(s, 2, 4)];
-        y0_2.d(0, s, this.data);
+        y0_2.writeWideString(0, s, this.data);
     }
 }

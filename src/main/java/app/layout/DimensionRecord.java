@@ -30,6 +30,6 @@ public final class DimensionRecord extends PacketBuffer {
         System.arraycopy(LittleEndian.intToBytes(rwFirst), 0, data, 12, 2);
         System.arraycopy(LittleEndian.intToBytes(range.endIndex), 0, this.data, 14, 4);
         System.arraycopy(LittleEndian.intToBytes(range.startIndex), 0, this.data, 18, 4);
-        com.google.android.gms.internal.measurement.y0_2.y(22, range.target, this.data);
+        com.google.android.gms.internal.measurement.y0_2.writeCellRange(22, range.target, this.data);
     }
 }

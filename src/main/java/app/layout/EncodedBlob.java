@@ -36,8 +36,8 @@ public final class EncodedBlob extends PacketBuffer {
         this.data = buffer;
         // Bytes 0-3 stay zero; the context is written from offset 4, and the handler starts at the
         // offset that write returns.
-        int d = com.google.android.gms.internal.measurement.y0_2.d(4, (String) requestExecutor.context, buffer);
-        com.google.android.gms.internal.measurement.y0_2.d(d, (String) requestExecutor.handler, buffer);
+        int d = com.google.android.gms.internal.measurement.y0_2.writeWideString(4, (String) requestExecutor.context, buffer);
+        com.google.android.gms.internal.measurement.y0_2.writeWideString(d, (String) requestExecutor.handler, buffer);
     }
 
     public EncodedBlob(Object obj) {
@@ -45,14 +45,14 @@ public final class EncodedBlob extends PacketBuffer {
         String str = (String) obj;
         byte[] buffer = new byte[com.google.android.gms.internal.ads.ll.e(str, 2, 4, 0)];
         this.data = buffer;
-        com.google.android.gms.internal.measurement.y0_2.d(0, str, buffer);
+        com.google.android.gms.internal.measurement.y0_2.writeWideString(0, str, buffer);
     }
 
     public EncodedBlob(String str) {
         this.opcode = 167;
         byte[] buffer = new byte[androidx.appcompat.widget.a_2.l(str, 2, 4)];
         this.data = buffer;
-        com.google.android.gms.internal.measurement.y0_2.d(0, str, buffer);
+        com.google.android.gms.internal.measurement.y0_2.writeWideString(0, str, buffer);
     }
 
     public EncodedBlob(DefinedName definedName) {
@@ -77,7 +77,7 @@ public final class EncodedBlob extends PacketBuffer {
         cellRange2.minColumn = definedName.startCol;
         cellRange2.maxRow = definedName.endRow;
         cellRange2.maxColumn = definedName.endCol;
-        com.google.android.gms.internal.measurement.y0_2.y(0, cellRange2, this.data);
+        com.google.android.gms.internal.measurement.y0_2.writeCellRange(0, cellRange2, this.data);
         int flags = definedName.flags;
         EnumMaps enumMaps = FormatMappings.enumMaps;
         // Only kinds 1, 2 and 3 are kept; any other flags value is written as 0.
@@ -125,21 +125,21 @@ public final class EncodedBlob extends PacketBuffer {
         String defaultName2 = definedName.defaultName;
         int d;
         if (defaultName2 != null) {
-            d = com.google.android.gms.internal.measurement.y0_2.d(64, defaultName2, buffer);
+            d = com.google.android.gms.internal.measurement.y0_2.writeWideString(64, defaultName2, buffer);
         } else {
             System.arraycopy(absentMarker, 0, buffer, 64, 4);
             d = 68;
         }
         String name2 = definedName.getName();
         if (name2 != null) {
-            d = com.google.android.gms.internal.measurement.y0_2.d(d, name2, buffer);
+            d = com.google.android.gms.internal.measurement.y0_2.writeWideString(d, name2, buffer);
         } else {
             System.arraycopy(absentMarker, 0, buffer, d, 4);
             d += 4;
         }
         String key2 = definedName.key;
         if (key2 != null) {
-            d = com.google.android.gms.internal.measurement.y0_2.d(d, key2, buffer);
+            d = com.google.android.gms.internal.measurement.y0_2.writeWideString(d, key2, buffer);
         } else {
             System.arraycopy(absentMarker, 0, buffer, d, 4);
             d += 4;
@@ -184,7 +184,7 @@ public final class EncodedBlob extends PacketBuffer {
         this.opcode = 361;
         byte[] buffer = new byte[androidx.appcompat.widget.a_2.l(externalNameRef.header.text, 2, 4)];
         this.data = buffer;
-        com.google.android.gms.internal.measurement.y0_2.d(0, externalNameRef.header.text, buffer);
+        com.google.android.gms.internal.measurement.y0_2.writeWideString(0, externalNameRef.header.text, buffer);
     }
 
     public EncodedBlob(Counts counts) {

@@ -19,6 +19,6 @@ public final class EntryWriter extends PacketBuffer {
 
     /** Writes a cell range as the binary records keep it: first and last row, first and last column. */
     public static void writeEntry(int offset, CellRange2 range, byte[] data) {
-        com.google.android.gms.internal.measurement.y0_2.y(offset, range, data);
+        com.google.android.gms.internal.measurement.y0_2.writeCellRange(offset, range, data);
     }
 }

@@ -32,10 +32,10 @@ public final class FrameHeader extends PacketBuffer {
         System.arraycopy(cTime, 0, bArr, 10, 2);
         byte[] cFrameStyle = LittleEndian.intToBytes(orientation);
         System.arraycopy(cFrameStyle, 0, bArr, 12, 2);
-        y0_2.d(14, record.value, this.data);
+        y0_2.writeWideString(14, record.value, this.data);
         // The name starts right after the encoded value, at an offset recomputed from value's
         // size.
         int off = ll.e(record.value, 2, 4, 14);
-        y0_2.d(off, record.name, this.data);
+        y0_2.writeWideString(off, record.name, this.data);
     }
 }

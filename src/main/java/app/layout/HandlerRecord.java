@@ -15,6 +15,6 @@ public final class HandlerRecord extends PacketBuffer {
         this.data = new byte[a_2.l(xpath, 2, 12)];
         System.arraycopy(LittleEndian.intToBytes(xmlProperties.index), 0, this.data, 0, 4);
         System.arraycopy(LittleEndian.intToBytes(xmlProperties.flags), 0, this.data, 4, 4);
-        y0_2.d(8, xpath, this.data);
+        y0_2.writeWideString(8, xpath, this.data);
     }
 }

@@ -47,6 +47,6 @@ public final class HeaderBlock extends PacketBuffer
         if (stateHolder.visible) {
             this.data[14] = 1;
         }
-        com.google.android.gms.internal.measurement.y0_2.y(15, stateHolder.parent, this.data);
+        com.google.android.gms.internal.measurement.y0_2.writeCellRange(15, stateHolder.parent, this.data);
     }
 }

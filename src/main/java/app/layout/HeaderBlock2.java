@@ -31,6 +31,6 @@ public final class HeaderBlock2 extends PacketBuffer {
         System.arraycopy(LittleEndian.intToBytes(info.left), 0, this.data, 42, 4);
         System.arraycopy(LittleEndian.intToBytes(info.count - info.left), 0, this.data, 46, 4);
         byte[] data = this.data;
-        com.google.android.gms.internal.measurement.y0_2.d(50, info.getAuthor(), data);
+        com.google.android.gms.internal.measurement.y0_2.writeWideString(50, info.getAuthor(), data);
     }
 }

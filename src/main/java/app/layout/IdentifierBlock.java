@@ -77,23 +77,23 @@ public final class IdentifierBlock extends PacketBuffer {
 		// data line up.
 		int offset = 23;
 		if (source.title != null) {
-			offset = y0_2.d(offset, source.title, this.data);
+			offset = y0_2.writeWideString(offset, source.title, this.data);
 		}
 
 		if (source.tag != null) {
-			offset = y0_2.d(offset, source.tag, this.data);
+			offset = y0_2.writeWideString(offset, source.tag, this.data);
 		}
 
 		if (source.text != null) {
-			offset = y0_2.d(offset, source.text, this.data);
+			offset = y0_2.writeWideString(offset, source.text, this.data);
 		}
 
 		if (source.description != null) {
-			offset = y0_2.d(offset, source.description, this.data);
+			offset = y0_2.writeWideString(offset, source.description, this.data);
 		}
 
 		if (source.altText != null) {
-			y0_2.d(offset, source.altText, this.data);
+			y0_2.writeWideString(offset, source.altText, this.data);
 		}
 	}
 }

@@ -11,7 +11,7 @@ public final class ListHeader extends PacketBuffer {
         this.data = new byte[scenarios.ranges.size() * 16 + 8];
         System.arraycopy(LittleEndian.shortToBytes((short) scenarios.version), 0, this.data, 0, 2);
         System.arraycopy(LittleEndian.shortToBytes((short) scenarios.count), 0, this.data, 2, 2);
-        y0_2.A0(4, scenarios.ranges, this.data);
+        y0_2.writeCellRanges(4, scenarios.ranges, this.data);
     }
 
     /** The relationship id of the legacy drawing of the headers and footers (552). */

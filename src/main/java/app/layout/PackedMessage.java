@@ -34,7 +34,7 @@ public final class PackedMessage {
                 lf_2 entry = new lf_2();
                 entry.v = LittleEndian.readInt(pos3, bytes);
                 int pos4 = pos3 + 4;
-                entry.w = com.google.android.gms.internal.measurement.y0_2.u(pos4, bytes);
+                entry.w = com.google.android.gms.internal.measurement.y0_2.readCellRange(pos4, bytes);
                 pos3 = pos4 + 16;
                 ((lf_2[]) this.entries)[i] = entry;
             }
@@ -93,7 +93,7 @@ public final class PackedMessage {
             pos = pos7;
         }
         if ((flags & 8) != 0) {
-            String str = com.google.android.gms.internal.measurement.y0_2.h1(pos, bytes);
+            String str = com.google.android.gms.internal.measurement.y0_2.readWideString(pos, bytes);
             this.text = str;
             return ll.e(str, 2, 2, pos);
         }
@@ -142,7 +142,7 @@ public final class PackedMessage {
             for (int i = 0; i < ((lf_2[]) this.entries).length; i++) {
                 lf_2 entry = ((lf_2[]) this.entries)[i];
                 int pos3 = PathFactory.writeInt(entry.v, 0, bytes, pos2, 4, pos2, 4);
-                com.google.android.gms.internal.measurement.y0_2.y(pos3, (CellRange2) entry.w, bytes);
+                com.google.android.gms.internal.measurement.y0_2.writeCellRange(pos3, (CellRange2) entry.w, bytes);
                 pos2 = pos3 + 16;
             }
             pos = pos2;
@@ -155,7 +155,7 @@ public final class PackedMessage {
                 int pos5 = PathFactory.writeInt(region.position, 0, bytes, pos4, 4, pos4, 4);
                 int pos6 = PathFactory.writeInt(((CellRange2[]) region.source).length, 0, bytes, pos5, 4, pos5, 4);
                 for (int j = 0; j < ((CellRange2[]) region.source).length; j++) {
-                    com.google.android.gms.internal.measurement.y0_2.y(pos6, ((CellRange2[]) region.source)[j], bytes);
+                    com.google.android.gms.internal.measurement.y0_2.writeCellRange(pos6, ((CellRange2[]) region.source)[j], bytes);
                     pos6 += 16;
                 }
                 pos4 = pos6;
@@ -175,7 +175,7 @@ public final class PackedMessage {
             pos = pos7;
         }
         return ((String) this.text) != null
-                ? com.google.android.gms.internal.measurement.y0_2.d(pos, (String) this.text, bytes) : pos;
+                ? com.google.android.gms.internal.measurement.y0_2.writeWideString(pos, (String) this.text, bytes) : pos;
     }
 
     public PackedMessage(int flags) {

@@ -76,7 +76,7 @@ public class PacketBuffer implements RecordLink {
         byte[] data = new byte[androidx.appcompat.widget.a_2.l(value, 2, 12)];
         int pos = writeVarInt(data, 0, tag);
         pos = writeVarInt(data, pos, (value.length() * 2) + 4);
-        buffer.write(data, 0, com.google.android.gms.internal.measurement.y0_2.d(pos, value, data));
+        buffer.write(data, 0, com.google.android.gms.internal.measurement.y0_2.writeWideString(pos, value, data));
     }
 
     public static void writeSmallPacket(int tag, ByteArrayBuffer buffer) {

@@ -51,7 +51,7 @@ public final class PacketHeader2 extends PacketBuffer {
         // Sixteen leading bytes are filled at offset 0, and the encoded bytes follow from offset
         // 16. The length is taken from the first getEncoded2 call.
         this.data = new byte[length + 16];
-        y0_2.y(0, (CellRange2) holder.primary, this.data);
+        y0_2.writeCellRange(0, (CellRange2) holder.primary, this.data);
         System.arraycopy(holder.getEncoded2(), 0, this.data, 16, length);
     }
 
@@ -116,21 +116,21 @@ public final class PacketHeader2 extends PacketBuffer {
         this.data = bytes;
         if (firstText != null) {
             bytes[2] |= 2;
-            offset = y0_2.d(3, firstText, bytes);
+            offset = y0_2.writeWideString(3, firstText, bytes);
         }
 
         if (secondText != null) {
             byte[] buffer = this.data;
             buffer[2] = (byte) (buffer[2] | 1);
-            offset = y0_2.d(offset, secondText, buffer);
+            offset = y0_2.writeWideString(offset, secondText, buffer);
         }
 
         if (source.hasRange) {
-            y0_2.y(offset, source.range, this.data);
+            y0_2.writeCellRange(offset, source.range, this.data);
         } else {
             byte[] buffer = this.data;
             buffer[0] = 1;
-            y0_2.d(offset, source.text, buffer);
+            y0_2.writeWideString(offset, source.text, buffer);
         }
 
     }
@@ -400,42 +400,42 @@ public final class PacketHeader2 extends PacketBuffer {
         int offset = 32;
         String value = model.fontName;
         if (value != null) {
-            offset = y0_2.d(32, value, this.data);
+            offset = y0_2.writeWideString(32, value, this.data);
         }
 
         value = model.tag;
         if (value != null) {
-            offset = y0_2.d(offset, value, this.data);
+            offset = y0_2.writeWideString(offset, value, this.data);
         }
 
         value = pivot.getName();
         if (value != null && value.length() != 0) {
-            offset = y0_2.d(offset, value, this.data);
+            offset = y0_2.writeWideString(offset, value, this.data);
         }
 
         value = pivot.getDescription();
         if (value != null && value.length() != 0) {
-            offset = y0_2.d(offset, value, this.data);
+            offset = y0_2.writeWideString(offset, value, this.data);
         }
 
         value = pivot.getStyleName();
         if (value != null) {
-            offset = y0_2.d(offset, value, this.data);
+            offset = y0_2.writeWideString(offset, value, this.data);
         }
 
         value = options.formula;
         if (value != null) {
-            offset = y0_2.d(offset, value, this.data);
+            offset = y0_2.writeWideString(offset, value, this.data);
         }
 
         value = pivot.styleCaption;
         if (value != null) {
-            offset = y0_2.d(offset, value, this.data);
+            offset = y0_2.writeWideString(offset, value, this.data);
         }
 
         value = pivot.formatName;
         if (value != null) {
-            y0_2.d(offset, value, this.data);
+            y0_2.writeWideString(offset, value, this.data);
         }
 
     }
@@ -453,7 +453,7 @@ public final class PacketHeader2 extends PacketBuffer {
         byte[] buffer = this.data;
         buffer[10] = (byte) column.type;
         buffer[11] = (byte) column.subtype;
-        y0_2.d(12, column.name, buffer);
+        y0_2.writeWideString(12, column.name, buffer);
     }
 
     public PacketHeader2(SheetLayout layout) {
@@ -476,12 +476,12 @@ public final class PacketHeader2 extends PacketBuffer {
         this.data = new byte[size];
         text = layout.sheetName;
         if (text != null) {
-            offset = y0_2.d(0, text, this.data);
+            offset = y0_2.writeWideString(0, text, this.data);
         }
 
         text = layout.tableName;
         if (text != null) {
-            y0_2.d(offset, text, this.data);
+            y0_2.writeWideString(offset, text, this.data);
         }
 
     }
@@ -497,10 +497,10 @@ public final class PacketHeader2 extends PacketBuffer {
                 // The 48-byte buffer leaves bytes 0 to 15 zero, and the four strings are written
                 // one after another from offset 16.
                 this.data = new byte[48];
-                int offset = y0_2.d(16, "xl", this.data);
-                offset = y0_2.d(offset, "4", this.data);
-                offset = y0_2.d(offset, "4", this.data);
-                y0_2.d(offset, "4505", this.data);
+                int offset = y0_2.writeWideString(16, "xl", this.data);
+                offset = y0_2.writeWideString(offset, "4", this.data);
+                offset = y0_2.writeWideString(offset, "4", this.data);
+                y0_2.writeWideString(offset, "4505", this.data);
             }
         } else {
             this.opcode = 651;
@@ -528,7 +528,7 @@ public final class PacketHeader2 extends PacketBuffer {
         System.arraycopy(LittleEndian.intToBytes(web.refreshFlags), 0, this.data, 6, 4);
         this.data[10] = (byte) web.hint;
         this.data[11] = (byte) web.label;
-        y0_2.d(12, address, this.data);
+        y0_2.writeWideString(12, address, this.data);
     }
 
     /** The source range record (187) of a pivot cache's worksheet source (TreeWriter). */

@@ -58,8 +58,8 @@ public final class RecordEncoder2 extends PacketBuffer {
         this.data = new byte[(textRun.text.length() * 2) + 12 + (textRun.style.fontName.length() * 2)];
         System.arraycopy(LittleEndian.intToBytes(FontCodes.encodeFont(textRun.style)), 0, this.data, 0, 4);
         // The font name starts at the offset returned for the text.
-        int offset = y0_2.d(4, textRun.text, this.data);
-        y0_2.d(offset, textRun.style.fontName, this.data);
+        int offset = y0_2.writeWideString(4, textRun.text, this.data);
+        y0_2.writeWideString(offset, textRun.style.fontName, this.data);
     }
 
     public RecordEncoder2(SheetSettings sheetSettings) {
@@ -183,9 +183,9 @@ public final class RecordEncoder2 extends PacketBuffer {
         this.data[16] = b2;
         System.arraycopy(LittleEndian.intToBytes(encodedRecord.getIndex()), 0, this.data, 17, 4);
         // The label starts after the 21 fixed bytes (4+4+8+1+4).
-        int d2 = y0_2.d(21, str, this.data);
+        int d2 = y0_2.writeWideString(21, str, this.data);
         if (str2 != null) {
-            y0_2.d(d2, str2, this.data);
+            y0_2.writeWideString(d2, str2, this.data);
         }
     }
 
@@ -193,7 +193,7 @@ public final class RecordEncoder2 extends PacketBuffer {
         this.opcode = 577;
         String str = externalNameRef.header.text;
         this.data = new byte[androidx.appcompat.widget.a_2.l(str, 2, 4)];
-        y0_2.d(0, str, this.data);
+        y0_2.writeWideString(0, str, this.data);
     }
 
     public RecordEncoder2(int i) {

@@ -60,7 +60,7 @@ public final class RecordHandler
         web.hint = (char) (bytes[pos] & 0xff);
         pos++;
         web.label = (char) (bytes[pos] & 0xff);
-        web.text = y0_2.h1(pos + 1, bytes);
+        web.text = y0_2.readWideString(pos + 1, bytes);
         web.points = new RecordList3(3);
         while (true) {
             int type = this.stream.readRecordType();
@@ -119,16 +119,16 @@ public final class RecordHandler
                     parameter.index = ConnectionTypes.dataTypeOf(bytes[2] & 0xff);
                     byte[] bytes2 = this.data;
                     int valueType = bytes2[4] & 0xff;
-                    parameter.stringValue = y0_2.h1(8, bytes2);
+                    parameter.stringValue = y0_2.readWideString(8, bytes2);
                     int pos = ll.e(parameter.stringValue, 2, 4, 8);
                     if (type == 0 && valueType == 1) {
-                        String s = y0_2.h1(pos, this.data);
+                        String s = y0_2.readWideString(pos, this.data);
                         parameter.value = s;
                         pos = ll.e(s, 2, 4, pos);
                     }
                     if (type == 1) {
                         if (valueType == 2) {
-                            String s = y0_2.h1(pos, this.data);
+                            String s = y0_2.readWideString(pos, this.data);
                             parameter.value = s;
                             pos = ll.e(s, 2, 4, pos);
                         } else if (valueType != 1 && valueType != 32768) {
@@ -219,17 +219,17 @@ public final class RecordHandler
                     int options = bytes2[4] & 0xff;
                     int pos = 5;
                     if ((options & 4) != 0) {
-                        String s = y0_2.h1(5, bytes2);
+                        String s = y0_2.readWideString(5, bytes2);
                         style.hint = s;
                         pos = 5 + ((s == null ? 0 : s.length() * 2) + 4);
                     }
                     if ((options & 1) != 0) {
-                        String s = y0_2.h1(pos, this.data);
+                        String s = y0_2.readWideString(pos, this.data);
                         style.caption = s;
                         pos += (s == null ? 0 : s.length() * 2) + 4;
                     }
                     if ((options & 2) != 0) {
-                        style.label = y0_2.h1(pos, this.data);
+                        style.label = y0_2.readWideString(pos, this.data);
                     }
                     while (true) {
                         int type = this.stream.readRecordType();
@@ -253,7 +253,7 @@ public final class RecordHandler
                             } else {
                                 this.data = this.stream.readBytes();
                                 entry = new FieldEntry();
-                                value = y0_2.h1(0, this.data);
+                                value = y0_2.readWideString(0, this.data);
                             }
                             entry.value = value;
                         } else {
@@ -273,7 +273,7 @@ public final class RecordHandler
                     byte[] bytes = this.data;
                     sharing.dirty = bytes[0] == 1;
                     sharing.setCode(LittleEndian.readUnsignedShort(2, bytes));
-                    sharing.label = y0_2.h1(4, this.data);
+                    sharing.label = y0_2.readWideString(4, this.data);
                     return;
                 }
         }
@@ -333,27 +333,27 @@ public final class RecordHandler
                     // optional strings, each stored as a 4-byte length followed by UTF-16 characters
                     int pos = 23;
                     if ((flags & 1) != 0) {
-                        ((ShapeNode2) this.target).title = y0_2.h1(23, bytes3);
+                        ((ShapeNode2) this.target).title = y0_2.readWideString(23, bytes3);
                         String title = ((ShapeNode2) this.target).title;
                         pos = 23 + ((title == null ? 0 : title.length() * 2) + 4);
                     }
                     if ((flags & 2) != 0) {
-                        ((ShapeNode2) this.target).tag = y0_2.h1(pos, this.data);
+                        ((ShapeNode2) this.target).tag = y0_2.readWideString(pos, this.data);
                         String description = ((ShapeNode2) this.target).tag;
                         pos += (description == null ? 0 : description.length() * 2) + 4;
                     }
                     if ((flags & 4) != 0) {
-                        ((ShapeNode2) this.target).text = y0_2.h1(pos, this.data);
+                        ((ShapeNode2) this.target).text = y0_2.readWideString(pos, this.data);
                         String sourceFile = ((ShapeNode2) this.target).text;
                         pos += (sourceFile == null ? 0 : sourceFile.length() * 2) + 4;
                     }
                     if ((flags & 8) != 0) {
-                        ((ShapeNode2) this.target).description = y0_2.h1(pos, this.data);
+                        ((ShapeNode2) this.target).description = y0_2.readWideString(pos, this.data);
                         String singleSignOnId = ((ShapeNode2) this.target).description;
                         pos += (singleSignOnId != null ? singleSignOnId.length() * 2 : 0) + 4;
                     }
                     if ((flags & 0x10) != 0) {
-                        ((ShapeNode2) this.target).altText = y0_2.h1(pos, this.data);
+                        ((ShapeNode2) this.target).altText = y0_2.readWideString(pos, this.data);
                         String odcFile = ((ShapeNode2) this.target).altText;
                     }
                     return;
@@ -408,7 +408,7 @@ public final class RecordHandler
                     theme.enabled = (second & 0xff & 8) >> 3 != 0;
                     theme.version = Integer.toString(LittleEndian.readInt(4, bytes));
                     int[] position = {8};
-                    String userName = y0_2.l(this.data, position);
+                    String userName = y0_2.nextWideString(this.data, position);
                     if (userName.length() > 0) {
                         workbook.sheetList.userName = userName;
                     }
@@ -443,16 +443,16 @@ public final class RecordHandler
                         }
                         database.commandType = commandType;
                         byte options = bytes[4];
-                        database.title2 = y0_2.h1(5, bytes);
+                        database.title2 = y0_2.readWideString(5, bytes);
                         int pos = ll.e(database.title2, 2, 4, 5);
                         int flags = options & 0xff;
                         if ((flags & 2) != 0) {
-                            String s = y0_2.h1(pos, this.data);
+                            String s = y0_2.readWideString(pos, this.data);
                             database.sheetName = s;
                             pos += (s != null ? s.length() * 2 : 0) + 4;
                         }
                         if ((1 & flags) != 0) {
-                            database.password = y0_2.h1(pos, this.data);
+                            database.password = y0_2.readWideString(pos, this.data);
                         }
                     }
                     return;
@@ -507,7 +507,7 @@ public final class RecordHandler
                     range.size = LittleEndian.readInt(1, bytes);
                     byte[] bytes2 = this.data;
                     if ((bytes2[5] & 0xff & 1) != 0) {
-                        range.name = y0_2.h1(6, bytes2);
+                        range.name = y0_2.readWideString(6, bytes2);
                     }
                     return;
                 }
@@ -613,7 +613,7 @@ public final class RecordHandler
                     }
                     view.flags = bits7;
                     view.flags = (flags & 0x10000) != 0 ? bits7 | 0x4000 : bits7 & ~0x4000;
-                    view.name = y0_2.h1(46, this.data);
+                    view.name = y0_2.readWideString(46, this.data);
                     return;
                 }
         }
@@ -625,9 +625,9 @@ public final class RecordHandler
                 {
                     byte[] bytes = this.data = this.stream.readBytes();
                     QuerySource query = new QuerySource();
-                    String s = y0_2.h1(4, bytes);
+                    String s = y0_2.readWideString(4, bytes);
                     query.connectionString = s;
-                    query.commandText = y0_2.h1((s != null ? s.length() * 2 : 0) + 4 + 4, this.data);
+                    query.commandText = y0_2.readWideString((s != null ? s.length() * 2 : 0) + 4 + 4, this.data);
                     ((ShapeNode2) this.target).querySource = query;
                     return;
                 }
@@ -650,9 +650,9 @@ public final class RecordHandler
                         }
                         int sheetId = LittleEndian.readInt(4, this.data = this.stream.readBytes());
                         int[] position = {8};
-                        String relationId = y0_2.l(this.data, position);
+                        String relationId = y0_2.nextWideString(this.data, position);
                         position[0] = position[0];
-                        String name = y0_2.l(this.data, position);
+                        String name = y0_2.nextWideString(this.data, position);
                         Worksheet sheet = workbook.sheetList.addSheetNamed(name);
                         sheet.selectionState = new SelectionState(1);
                         sheet.sheetId = sheetId;
@@ -694,7 +694,7 @@ public final class RecordHandler
                     TypedValue2 fill = new TypedValue2();
                     ((ShapeNode2) this.target).fill = fill;
                     fill.type = bytes[4];
-                    fill.name = y0_2.h1(5, bytes);
+                    fill.name = y0_2.readWideString(5, bytes);
                     while (true) {
                         int type = this.stream.readRecordType();
                         if (type == 2110) {
@@ -736,14 +736,14 @@ public final class RecordHandler
                                 if (type != 2117 && type != 2120) {
                                     continue;
                                 }
-                                y0_2.h1(4, this.data = this.stream.readBytes());
+                                y0_2.readWideString(4, this.data = this.stream.readBytes());
                                 continue;
                             }
                         } else {
                             count = 0;
                         }
                         path.count = count;
-                        path.text = y0_2.h1(4, this.data = this.stream.readBytes());
+                        path.text = y0_2.readWideString(4, this.data = this.stream.readBytes());
                     }
                     int length = this.stream.readRecordLength();
                     this.stream.skip(length);
@@ -751,7 +751,7 @@ public final class RecordHandler
                 }
             default:
                 {
-                    String s = y0_2.h1(0, this.data = this.stream.readBytes());
+                    String s = y0_2.readWideString(0, this.data = this.stream.readBytes());
                     book.sheetList.password = s;
                     return;
                 }
@@ -763,7 +763,7 @@ public final class RecordHandler
             case 0:
                 {
                     TextTag file = new TextTag();
-                    file.label = y0_2.h1(4, this.data = this.stream.readBytes());
+                    file.label = y0_2.readWideString(4, this.data = this.stream.readBytes());
                     ((ShapeNode2) this.target).fill.value = file;
                     return;
                 }
@@ -773,7 +773,7 @@ public final class RecordHandler
                     CellBuffer sharing = book.settings.getPageInfo();
                     sharing.getBuffer().spinCount = LittleEndian.readInt(0, this.data);
                     sharing.dirty = LittleEndian.readShort(4, this.data) != 0;
-                    String s = y0_2.h1(6, this.data);
+                    String s = y0_2.readWideString(6, this.data);
                     sharing.label = s;
                     int pos = (s != null ? s.length() * 2 : 0) + 4 + 6;
                     int hashLength = LittleEndian.readInt(pos, this.data);
@@ -787,7 +787,7 @@ public final class RecordHandler
                     byte[] salt = new byte[saltLength];
                     System.arraycopy(this.data, saltStart, salt, 0, saltLength);
                     sharing.getBuffer().saltValue = salt;
-                    sharing.getBuffer().algorithmName = y0_2.h1(saltStart + saltLength, this.data);
+                    sharing.getBuffer().algorithmName = y0_2.readWideString(saltStart + saltLength, this.data);
                     return;
                 }
         }
@@ -868,7 +868,7 @@ public final class RecordHandler
             default:
                 {
                     byte[] bytes = this.data = this.stream.readBytes();
-                    ((Workbook2) holder).revisionInfo = y0_2.u(0, bytes);
+                    ((Workbook2) holder).revisionInfo = y0_2.readCellRange(0, bytes);
                     return;
                 }
         }

@@ -174,7 +174,7 @@ public final class RecordHeader extends PacketBuffer {
         }
         // The highest option bit (0x10000) needs the full four bytes at 42-45.
         System.arraycopy(LittleEndian.intToBytes(optionFlags), 0, this.data, 42, 4);
-        y0_2.d(46, dialText2.name, this.data);
+        y0_2.writeWideString(46, dialText2.name, this.data);
     }
 
     /**
@@ -222,7 +222,7 @@ public final class RecordHeader extends PacketBuffer {
         System.arraycopy(LittleEndian.intToBytes(changedArea.count), 0, this.data, 4, 4);
         System.arraycopy(LittleEndian.intToBytes(changedArea.priority), 0, this.data, 8, 4);
         if (changedArea.label != null) {
-            y0_2.d(12, changedArea.label, this.data);
+            y0_2.writeWideString(12, changedArea.label, this.data);
         }
     }
 
@@ -258,38 +258,38 @@ public final class RecordHeader extends PacketBuffer {
             // Byte 1 stays zero, and the entries start at byte 2.
             offset = 2;
             if (primaryText1.length() > 0) {
-                offset = y0_2.d(offset, primaryText1, this.data);
+                offset = y0_2.writeWideString(offset, primaryText1, this.data);
             } else {
                 System.arraycopy(emptyMarker, 0, this.data, offset, 4);
                 offset += 4;
             }
             if (secondaryText1.length() > 0) {
-                offset = y0_2.d(offset, secondaryText1, this.data);
+                offset = y0_2.writeWideString(offset, secondaryText1, this.data);
             } else {
                 System.arraycopy(emptyMarker, 0, this.data, offset, 4);
                 offset += 4;
             }
             if (primaryText0.length() > 0) {
-                offset = y0_2.d(offset, primaryText0, this.data);
+                offset = y0_2.writeWideString(offset, primaryText0, this.data);
             } else {
                 System.arraycopy(emptyMarker, 0, this.data, offset, 4);
                 offset += 4;
             }
             if (secondaryText0.length() > 0) {
-                offset = y0_2.d(offset, secondaryText0, this.data);
+                offset = y0_2.writeWideString(offset, secondaryText0, this.data);
             } else {
                 System.arraycopy(emptyMarker, 0, this.data, offset, 4);
                 offset += 4;
             }
             if (primaryText2.length() > 0) {
-                offset = y0_2.d(offset, primaryText2, this.data);
+                offset = y0_2.writeWideString(offset, primaryText2, this.data);
             } else {
                 System.arraycopy(emptyMarker, 0, this.data, offset, 4);
                 offset += 4;
             }
             if (secondaryText2.length() > 0) {
                 // The offset after the last entry is not needed.
-                y0_2.d(offset, secondaryText2, this.data);
+                y0_2.writeWideString(offset, secondaryText2, this.data);
             } else {
                 System.arraycopy(emptyMarker, 0, this.data, offset, 4);
             }

@@ -130,7 +130,7 @@ public final class RecordHeaderWriter extends PacketBuffer {
         buf[29] = style.alignA;
         buf[33] = style.alignU;
         // variable-length part
-        com.google.android.gms.internal.measurement.y0_2.d(37, style.count, buf);
+        com.google.android.gms.internal.measurement.y0_2.writeWideString(37, style.count, buf);
         // Uses the same call as the size computation, so the variable part starts where the size
         // count assumed.
         int start = com.google.android.gms.internal.ads.ll.e(style.count, 2, 4, 37);
@@ -141,16 +141,16 @@ public final class RecordHeaderWriter extends PacketBuffer {
             // Skips the 8 bytes reserved for a missing prefix, leaving them zero.
             start += 4 << 1;
         }
-        com.google.android.gms.internal.measurement.y0_2.d(start, style.name1, buf);
+        com.google.android.gms.internal.measurement.y0_2.writeWideString(start, style.name1, buf);
         // Advances 2 bytes per char plus 4, matching sizeOf. A null name advances 4.
         start += (style.name1 == null ? 0 : style.name1.length() << 1) + (2 << 1);
-        com.google.android.gms.internal.measurement.y0_2.d(start, style.name2, buf);
+        com.google.android.gms.internal.measurement.y0_2.writeWideString(start, style.name2, buf);
         start += (style.name2 == null ? 0 : style.name2.length() << 1) + (2 << 1);
-        com.google.android.gms.internal.measurement.y0_2.d(start, style.name3, buf);
+        com.google.android.gms.internal.measurement.y0_2.writeWideString(start, style.name3, buf);
         start += (style.name3 == null ? 0 : style.name3.length() << 1) + (2 << 1);
-        com.google.android.gms.internal.measurement.y0_2.d(start, style.name4, buf);
+        com.google.android.gms.internal.measurement.y0_2.writeWideString(start, style.name4, buf);
         start += (style.name4 == null ? 0 : style.name4.length() << 1) + (2 << 1);
-        com.google.android.gms.internal.measurement.y0_2.d(start, style.name5, buf);
+        com.google.android.gms.internal.measurement.y0_2.writeWideString(start, style.name5, buf);
         start += (style.name5 == null ? 0 : style.name5.length() << 1) + (2 << 1);
         if(style.suffix != null) {
             System.arraycopy(style.suffix, 0, data, start, style.suffix.length);
@@ -158,16 +158,16 @@ public final class RecordHeaderWriter extends PacketBuffer {
         }else{
             start += 4 << 1;
         }
-        com.google.android.gms.internal.measurement.y0_2.d(start, style.name6, buf);
+        com.google.android.gms.internal.measurement.y0_2.writeWideString(start, style.name6, buf);
         start += (style.name6 == null ? 0 : style.name6.length() << 1) + (2 << 1);
-        com.google.android.gms.internal.measurement.y0_2.d(start, style.name7, buf);
+        com.google.android.gms.internal.measurement.y0_2.writeWideString(start, style.name7, buf);
         start += (style.name7 == null ? 0 : style.name7.length() << 1) + (2 << 1);
-        com.google.android.gms.internal.measurement.y0_2.d(start, style.name8, buf);
+        com.google.android.gms.internal.measurement.y0_2.writeWideString(start, style.name8, buf);
         start += (style.name8 == null ? 0 : style.name8.length() << 1) + (2 << 1);
-        com.google.android.gms.internal.measurement.y0_2.d(start, style.name9, buf);
+        com.google.android.gms.internal.measurement.y0_2.writeWideString(start, style.name9, buf);
         start += (style.name9 == null ? 0 : style.name9.length() << 1) + (2 << 1);
         // The last name needs no advance because the buffer ends here.
-        com.google.android.gms.internal.measurement.y0_2.d(start, style.name10, buf);
+        com.google.android.gms.internal.measurement.y0_2.writeWideString(start, style.name10, buf);
         opcode = 0x019f;
     }
 

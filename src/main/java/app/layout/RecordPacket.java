@@ -72,7 +72,7 @@ public final class RecordPacket extends PacketBuffer {
 
       this.data = new byte[size];
       this.data[4] = tv.type;
-      y0_2.d(5, tv.name, this.data);
+      y0_2.writeWideString(5, tv.name, this.data);
    }
 
    public RecordPacket(CollectionHolder style) {
@@ -99,7 +99,7 @@ public final class RecordPacket extends PacketBuffer {
       this.data[0] = (byte)flags;
       System.arraycopy(LittleEndian.intToBytes(style.list.size()), 0, this.data, 2, 4);
       if (style.name != null) {
-         y0_2.d(6, style.name, this.data);
+         y0_2.writeWideString(6, style.name, this.data);
       } else {
          // Without a name the buffer is 10 bytes, and bytes 6 to 9 are all set to -1.
          System.arraycopy(term, 0, this.data, 6, 4);
@@ -120,7 +120,7 @@ public final class RecordPacket extends PacketBuffer {
       } else {
          this.opcode = 550;
          this.data = new byte[androidx.appcompat.widget.a_2.l(text, 2, 4)];
-         y0_2.d(0, text, this.data);
+         y0_2.writeWideString(0, text, this.data);
       }
    }
 
@@ -138,6 +138,6 @@ public final class RecordPacket extends PacketBuffer {
       super();
       this.opcode = 2116;
       this.data = new byte[androidx.appcompat.widget.a_2.l(tag.label, 2, 8)];
-      y0_2.d(4, tag.label, this.data);
+      y0_2.writeWideString(4, tag.label, this.data);
    }
 }

@@ -120,7 +120,7 @@ public final class RecordParser {
 									}
 
 									if(tag == 167) {
-										list.addItem(com.google.android.gms.internal.measurement.y0_2.h1(0, reader.readBytes()));
+										list.addItem(com.google.android.gms.internal.measurement.y0_2.readWideString(0, reader.readBytes()));
 										continue;
 									}
 
@@ -381,7 +381,7 @@ public final class RecordParser {
 									}
 
 									if(valueKind == 6) {
-										holder.setCriterion(operator, 4, com.google.android.gms.internal.measurement.y0_2.h1(10, data));
+										holder.setCriterion(operator, 4, com.google.android.gms.internal.measurement.y0_2.readWideString(10, data));
 									} else {
 										holder.setCriterion(operator, 1, LittleEndian.readDouble(2, data));
 									}
@@ -497,7 +497,7 @@ public final class RecordParser {
 				format.verticalAlign = 3;
 		}
 
-		String name = com.google.android.gms.internal.measurement.y0_2.l(current, new int[]{34});
+		String name = com.google.android.gms.internal.measurement.y0_2.nextWideString(current, new int[]{34});
 		if(settings == null) {
 			this.registry.defaultFontName = name;
 		} else {
@@ -524,7 +524,7 @@ public final class RecordParser {
 		tracker.row = LittleEndian.readInt(4, this.buffer);
 		tracker.column = (short)LittleEndian.readInt(8, this.buffer);
 		tracker.regionIndex = (short)LittleEndian.readInt(12, this.buffer);
-		tracker.regions = com.google.android.gms.internal.measurement.y0_2.K0(16, this.buffer);
+		tracker.regions = com.google.android.gms.internal.measurement.y0_2.readCellRanges(16, this.buffer);
 		ListUtil.add(tracker, records);
 	}
 
@@ -557,7 +557,7 @@ public final class RecordParser {
 		ItemCatalog catalog = this.document.getItemCatalog();
 		catalog.version = LittleEndian.readShort(0, this.buffer);
 		catalog.count = LittleEndian.readShort(2, this.buffer);
-		catalog.ranges = com.google.android.gms.internal.measurement.y0_2.K0(4, this.buffer);
+		catalog.ranges = com.google.android.gms.internal.measurement.y0_2.readCellRanges(4, this.buffer);
 
 		outer:
 		while(true) {
@@ -576,13 +576,13 @@ public final class RecordParser {
 						byte[] data = this.buffer;
 						group.enabled = data[2] == 1;
 						group.selected = data[6] == 1;
-						String name = com.google.android.gms.internal.measurement.y0_2.h1(10, data);
+						String name = com.google.android.gms.internal.measurement.y0_2.readWideString(10, data);
 						group.name = name;
 						// Strings are stored as a 4-byte length followed by UTF-16 characters.
 						int titleOffset = (name == null ? 0 : name.length() * 2) + 4 + 10;
-						String title = com.google.android.gms.internal.measurement.y0_2.h1(titleOffset, this.buffer);
+						String title = com.google.android.gms.internal.measurement.y0_2.readWideString(titleOffset, this.buffer);
 						group.title = title;
-						group.comment = com.google.android.gms.internal.measurement.y0_2.h1((title == null ? 0 : title.length() * 2) + 4 + titleOffset, this.buffer);
+						group.comment = com.google.android.gms.internal.measurement.y0_2.readWideString((title == null ? 0 : title.length() * 2) + 4 + titleOffset, this.buffer);
 						break;
 					}
 					case 503:
@@ -595,7 +595,7 @@ public final class RecordParser {
 						detail.start = LittleEndian.readInt(0, this.buffer);
 						detail.end = LittleEndian.readInt(4, this.buffer);
 						detail.kind = LittleEndian.readShort(16, this.buffer);
-						detail.text = com.google.android.gms.internal.measurement.y0_2.h1(18, this.buffer);
+						detail.text = com.google.android.gms.internal.measurement.y0_2.readWideString(18, this.buffer);
 						break;
 					}
 					default:
@@ -645,7 +645,7 @@ public final class RecordParser {
 		this.buffer = data;
 		format.headerFlags = data[0];
 		int[] offset = new int[]{2};
-		String names = com.google.android.gms.internal.measurement.y0_2.l(data, offset);
+		String names = com.google.android.gms.internal.measurement.y0_2.nextWideString(data, offset);
 		int next = offset[0];
 		if(names != null && !"".equals(names)) {
 			String[] parts = com.google.android.gms.internal.measurement.y0_2.z0(names);
@@ -659,7 +659,7 @@ public final class RecordParser {
 		}
 
 		offset[0] = next;
-		names = com.google.android.gms.internal.measurement.y0_2.l(this.buffer, offset);
+		names = com.google.android.gms.internal.measurement.y0_2.nextWideString(this.buffer, offset);
 		next = offset[0];
 		if(names != null && !"".equals(names)) {
 			String[] parts = com.google.android.gms.internal.measurement.y0_2.z0(names);
@@ -673,7 +673,7 @@ public final class RecordParser {
 		}
 
 		offset[0] = next;
-		names = com.google.android.gms.internal.measurement.y0_2.l(this.buffer, offset);
+		names = com.google.android.gms.internal.measurement.y0_2.nextWideString(this.buffer, offset);
 		next = offset[0];
 		if(names != null && !"".equals(names)) {
 			String[] parts = com.google.android.gms.internal.measurement.y0_2.z0(names);
@@ -687,7 +687,7 @@ public final class RecordParser {
 		}
 
 		offset[0] = next;
-		names = com.google.android.gms.internal.measurement.y0_2.l(this.buffer, offset);
+		names = com.google.android.gms.internal.measurement.y0_2.nextWideString(this.buffer, offset);
 		next = offset[0];
 		if(names != null && !"".equals(names)) {
 			String[] parts = com.google.android.gms.internal.measurement.y0_2.z0(names);
@@ -701,7 +701,7 @@ public final class RecordParser {
 		}
 
 		offset[0] = next;
-		names = com.google.android.gms.internal.measurement.y0_2.l(this.buffer, offset);
+		names = com.google.android.gms.internal.measurement.y0_2.nextWideString(this.buffer, offset);
 		next = offset[0];
 		if(names != null && !"".equals(names)) {
 			String[] parts = com.google.android.gms.internal.measurement.y0_2.z0(names);
@@ -719,7 +719,7 @@ public final class RecordParser {
 		}
 
 		offset[0] = next;
-		names = com.google.android.gms.internal.measurement.y0_2.l(this.buffer, offset);
+		names = com.google.android.gms.internal.measurement.y0_2.nextWideString(this.buffer, offset);
 		if(names != null && !"".equals(names)) {
 			String[] parts = com.google.android.gms.internal.measurement.y0_2.z0(names);
 
@@ -1232,7 +1232,7 @@ public final class RecordParser {
 		Table group = this.document.getMergedRegions().get(lastIndex);
 		byte[] header = this.buffer;
 		group.pivot = header[4] == 1;
-		group.ranges = com.google.android.gms.internal.measurement.y0_2.K0(8, header);
+		group.ranges = com.google.android.gms.internal.measurement.y0_2.readCellRanges(8, header);
 		FormatRule rule = null;
 
 		while(true) {
@@ -1263,7 +1263,7 @@ public final class RecordParser {
 					int firstLength = LittleEndian.readInt(30, this.buffer);
 					int secondLength = LittleEndian.readInt(34, this.buffer);
 					LittleEndian.readInt(38, this.buffer);
-					rule.setText(com.google.android.gms.internal.measurement.y0_2.h1(42, this.buffer));
+					rule.setText(com.google.android.gms.internal.measurement.y0_2.readWideString(42, this.buffer));
 					if(rule.getExtension() != null) {
 						break;
 					}
@@ -1519,10 +1519,10 @@ public final class RecordParser {
 					}
 
 					int[] position = new int[]{offset};
-					layer.setFormat(com.google.android.gms.internal.measurement.y0_2.l(this.buffer, position));
-					layer.setFont(com.google.android.gms.internal.measurement.y0_2.l(this.buffer, position));
-					layer.setName(com.google.android.gms.internal.measurement.y0_2.l(this.buffer, position));
-					layer.setLabel(com.google.android.gms.internal.measurement.y0_2.l(this.buffer, position));
+					layer.setFormat(com.google.android.gms.internal.measurement.y0_2.nextWideString(this.buffer, position));
+					layer.setFont(com.google.android.gms.internal.measurement.y0_2.nextWideString(this.buffer, position));
+					layer.setName(com.google.android.gms.internal.measurement.y0_2.nextWideString(this.buffer, position));
+					layer.setLabel(com.google.android.gms.internal.measurement.y0_2.nextWideString(this.buffer, position));
 					int next = position[0];
 					int size = LittleEndian.readInt(next, this.buffer);
 					if(size > 0) {
@@ -1792,14 +1792,14 @@ public final class RecordParser {
 		font.hasBlob = (flags & 255 & 1) == 1;
 		font.italic = (flags & 255 & 2) == 2;
 		int[] offset = new int[]{14};
-		font.family = com.google.android.gms.internal.measurement.y0_2.l(this.buffer, offset);
+		font.family = com.google.android.gms.internal.measurement.y0_2.nextWideString(this.buffer, offset);
 		int next = offset[0];
 		if(font.hasBlob) {
 			byte[] blob = new byte[LittleEndian.readInt(next, this.buffer) + 8];
 			font.blob = blob;
 			System.arraycopy(this.buffer, next, blob, 0, blob.length);
 		} else {
-			String target = com.google.android.gms.internal.measurement.y0_2.l(this.buffer, new int[]{next});
+			String target = com.google.android.gms.internal.measurement.y0_2.nextWideString(this.buffer, new int[]{next});
 			HyperlinkEntry entry = this.registry.findFont(target);
 			if(entry != null) {
 				font.fallbackUrl = entry.resolvedUrl;

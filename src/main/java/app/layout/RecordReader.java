@@ -477,17 +477,17 @@ public final class RecordReader {
         int i2 = 30;
         if (z3) {
             int[] iArr = {30};
-            labeler.thirdText = y0_2.l(bArr, iArr);
+            labeler.thirdText = y0_2.nextWideString(bArr, iArr);
             i2 = iArr[0];
         }
         if (z) {
             int[] iArr2 = {i2};
-            labeler.firstText = y0_2.l(this.buffer, iArr2);
+            labeler.firstText = y0_2.nextWideString(this.buffer, iArr2);
             i2 = iArr2[0];
         }
         if (z2) {
             int[] iArr3 = {i2};
-            labeler.secondText = y0_2.l(this.buffer, iArr3);
+            labeler.secondText = y0_2.nextWideString(this.buffer, iArr3);
         }
         while (true) {
             int readVarint = this.stream.readVarint();
@@ -587,7 +587,7 @@ public final class RecordReader {
         pivotTable.optionBits = (byte) ((((i2 & 8) != 0) ? 1 : 0) != 0 ? pivotTable.optionBits | 8 : pivotTable.optionBits & (-9));
         pivotTable.optionBits = (byte) ((((i2 & 16) != 0) ? 1 : 0) != 0 ? pivotTable.optionBits | 1 : pivotTable.optionBits & (-2));
         pivotTable.optionBits = (byte) ((((i2 & 32) != 0) ? 1 : 0) != 0 ? pivotTable.optionBits | 2 : pivotTable.optionBits & (-3));
-        pivotTable.setStyleName(y0_2.l(bArr, new int[]{2}));
+        pivotTable.setStyleName(y0_2.nextWideString(bArr, new int[]{2}));
     }
 
     public final void readSheetRefs() {
@@ -630,8 +630,8 @@ public final class RecordReader {
         // Both names share this offset array, so the column name starts where the row name ended,
         // not at offset 9.
         int[] iArr = {9};
-        pivotTable.rowAxisName = y0_2.l(bArr, iArr);
-        this.sheet.columnAxisName = y0_2.l(this.buffer, iArr);
+        pivotTable.rowAxisName = y0_2.nextWideString(bArr, iArr);
+        this.sheet.columnAxisName = y0_2.nextWideString(this.buffer, iArr);
     }
 
     /**

@@ -907,10 +907,10 @@ public final class RecordWriter3 {
                         bytes[6] = 1;
 
                         if (version == 12) {
-                            com.google.android.gms.internal.measurement.y0_2.y(8, pt.origin, bytes);
+                            com.google.android.gms.internal.measurement.y0_2.writeCellRange(8, pt.origin, bytes);
                             k = 24;
                         } else {
-                            com.google.android.gms.internal.measurement.y0_2.y(8, pt.origin, bytes);
+                            com.google.android.gms.internal.measurement.y0_2.writeCellRange(8, pt.origin, bytes);
                             k = 16;
                         }
 

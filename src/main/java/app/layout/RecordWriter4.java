@@ -82,7 +82,7 @@ public final class RecordWriter4 extends PayloadWriter {
         System.arraycopy(LittleEndian.intToBytes(fontId), 0, areaBuf.data, 4, 4);
         String userName2 = this.model.sheetList.userName;
         if (userName2 != null) {
-            com.google.android.gms.internal.measurement.y0_2.d(8, userName2, areaBuf.data);
+            com.google.android.gms.internal.measurement.y0_2.writeWideString(8, userName2, areaBuf.data);
         }
         areaBuf.writeTo(this.buffer);
         if (!StringUtil.isNullOrEmpty(this.model.sheetList.password)) {
@@ -147,8 +147,8 @@ public final class RecordWriter4 extends PayloadWriter {
                 }
             }
             System.arraycopy(LittleEndian.intToBytes(sheetId), 0, data6.data, 4, 4);
-            int offset = com.google.android.gms.internal.measurement.y0_2.d(8, str, data6.data);
-            com.google.android.gms.internal.measurement.y0_2.d(offset, item.details.text, data6.data);
+            int offset = com.google.android.gms.internal.measurement.y0_2.writeWideString(8, str, data6.data);
+            com.google.android.gms.internal.measurement.y0_2.writeWideString(offset, item.details.text, data6.data);
             data6.writeTo(this.buffer);
         }
         PacketBuffer p7 = this.buffer;
@@ -284,7 +284,7 @@ public final class RecordWriter4 extends PayloadWriter {
             System.arraycopy(LittleEndian.intToBytes(entry2.offset - 1), 0, data7.data, 5, 4);
             byte[] emptyMarker = {-1, -1, -1, -1};
             if (nameText != null) {
-                pos = com.google.android.gms.internal.measurement.y0_2.d(9, nameText, data7.data);
+                pos = com.google.android.gms.internal.measurement.y0_2.writeWideString(9, nameText, data7.data);
             } else {
                 System.arraycopy(emptyMarker, 0, data7.data, 9, 4);
                 pos = 13;
@@ -297,7 +297,7 @@ public final class RecordWriter4 extends PayloadWriter {
             }
             String alias2 = entry.note;
             if (alias2 != null) {
-                pos = com.google.android.gms.internal.measurement.y0_2.d(pos, alias2, data7.data);
+                pos = com.google.android.gms.internal.measurement.y0_2.writeWideString(pos, alias2, data7.data);
             } else {
                 System.arraycopy(emptyMarker, 0, data7.data, pos, 4);
                 pos += 4;
@@ -305,28 +305,28 @@ public final class RecordWriter4 extends PayloadWriter {
             if ((entry2.length & 65535 & 8) != 0 && !entry.isLocal()) {
                 String alias3 = entry.label;
                 if (alias3 != null) {
-                    pos = com.google.android.gms.internal.measurement.y0_2.d(pos, alias3, data7.data);
+                    pos = com.google.android.gms.internal.measurement.y0_2.writeWideString(pos, alias3, data7.data);
                 } else {
                     System.arraycopy(emptyMarker, 0, data7.data, pos, 4);
                     pos += 4;
                 }
                 String alias4 = entry.tag;
                 if (alias4 != null) {
-                    pos = com.google.android.gms.internal.measurement.y0_2.d(pos, alias4, data7.data);
+                    pos = com.google.android.gms.internal.measurement.y0_2.writeWideString(pos, alias4, data7.data);
                 } else {
                     System.arraycopy(emptyMarker, 0, data7.data, pos, 4);
                     pos += 4;
                 }
                 String alias5 = entry.alias;
                 if (alias5 != null) {
-                    pos = com.google.android.gms.internal.measurement.y0_2.d(pos, alias5, data7.data);
+                    pos = com.google.android.gms.internal.measurement.y0_2.writeWideString(pos, alias5, data7.data);
                 } else {
                     System.arraycopy(emptyMarker, 0, data7.data, pos, 4);
                     pos += 4;
                 }
                 String module2 = entry.comment;
                 if (module2 != null) {
-                    com.google.android.gms.internal.measurement.y0_2.d(pos, module2, data7.data);
+                    com.google.android.gms.internal.measurement.y0_2.writeWideString(pos, module2, data7.data);
                 } else {
                     System.arraycopy(emptyMarker, 0, data7.data, pos, 4);
                 }

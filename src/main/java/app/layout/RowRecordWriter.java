@@ -65,7 +65,7 @@ public final class RowRecordWriter extends PayloadWriter {
                 // The leading byte is fixed at 1. The text is written from offset 1, and d returns
                 // the offset just past it.
                 data[0] = 1;
-                int offset = com.google.android.gms.internal.measurement.y0_2.d(1, frame.text, data);
+                int offset = com.google.android.gms.internal.measurement.y0_2.writeWideString(1, frame.text, data);
                 System.arraycopy(LittleEndian.intToBytes(runCount), 0, payload.data, offset, 4);
                 offset += 4;
                 // A single run stores start 0 and the style matched by getLineHeight. Several runs

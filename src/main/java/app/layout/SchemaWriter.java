@@ -49,7 +49,7 @@ public final class SchemaWriter extends PayloadWriter {
 					// Only the first two bytes of the hash's encoding are kept. The text follows
 					// at offset 2.
 					System.arraycopy(LittleEndian.intToBytes(ix), 0, te.data, 0, 2);
-					com.google.android.gms.internal.measurement.y0_2.d(2, te_str, te.data);
+					com.google.android.gms.internal.measurement.y0_2.writeWideString(2, te_str, te.data);
 					te.writeTo(buffer);
 				}
 				h = new byte[8];
@@ -82,7 +82,7 @@ public final class SchemaWriter extends PayloadWriter {
 					se.data[10] = te.charset;
 					PacketBuffer.writePaintParams(se.data, 12, te.getColor(), 64, config);
 					se.data[20] = FormatMappings.parseFontScheme(te.getScheme());
-					com.google.android.gms.internal.measurement.y0_2.d(21, te.getName(), se.data);
+					com.google.android.gms.internal.measurement.y0_2.writeWideString(21, te.getName(), se.data);
 					se.writeTo(buffer);
 				}
 				h = new byte[8];
@@ -303,7 +303,7 @@ public final class SchemaWriter extends PayloadWriter {
 					// Only the low 8 bits of the layer are stored, so 300 becomes 44.
 					eu.data[7] = (byte)layer;
 					// The full name, suffix included, is written at 8, not the shortened base.
-					com.google.android.gms.internal.measurement.y0_2.d(8, tr.name, eu.data);
+					com.google.android.gms.internal.measurement.y0_2.writeWideString(8, tr.name, eu.data);
 					eu.writeTo(buffer);
 				}
 				h = new byte[8];

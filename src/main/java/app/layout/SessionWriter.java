@@ -38,7 +38,7 @@ public final class SessionWriter extends PayloadWriter
       byte[] data = new byte[size];
       wr.data = data;
       PacketBuffer.writePaintParams(data, 2, sheet.fontData, 64, sheet.workbook.printAreas);
-      com.google.android.gms.internal.measurement.y0_2.d(10, paperSize, data);
+      com.google.android.gms.internal.measurement.y0_2.writeWideString(10, paperSize, data);
       wr.writeTo(blockBuffer);
     }
 

@@ -146,7 +146,7 @@ public final class ShapeReader {
                     break;
                 case 0x26: {
                     format.numberFormatId = LittleEndian.readUShort(at, data);
-                    String code = com.google.android.gms.internal.measurement.y0_2.h1(at + 2, data);
+                    String code = com.google.android.gms.internal.measurement.y0_2.readWideString(at + 2, data);
                     if (code != null) {
                         format.numberFormat = format.formatCode = code;
                     }

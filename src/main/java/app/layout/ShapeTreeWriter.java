@@ -108,7 +108,7 @@ public final class ShapeTreeWriter extends PayloadWriter {
                             // Four bytes are skipped and left zero. Only the bytes up to offset
                             // are written, so unused buffer space is dropped.
                             offset += 4;
-                            offset = com.google.android.gms.internal.measurement.y0_2.d(offset, ref, payload);
+                            offset = com.google.android.gms.internal.measurement.y0_2.writeWideString(offset, ref, payload);
                             buffer.write(payload, 0, offset);
                             PacketBuffer.writeSmallPacket(2112, buffer);
                         }

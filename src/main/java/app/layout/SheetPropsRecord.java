@@ -57,7 +57,7 @@ public final class SheetPropsRecord extends PacketBuffer {
                     byteArray, tempOffset, 2);
             tempOffset += 2;
 
-            tempOffset = y0_2.d(tempOffset,
+            tempOffset = y0_2.writeWideString(tempOffset,
                     textSpanToken.text, byteArray);
         }
         this.data = byteArray;

@@ -42,7 +42,7 @@ public final class SheetWriter4
     
             System.arraycopy(LittleEndian.shortToBytes((short)0), 0, rec.data, 0, 2);
             int tmpOffset = 2;
-            tmpOffset = com.google.android.gms.internal.measurement.y0_2.d(tmpOffset, "rId1", rec.data);
+            tmpOffset = com.google.android.gms.internal.measurement.y0_2.writeWideString(tmpOffset, "rId1", rec.data);
     
             System.arraycopy(tmp, 0, rec.data, tmpOffset, tmp.length);
         }
@@ -57,9 +57,9 @@ public final class SheetWriter4
     
             int tmpOffset = 2;
     
-            tmpOffset = com.google.android.gms.internal.measurement.y0_2.d(tmpOffset, w[0], rec.data);
+            tmpOffset = com.google.android.gms.internal.measurement.y0_2.writeWideString(tmpOffset, w[0], rec.data);
     
-            tmpOffset = com.google.android.gms.internal.measurement.y0_2.d(tmpOffset, w[1], rec.data);
+            tmpOffset = com.google.android.gms.internal.measurement.y0_2.writeWideString(tmpOffset, w[1], rec.data);
         }
         else {
             // One-element arrays act as out parameters filled by getTarget; only r[0] is used.
@@ -73,9 +73,9 @@ public final class SheetWriter4
     
             int tmpOffset = 2;
     
-            tmpOffset = com.google.android.gms.internal.measurement.y0_2.d(tmpOffset, "rId1", rec.data);
+            tmpOffset = com.google.android.gms.internal.measurement.y0_2.writeWideString(tmpOffset, "rId1", rec.data);
     
-            tmpOffset = com.google.android.gms.internal.measurement.y0_2.d(tmpOffset, r[0], rec.data);
+            tmpOffset = com.google.android.gms.internal.measurement.y0_2.writeWideString(tmpOffset, r[0], rec.data);
         }
     
         rec.writeTo(buffer);
@@ -200,7 +200,7 @@ public final class SheetWriter4
                             // offset 4.
                             rc.data = new byte[androidx.appcompat.widget.a_2.l(text, 2, 8)];
                             System.arraycopy(LittleEndian.intToBytes(style), 0, rc.data, 0, 4);
-                            com.google.android.gms.internal.measurement.y0_2.d(4, text, rc.data);
+                            com.google.android.gms.internal.measurement.y0_2.writeWideString(4, text, rc.data);
                             break;
                         }
                         case 3: {

@@ -130,7 +130,7 @@ public final class SheetWriter5 extends PayloadWriter {
                                         byte[] textData = new byte[ll.e(text, 2, 4, 10)];
                                         item.data = textData;
                                         textData[0] = 6;
-                                        y0_2.d(10, text, textData);
+                                        y0_2.writeWideString(10, text, textData);
                                         break;
                                     default:
                                         item.data = new byte[10];
@@ -454,7 +454,7 @@ public final class SheetWriter5 extends PayloadWriter {
             record.data[i] = -1;
         }
 
-        y0_2.d(19, name, record.data);
+        y0_2.writeWideString(19, name, record.data);
         record.writeTo(this.buffer);
 
         // Used range of the sheet
@@ -487,7 +487,7 @@ public final class SheetWriter5 extends PayloadWriter {
         dimension[0] = -108;
         dimension[1] = 1;
         dimension[2] = 16;
-        y0_2.y(3, CellRange2.of(startRow, startColumn, endRow, endColumn), dimension);
+        y0_2.writeCellRange(3, CellRange2.of(startRow, startColumn, endRow, endColumn), dimension);
         this.buffer.write(dimension, 0, 19);
 
         buf = new byte[8];
@@ -958,7 +958,7 @@ public final class SheetWriter5 extends PayloadWriter {
                                     if (text == null) {
                                         text = "";
                                     }
-                                    offset = y0_2.d(8, text, formula.data = new byte[ll.e(text, 2, 14, length)]);
+                                    offset = y0_2.writeWideString(8, text, formula.data = new byte[ll.e(text, 2, 14, length)]);
                                     break;
                                 }
                                 default:
@@ -1247,14 +1247,14 @@ public final class SheetWriter5 extends PayloadWriter {
                 // 0x400123.
                 System.arraycopy(LittleEndian.longToBytes(bits | styleBits << 20 & 0xffffffffL), 0, layerRecord.data, 0, 4);
                 ArrayList entries = layer.ranges;
-                y0_2.A0(4, entries, layerRecord.data);
+                y0_2.writeCellRanges(4, entries, layerRecord.data);
                 // The string fields start 8 bytes past the start of the entries area, that is, at
                 // 16 × entries + 8.
                 int offset = entries.size() * 16 + 4 + 4;
-                offset = y0_2.d(offset, layer.errorTitle, layerRecord.data);
-                offset = y0_2.d(offset, layer.errorText, layerRecord.data);
-                offset = y0_2.d(offset, layer.promptTitle, layerRecord.data);
-                offset = y0_2.d(offset, layer.promptText, layerRecord.data);
+                offset = y0_2.writeWideString(offset, layer.errorTitle, layerRecord.data);
+                offset = y0_2.writeWideString(offset, layer.errorText, layerRecord.data);
+                offset = y0_2.writeWideString(offset, layer.promptTitle, layerRecord.data);
+                offset = y0_2.writeWideString(offset, layer.promptText, layerRecord.data);
                 // A missing hash skips its 8 reserved bytes, so the salt still lands at the same
                 // offset it would have with an 8-byte hash.
                 if (hash != null) {
@@ -1450,7 +1450,7 @@ public final class SheetWriter5 extends PayloadWriter {
             System.arraycopy(LittleEndian.intToBytes(selection.row), 0, rec.data, 4, 4);
             System.arraycopy(LittleEndian.intToBytes(selection.column), 0, rec.data, 8, 4);
             System.arraycopy(LittleEndian.intToBytes(selection.regionIndex), 0, rec.data, 12, 4);
-            y0_2.A0(16, selection.regions, rec.data);
+            y0_2.writeCellRanges(16, selection.regions, rec.data);
             rec.writeTo(this.buffer);
         }
     }
@@ -1479,7 +1479,7 @@ public final class SheetWriter5 extends PayloadWriter {
                 formatRecord.data[4] = 1;
             }
 
-            y0_2.A0(8, format.ranges, formatRecord.data);
+            y0_2.writeCellRanges(8, format.ranges, formatRecord.data);
             formatRecord.writeTo(this.buffer);
             ByteArrayBuffer out;
             byte[] header;
@@ -1701,7 +1701,7 @@ public final class SheetWriter5 extends PayloadWriter {
                 // Without text, 0xFF bytes mark the text field at 42..45 and the data follows at
                 // 46.
                 if (text != null) {
-                    offset = y0_2.d(42, text, ruleRecord.data);
+                    offset = y0_2.writeWideString(42, text, ruleRecord.data);
                 } else {
                     System.arraycopy(new byte[]{-1, -1, -1, -1}, 0, ruleRecord.data, 42, 4);
                     offset = 46;
@@ -2079,7 +2079,7 @@ public final class SheetWriter5 extends PayloadWriter {
                 data[base + 16] = 1;
                 int textOffset = base + 20;
                 if (text != null) {
-                    y0_2.d(textOffset, text, data);
+                    y0_2.writeWideString(textOffset, text, data);
                 }
 
                 ruleRecord.writeTo(this.buffer);
@@ -2325,18 +2325,18 @@ public final class SheetWriter5 extends PayloadWriter {
             }
 
             byte[] data = rec.data = new byte[size];
-            y0_2.y(0, entry.info.cell, data);
-            int offset = y0_2.d(16, entry.name, rec.data);
+            y0_2.writeCellRange(0, entry.info.cell, data);
+            int offset = y0_2.writeWideString(16, entry.name, rec.data);
             int next;
             // Kinds other than 2 reserve 4 bytes where the text would go.
             if (entry.kind == 2) {
-                next = y0_2.d(offset, entry.info.location, rec.data);
+                next = y0_2.writeWideString(offset, entry.info.location, rec.data);
             } else {
                 next = offset + 4;
             }
 
             // The path is written before the title, whatever order their sizes were added in.
-            y0_2.d(y0_2.d(next, entry.info.path, rec.data), title, rec.data);
+            y0_2.writeWideString(y0_2.writeWideString(next, entry.info.path, rec.data), title, rec.data);
             rec.writeTo(this.buffer);
             ++i;
         }

@@ -65,7 +65,7 @@ public final class StringPoolReader {
                 carryChunk.data = new byte[16];
                 System.arraycopy(this.chunk, 4, carryChunk.data, 0, 16);
                 carryChunk.source = BuiltInTableStyles.readLong(20, this.chunk);
-                carryChunk.label = com.google.android.gms.internal.measurement.y0_2.h1(28, this.chunk);
+                carryChunk.label = com.google.android.gms.internal.measurement.y0_2.readWideString(28, this.chunk);
             }
         }
     }

@@ -176,7 +176,7 @@ public final class ValueEncoder extends PacketBuffer
         params	|=	( opt.enabled ? 536870912 : 0 );
         System.arraycopy( LittleEndian.intToBytes( params ) , 0 , this.data , 28 , 4 );
 
-        com.google.android.gms.internal.measurement.y0_2.y(32, CellRange2.of( opt.pageCount , opt.position , opt.pageCount , opt.position ), this.data);
+        com.google.android.gms.internal.measurement.y0_2.writeCellRange(32, CellRange2.of( opt.pageCount , opt.position , opt.pageCount , opt.position ), this.data);
 
     }
 

@@ -937,7 +937,7 @@ public final class Workbook implements Engine {
                                                             range.range = MemberReader.readRecord(4, reader.data);
                                                             offset = 12;
                                                         } else {
-                                                            range.range = com.google.android.gms.internal.measurement.y0_2.u(4, reader.data);
+                                                            range.range = com.google.android.gms.internal.measurement.y0_2.readCellRange(4, reader.data);
                                                             offset = 20;
                                                         }
                                                         LayoutParams frame = BinarySheetReader.readRecordHeader(offset, reader.data);

@@ -27,9 +27,9 @@ public final class y0_2 {
 
     /**
      * Writes {@code text} as a wide string at {@code offset}; returns the offset after it. A null
-     * text is written as the count -1 alone (h1 reads it back as null).
+     * text is written as the count -1 alone (readWideString reads it back as null).
      */
-    public static int d(int offset, String text, byte[] data) {
+    public static int writeWideString(int offset, String text, byte[] data) {
         if (text == null) {
             le(data).putInt(offset, -1);
             return offset + 4;
@@ -41,12 +41,12 @@ public final class y0_2 {
     }
 
     /** Reads the font height in twips at {@code offset} as whole points. */
-    public static int j1(int offset, byte[] data) {
+    public static int readFontHeightPoints(int offset, byte[] data) {
         return (le(data).getShort(offset) & 0xffff) / 20;
     }
 
     /** Reads the wide string at {@code offset}; null when its count is -1. */
-    public static String h1(int offset, byte[] data) {
+    public static String readWideString(int offset, byte[] data) {
         int count = le(data).getInt(offset);
         if (count == -1) {
             return null;
@@ -55,14 +55,14 @@ public final class y0_2 {
     }
 
     /** Reads the wide string at {@code pos[0]} and moves {@code pos[0]} past it. */
-    public static String l(byte[] data, int[] pos) {
-        String text = h1(pos[0], data);
+    public static String nextWideString(byte[] data, int[] pos) {
+        String text = readWideString(pos[0], data);
         pos[0] += 4 + (text == null ? 0 : text.length() * 2);
         return text;
     }
 
     /** Reads the cell range at {@code offset}. */
-    public static CellRange2 u(int offset, byte[] data) {
+    public static CellRange2 readCellRange(int offset, byte[] data) {
         ByteBuffer in = le(data);
         CellRange2 range = new CellRange2();
         range.minRow = in.getInt(offset);
@@ -73,7 +73,7 @@ public final class y0_2 {
     }
 
     /** Writes the cell range at {@code offset}. */
-    public static void y(int offset, CellRange2 range, byte[] data) {
+    public static void writeCellRange(int offset, CellRange2 range, byte[] data) {
         ByteBuffer out = le(data);
         out.putInt(offset, range.minRow);
         out.putInt(offset + 4, range.maxRow);
@@ -82,20 +82,20 @@ public final class y0_2 {
     }
 
     /** Reads a count at {@code offset} and that many cell ranges after it. */
-    public static ArrayList K0(int offset, byte[] data) {
+    public static ArrayList readCellRanges(int offset, byte[] data) {
         int count = le(data).getInt(offset);
         ArrayList<CellRange2> ranges = new ArrayList<>(Math.max(count, 0));
         for (int i = 0; i < count; i++) {
-            ranges.add(u(offset + 4 + i * 16, data));
+            ranges.add(readCellRange(offset + 4 + i * 16, data));
         }
         return ranges;
     }
 
     /** Writes the count of {@code ranges} at {@code offset} and the ranges after it. */
-    public static void A0(int offset, List<?> ranges, byte[] data) {
+    public static void writeCellRanges(int offset, List<?> ranges, byte[] data) {
         le(data).putInt(offset, ranges.size());
         for (int i = 0; i < ranges.size(); i++) {
-            y(offset + 4 + i * 16, (CellRange2) ranges.get(i), data);
+            writeCellRange(offset + 4 + i * 16, (CellRange2) ranges.get(i), data);
         }
     }
 
