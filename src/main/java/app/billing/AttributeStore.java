@@ -512,7 +512,7 @@ public final class AttributeStore implements Factory, ErrorListener, u22, q02, v
             if ((entry.id & 0xFFFF & 0x8000) != 0) {
                 switch (entry.type) {
                     case 2: {
-                        size = ll.e((String) entry.value, 2, 2, size);
+                        size = ll.countedTextRecordSize((String) entry.value, 2, 2, size);
                         break;
                     }
                     case 3: {

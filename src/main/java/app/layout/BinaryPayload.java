@@ -118,20 +118,20 @@ public final class BinaryPayload extends PacketBuffer {
         int length;
         this.opcode = 203;
         if (setup.title != null) {
-            length = com.google.android.gms.internal.ads.ll.e(setup.title, 2, 4, 5);
+            length = com.google.android.gms.internal.ads.ll.countedTextRecordSize(setup.title, 2, 4, 5);
         } else {
             // Without a title the body starts at 9 bytes.
             length = 9;
         }
         byte flags;
         if (setup.sheetName != null) {
-            length = com.google.android.gms.internal.ads.ll.e(setup.sheetName, 2, 4, length);
+            length = com.google.android.gms.internal.ads.ll.countedTextRecordSize(setup.sheetName, 2, 4, length);
             flags = (byte) 2;
         } else {
             flags = 0;
         }
         if (setup.password != null) {
-            length = com.google.android.gms.internal.ads.ll.e(setup.password, 2, 4, length);
+            length = com.google.android.gms.internal.ads.ll.countedTextRecordSize(setup.password, 2, 4, length);
             flags |= 1;
         }
         this.data = new byte[length];
@@ -236,7 +236,7 @@ public final class BinaryPayload extends PacketBuffer {
         int titleLen;
         this.opcode = 183;
         if (column.text != null) {
-            titleLen = com.google.android.gms.internal.ads.ll.e(column.text, 2, 4, 20);
+            titleLen = com.google.android.gms.internal.ads.ll.countedTextRecordSize(column.text, 2, 4, 20);
         } else {
             titleLen = 20;
         }

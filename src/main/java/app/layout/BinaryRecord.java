@@ -35,8 +35,8 @@ public final class BinaryRecord extends PacketBuffer {
    public BinaryRecord(CacheHolder cacheHolder) {
       Config cache = cacheHolder.cache;
       this.opcode = 411;
-      int cb = androidx.appcompat.widget.a_2.l(cache.name, 2, 64);
-      cb = androidx.appcompat.widget.a_2.l(cache.label, 2, cb);
+      int cb = androidx.appcompat.widget.a_2.textRecordSize(cache.name, 2, 64);
+      cb = androidx.appcompat.widget.a_2.textRecordSize(cache.label, 2, cb);
       cb = cache.indices.length * 2 + cb;
       if (cache.offsets != null) {
          cb += cache.offsets.length * 4;

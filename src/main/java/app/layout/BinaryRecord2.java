@@ -55,7 +55,7 @@ public final class BinaryRecord2
   public BinaryRecord2(StyleBuilder dbStyle)
   {
       this.opcode = 0x1bf;
-      this.data = new byte[androidx.appcompat.widget.a_2.l(dbStyle.name, 2, 14)];
+      this.data = new byte[androidx.appcompat.widget.a_2.textRecordSize(dbStyle.name, 2, 14)];
       // Fixed fields take bytes 0 to 9, and the name is written from byte 10.
       System.arraycopy(LittleEndian.intToBytes(dbStyle.flags), 0, this.data, 0, 4);
       System.arraycopy(LittleEndian.intToBytes(dbStyle.size), 0, this.data, 4, 2);

@@ -30,7 +30,7 @@ public final class BinaryRecord3 extends PacketBuffer {
         // Layout: owner id at 0..3, kind at 4..7, start at 8..11, end at 12..15, style at 16..19,
         // options at 20..21, and a caption flag at 24. Bytes 22..23 stay zero. Without a caption
         // the payload is exactly 25 bytes.
-        this.data = new byte[caption != null ? com.google.android.gms.internal.ads.ll.e(caption, 2, 4, 25) : 25];
+        this.data = new byte[caption != null ? com.google.android.gms.internal.ads.ll.countedTextRecordSize(caption, 2, 4, 25) : 25];
         System.arraycopy(LittleEndian.fromInt(fVar.sourceField.fieldIndex), 0, this.data, 0, 4);
         System.arraycopy(LittleEndian.fromInt(i), 0, this.data, 4, 4);
         System.arraycopy(LittleEndian.fromInt(iVar.start), 0, this.data, 8, 4);
@@ -120,7 +120,7 @@ public final class BinaryRecord3 extends PacketBuffer {
 
     public BinaryRecord3(String str) {
         this.recordType = 562;
-        this.data = new byte[androidx.appcompat.widget.a_2.l(str, 2, 4)];
+        this.data = new byte[androidx.appcompat.widget.a_2.textRecordSize(str, 2, 4)];
         com.google.android.gms.internal.measurement.y0_2.writeWideString(0, str, this.data);
     }
 
@@ -167,7 +167,7 @@ public final class BinaryRecord3 extends PacketBuffer {
             if (item.name.length() > 0) {
                 item = lm.target;
                 item.ensureLoaded();
-                size = com.google.android.gms.internal.ads.ll.e(item.name, 2, 4, 14);
+                size = com.google.android.gms.internal.ads.ll.countedTextRecordSize(item.name, 2, 4, 14);
             } else {
                 size = 18;
             }
@@ -175,7 +175,7 @@ public final class BinaryRecord3 extends PacketBuffer {
             size = 18;
         }
         // Range targets reserve room for the block and never write the text.
-        byte[] bs1 = new byte[lm.target.isRangeReference() ? size + bs.length : com.google.android.gms.internal.ads.ll.e(lm.text, 2, 4, size)];
+        byte[] bs1 = new byte[lm.target.isRangeReference() ? size + bs.length : com.google.android.gms.internal.ads.ll.countedTextRecordSize(lm.text, 2, 4, size)];
         this.data = bs1;
         item = lm.target;
         bs1[0] = (byte) ((item.flags & 0xff & 8) != 0 ? 4 : 1);
@@ -205,7 +205,7 @@ public final class BinaryRecord3 extends PacketBuffer {
     }
 
     public final void writeString(String str) {
-        this.data = new byte[androidx.appcompat.widget.a_2.l(str, 2, 5)];
+        this.data = new byte[androidx.appcompat.widget.a_2.textRecordSize(str, 2, 5)];
         com.google.android.gms.internal.measurement.y0_2.writeWideString(1, str, this.data);
     }
 

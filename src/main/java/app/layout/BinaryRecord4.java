@@ -40,14 +40,14 @@ public final class BinaryRecord4 extends PacketBuffer {
             int len = 48;
             String str = labelBinding.groupName;
             if (str != null) {
-                len = a_2.l(str, 2, 48);
+                len = a_2.textRecordSize(str, 2, 48);
             }
             String fontName = labelBinding.fontName;
             if (fontName != null) {
-                len = a_2.l(fontName, 2, len);
+                len = a_2.textRecordSize(fontName, 2, len);
             }
             String fontFamily = labelBinding.fontFamily;
-            this.data = new byte[fontFamily != null ? a_2.l(fontFamily, 2, len) : len];
+            this.data = new byte[fontFamily != null ? a_2.textRecordSize(fontFamily, 2, len) : len];
             byte[] cId = LittleEndian.intToBytes(labelBinding.depthLevel);
             byte[] bArr = this.data;
             System.arraycopy(cId, 0, bArr, 0, 4);
@@ -166,17 +166,17 @@ public final class BinaryRecord4 extends PacketBuffer {
         // Mask bits: hint 4, caption 1, label 2. Strings are written from offset 5 in that same
         // order.
         if (str != null) {
-            level = ll.e(str, 2, 4, 5);
+            level = ll.countedTextRecordSize(str, 2, 4, 5);
             flags = (byte) (0 | 4);
         }
         String str2 = style.caption;
         if (str2 != null) {
-            level = ll.e(str2, 2, 4, level);
+            level = ll.countedTextRecordSize(str2, 2, 4, level);
             flags = (byte) (flags | 1);
         }
         String str3 = style.label;
         if (str3 != null) {
-            level = ll.e(str3, 2, 4, level);
+            level = ll.countedTextRecordSize(str3, 2, 4, level);
             flags = (byte) (flags | 2);
         }
         byte[] bArr = new byte[level];
@@ -241,7 +241,7 @@ public final class BinaryRecord4 extends PacketBuffer {
     public BinaryRecord4(Binding binding) {
         int v = (binding.enabled || binding.visible) ? 31 : 24;
         this.opcode = v;
-        int capacity = ll.e((String) binding.value, 2, 4, 0);
+        int capacity = ll.countedTextRecordSize((String) binding.value, 2, 4, 0);
         if (binding.enabled || binding.visible) {
             capacity += 6;
         }
@@ -262,7 +262,7 @@ public final class BinaryRecord4 extends PacketBuffer {
 
     public BinaryRecord4(String outlineTitle) {
         this.opcode = 1072;
-        this.data = new byte[ll.e(outlineTitle, 2, 4, 2)];
+        this.data = new byte[ll.countedTextRecordSize(outlineTitle, 2, 4, 2)];
         byte[] bArr = this.data;
         bArr[0] = 8;
         // Bytes 4 to 5 hold the character count of the title, not the encoded byte count. The

@@ -110,19 +110,19 @@ public final class BinaryRecordWriter extends PacketBuffer {
       int size;
       // Space is added only for non-null strings, in the same order they are written below.
       if (caption != null) {
-         size = com.google.android.gms.internal.ads.ll.e(caption, 2, 4, 17);
+         size = com.google.android.gms.internal.ads.ll.countedTextRecordSize(caption, 2, 4, 17);
       } else {
          size = 17;
       }
 
       String sourceName = style.sourceName;
       if (sourceName != null) {
-         size = com.google.android.gms.internal.ads.ll.e(sourceName, 2, 4, size);
+         size = com.google.android.gms.internal.ads.ll.countedTextRecordSize(sourceName, 2, 4, size);
       }
 
       String columnName = style.columnName;
       if (columnName != null) {
-         size = com.google.android.gms.internal.ads.ll.e(columnName, 2, 4, size);
+         size = com.google.android.gms.internal.ads.ll.countedTextRecordSize(columnName, 2, 4, size);
       }
 
       // The default slicer style name is not stored
@@ -130,7 +130,7 @@ public final class BinaryRecordWriter extends PacketBuffer {
       // The same default-name test guards the write further down, so the buffer size and the bytes
       // written stay in step.
       byte[] bytes = new byte[styleName != null && !styleName.equals("SlicerStyleLight1")
-            ? com.google.android.gms.internal.ads.ll.e(styleName, 2, 4, size) : size];
+            ? com.google.android.gms.internal.ads.ll.countedTextRecordSize(styleName, 2, 4, size) : size];
       this.data = bytes;
       if (style.visible) {
          bytes[0] = (byte)(bytes[0] | 1);
@@ -182,7 +182,7 @@ public final class BinaryRecordWriter extends PacketBuffer {
       int position = 8;
       int size;
       if (defaultName != null) {
-         size = com.google.android.gms.internal.ads.ll.e(defaultName, 2, 4, 4);
+         size = com.google.android.gms.internal.ads.ll.countedTextRecordSize(defaultName, 2, 4, 4);
       } else {
          size = 8;
       }

@@ -16,7 +16,7 @@ public final class BindingFlagsRecord extends PacketBuffer {
         this.opcode = 347;
         Definition cell = binding.handler;
         String name = cell.label;
-        this.data = new byte[name != null ? a_2.l(name, 2, 48) : 48];
+        this.data = new byte[name != null ? a_2.textRecordSize(name, 2, 48) : 48];
         System.arraycopy(LittleEndian.intToBytes(cell.code), 0, this.data, 0, 4);
         fillNegative(8, 12);
         int pos = 24;

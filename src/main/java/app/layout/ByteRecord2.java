@@ -96,7 +96,7 @@ public final class ByteRecord2 extends PacketBuffer {
             opcode = 661;
         }
 
-        data = new byte[androidx.appcompat.widget.a_2.l(name, 2, 4)];
+        data = new byte[androidx.appcompat.widget.a_2.textRecordSize(name, 2, 4)];
 
         com.google.android.gms.internal.measurement.y0_2.writeWideString(0, name, data);
     }
@@ -130,7 +130,7 @@ public final class ByteRecord2 extends PacketBuffer {
         super();
 
         opcode = 453;
-        data = new byte[androidx.appcompat.widget.a_2.l(font.label, 2, 4)];
+        data = new byte[androidx.appcompat.widget.a_2.textRecordSize(font.label, 2, 4)];
 
         com.google.android.gms.internal.measurement.y0_2.writeWideString(0, font.label, data);
     }

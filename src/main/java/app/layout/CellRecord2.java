@@ -91,7 +91,7 @@ public final class CellRecord2 extends PacketBuffer {
      */
     public CellRecord2(String text, int value) {
         this.opcode = 386;
-        this.data = new byte[com.google.android.gms.internal.ads.ll.e(text, 2, 4, 4)];
+        this.data = new byte[com.google.android.gms.internal.ads.ll.countedTextRecordSize(text, 2, 4, 4)];
         System.arraycopy(LittleEndian.intToBytes(value), 0, this.data, 0, 4);
         com.google.android.gms.internal.measurement.y0_2.writeWideString(4, text, this.data);
     }
@@ -110,7 +110,7 @@ public final class CellRecord2 extends PacketBuffer {
         // writes the names from the same starting offset.
         int offset = 4;
         for (int index = 0; index < countOfNames; index++) {
-            offset = com.google.android.gms.internal.ads.ll.e(link.sheetNames[index], 2, 4, offset);
+            offset = com.google.android.gms.internal.ads.ll.countedTextRecordSize(link.sheetNames[index], 2, 4, offset);
         }
         this.data = new byte[offset];
 

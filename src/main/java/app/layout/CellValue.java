@@ -120,7 +120,7 @@ public final class CellValue
 						case 18:
 						{
 							String s = (String)value;
-							data = new byte[com.google.android.gms.internal.ads.ll.e(s, 2, 7, 4)];
+							data = new byte[com.google.android.gms.internal.ads.ll.countedTextRecordSize(s, 2, 7, 4)];
 							// For "ab" the header holds 2*2+3 = 7, the count at 5..6 holds 2, and
 							// the 4 encoded bytes go to 7..10.
 							System.arraycopy(LittleEndian.intToBytes(s.length() * 2 + 3), 0, data, 0, 4);
@@ -166,7 +166,7 @@ public final class CellValue
 						case 18:
 						{
 							String s = (String)value;
-							int length = androidx.appcompat.widget.a_2.l(s, 2, 5);
+							int length = androidx.appcompat.widget.a_2.textRecordSize(s, 2, 5);
 							data = new byte[length];
 							System.arraycopy(LittleEndian.intToBytes(length - 2), 0, data, 0, 2);
 							data[2] = 23;

@@ -40,7 +40,7 @@ public final class CellValueRecord extends PacketBuffer {
 
         // Sizing starts from stringValue and 8 + 4 fixed bytes; each branch below adds its payload
         // to this total.
-        bodyLength = androidx.appcompat.widget.a_2.l(lazyValue.stringValue,
+        bodyLength = androidx.appcompat.widget.a_2.textRecordSize(lazyValue.stringValue,
                 2,
                 8 + 4);
 
@@ -50,7 +50,7 @@ public final class CellValueRecord extends PacketBuffer {
             // A null string leaves subtype 0 and no payload, so the body ends after stringValue.
             if (sObject != null) {
                 subType = 1;
-                bodyLength = ll.e(
+                bodyLength = ll.countedTextRecordSize(
                         (String) sObject, 2, 4, bodyLength);
             }
         } else if (lazyValue.kind == 0) {
@@ -72,7 +72,7 @@ public final class CellValueRecord extends PacketBuffer {
                 bodyLength += 8;
             } else if (lazyValue.value instanceof String) {
                 subType = 2;
-                bodyLength = ll.e(
+                bodyLength = ll.countedTextRecordSize(
                         (String) lazyValue.value, 2, 4, bodyLength);
             }
         }
@@ -141,7 +141,7 @@ public final class CellValueRecord extends PacketBuffer {
         int tempSize = 30;
         if (aName.thirdText != null) {
             // Sized first, starting from the 30 fixed bytes; the lines below add to its result.
-            tempSize = ll.e(aName.thirdText, 2, 4, 30);
+            tempSize = ll.countedTextRecordSize(aName.thirdText, 2, 4, 30);
         }
         if (aName.getLabel() != null) {
             // Two bytes per character plus four: a 5-character label adds 5 * 2 + 4 = 14.
@@ -424,7 +424,7 @@ public final class CellValueRecord extends PacketBuffer {
 
         tempOffset = 7;
         if (aThing.name != null) {
-            tempOffset = ll.e(
+            tempOffset = ll.countedTextRecordSize(
                     aThing.name, 2, 4, tempOffset);
         }
 

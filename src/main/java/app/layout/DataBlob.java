@@ -34,7 +34,7 @@ public final class DataBlob extends PacketBuffer
         int n = 4;
         for (int i = 0; i < count; ++i) {
             n += 4;
-            n = ll.e(list.getEntryAt(i).selectedName, 2, 4, n);
+            n = ll.countedTextRecordSize(list.getEntryAt(i).selectedName, 2, 4, n);
         }
         this.data = new byte[n];
         System.arraycopy(ByteConverter.intToBytes(count), 0, this.data, 0, 4);
@@ -57,7 +57,7 @@ public final class DataBlob extends PacketBuffer
         // bit 0: name present, bit 1: text present
         byte b;
         if (name != null) {
-            length = ll.e(name, 2, 4, 13);
+            length = ll.countedTextRecordSize(name, 2, 4, 13);
             b = (byte) 1;
         }
         else {
@@ -66,7 +66,7 @@ public final class DataBlob extends PacketBuffer
         }
         final String text = descriptor.text;
         if (text != null) {
-            length = ll.e(text, 2, 4, length);
+            length = ll.countedTextRecordSize(text, 2, 4, length);
             b |= 2;
         }
         this.data = new byte[length];
@@ -124,7 +124,7 @@ public final class DataBlob extends PacketBuffer
         this.opcode = 205;
         final String text = tagged.text;
         // Header: a type byte, a 4-byte value, then a byte set to 1 when text follows at offset 6.
-        this.data = new byte[(text != null) ? ll.e(text, 2, 4, 6) : 6];
+        this.data = new byte[(text != null) ? ll.countedTextRecordSize(text, 2, 4, 6) : 6];
         this.data[0] = (byte)tagged.type;
         System.arraycopy(ByteConverter.intToBytes(tagged.value), 0, this.data, 1, 4);
         final String text2 = tagged.text;
@@ -188,7 +188,7 @@ public final class DataBlob extends PacketBuffer
     
     public DataBlob(final String s) {
         this.opcode = 213;
-        this.data = new byte[a_2.l(s, 2, 4)];
+        this.data = new byte[a_2.textRecordSize(s, 2, 4)];
         y0_2.writeWideString(0, s, this.data);
     }
 }

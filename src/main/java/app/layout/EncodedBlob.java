@@ -32,7 +32,7 @@ public final class EncodedBlob extends PacketBuffer {
         // Two bytes per context character plus 12 fixed bytes; a null context adds nothing.
         // Example: a 5-character context gives 10 + 12 = 22.
         int size = (context == null ? 0 : ((String) context).length() * 2) + 8 + 4;
-        byte[] buffer = new byte[androidx.appcompat.widget.a_2.l((String) requestExecutor.handler, 2, size)];
+        byte[] buffer = new byte[androidx.appcompat.widget.a_2.textRecordSize((String) requestExecutor.handler, 2, size)];
         this.data = buffer;
         // Bytes 0-3 stay zero; the context is written from offset 4, and the handler starts at the
         // offset that write returns.
@@ -43,14 +43,14 @@ public final class EncodedBlob extends PacketBuffer {
     public EncodedBlob(Object obj) {
         this.opcode = 24;
         String str = (String) obj;
-        byte[] buffer = new byte[com.google.android.gms.internal.ads.ll.e(str, 2, 4, 0)];
+        byte[] buffer = new byte[com.google.android.gms.internal.ads.ll.countedTextRecordSize(str, 2, 4, 0)];
         this.data = buffer;
         com.google.android.gms.internal.measurement.y0_2.writeWideString(0, str, buffer);
     }
 
     public EncodedBlob(String str) {
         this.opcode = 167;
-        byte[] buffer = new byte[androidx.appcompat.widget.a_2.l(str, 2, 4)];
+        byte[] buffer = new byte[androidx.appcompat.widget.a_2.textRecordSize(str, 2, 4)];
         this.data = buffer;
         com.google.android.gms.internal.measurement.y0_2.writeWideString(0, str, buffer);
     }
@@ -64,14 +64,14 @@ public final class EncodedBlob extends PacketBuffer {
         int size = 88;
         String defaultName = definedName.defaultName;
         if (defaultName != null) {
-            size = androidx.appcompat.widget.a_2.l(defaultName, 2, 88);
+            size = androidx.appcompat.widget.a_2.textRecordSize(defaultName, 2, 88);
         }
         String name = definedName.getName();
         if (name != null) {
-            size = androidx.appcompat.widget.a_2.l(name, 2, size);
+            size = androidx.appcompat.widget.a_2.textRecordSize(name, 2, size);
         }
         String key = definedName.key;
-        this.data = new byte[key != null ? androidx.appcompat.widget.a_2.l(key, 2, size) : size];
+        this.data = new byte[key != null ? androidx.appcompat.widget.a_2.textRecordSize(key, 2, size) : size];
         CellRange2 cellRange2 = new CellRange2();
         cellRange2.minRow = definedName.startRow;
         cellRange2.minColumn = definedName.startCol;
@@ -182,7 +182,7 @@ public final class EncodedBlob extends PacketBuffer {
 
     public EncodedBlob(ExternalNameRef externalNameRef) {
         this.opcode = 361;
-        byte[] buffer = new byte[androidx.appcompat.widget.a_2.l(externalNameRef.header.text, 2, 4)];
+        byte[] buffer = new byte[androidx.appcompat.widget.a_2.textRecordSize(externalNameRef.header.text, 2, 4)];
         this.data = buffer;
         com.google.android.gms.internal.measurement.y0_2.writeWideString(0, externalNameRef.header.text, buffer);
     }

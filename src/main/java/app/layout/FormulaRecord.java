@@ -324,11 +324,11 @@ public class FormulaRecord extends BaseLink {
                             break;
 
                         default:
-                            this.length += (short) androidx.appcompat.widget.a_2.l(string1, 2, 1);
+                            this.length += (short) androidx.appcompat.widget.a_2.textRecordSize(string1, 2, 1);
                             break;
                     }
                 } else {
-                    this.length += (short) androidx.appcompat.widget.a_2.l(string1, 2, 1);
+                    this.length += (short) androidx.appcompat.widget.a_2.textRecordSize(string1, 2, 1);
                 }
             }
 
@@ -368,11 +368,11 @@ public class FormulaRecord extends BaseLink {
                             break;
 
                         default:
-                            this.length += (short) androidx.appcompat.widget.a_2.l(string2, 2, 1);
+                            this.length += (short) androidx.appcompat.widget.a_2.textRecordSize(string2, 2, 1);
                             break;
                     }
                 } else {
-                    this.length += (short) androidx.appcompat.widget.a_2.l(string2, 2, 1);
+                    this.length += (short) androidx.appcompat.widget.a_2.textRecordSize(string2, 2, 1);
                 }
             }
         }

@@ -10,8 +10,8 @@ public final class FrameHeader extends PacketBuffer {
         this.opcode = 413;
         // Fixed head of 14 bytes: constant 1050, width, constant 9, flag word, height. Value and
         // name strings follow.
-        int nameLength = a_2.l(record.name, 2, 22);
-        byte[] bArr = new byte[a_2.l(record.value, 2, nameLength)];
+        int nameLength = a_2.textRecordSize(record.name, 2, 22);
+        byte[] bArr = new byte[a_2.textRecordSize(record.value, 2, nameLength)];
         this.data = bArr;
         int workArea = record.width;
         int visibility = record.visible ? 1 : 0;
@@ -35,7 +35,7 @@ public final class FrameHeader extends PacketBuffer {
         y0_2.writeWideString(14, record.value, this.data);
         // The name starts right after the encoded value, at an offset recomputed from value's
         // size.
-        int off = ll.e(record.value, 2, 4, 14);
+        int off = ll.countedTextRecordSize(record.value, 2, 4, 14);
         y0_2.writeWideString(off, record.name, this.data);
     }
 }

@@ -1247,7 +1247,7 @@ public final class GlyphTableWriter {
             // item that does not fit, and every item after it, are left out of the size.
             for (int i = 0; i < iti.strings.length; i++)
             {
-              final short itemLength = (short) androidx.appcompat.widget.a_2.l(iti.strings[i], 2, 3);
+              final short itemLength = (short) androidx.appcompat.widget.a_2.textRecordSize(iti.strings[i], 2, 3);
               final int newSize = ms.length + itemLength;
               if (newSize > 8224)
                 break;

@@ -1238,7 +1238,7 @@ public final class GlyphTableWriter2
                         labelRec.length = 16;
                         break;
                     }
-                    labelRec.length = (short) androidx.appcompat.widget.a_2.l(separator, 2, 17);
+                    labelRec.length = (short) androidx.appcompat.widget.a_2.textRecordSize(separator, 2, 17);
                     break;
                 default:
                     break;

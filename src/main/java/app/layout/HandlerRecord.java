@@ -12,7 +12,7 @@ public final class HandlerRecord extends PacketBuffer {
     public HandlerRecord(NameEntry xmlProperties) {
         this.opcode = 349;
         String xpath = xmlProperties.name == null ? "" : xmlProperties.name;
-        this.data = new byte[a_2.l(xpath, 2, 12)];
+        this.data = new byte[a_2.textRecordSize(xpath, 2, 12)];
         System.arraycopy(LittleEndian.intToBytes(xmlProperties.index), 0, this.data, 0, 4);
         System.arraycopy(LittleEndian.intToBytes(xmlProperties.flags), 0, this.data, 4, 4);
         y0_2.writeWideString(8, xpath, this.data);

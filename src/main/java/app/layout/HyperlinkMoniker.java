@@ -30,7 +30,7 @@ public final class HyperlinkMoniker extends BaseLink {
 
             length = (short)(44 + ((alternativeAddress.length() + address.length()) << 1));
             if (anchor != null)
-                length += (short)ll.e(anchor, 2, 4, 2);
+                length += (short)ll.countedTextRecordSize(anchor, 2, 4, 2);
             data = new byte[length];
 
             int i = 0;
@@ -103,16 +103,16 @@ public final class HyperlinkMoniker extends BaseLink {
             int i = 0;
             length = 32;
             if (alias)
-                length += (((short)a_2.l(hyperlink.getText(), 2, 6)));
+                length += (((short)a_2.textRecordSize(hyperlink.getText(), 2, 6)));
             length += 18;
             length += 4;
             length += (short)(x + 1);
             length += 28;
 
             if (isUnicode)
-                length += (short)ll.e(theAddress, 2, 6, 2);
+                length += (short)ll.countedTextRecordSize(theAddress, 2, 6, 2);
             if (anchor != null)
-                length += (short)ll.e(anchor, 2, 4, 2);
+                length += (short)ll.countedTextRecordSize(anchor, 2, 4, 2);
 
             data = new byte[length];
 
@@ -225,11 +225,11 @@ public final class HyperlinkMoniker extends BaseLink {
                     i++;
                 }
 
-                length = (short)(a_2.l(alternativeAddress, 2, 89) + nonUnicodeUrlBytes.length);
+                length = (short)(a_2.textRecordSize(alternativeAddress, 2, 89) + nonUnicodeUrlBytes.length);
                 if (!isEncoded)
                     length = (short)(length + 6 + unicodeUrlBytes.length);
                 if (anchor != null)
-                    length += (short)ll.e(anchor, 2, 4, 2);
+                    length += (short)ll.countedTextRecordSize(anchor, 2, 4, 2);
 
                 data = new byte[length];
 

@@ -12,27 +12,27 @@ public final class IdentifierBlock extends PacketBuffer {
 		int size = 23;
 		byte flags = 0;
 		if (source.title != null) {
-			size = ll.e(source.title, 2, 4, size);
+			size = ll.countedTextRecordSize(source.title, 2, 4, size);
 			flags = (byte) (flags | 1);
 		}
 
 		if (source.tag != null) {
-			size = ll.e(source.tag, 2, 4, size);
+			size = ll.countedTextRecordSize(source.tag, 2, 4, size);
 			flags = (byte) (flags | 2);
 		}
 
 		if (source.text != null) {
-			size = ll.e(source.text, 2, 4, size);
+			size = ll.countedTextRecordSize(source.text, 2, 4, size);
 			flags = (byte) (flags | 4);
 		}
 
 		if (source.description != null) {
-			size = ll.e(source.description, 2, 4, size);
+			size = ll.countedTextRecordSize(source.description, 2, 4, size);
 			flags = (byte) (flags | 8);
 		}
 
 		if (source.altText != null) {
-			size = ll.e(source.altText, 2, 4, size);
+			size = ll.countedTextRecordSize(source.altText, 2, 4, size);
 			flags = (byte) (flags | 16);
 		}
 

@@ -54,7 +54,7 @@ public class NumberFormatRecord extends BaseLink {
         // The hash is kept to 16 bits, and byte 4 is written as 1, so getText takes the
         // decodeCompressed path for this data.
         this.cachedHash = i & 65535;
-        this.data = new byte[(this.length = (short) androidx.appcompat.widget.a_2.l(str, 2, 5))];
+        this.data = new byte[(this.length = (short) androidx.appcompat.widget.a_2.textRecordSize(str, 2, 5))];
         System.arraycopy(LittleEndian.shortToBytes(i), 0, this.data, 0, 2);
         System.arraycopy(LittleEndian.shortToBytes(this.text.length()), 0, this.data, 2, 2);
         this.data[4] = (byte) 1;

@@ -95,7 +95,7 @@ public final class PackedMessage {
         if ((flags & 8) != 0) {
             String str = com.google.android.gms.internal.measurement.y0_2.readWideString(pos, bytes);
             this.text = str;
-            return ll.e(str, 2, 2, pos);
+            return ll.countedTextRecordSize(str, 2, 2, pos);
         }
         return pos;
     }
@@ -119,7 +119,7 @@ public final class PackedMessage {
             }
             size2 = size4;
         }
-        return ((String) this.text) != null ? ll.e((String) this.text, 2, 2, size2) : size2;
+        return ((String) this.text) != null ? ll.countedTextRecordSize((String) this.text, 2, 2, size2) : size2;
     }
 
     public final int serialize(byte[] bytes) {

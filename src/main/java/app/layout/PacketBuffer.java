@@ -73,7 +73,7 @@ public class PacketBuffer implements RecordLink {
     }
 
     public static void writeStringMessage(int tag, String value, ByteArrayBuffer buffer) {
-        byte[] data = new byte[androidx.appcompat.widget.a_2.l(value, 2, 12)];
+        byte[] data = new byte[androidx.appcompat.widget.a_2.textRecordSize(value, 2, 12)];
         int pos = writeVarInt(data, 0, tag);
         pos = writeVarInt(data, pos, (value.length() * 2) + 4);
         buffer.write(data, 0, com.google.android.gms.internal.measurement.y0_2.writeWideString(pos, value, data));

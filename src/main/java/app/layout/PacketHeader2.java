@@ -60,7 +60,7 @@ public final class PacketHeader2 extends PacketBuffer {
         String text = descriptor.label;
         // Layout: code at 0 to 3, 16 id bytes at 4 to 19, header fields at 20, and text at 28. A
         // null text gives exactly 32 bytes. idBytes needs at least 16 entries or arraycopy throws.
-        this.data = new byte[text != null ? a_2.l(text, 2, 32) : 32];
+        this.data = new byte[text != null ? a_2.textRecordSize(text, 2, 32) : 32];
         System.arraycopy(LittleEndian.intToBytes(descriptor.size), 0, this.data, 0, 4);
         System.arraycopy(descriptor.data, 0, this.data, 4, 16);
         this.writeHeaderFields(descriptor.source, 20);
@@ -93,14 +93,14 @@ public final class PacketHeader2 extends PacketBuffer {
         int offset = 3;
         int size;
         if (firstText != null) {
-            size = ll.e(firstText, 2, 4, 3);
+            size = ll.countedTextRecordSize(firstText, 2, 4, 3);
         } else {
             size = 3;
         }
 
         String secondText = source.secondText;
         if (secondText != null) {
-            size = ll.e(secondText, 2, 4, size);
+            size = ll.countedTextRecordSize(secondText, 2, 4, size);
         }
 
         if (source.hasRange) {
@@ -109,7 +109,7 @@ public final class PacketHeader2 extends PacketBuffer {
             size += 16;
         } else {
             // Without a range, `source.text` is always passed on, even when null.
-            size = ll.e(source.text, 2, 4, size);
+            size = ll.countedTextRecordSize(source.text, 2, 4, size);
         }
 
         byte[] bytes = new byte[size];
@@ -144,44 +144,44 @@ public final class PacketHeader2 extends PacketBuffer {
         // under the same conditions. Name and description are skipped when empty. The other
         // strings are counted whenever they are non-null.
         if (fontName != null) {
-            size = ll.e(fontName, 2, 4, 32);
+            size = ll.countedTextRecordSize(fontName, 2, 4, 32);
         } else {
             size = 32;
         }
 
         String tag = model.tag;
         if (tag != null) {
-            size = ll.e(tag, 2, 4, size);
+            size = ll.countedTextRecordSize(tag, 2, 4, size);
         }
 
         String name = pivot.getName();
         if (name != null && name.length() != 0) {
-            size = ll.e(name, 2, 4, size);
+            size = ll.countedTextRecordSize(name, 2, 4, size);
         }
 
         String description = pivot.getDescription();
         if (description != null && description.length() != 0) {
-            size = ll.e(description, 2, 4, size);
+            size = ll.countedTextRecordSize(description, 2, 4, size);
         }
 
         String styleName = pivot.getStyleName();
         if (styleName != null) {
-            size = ll.e(styleName, 2, 4, size);
+            size = ll.countedTextRecordSize(styleName, 2, 4, size);
         }
 
         ViewSettings options = pivot.pivotOptions;
         String formula = options.formula;
         if (formula != null) {
-            size = ll.e(formula, 2, 4, size);
+            size = ll.countedTextRecordSize(formula, 2, 4, size);
         }
 
         String styleCaption = pivot.styleCaption;
         if (styleCaption != null) {
-            size = ll.e(styleCaption, 2, 4, size);
+            size = ll.countedTextRecordSize(styleCaption, 2, 4, size);
         }
 
         String formatName = pivot.formatName;
-        this.data = new byte[formatName != null ? ll.e(formatName, 2, 4, size) : size];
+        this.data = new byte[formatName != null ? ll.countedTextRecordSize(formatName, 2, 4, size) : size];
 
         int viewFlags;
         if (pivot.isShowFieldHeaders()) {
@@ -442,7 +442,7 @@ public final class PacketHeader2 extends PacketBuffer {
 
     public PacketHeader2(SheetColumn column) {
         this.opcode = 538;
-        this.data = new byte[a_2.l(column.name, 2, 16)];
+        this.data = new byte[a_2.textRecordSize(column.name, 2, 16)];
         // Bits 2 to 11 (mask 0xffc) of flags are replaced by the level code shifted left by 2. For
         // example, code 3 puts 12 in those bits.
         System.arraycopy(LittleEndian.intToBytes(column.flags & ~0xffc | SheetColumn.levelCode(column.level) << 2), 0, this.data, 0, 4);
@@ -463,14 +463,14 @@ public final class PacketHeader2 extends PacketBuffer {
         int offset = 0;
         int size;
         if (text != null) {
-            size = ll.e(text, 2, 4, 0);
+            size = ll.countedTextRecordSize(text, 2, 4, 0);
         } else {
             size = 0;
         }
 
         text = layout.tableName;
         if (text != null) {
-            size = ll.e(text, 2, 4, size);
+            size = ll.countedTextRecordSize(text, 2, 4, size);
         }
 
         this.data = new byte[size];
@@ -522,7 +522,7 @@ public final class PacketHeader2 extends PacketBuffer {
     public PacketHeader2(ChartNode web) {
         this.opcode = 538;
         String address = web.text == null ? "" : web.text;
-        this.data = new byte[ll.e(address, 2, 4, 12)];
+        this.data = new byte[ll.countedTextRecordSize(address, 2, 4, 12)];
         System.arraycopy(LittleEndian.intToBytes(web.options), 0, this.data, 0, 4);
         System.arraycopy(LittleEndian.shortToBytes((short) web.codePage), 0, this.data, 4, 2);
         System.arraycopy(LittleEndian.intToBytes(web.refreshFlags), 0, this.data, 6, 4);

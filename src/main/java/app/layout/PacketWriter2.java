@@ -183,7 +183,7 @@ public final class PacketWriter2 extends BaseLink {
                   System.arraycopy(LittleEndian.intToBytes(items[item].length()), 0, chunk, chunkPos, 2);
                   chunk[chunkPos + 2] = 1;
                   System.arraycopy(TextEncoding.getInstance().encode(items[item]), 0, chunk, chunkPos + 3, items[item].length() * 2);
-                  chunkPos = com.google.android.gms.internal.ads.ll.e(items[item], 2, 3, chunkPos);
+                  chunkPos = com.google.android.gms.internal.ads.ll.countedTextRecordSize(items[item], 2, 3, chunkPos);
                }
 
                if (chunkPos > 4) {
@@ -194,7 +194,7 @@ public final class PacketWriter2 extends BaseLink {
                System.arraycopy(LittleEndian.intToBytes(items[item].length()), 0, this.body, pos, 2);
                this.body[pos + 2] = 1;
                System.arraycopy(TextEncoding.getInstance().encode(items[item]), 0, this.body, pos + 3, items[item].length() * 2);
-               pos = com.google.android.gms.internal.ads.ll.e(items[item], 2, 3, pos);
+               pos = com.google.android.gms.internal.ads.ll.countedTextRecordSize(items[item], 2, 3, pos);
             }
          }
       }

@@ -173,7 +173,7 @@ public final class PageWriter extends BaseLink {
 
                      for (int i = 0; i < settings.runs.count(); i++) {
                         builder.append(settings.runs.get(i).text);
-                        length = androidx.appcompat.widget.a_2.l(settings.runs.get(i).text, 2, length);
+                        length = androidx.appcompat.widget.a_2.textRecordSize(settings.runs.get(i).text, 2, length);
                      }
 
                      // Byte 0 is 1. Bytes 2-3 hold the length minus 4, 4-5 fontIndex, 6 flags, 8-9

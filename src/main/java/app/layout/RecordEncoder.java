@@ -22,7 +22,7 @@ public final class RecordEncoder extends PacketBuffer {
      * longer than sLen - 6.
      */
     public static byte[] encodeStringRecord(String text, int i) {
-        int sLen = androidx.appcompat.widget.a_2.l(text, 2, 6);
+        int sLen = androidx.appcompat.widget.a_2.textRecordSize(text, 2, 6);
         byte[] data = new byte[sLen];
         System.arraycopy(LittleEndian.intToBytes(i), 0, data, 0, 2);
         System.arraycopy(LittleEndian.intToBytes(sLen), 0, data, 2, 2);

@@ -154,9 +154,9 @@ public final class RecordEncoder2 extends PacketBuffer {
         EncodedRecord encodedRecord = codeState.record;
         this.opcode = 179;
         String str = encodedRecord.label;
-        int e = com.google.android.gms.internal.ads.ll.e(str, 2, 4, 21);
+        int e = com.google.android.gms.internal.ads.ll.countedTextRecordSize(str, 2, 4, 21);
         String str2 = codeState.comment;
-        this.data = new byte[(str2 != null ? com.google.android.gms.internal.ads.ll.e(str2, 2, 4, e) : e) + 4];
+        this.data = new byte[(str2 != null ? com.google.android.gms.internal.ads.ll.countedTextRecordSize(str2, 2, 4, e) : e) + 4];
         byte b = 0;
         byte[] bArr = this.data;
         bArr[0] = 4;
@@ -192,7 +192,7 @@ public final class RecordEncoder2 extends PacketBuffer {
     public RecordEncoder2(ExternalNameRef externalNameRef) {
         this.opcode = 577;
         String str = externalNameRef.header.text;
-        this.data = new byte[androidx.appcompat.widget.a_2.l(str, 2, 4)];
+        this.data = new byte[androidx.appcompat.widget.a_2.textRecordSize(str, 2, 4)];
         y0_2.writeWideString(0, str, this.data);
     }
 

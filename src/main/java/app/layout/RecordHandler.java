@@ -120,17 +120,17 @@ public final class RecordHandler
                     byte[] bytes2 = this.data;
                     int valueType = bytes2[4] & 0xff;
                     parameter.stringValue = y0_2.readWideString(8, bytes2);
-                    int pos = ll.e(parameter.stringValue, 2, 4, 8);
+                    int pos = ll.countedTextRecordSize(parameter.stringValue, 2, 4, 8);
                     if (type == 0 && valueType == 1) {
                         String s = y0_2.readWideString(pos, this.data);
                         parameter.value = s;
-                        pos = ll.e(s, 2, 4, pos);
+                        pos = ll.countedTextRecordSize(s, 2, 4, pos);
                     }
                     if (type == 1) {
                         if (valueType == 2) {
                             String s = y0_2.readWideString(pos, this.data);
                             parameter.value = s;
-                            pos = ll.e(s, 2, 4, pos);
+                            pos = ll.countedTextRecordSize(s, 2, 4, pos);
                         } else if (valueType != 1 && valueType != 32768) {
                             if (valueType == 4) {
                                 parameter.value = this.data[pos] == 1 ? UnitTable.trueValue : UnitTable.falseValue;
@@ -444,7 +444,7 @@ public final class RecordHandler
                         database.commandType = commandType;
                         byte options = bytes[4];
                         database.title2 = y0_2.readWideString(5, bytes);
-                        int pos = ll.e(database.title2, 2, 4, 5);
+                        int pos = ll.countedTextRecordSize(database.title2, 2, 4, 5);
                         int flags = options & 0xff;
                         if ((flags & 2) != 0) {
                             String s = y0_2.readWideString(pos, this.data);

@@ -113,7 +113,7 @@ public final class RecordHeader extends PacketBuffer {
         this.opcode = 397;
         // The fixed fields fill bytes 0-45, and the name is written from byte 46. The array length
         // depends on the name.
-        this.data = new byte[a_2.l(dialText2.name, 2, 50)];
+        this.data = new byte[a_2.textRecordSize(dialText2.name, 2, 50)];
         System.arraycopy(LittleEndian.intToBytes(dialText2.left), 0, this.data, 0, 4);
         // The second and fourth ints are edges, not sizes. For example, left 10 and width 30 store
         // 40, and int overflow wraps silently.
@@ -215,7 +215,7 @@ public final class RecordHeader extends PacketBuffer {
             changedArea2 = changedArea;
             changedArea2.offset |= 0x10;
             // With a label the length grows past 12, and the label is written from byte 12.
-            length = ll.e(changedArea.label, 2, 4, 12);
+            length = ll.countedTextRecordSize(changedArea.label, 2, 4, 12);
         }
         this.data = new byte[length];
         System.arraycopy(LittleEndian.intToBytes(changedArea.offset), 0, this.data, 0, 4);
@@ -239,7 +239,7 @@ public final class RecordHeader extends PacketBuffer {
         String primaryText1 = textCellPageOption.getText(1, true);
         String secondaryText1 = textCellPageOption.getText(1, false);
         // The size is built from all six texts on a 26-byte base.
-        this.data = new byte[a_2.l(secondaryText1, 2, a_2.l(primaryText1, 2, a_2.l(secondaryText0, 2, a_2.l(primaryText0, 2, a_2.l(secondaryText2, 2, a_2.l(primaryText2, 2, 26))))))];
+        this.data = new byte[a_2.textRecordSize(secondaryText1, 2, a_2.textRecordSize(primaryText1, 2, a_2.textRecordSize(secondaryText0, 2, a_2.textRecordSize(primaryText0, 2, a_2.textRecordSize(secondaryText2, 2, a_2.textRecordSize(primaryText2, 2, 26))))))];
         // When all six texts are empty, the whole array, including the flag byte, stays zero.
         if (primaryText2.length() > 0 || secondaryText2.length() > 0 || primaryText0.length() > 0 || secondaryText0.length() > 0 || primaryText1.length() > 0 || secondaryText1.length() > 0) {
             byte flags = (byte)(textCellPageOption.isFlag() ? 1 : 0);

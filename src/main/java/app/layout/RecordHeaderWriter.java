@@ -8,7 +8,7 @@ import app.bytes.LittleEndian;
  */
 public final class RecordHeaderWriter extends PacketBuffer {
     public RecordHeaderWriter(CellChangeRecord style) {
-        int offset = com.google.android.gms.internal.ads.ll.e(style.count, 2, 4, 37);
+        int offset = com.google.android.gms.internal.ads.ll.countedTextRecordSize(style.count, 2, 4, 37);
         // A null prefix or suffix still reserves 8 bytes. Each name takes sizeOf bytes, so "ab"
         // costs 8.
         offset += (style.prefix == null ? 8 : style.prefix.length)
@@ -133,7 +133,7 @@ public final class RecordHeaderWriter extends PacketBuffer {
         com.google.android.gms.internal.measurement.y0_2.writeWideString(37, style.count, buf);
         // Uses the same call as the size computation, so the variable part starts where the size
         // count assumed.
-        int start = com.google.android.gms.internal.ads.ll.e(style.count, 2, 4, 37);
+        int start = com.google.android.gms.internal.ads.ll.countedTextRecordSize(style.count, 2, 4, 37);
         if(style.prefix != null) {
             System.arraycopy(style.prefix, 0, data, start, style.prefix.length);
             start += style.prefix.length;

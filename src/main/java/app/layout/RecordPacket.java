@@ -83,7 +83,7 @@ public final class RecordPacket extends PacketBuffer {
       if (style.name == null) {
          flags = 10;
       } else {
-         flags = com.google.android.gms.internal.ads.ll.e(style.name, 2, 4, 6);
+         flags = com.google.android.gms.internal.ads.ll.countedTextRecordSize(style.name, 2, 4, 6);
       }
 
       this.data = new byte[flags];
@@ -112,14 +112,14 @@ public final class RecordPacket extends PacketBuffer {
       // offset 4, and the encoded text from offset 6.
       if (size != 3) {
          this.opcode = 1081;
-         this.data = new byte[com.google.android.gms.internal.ads.ll.e(text, 2, 4, 2)];
+         this.data = new byte[com.google.android.gms.internal.ads.ll.countedTextRecordSize(text, 2, 4, 2)];
          this.data[0] = (byte)8;
          System.arraycopy(LittleEndian.intToBytes(text.length()), 0, this.data, 4, 2);
          byte[] binText = ByteEncoder.getInstance().encode(text);
          System.arraycopy(binText, 0, this.data, 6, binText.length);
       } else {
          this.opcode = 550;
-         this.data = new byte[androidx.appcompat.widget.a_2.l(text, 2, 4)];
+         this.data = new byte[androidx.appcompat.widget.a_2.textRecordSize(text, 2, 4)];
          y0_2.writeWideString(0, text, this.data);
       }
    }
@@ -137,7 +137,7 @@ public final class RecordPacket extends PacketBuffer {
    public RecordPacket(TextTag tag) {
       super();
       this.opcode = 2116;
-      this.data = new byte[androidx.appcompat.widget.a_2.l(tag.label, 2, 8)];
+      this.data = new byte[androidx.appcompat.widget.a_2.textRecordSize(tag.label, 2, 8)];
       y0_2.writeWideString(4, tag.label, this.data);
    }
 }

@@ -33,7 +33,7 @@ public final class RecordWriter3 {
 
     public static int measureString(String text) {
         if (StringUtil.isEmpty(text)) return 0;
-        return androidx.appcompat.widget.a_2.l(text, 2, 3);
+        return androidx.appcompat.widget.a_2.textRecordSize(text, 2, 3);
     }
 
     public final int writeValue(CellValue4 cellValue, int index) {

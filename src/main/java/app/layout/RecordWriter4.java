@@ -49,7 +49,7 @@ public final class RecordWriter4 extends PayloadWriter {
         }
         StreamBuffer areaBuf = new StreamBuffer(5, 0);
         String userName = this.model.sheetList.userName;
-        areaBuf.data = new byte[(userName == null ? 12 : com.google.android.gms.internal.ads.ll.e(userName, 2, 4, 8))];
+        areaBuf.data = new byte[(userName == null ? 12 : com.google.android.gms.internal.ads.ll.countedTextRecordSize(userName, 2, 4, 8))];
         areaBuf.data[0] = (byte) 32;
         SheetSettings settings = this.model.settings;
         if (settings.loaded) {
@@ -139,7 +139,7 @@ public final class RecordWriter4 extends PayloadWriter {
             EncodedBlob data6 = new EncodedBlob(4);
             int sheetId = item.details.sheetId;
             String str = item.label;
-            data6.data = new byte[com.google.android.gms.internal.ads.ll.e(item.details.text, 2, 4, com.google.android.gms.internal.ads.ll.e(str, 2, 4, 8))];
+            data6.data = new byte[com.google.android.gms.internal.ads.ll.countedTextRecordSize(item.details.text, 2, 4, com.google.android.gms.internal.ads.ll.countedTextRecordSize(str, 2, 4, 8))];
             if (!item.details.hasFlagSet()) {
                 data6.data[0] = 1;
                 if (item.details.state == 2) {
@@ -236,7 +236,7 @@ public final class RecordWriter4 extends PayloadWriter {
             CellRecord2 data7 = new CellRecord2(7);
             StreamHeader entry2 = entry.header;
             String nameText = entry2.text;
-            int pos = nameText != null ? com.google.android.gms.internal.ads.ll.e(nameText, 2, 4, 9) : 13;
+            int pos = nameText != null ? com.google.android.gms.internal.ads.ll.countedTextRecordSize(nameText, 2, 4, 9) : 13;
             byte[] nameData = entry2.data;
             byte[] dataCopy = null;
             if (nameData != null) {
@@ -248,32 +248,32 @@ public final class RecordWriter4 extends PayloadWriter {
             }
             String alias = entry.note;
             if (alias != null) {
-                pos = com.google.android.gms.internal.ads.ll.e(alias, 2, 4, pos);
+                pos = com.google.android.gms.internal.ads.ll.countedTextRecordSize(alias, 2, 4, pos);
             } else {
                 pos += 4;
             }
             if ((entry2.length & 65535 & 8) != 0 && !entry.isLocal()) {
                 String prefix = entry.label;
                 if (prefix != null) {
-                    pos = com.google.android.gms.internal.ads.ll.e(prefix, 2, 4, pos);
+                    pos = com.google.android.gms.internal.ads.ll.countedTextRecordSize(prefix, 2, 4, pos);
                 } else {
                     pos += 4;
                 }
                 String suffix = entry.tag;
                 if (suffix != null) {
-                    pos = com.google.android.gms.internal.ads.ll.e(suffix, 2, 4, pos);
+                    pos = com.google.android.gms.internal.ads.ll.countedTextRecordSize(suffix, 2, 4, pos);
                 } else {
                     pos += 4;
                 }
                 String domain = entry.alias;
                 if (domain != null) {
-                    pos = com.google.android.gms.internal.ads.ll.e(domain, 2, 4, pos);
+                    pos = com.google.android.gms.internal.ads.ll.countedTextRecordSize(domain, 2, 4, pos);
                 } else {
                     pos += 4;
                 }
                 String module = entry.comment;
                 if (module != null) {
-                    pos = com.google.android.gms.internal.ads.ll.e(module, 2, 4, pos);
+                    pos = com.google.android.gms.internal.ads.ll.countedTextRecordSize(module, 2, 4, pos);
                 } else {
                     pos += 4;
                 }

@@ -57,9 +57,9 @@ public final class RowRecordWriter extends PayloadWriter {
                 ArrayList runs = frame.collectRuns(false, false);
                 int runCount = runs.size();
                 if (frame.text != null) {
-                    // Reserves 4 bytes per run, plus the size that ll.e derives from the text. For
+                    // Reserves 4 bytes per run, plus the size that ll.countedTextRecordSize derives from the text. For
                     // example, 3 runs reserve 12 bytes before the text part.
-                    payload.data = new byte[(runCount << 2) + com.google.android.gms.internal.ads.ll.e(frame.text, 2, 5, 4)];
+                    payload.data = new byte[(runCount << 2) + com.google.android.gms.internal.ads.ll.countedTextRecordSize(frame.text, 2, 5, 4)];
                 }
                 byte[] data = payload.data;
                 // The leading byte is fixed at 1. The text is written from offset 1, and d returns

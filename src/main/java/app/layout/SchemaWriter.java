@@ -45,7 +45,7 @@ public final class SchemaWriter extends PayloadWriter {
 					PacketBuffer te = new RecordPacket(4);
 					int ix = item.getHash();
 					String te_str = item.getText();
-					te.data = new byte[androidx.appcompat.widget.a_2.l(te_str, 2, 6)];
+					te.data = new byte[androidx.appcompat.widget.a_2.textRecordSize(te_str, 2, 6)];
 					// Only the first two bytes of the hash's encoding are kept. The text follows
 					// at offset 2.
 					System.arraycopy(LittleEndian.intToBytes(ix), 0, te.data, 0, 2);
@@ -240,7 +240,7 @@ public final class SchemaWriter extends PayloadWriter {
 					PacketBuffer eu = new RecordHeader(5, 0);
 					String baseName = tr.name;
 					int layer = 0;
-					eu.data = new byte[androidx.appcompat.widget.a_2.l(baseName, 2, 12)];
+					eu.data = new byte[androidx.appcompat.widget.a_2.textRecordSize(baseName, 2, 12)];
 					{
 						// a short numeric "_N" suffix is split off as the layer
 						int pos = baseName.lastIndexOf('_');

@@ -34,7 +34,7 @@ public final class SessionWriter extends PayloadWriter
       PacketBuffer wr = new PacketHeader2(6);
       String paperSize = sheet.sheetNameRaw;
       // With no sheet name the record data is 14 bytes.
-      int size = paperSize != null ? androidx.appcompat.widget.a_2.l(paperSize, 2, 14) : 14;
+      int size = paperSize != null ? androidx.appcompat.widget.a_2.textRecordSize(paperSize, 2, 14) : 14;
       byte[] data = new byte[size];
       wr.data = data;
       PacketBuffer.writePaintParams(data, 2, sheet.fontData, 64, sheet.workbook.printAreas);

@@ -13,7 +13,7 @@ public final class SheetPropsRecord extends PacketBuffer {
 
         // Sized from the text with a 20-byte fixed part.
         byte[] byteArray = new byte[
-                androidx.appcompat.widget.a_2.l(
+                androidx.appcompat.widget.a_2.textRecordSize(
                         textSpanToken.text, 2, 20)];
 
         int tempOffset = 0;

@@ -67,7 +67,7 @@ public final class SheetWriter4
             String[] s = { null };
             sb.getTarget(r, s);
     
-            rec.data = new byte[com.google.android.gms.internal.ads.ll.e(r[0], 2, 16, 2)];
+            rec.data = new byte[com.google.android.gms.internal.ads.ll.countedTextRecordSize(r[0], 2, 16, 2)];
     
             System.arraycopy(LittleEndian.shortToBytes((short)2), 0, rec.data, 0, 2);
     
@@ -198,7 +198,7 @@ public final class SheetWriter4
                             String text = (String)cv.value;
                             // The string payload is the 4-byte style followed by the text from
                             // offset 4.
-                            rc.data = new byte[androidx.appcompat.widget.a_2.l(text, 2, 8)];
+                            rc.data = new byte[androidx.appcompat.widget.a_2.textRecordSize(text, 2, 8)];
                             System.arraycopy(LittleEndian.intToBytes(style), 0, rc.data, 0, 4);
                             com.google.android.gms.internal.measurement.y0_2.writeWideString(4, text, rc.data);
                             break;

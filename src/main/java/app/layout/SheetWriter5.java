@@ -127,7 +127,7 @@ public final class SheetWriter5 extends PayloadWriter {
                                         break;
                                     case 18:
                                         String text = (String) value;
-                                        byte[] textData = new byte[ll.e(text, 2, 4, 10)];
+                                        byte[] textData = new byte[ll.countedTextRecordSize(text, 2, 4, 10)];
                                         item.data = textData;
                                         textData[0] = 6;
                                         y0_2.writeWideString(10, text, textData);
@@ -424,7 +424,7 @@ public final class SheetWriter5 extends PayloadWriter {
         String name = sheet.sheetNameRaw;
         // Without a name the record is 23 bytes. A name makes it larger by an amount computed from
         // the name.
-        byte[] data = record.data = new byte[name != null ? a_2.l(name, 2, 23) : 23];
+        byte[] data = record.data = new byte[name != null ? a_2.textRecordSize(name, 2, 23) : 23];
         int flags;
         // Sheet type 5 adds bit 4 to the base bits 0 and 3 (25 instead of 9). hidden adds 0x40 and
         // veryHidden adds 0x80. Example: a hidden type-5 sheet gives 25 | 64 = 89.
@@ -958,7 +958,7 @@ public final class SheetWriter5 extends PayloadWriter {
                                     if (text == null) {
                                         text = "";
                                     }
-                                    offset = y0_2.writeWideString(8, text, formula.data = new byte[ll.e(text, 2, 14, length)]);
+                                    offset = y0_2.writeWideString(8, text, formula.data = new byte[ll.countedTextRecordSize(text, 2, 14, length)]);
                                     break;
                                 }
                                 default:
@@ -1117,22 +1117,22 @@ public final class SheetWriter5 extends PayloadWriter {
                 int size = layer.ranges.size() * 16 + 4 + 20;
                 String layerName = layer.errorTitle;
                 if (layerName != null) {
-                    size = a_2.l(layerName, 2, size);
+                    size = a_2.textRecordSize(layerName, 2, size);
                 }
 
                 String layerTitle = layer.errorText;
                 if (layerTitle != null) {
-                    size = a_2.l(layerTitle, 2, size);
+                    size = a_2.textRecordSize(layerTitle, 2, size);
                 }
 
                 String layerDescription = layer.promptTitle;
                 if (layerDescription != null) {
-                    size = a_2.l(layerDescription, 2, size);
+                    size = a_2.textRecordSize(layerDescription, 2, size);
                 }
 
                 String layerRemark = layer.promptText;
                 if (layerRemark != null) {
-                    size = a_2.l(layerRemark, 2, size);
+                    size = a_2.textRecordSize(layerRemark, 2, size);
                 }
 
                 byte[] hash = layer.rawA;
@@ -1512,7 +1512,7 @@ public final class SheetWriter5 extends PayloadWriter {
                 }
 
                 if (text != null) {
-                    size = ll.e(text, 2, 4, size);
+                    size = ll.countedTextRecordSize(text, 2, 4, size);
                 } else {
                     size += 4;
                 }
@@ -1829,7 +1829,7 @@ public final class SheetWriter5 extends PayloadWriter {
                 int kind = rule.type;
                 String text = rule.getText();
                 if (text != null) {
-                    size = ll.e(text, 2, 4, size);
+                    size = ll.countedTextRecordSize(text, 2, 4, size);
                 }
 
                 int base = ruleMessage.writeInto(ruleRecord.data = new byte[size]);
@@ -2307,21 +2307,21 @@ public final class SheetWriter5 extends PayloadWriter {
             // only for kind 2.
             int size = 32;
             if (name != null) {
-                size = a_2.l(name, 2, 32);
+                size = a_2.textRecordSize(name, 2, 32);
             }
 
             String title = entry.info.getTitle();
             if (title != null) {
-                size = a_2.l(title, 2, size);
+                size = a_2.textRecordSize(title, 2, size);
             }
 
             String path = entry.info.path;
             if (path != null) {
-                size = a_2.l(path, 2, size);
+                size = a_2.textRecordSize(path, 2, size);
             }
 
             if (entry.kind == 2) {
-                size = a_2.l(entry.info.location, 2, size);
+                size = a_2.textRecordSize(entry.info.location, 2, size);
             }
 
             byte[] data = rec.data = new byte[size];

@@ -23,7 +23,7 @@ public final class StringRecord3 extends BaseLink {
             }
         }
         if (isUnicode) {
-            this.data = new byte[androidx.appcompat.widget.a_2.l(value, 2, 2)];
+            this.data = new byte[androidx.appcompat.widget.a_2.textRecordSize(value, 2, 2)];
             // The length is a single byte holding the count of characters, not bytes.
             this.data[0] = (byte) value.length();
             // Flag byte: 1 means two bytes per character follow.

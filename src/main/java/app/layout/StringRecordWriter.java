@@ -17,7 +17,7 @@ public final class StringRecordWriter extends BaseLink {
       this.recordType = 1048;
       String name = pair.first;
       String text = ListUtil.escapeText(pair.second);
-      this.byteLength = a_2.l(text, 2, name.length() + 7);
+      this.byteLength = a_2.textRecordSize(text, 2, name.length() + 7);
       byte[] data = new byte[this.byteLength];
       // Payload: text byte length at 2 to 5, name length at 6, name from 7, then the text at two
       // bytes per char.

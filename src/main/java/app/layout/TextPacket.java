@@ -98,7 +98,7 @@ public final class TextPacket extends BaseLink
         offset += 2;
         this.data[offset++] = 1;
         System.arraycopy(ByteEncoder.getInstance().encode(s), 0, data, offset, s.length() * 2);
-        offRef[0] = androidx.appcompat.widget.a_2.l(s, 2, offset);
+        offRef[0] = androidx.appcompat.widget.a_2.textRecordSize(s, 2, offset);
     }
 
     /**
@@ -186,22 +186,22 @@ public final class TextPacket extends BaseLink
         this.length = (short)len;
         if (u != null)
         {
-            this.length += (short)androidx.appcompat.widget.a_2.l(u, 2, 3);
+            this.length += (short)androidx.appcompat.widget.a_2.textRecordSize(u, 2, 3);
         }
 
         if (b != null)
         {
-            this.length += (short)androidx.appcompat.widget.a_2.l(b, 2, 3);
+            this.length += (short)androidx.appcompat.widget.a_2.textRecordSize(b, 2, 3);
         }
 
         if (i != null)
         {
-            this.length += (short)androidx.appcompat.widget.a_2.l(i, 2, 3);
+            this.length += (short)androidx.appcompat.widget.a_2.textRecordSize(i, 2, 3);
         }
 
         if (s != null)
         {
-            this.length += (short)androidx.appcompat.widget.a_2.l(s, 2, 3);
+            this.length += (short)androidx.appcompat.widget.a_2.textRecordSize(s, 2, 3);
         }
 
         this.data = new byte[this.length];

@@ -12,7 +12,7 @@ public final class TitleRecord extends PacketBuffer {
 
     public TitleRecord(String relationId, int kind) {
         this.opcode = kind == 5 ? 552 : kind == 6 ? 355 : 551;
-        this.data = new byte[androidx.appcompat.widget.a_2.l(relationId, 2, 4)];
+        this.data = new byte[androidx.appcompat.widget.a_2.textRecordSize(relationId, 2, 4)];
         com.google.android.gms.internal.measurement.y0_2.writeWideString(0, relationId, this.data);
     }
 }

@@ -678,7 +678,7 @@ public final class WorksheetWriter {
                 BaseLink record = new FormatRecord(8, 0);
                 record.length = (short)(derivation.salt.length * 2 + 18 + derivation.hash.length);
                 String providerName = derivation.password;
-                int nameSize = com.google.android.gms.internal.ads.ll.e(providerName, 2, 36, 2);
+                int nameSize = com.google.android.gms.internal.ads.ll.countedTextRecordSize(providerName, 2, 36, 2);
                 byte[] data = new byte[record.length += (short)nameSize];
                 record.data = data;
                 data[0] = 1;

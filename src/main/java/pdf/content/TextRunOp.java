@@ -48,7 +48,7 @@ public abstract class TextRunOp extends Operation
 		// Three chars give 6 bytes, remainder 2, so 2 pad bytes; an even char count needs none.
 		if (padBytes > 0)
 			padBytes = 4 - padBytes;
-		output.writeInt(ll.e(run.text, 2, 76, padBytes));
+		output.writeInt(ll.countedTextRecordSize(run.text, 2, 76, padBytes));
 		output.writeBytes(run.text.getBytes("UTF-16LE"));
 		for (i = 0; i < padBytes; ++i)
 			output.writeByte(0);

@@ -32,7 +32,7 @@ public final class a_2 {
     }
 
     /** Size of a record that holds {@code text} at {@code bytesPerChar} bytes a character after {@code size} bytes. */
-    public static int l(String text, int bytesPerChar, int size) {
+    public static int textRecordSize(String text, int bytesPerChar, int size) {
         return text.length() * bytesPerChar + size;
     }
 

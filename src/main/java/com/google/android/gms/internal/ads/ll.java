@@ -19,7 +19,7 @@ public final class ll {
      * Size of a record holding {@code text} at {@code bytesPerChar} bytes a character behind a
      * {@code countSize}-byte character count, after {@code size} bytes.
      */
-    public static int e(String text, int bytesPerChar, int countSize, int size) {
+    public static int countedTextRecordSize(String text, int bytesPerChar, int countSize, int size) {
         return text.length() * bytesPerChar + countSize + size;
     }
 
