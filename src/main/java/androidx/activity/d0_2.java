@@ -17,7 +17,7 @@ import app.util.ListUtil;
 import graphics.ColorSet;
 
 public final class d0_2 implements r0.d_2.b_2 {
-    public static float d(ArrayList list, int index, float scale, float divisor) {
+    public static float scaleValueAt(ArrayList list, int index, float scale, float divisor) {
         // An index outside the list throws, and a zero divisor yields infinity or NaN.
         return (CommonUtils.toFloat(list.get(index)) * scale) / divisor;
     }

@@ -80,7 +80,7 @@ public final class AngleRenderer extends ShapeBase2 {
 					shift = wd * 0.0f;
 				}
 			} else if (count == 2) {
-				amplitude = a_2.c(element.styleRef.values.get(0).value, ht, 21600);
+				amplitude = a_2.scaleValue(element.styleRef.values.get(0).value, ht, 21600);
 				shift = (Conversions.toFloat(element.styleRef.values.get(1).value) - 10800) * wd;
 			} else {
 				amplitude = 2880 * ht / 21600;
@@ -186,14 +186,14 @@ public final class AngleRenderer extends ShapeBase2 {
 			// With two values, the first is adj1 and the second is adj2. A single value sets adj1
 			// when its id is 327 or adj2 when its id is 328, and the other keeps its default.
 			if (element.styleRef.values.size() == 2) {
-				adj1 = a_2.c(element.styleRef.values.get(0).value, pictureHeight, 21600);
-				adj2 = a_2.c(element.styleRef.values.get(1).value, pictureHeight, 21600);
+				adj1 = a_2.scaleValue(element.styleRef.values.get(0).value, pictureHeight, 21600);
+				adj2 = a_2.scaleValue(element.styleRef.values.get(1).value, pictureHeight, 21600);
 			} else if (element.styleRef.values.size() == 1) {
 				adj1 = element.styleRef.values.get(0).id == 327
-					? a_2.c(element.styleRef.values.get(0).value, pictureHeight, 21600)
+					? a_2.scaleValue(element.styleRef.values.get(0).value, pictureHeight, 21600)
 					: pictureHeight / 10;
 				adj2 = element.styleRef.values.get(0).id == 328
-					? a_2.c(element.styleRef.values.get(0).value, pictureHeight, 21600)
+					? a_2.scaleValue(element.styleRef.values.get(0).value, pictureHeight, 21600)
 					: 3 * pictureHeight / 6;
 			}
 			// Negative adjustments are folded to positive so arc heights stay non-negative.

@@ -109,7 +109,7 @@ public final class ArcShape3 extends ShapeBase2 {
                 // Default depth is 24% of the height, e.g. 24 for a height of 100. The value is
                 // kept in this.inset because drawContent reads it.
                 this.inset = element.adjustments.values.size() > 0
-                        ? android.support.v4.media.a_2.c(((ArcSegment) element.adjustments.values.get(0)).value, height, 21600.0F)
+                        ? android.support.v4.media.a_2.scaleValue(((ArcSegment) element.adjustments.values.get(0)).value, height, 21600.0F)
                         : 0.24F * height;
 
                 CalcState fill = element.styleState;

@@ -333,7 +333,7 @@ public final class ChartShapeElement extends ElementDrawer {
                 x2 = 7905 * width / 21600f;
             } else if (element.styleRef.items.get(0).type == 0x148) {
                 y1 = 14294 * height / 21600f;
-                x1 = android.support.v4.media.a_2.c(element.styleRef.items.get(0).value, width, 21600f);
+                x1 = android.support.v4.media.a_2.scaleValue(element.styleRef.items.get(0).value, width, 21600f);
                 y2 = 18106 * height / 21600f;
                 x2 = 7905 * width / 21600f;
             } else if (element.styleRef.items.get(0).type == 0x149) {
@@ -345,12 +345,12 @@ public final class ChartShapeElement extends ElementDrawer {
                 y1 = 14294 * height / 21600f;
                 x1 = 5233 * width / 21600f;
                 y2 = 18106 * height / 21600f;
-                x2 = android.support.v4.media.a_2.c(element.styleRef.items.get(0).value, width, 21600f);
+                x2 = android.support.v4.media.a_2.scaleValue(element.styleRef.items.get(0).value, width, 21600f);
             }
         } else if (element.styleRef.items.size() == 2) {
             if (element.styleRef.items.get(0).type == 0x147 && element.styleRef.items.get(1).type == 0x148) {
                 y1 = height - CommonUtils.toFloat(element.styleRef.items.get(0).value) / 21600f * height;
-                x1 = android.support.v4.media.a_2.c(element.styleRef.items.get(1).value, width, 21600f);
+                x1 = android.support.v4.media.a_2.scaleValue(element.styleRef.items.get(1).value, width, 21600f);
                 y2 = 18106 * height / 21600f;
                 x2 = 7905 * width / 21600f;
             } else if (element.styleRef.items.get(0).type == 0x147 && element.styleRef.items.get(1).type == 0x149) {
@@ -362,7 +362,7 @@ public final class ChartShapeElement extends ElementDrawer {
                 y1 = height - CommonUtils.toFloat(element.styleRef.items.get(0).value) / 21600f * height;
                 x1 = 5233 * width / 21600f;
                 y2 = 18106 * height / 21600f;
-                x2 = android.support.v4.media.a_2.c(element.styleRef.items.get(1).value, width, 21600f);
+                x2 = android.support.v4.media.a_2.scaleValue(element.styleRef.items.get(1).value, width, 21600f);
             } else if (element.styleRef.items.get(0).type == 0x148 && element.styleRef.items.get(1).type == 0x149) {
                 y1 = 14294 * height / 21600f;
                 x1 = CommonUtils.toFloat(element.styleRef.items.get(0).value) * width / 21600f;
@@ -372,42 +372,42 @@ public final class ChartShapeElement extends ElementDrawer {
                 y1 = 14294 * height / 21600f;
                 x1 = CommonUtils.toFloat(element.styleRef.items.get(0).value) * width / 21600f;
                 y2 = 18106 * height / 21600f;
-                x2 = android.support.v4.media.a_2.c(element.styleRef.items.get(1).value, width, 21600f);
+                x2 = android.support.v4.media.a_2.scaleValue(element.styleRef.items.get(1).value, width, 21600f);
             } else if (element.styleRef.items.get(0).type == 0x149 && element.styleRef.items.get(1).type == 0x14A) {
                 y2 = height - CommonUtils.toFloat(element.styleRef.items.get(0).value) * height / 21600f;
                 x1 = 5233 * width / 21600f;
                 y1 = 14294 * height / 21600f;
-                x2 = android.support.v4.media.a_2.c(element.styleRef.items.get(1).value, width, 21600f);
+                x2 = android.support.v4.media.a_2.scaleValue(element.styleRef.items.get(1).value, width, 21600f);
             }
         } else if (element.styleRef.items.size() == 3) {
             if (element.styleRef.items.get(0).type == 0x147 && element.styleRef.items.get(1).type == 0x148 && element.styleRef.items.get(2).type == 0x149) {
                 y1 = height - CommonUtils.toFloat(element.styleRef.items.get(0).value) / 21600f * height;
-                x1 = android.support.v4.media.a_2.c(element.styleRef.items.get(1).value, width, 21600f);
+                x1 = android.support.v4.media.a_2.scaleValue(element.styleRef.items.get(1).value, width, 21600f);
                 y2 = height - CommonUtils.toFloat(element.styleRef.items.get(2).value) * height / 21600f;
                 x2 = 7905 * width / 21600f;
             } else if (element.styleRef.items.get(0).type == 0x147 && element.styleRef.items.get(1).type == 0x148 && element.styleRef.items.get(2).type == 0x14A) {
                 y1 = height - CommonUtils.toFloat(element.styleRef.items.get(0).value) / 21600f * height;
-                x1 = android.support.v4.media.a_2.c(element.styleRef.items.get(1).value, width, 21600f);
+                x1 = android.support.v4.media.a_2.scaleValue(element.styleRef.items.get(1).value, width, 21600f);
                 y2 = 18106 * height / 21600f;
-                x2 = android.support.v4.media.a_2.c(element.styleRef.items.get(2).value, width, 21600f);
+                x2 = android.support.v4.media.a_2.scaleValue(element.styleRef.items.get(2).value, width, 21600f);
             } else if (element.styleRef.items.get(0).type == 0x147 && element.styleRef.items.get(1).type == 0x149 && element.styleRef.items.get(2).type == 0x14A) {
                 y1 = height - CommonUtils.toFloat(element.styleRef.items.get(0).value) / 21600f * height;
                 x1 = 5233 * width / 21600f;
                 y2 = height - CommonUtils.toFloat(element.styleRef.items.get(1).value) * height / 21600f;
-                x2 = android.support.v4.media.a_2.c(element.styleRef.items.get(2).value, width, 21600f);
+                x2 = android.support.v4.media.a_2.scaleValue(element.styleRef.items.get(2).value, width, 21600f);
             } else if (element.styleRef.items.get(0).type == 0x148 && element.styleRef.items.get(1).type == 0x149 && element.styleRef.items.get(2).type == 0x14A) {
                 y1 = 14294 * height / 21600f;
                 x1 = CommonUtils.toFloat(element.styleRef.items.get(0).value) * width / 21600f;
                 y2 = height - CommonUtils.toFloat(element.styleRef.items.get(1).value) * height / 21600f;
-                x2 = android.support.v4.media.a_2.c(element.styleRef.items.get(2).value, width, 21600f);
+                x2 = android.support.v4.media.a_2.scaleValue(element.styleRef.items.get(2).value, width, 21600f);
             }
         } else if (element.styleRef.items.size() == 4) {
             // With four items the types are not checked. Values are taken by position as y1, x1,
             // y2, x2.
             y1 = height - CommonUtils.toFloat(element.styleRef.items.get(0).value) / 21600f * height;
-            x1 = android.support.v4.media.a_2.c(element.styleRef.items.get(1).value, width, 21600f);
+            x1 = android.support.v4.media.a_2.scaleValue(element.styleRef.items.get(1).value, width, 21600f);
             y2 = height - CommonUtils.toFloat(element.styleRef.items.get(2).value) * height / 21600f;
-            x2 = android.support.v4.media.a_2.c(element.styleRef.items.get(3).value, width, 21600f);
+            x2 = android.support.v4.media.a_2.scaleValue(element.styleRef.items.get(3).value, width, 21600f);
         } else {
             y1 = 14294 * height / 21600f;
             x1 = 5233 * width / 21600f;

@@ -13,7 +13,7 @@ public final class HexagonShape extends BaseShape2
 
   /**
    * Default inset is 20% of the width, for example 40 for a width of 200. A non-empty value list
-   * replaces it with d0_2.d applied to the list, the smaller side and 100000.
+   * replaces it with d0_2.scaleValueAt applied to the list, the smaller side and 100000.
    */
   public float computeInset(Rect3 r)
   {
@@ -22,7 +22,7 @@ public final class HexagonShape extends BaseShape2
     if ((this.label.valueList != null) && (((ArrayList)this.label.valueList.values).size() > 0))
     {
       float dim = Math.min(r.width, r.height);
-      inset = d0_2.d((ArrayList)this.label.valueList.values, 0, dim, 100000.0F);
+      inset = d0_2.scaleValueAt((ArrayList)this.label.valueList.values, 0, dim, 100000.0F);
     }
 
     // The cap at half the width stops the two slanted sides from crossing. At exactly half, the

@@ -49,7 +49,7 @@ public final class NotchedShape extends ElementDrawer {
                         if (((ArcSegment) element.styleRef.entries.get(0)).type == 327 && ((ArcSegment) element.styleRef.entries.get(1)).type == 328) {
                             stemLength = AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.entries.get(0)).value, 21600.0F, width);
                             insetEntry = element.styleRef.entries.get(1);
-                            headInset = android.support.v4.media.a_2.c(((ArcSegment) insetEntry).value, height, 21600.0F);
+                            headInset = android.support.v4.media.a_2.scaleValue(((ArcSegment) insetEntry).value, height, 21600.0F);
                             headStart = 18106.0F * width / 21600.0F;
                         } else {
                             float insetNumerator;
@@ -61,7 +61,7 @@ public final class NotchedShape extends ElementDrawer {
                                     headInset = insetProduct / 21600.0F;
                                     headStart = 18106.0F * width / 21600.0F;
                                     stemEntry = element.styleRef.entries.get(1);
-                                    stemInset = android.support.v4.media.a_2.c(((ArcSegment) stemEntry).value, height, 21600.0F);
+                                    stemInset = android.support.v4.media.a_2.scaleValue(((ArcSegment) stemEntry).value, height, 21600.0F);
                                     break resolved;
                                 }
                                 if (((ArcSegment) element.styleRef.entries.get(0)).type != 328 || ((ArcSegment) element.styleRef.entries.get(1)).type != 329) {
@@ -69,7 +69,7 @@ public final class NotchedShape extends ElementDrawer {
                                         if (((ArcSegment) element.styleRef.entries.get(0)).type != 329 || ((ArcSegment) element.styleRef.entries.get(1)).type != 330) {
                                             break noAdjust;
                                         }
-                                        headStart = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.entries.get(0)).value, width, 21600.0F);
+                                        headStart = android.support.v4.media.a_2.scaleValue(((ArcSegment) element.styleRef.entries.get(0)).value, width, 21600.0F);
                                         headInset = 5233.0F * height / 21600.0F;
                                         stemLength = 14294.0F * width / 21600.0F;
                                     } else {
@@ -79,7 +79,7 @@ public final class NotchedShape extends ElementDrawer {
                                         headStart = 18106.0F * width / 21600.0F;
                                     }
                                     stemEntry = element.styleRef.entries.get(1);
-                                    stemInset = android.support.v4.media.a_2.c(((ArcSegment) stemEntry).value, height, 21600.0F);
+                                    stemInset = android.support.v4.media.a_2.scaleValue(((ArcSegment) stemEntry).value, height, 21600.0F);
                                     break resolved;
                                 }
                                 insetNumerator = CommonUtils.toFloat(((ArcSegment) element.styleRef.entries.get(0)).value) * height;
@@ -90,7 +90,7 @@ public final class NotchedShape extends ElementDrawer {
                             }
                             headInset = insetNumerator / 21600.0F;
                             startEntry = element.styleRef.entries.get(1);
-                            headStart = android.support.v4.media.a_2.c(((ArcSegment) startEntry).value, width, 21600.0F);
+                            headStart = android.support.v4.media.a_2.scaleValue(((ArcSegment) startEntry).value, width, 21600.0F);
                         }
                     } else if (size == 3) {
                         if (((ArcSegment) element.styleRef.entries.get(0)).type != 327 || ((ArcSegment) element.styleRef.entries.get(1)).type != 328
@@ -98,7 +98,7 @@ public final class NotchedShape extends ElementDrawer {
                             if (((ArcSegment) element.styleRef.entries.get(0)).type == 327 && ((ArcSegment) element.styleRef.entries.get(1)).type == 328
                                     && ((ArcSegment) element.styleRef.entries.get(2)).type == 330) {
                                 stemLength = AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.entries.get(0)).value, 21600.0F, width);
-                                headInset = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.entries.get(1)).value, height, 21600.0F);
+                                headInset = android.support.v4.media.a_2.scaleValue(((ArcSegment) element.styleRef.entries.get(1)).value, height, 21600.0F);
                                 headStart = 18106.0F * width / 21600.0F;
                             } else {
                                 float insetNumerator;
@@ -115,25 +115,25 @@ public final class NotchedShape extends ElementDrawer {
                                     insetNumerator = CommonUtils.toFloat(((ArcSegment) element.styleRef.entries.get(0)).value) * height;
                                 }
                                 headInset = insetNumerator / 21600.0F;
-                                headStart = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.entries.get(1)).value, width, 21600.0F);
+                                headStart = android.support.v4.media.a_2.scaleValue(((ArcSegment) element.styleRef.entries.get(1)).value, width, 21600.0F);
                             }
                             stemEntry = element.styleRef.entries.get(2);
-                            stemInset = android.support.v4.media.a_2.c(((ArcSegment) stemEntry).value, height, 21600.0F);
+                            stemInset = android.support.v4.media.a_2.scaleValue(((ArcSegment) stemEntry).value, height, 21600.0F);
                             break resolved;
                         }
                         stemLength = AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.entries.get(0)).value, 21600.0F, width);
-                        headInset = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.entries.get(1)).value, height, 21600.0F);
+                        headInset = android.support.v4.media.a_2.scaleValue(((ArcSegment) element.styleRef.entries.get(1)).value, height, 21600.0F);
                         startEntry = element.styleRef.entries.get(2);
-                        headStart = android.support.v4.media.a_2.c(((ArcSegment) startEntry).value, width, 21600.0F);
+                        headStart = android.support.v4.media.a_2.scaleValue(((ArcSegment) startEntry).value, width, 21600.0F);
                     } else {
                         // Four entries are taken as 327, 328, 329 and 330 in that order, without
                         // checking their types.
                         if (size == 4) {
                             stemLength = AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.entries.get(0)).value, 21600.0F, width);
-                            headInset = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.entries.get(1)).value, height, 21600.0F);
-                            headStart = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.entries.get(2)).value, width, 21600.0F);
+                            headInset = android.support.v4.media.a_2.scaleValue(((ArcSegment) element.styleRef.entries.get(1)).value, height, 21600.0F);
+                            headStart = android.support.v4.media.a_2.scaleValue(((ArcSegment) element.styleRef.entries.get(2)).value, width, 21600.0F);
                             stemEntry = element.styleRef.entries.get(3);
-                            stemInset = android.support.v4.media.a_2.c(((ArcSegment) stemEntry).value, height, 21600.0F);
+                            stemInset = android.support.v4.media.a_2.scaleValue(((ArcSegment) stemEntry).value, height, 21600.0F);
                             break resolved;
                         }
                         // With no entries, or more than four, every default is kept.
@@ -145,7 +145,7 @@ public final class NotchedShape extends ElementDrawer {
                     if (((ArcSegment) element.styleRef.entries.get(0)).type == 328) {
                         stemLength = 14294.0F * width / 21600.0F;
                         insetEntry = element.styleRef.entries.get(0);
-                        headInset = android.support.v4.media.a_2.c(((ArcSegment) insetEntry).value, height, 21600.0F);
+                        headInset = android.support.v4.media.a_2.scaleValue(((ArcSegment) insetEntry).value, height, 21600.0F);
                         headStart = 18106.0F * width / 21600.0F;
                     } else {
                         if (((ArcSegment) element.styleRef.entries.get(0)).type != 329) {
@@ -154,7 +154,7 @@ public final class NotchedShape extends ElementDrawer {
                                 headInset = 5233.0F * height / 21600.0F;
                                 headStart = 18106.0F * width / 21600.0F;
                                 stemEntry = element.styleRef.entries.get(0);
-                                stemInset = android.support.v4.media.a_2.c(((ArcSegment) stemEntry).value, height, 21600.0F);
+                                stemInset = android.support.v4.media.a_2.scaleValue(((ArcSegment) stemEntry).value, height, 21600.0F);
                                 break resolved;
                             }
                             // A single entry of any other type ends in the zero case.
@@ -163,7 +163,7 @@ public final class NotchedShape extends ElementDrawer {
                         stemLength = 14294.0F * width / 21600.0F;
                         headInset = 5233.0F * height / 21600.0F;
                         startEntry = element.styleRef.entries.get(0);
-                        headStart = android.support.v4.media.a_2.c(((ArcSegment) startEntry).value, width, 21600.0F);
+                        headStart = android.support.v4.media.a_2.scaleValue(((ArcSegment) startEntry).value, width, 21600.0F);
                     }
                 } else {
                     stemLength = AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.entries.get(0)).value, 21600.0F, width);

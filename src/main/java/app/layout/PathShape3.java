@@ -47,7 +47,7 @@ public final class PathShape3 extends BaseShape2 {
         if (valueList != null) {
             if (((ArrayList) valueList.items).size() > 0) {
                 float boundsWidth = bounds.width;
-                bodyWidth = androidx.activity.d0_2.d((ArrayList) label.valueList.items, 0, boundsWidth, 100000.0F);
+                bodyWidth = androidx.activity.d0_2.scaleValueAt((ArrayList) label.valueList.items, 0, boundsWidth, 100000.0F);
                 float boundsHeight = bounds.height;
                 float widthForRatio = bounds.width;
                 // ratio is height / width only for boxes taller than wide, otherwise 1, so the
@@ -280,14 +280,14 @@ public final class PathShape3 extends BaseShape2 {
                     } else if (label.getStyle().getWidth() <= 1.0F) {
                         if (hasHead && hasTail) {
                             start = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
-                                    gk1.h(label, 5.0F, label.getTopOffset() + 0.0F));
+                                    gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
                             end = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
-                                    gk1.h(label, 5.0F, label.getHeightValue() + (label.getTopOffset() + 0.0F)));
+                                    gk1.offsetByLineWidths(label, 5.0F, label.getHeightValue() + (label.getTopOffset() + 0.0F)));
                         } else if (hasHead && !hasTail) {
                             start = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
-                                    gk1.h(label, 5.0F, label.getTopOffset() + 0.0F));
+                                    gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
                             end = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
-                                    gk1.h(label, 5.0F, label.getHeightValue() + (label.getTopOffset() + 0.0F)));
+                                    gk1.offsetByLineWidths(label, 5.0F, label.getHeightValue() + (label.getTopOffset() + 0.0F)));
                         } else {
                             start = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                                     label.getTopOffset() + 0.0F);
@@ -317,14 +317,14 @@ public final class PathShape3 extends BaseShape2 {
                 } else if (label.getStyle().getWidth() <= 1.0F) {
                     if (hasHead && hasTail) {
                         start = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
-                                gk1.h(label, 5.0F, label.getTopOffset() + 0.0F));
+                                gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
                         end = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
-                                gk1.h(label, 5.0F, label.getHeightValue() + (label.getTopOffset() + 0.0F)));
+                                gk1.offsetByLineWidths(label, 5.0F, label.getHeightValue() + (label.getTopOffset() + 0.0F)));
                     } else if (hasHead && !hasTail) {
                         start = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
-                                gk1.h(label, 5.0F, label.getTopOffset() + 0.0F));
+                                gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
                         end = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
-                                gk1.h(label, 5.0F, label.getHeightValue() + (label.getTopOffset() + 0.0F)));
+                                gk1.offsetByLineWidths(label, 5.0F, label.getHeightValue() + (label.getTopOffset() + 0.0F)));
                     } else {
                         start = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                                 label.getTopOffset() + 0.0F);
@@ -409,13 +409,13 @@ public final class PathShape3 extends BaseShape2 {
                                                                             + (bounds.getHeight() + 0.0F)));
                                                             points[2] = new Point2(
                                                                     label.getLeftOffset() + (bounds.getWidth() + 0.0F),
-                                                                    gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                                    gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                         } else if (hasHead && !hasTail) {
                                                             points[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                                     label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                                             points[2] = new Point2(
                                                                     y0_2.g(label, bounds.getWidth(), 0.0F),
-                                                                    gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                                    gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                         } else {
                                                             points[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                                     a_2.e(label, 4.0F, label.getTopOffset()
@@ -426,7 +426,7 @@ public final class PathShape3 extends BaseShape2 {
                                                         }
                                                     } else if (hasHead && hasTail) {
                                                         points[1] = new Point2(
-                                                                gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                                gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                                 label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                                         points[2] = new Point2(
                                                                 y0_2.g(label, a_2.e(label, 4.0F, bounds.getWidth()), 0.0F),
@@ -472,7 +472,7 @@ public final class PathShape3 extends BaseShape2 {
                                                     } else if (label.getWidthValue() > label.getHeightValue()) {
                                                         if (hasHead && hasTail) {
                                                             points[0] = new Point2(label.getLeftOffset() + 0.0F,
-                                                                    gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                                    gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                             points[3] = new Point2(
                                                                     bounds.getWidth() + (label.getLeftOffset() + 0.0F),
                                                                     a_2.e(label, 4.0F, bounds.getHeight()
@@ -486,7 +486,7 @@ public final class PathShape3 extends BaseShape2 {
                                                                             + (label.getTopOffset() + 0.0F)));
                                                         } else {
                                                             points[0] = new Point2(label.getLeftOffset() + 0.0F,
-                                                                    gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                                    gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                             points[3] = new Point2(
                                                                     bounds.getWidth() + (label.getLeftOffset() + 0.0F),
                                                                     bounds.getHeight() + (label.getTopOffset() + 0.0F)
@@ -494,21 +494,21 @@ public final class PathShape3 extends BaseShape2 {
                                                         }
                                                     } else if (hasHead && hasTail) {
                                                         points[0] = new Point2(
-                                                                gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                                gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                                 label.getTopOffset() + 0.0F);
                                                         points[3] = new Point2(a_2.e(label, 4.0F,
                                                                 bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                                                 bounds.getHeight() + (label.getTopOffset() + 0.0F));
                                                     } else if (hasHead && !hasTail) {
                                                         points[0] = new Point2(
-                                                                gk1.h(label, 1.0F, label.getLeftOffset() + 0.0F),
+                                                                gk1.offsetByLineWidths(label, 1.0F, label.getLeftOffset() + 0.0F),
                                                                 label.getTopOffset() + 0.0F);
                                                         points[3] = new Point2(a_2.e(label, 4.0F,
                                                                 bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                                                 bounds.getHeight() + (label.getTopOffset() + 0.0F));
                                                     } else {
                                                         points[0] = new Point2(
-                                                                gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                                gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                                 label.getTopOffset() + 0.0F);
                                                         points[3] = new Point2(a_2.e(label, 1.0F,
                                                                 bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
@@ -540,7 +540,7 @@ public final class PathShape3 extends BaseShape2 {
                                                                         + (bounds.getHeight() + 0.0F)));
                                                         points[2] = new Point2(
                                                                 label.getLeftOffset() + (bounds.getWidth() + 0.0F),
-                                                                gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                                gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                     } else if (hasHead && !hasTail) {
                                                         points[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                                 a_2.e(label, 4.0F, label.getTopOffset()
@@ -553,18 +553,18 @@ public final class PathShape3 extends BaseShape2 {
                                                                 label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                                         points[2] = new Point2(
                                                                 label.getLeftOffset() + (bounds.getWidth() + 0.0F),
-                                                                gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                                gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                     }
                                                 } else if (hasHead && hasTail) {
                                                     points[1] = new Point2(
-                                                            gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                            gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                             label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                                     points[2] = new Point2(
                                                             a_2.e(label, 4.0F, y0_2.g(label, bounds.getWidth(), 0.0F)),
                                                             label.getTopOffset() + 0.0F);
                                                 } else if (hasHead && !hasTail) {
                                                     points[1] = new Point2(
-                                                            gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                            gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                             label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                                     points[2] = new Point2(
                                                             label.getLeftOffset() + (bounds.getWidth() + 0.0F),
@@ -600,14 +600,14 @@ public final class PathShape3 extends BaseShape2 {
                                             } else if (label.getWidthValue() > label.getHeightValue()) {
                                                 if (hasHead && hasTail) {
                                                     points[0] = new Point2(label.getLeftOffset() + 0.0F,
-                                                            gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                            gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                     points[3] = new Point2(
                                                             bounds.getWidth() + (label.getLeftOffset() + 0.0F),
                                                             a_2.e(label, 4.0F, bounds.getHeight()
                                                                     + (label.getTopOffset() + 0.0F)));
                                                 } else if (hasHead && !hasTail) {
                                                     points[0] = new Point2(label.getLeftOffset() + 0.0F,
-                                                            gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                            gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                     points[3] = new Point2(
                                                             bounds.getWidth() + (label.getLeftOffset() + 0.0F),
                                                             a_2.e(label, 1.0F, bounds.getHeight()
@@ -621,13 +621,13 @@ public final class PathShape3 extends BaseShape2 {
                                                                     + (label.getTopOffset() + 0.0F)));
                                                 }
                                             } else if (hasHead && hasTail) {
-                                                points[0] = new Point2(gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                points[0] = new Point2(gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                         label.getTopOffset() + 0.0F);
                                                 points[3] = new Point2(a_2.e(label, 4.0F,
                                                         bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                                         bounds.getHeight() + (label.getTopOffset() + 0.0F));
                                             } else if (hasHead && !hasTail) {
-                                                points[0] = new Point2(gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                points[0] = new Point2(gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                         label.getTopOffset() + 0.0F);
                                                 points[3] = new Point2(a_2.e(label, 1.0F,
                                                         bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
@@ -673,10 +673,10 @@ public final class PathShape3 extends BaseShape2 {
                                                                         .j(label, bounds.getHeight(), 0.0F)));
                                                         pointsType5[2] = new Point2(
                                                                 y0_2.g(label, bounds.getWidth(), 0.0F),
-                                                                gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                                gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                     } else {
                                                         pointsType5[1] = new Point2(
-                                                                gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                                gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                                 label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                                         pointsType5[2] = new Point2(
                                                                 a_2.e(label, 4.0F, y0_2.g(label, bounds.getWidth(), 0.0F)),
@@ -714,14 +714,14 @@ public final class PathShape3 extends BaseShape2 {
                                                         }
                                                     } else if (label.getWidthValue() > label.getHeightValue()) {
                                                         pointsType5[0] = new Point2(label.getLeftOffset() + 0.0F,
-                                                                gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                                gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                         pointsType5[3] = new Point2(
                                                                 bounds.getWidth() + (label.getLeftOffset() + 0.0F),
                                                                 a_2.e(label, 4.0F, bounds.getHeight()
                                                                         + (label.getTopOffset() + 0.0F)));
                                                     } else {
                                                         pointsType5[0] = new Point2(
-                                                                gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                                gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                                 label.getTopOffset() + 0.0F);
                                                         pointsType5[3] = new Point2(a_2.e(label, 4.0F,
                                                                 bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
@@ -752,10 +752,10 @@ public final class PathShape3 extends BaseShape2 {
                                                             a_2.e(label, 4.0F, androidx.appcompat.widget.a_2
                                                                     .j(label, bounds.getHeight(), 0.0F)));
                                                     pointsType5[2] = new Point2(y0_2.g(label, bounds.getWidth(), 0.0F),
-                                                            gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                            gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                 } else {
                                                     pointsType5[1] = new Point2(
-                                                            gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                            gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                             androidx.appcompat.widget.a_2.j(label,
                                                                     bounds.getHeight(), 0.0F));
                                                     pointsType5[2] = new Point2(
@@ -792,14 +792,14 @@ public final class PathShape3 extends BaseShape2 {
                                                 }
                                             } else if (label.getWidthValue() > label.getHeightValue()) {
                                                 pointsType5[0] = new Point2(label.getLeftOffset() + 0.0F,
-                                                        gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                        gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                 pointsType5[3] = new Point2(
                                                         bounds.getWidth() + (label.getLeftOffset() + 0.0F),
                                                         a_2.e(label, 4.0F, bounds.getHeight()
                                                                 + (label.getTopOffset() + 0.0F)));
                                             } else {
                                                 pointsType5[0] = new Point2(
-                                                        gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                        gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                         label.getTopOffset() + 0.0F);
                                                 pointsType5[3] = new Point2(a_2.e(label, 4.0F,
                                                         bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
@@ -835,20 +835,20 @@ public final class PathShape3 extends BaseShape2 {
                                                     // Thin lines with arrow type 4 use factor 5 where
                                                     // the other arrow types use 4.
                                                     pointsType4[1] = new Point2(
-                                                            gk1.h(label, 5.0F, label.getLeftOffset() + 0.0F),
+                                                            gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
                                                             a_2.e(label, 5.0F, label.getTopOffset()
                                                                     + (bounds.getHeight() + 0.0F)));
                                                     pointsType4[2] = new Point2(a_2.e(label, 5.0F,
                                                             label.getLeftOffset() + (bounds.getWidth() + 0.0F)),
-                                                            gk1.h(label, 5.0F, label.getTopOffset() + 0.0F));
+                                                            gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
                                                 } else {
                                                     pointsType4[1] = new Point2(
-                                                            gk1.h(label, 5.0F, label.getLeftOffset() + 0.0F),
+                                                            gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
                                                             a_2.e(label, 5.0F, label.getTopOffset()
                                                                     + (bounds.getHeight() + 0.0F)));
                                                     pointsType4[2] = new Point2(a_2.e(label, 5.0F,
                                                             label.getLeftOffset() + (bounds.getWidth() + 0.0F)),
-                                                            gk1.h(label, 5.0F, label.getTopOffset() + 0.0F));
+                                                            gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
                                                 }
                                                 lineStart = pointsType4[2];
                                                 lineEnd = pointsType4[1];
@@ -882,8 +882,8 @@ public final class PathShape3 extends BaseShape2 {
                                                     }
                                                 } else if (label.getWidthValue() > label.getHeightValue()) {
                                                     pointsType4[0] = new Point2(
-                                                            gk1.h(label, 5.0F, label.getLeftOffset() + 0.0F),
-                                                            gk1.h(label, 5.0F, label.getTopOffset() + 0.0F));
+                                                            gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
+                                                            gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
                                                     pointsType4[3] = new Point2(
                                                             a_2.e(label, 5.0F, bounds.getWidth()
                                                                     + (label.getLeftOffset() + 0.0F)),
@@ -891,8 +891,8 @@ public final class PathShape3 extends BaseShape2 {
                                                                     + (label.getTopOffset() + 0.0F)));
                                                 } else {
                                                     pointsType4[0] = new Point2(
-                                                            gk1.h(label, 5.0F, label.getLeftOffset() + 0.0F),
-                                                            gk1.h(label, 5.0F, label.getTopOffset() + 0.0F));
+                                                            gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
+                                                            gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
                                                     pointsType4[3] = new Point2(
                                                             a_2.e(label, 5.0F, bounds.getWidth()
                                                                     + (label.getLeftOffset() + 0.0F)),
@@ -920,20 +920,20 @@ public final class PathShape3 extends BaseShape2 {
                                                 }
                                             } else if (label.getWidthValue() > label.getHeightValue()) {
                                                 pointsType4[1] = new Point2(
-                                                        gk1.h(label, 5.0F, label.getLeftOffset() + 0.0F),
+                                                        gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
                                                         a_2.e(label, 5.0F, androidx.appcompat.widget.a_2
                                                                 .j(label, bounds.getHeight(), 0.0F)));
                                                 pointsType4[2] = new Point2(a_2.e(label, 5.0F,
                                                         label.getLeftOffset() + (bounds.getWidth() + 0.0F)),
-                                                        gk1.h(label, 5.0F, label.getTopOffset() + 0.0F));
+                                                        gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
                                             } else {
                                                 pointsType4[1] = new Point2(
-                                                        gk1.h(label, 5.0F, label.getLeftOffset() + 0.0F),
+                                                        gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
                                                         a_2.e(label, 5.0F, label.getTopOffset()
                                                                 + (bounds.getHeight() + 0.0F)));
                                                 pointsType4[2] = new Point2(a_2.e(label, 5.0F,
                                                         label.getLeftOffset() + (bounds.getWidth() + 0.0F)),
-                                                        gk1.h(label, 5.0F, label.getTopOffset() + 0.0F));
+                                                        gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
                                             }
                                             lineStart = pointsType4[1];
                                             lineEnd = pointsType4[2];
@@ -965,8 +965,8 @@ public final class PathShape3 extends BaseShape2 {
                                             }
                                         } else if (label.getWidthValue() > label.getHeightValue()) {
                                             pointsType4[0] = new Point2(
-                                                    gk1.h(label, 5.0F, label.getLeftOffset() + 0.0F),
-                                                    gk1.h(label, 5.0F, label.getTopOffset() + 0.0F));
+                                                    gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
+                                                    gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
                                             pointsType4[3] = new Point2(
                                                     a_2.e(label, 5.0F, bounds.getWidth()
                                                             + (label.getLeftOffset() + 0.0F)),
@@ -974,8 +974,8 @@ public final class PathShape3 extends BaseShape2 {
                                                             + (label.getTopOffset() + 0.0F)));
                                         } else {
                                             pointsType4[0] = new Point2(
-                                                    gk1.h(label, 5.0F, label.getLeftOffset() + 0.0F),
-                                                    gk1.h(label, 5.0F, label.getTopOffset() + 0.0F));
+                                                    gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
+                                                    gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
                                             pointsType4[3] = new Point2(
                                                     a_2.e(label, 5.0F, bounds.getWidth()
                                                             + (label.getLeftOffset() + 0.0F)),
@@ -1010,20 +1010,20 @@ public final class PathShape3 extends BaseShape2 {
                                                 }
                                             } else if (label.getWidthValue() > label.getHeightValue()) {
                                                 pointsType3[1] = new Point2(
-                                                        gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                        gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                         a_2.e(label, 4.0F, androidx.appcompat.widget.a_2
                                                                 .j(label, bounds.getHeight(), 0.0F)));
                                                 pointsType3[2] = new Point2(
                                                         a_2.e(label, 4.0F, y0_2.g(label, bounds.getWidth(), 0.0F)),
-                                                        gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                        gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                             } else {
                                                 pointsType3[1] = new Point2(
-                                                        gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                        gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                         a_2.e(label, 4.0F, androidx.appcompat.widget.a_2
                                                                 .j(label, bounds.getHeight(), 0.0F)));
                                                 pointsType3[2] = new Point2(
                                                         a_2.e(label, 4.0F, y0_2.g(label, bounds.getWidth(), 0.0F)),
-                                                        gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                        gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                             }
                                             lineStart = pointsType3[2];
                                             lineEnd = pointsType3[1];
@@ -1050,21 +1050,21 @@ public final class PathShape3 extends BaseShape2 {
                                                 }
                                             } else if (label.getWidthValue() > label.getHeightValue()) {
                                                 pointsType3[0] = new Point2(
-                                                        gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
-                                                        gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                        gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                        gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                 pointsType3[3] = new Point2(
                                                         a_2.e(label, 4.0F, bounds.getWidth()
                                                                 + (label.getLeftOffset() + 0.0F)),
-                                                        gk1.h(label, 4.0F, label.getHeightValue()
+                                                        gk1.offsetByLineWidths(label, 4.0F, label.getHeightValue()
                                                                 + (label.getTopOffset() + 0.0F)));
                                             } else {
                                                 pointsType3[0] = new Point2(
-                                                        gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
-                                                        gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                        gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                        gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                 pointsType3[3] = new Point2(
                                                         a_2.e(label, 4.0F, bounds.getWidth()
                                                                 + (label.getLeftOffset() + 0.0F)),
-                                                        gk1.h(label, 4.0F, label.getHeightValue()
+                                                        gk1.offsetByLineWidths(label, 4.0F, label.getHeightValue()
                                                                 + (label.getTopOffset() + 0.0F)));
                                             }
                                             lineStart = pointsType3[3];
@@ -1089,7 +1089,7 @@ public final class PathShape3 extends BaseShape2 {
                                             // Here the insets are width * 4 on each axis. For
                                             // example, width 1 gives 4 units.
                                             pointsType3[1] = new Point2(
-                                                    gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                    gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                     label.getTopOffset() + bounds.getHeight()
                                                             - label.getStyle().getWidth() * 4.0F + 0.0F);
                                             pointsType3[2] = new Point2(
@@ -1099,7 +1099,7 @@ public final class PathShape3 extends BaseShape2 {
                                                             + label.getTopOffset() + 0.0F);
                                         } else {
                                             pointsType3[1] = new Point2(
-                                                    gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                    gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                     label.getTopOffset() + bounds.getHeight()
                                                             - label.getStyle().getWidth() * 4.0F + 0.0F);
                                             pointsType3[2] = new Point2(
@@ -1134,21 +1134,21 @@ public final class PathShape3 extends BaseShape2 {
                                         }
                                     } else if (label.getWidthValue() > label.getHeightValue()) {
                                         pointsType3[0] = new Point2(
-                                                gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
-                                                gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                         pointsType3[3] = new Point2(
                                                 a_2.e(label, 4.0F, bounds.getWidth()
                                                         + (label.getLeftOffset() + 0.0F)),
-                                                gk1.h(label, 4.0F, label.getHeightValue()
+                                                gk1.offsetByLineWidths(label, 4.0F, label.getHeightValue()
                                                         + (label.getTopOffset() + 0.0F)));
                                     } else {
                                         pointsType3[0] = new Point2(
-                                                gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
-                                                gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                         pointsType3[3] = new Point2(
                                                 a_2.e(label, 4.0F, bounds.getWidth()
                                                         + (label.getLeftOffset() + 0.0F)),
-                                                gk1.h(label, 4.0F, label.getHeightValue()
+                                                gk1.offsetByLineWidths(label, 4.0F, label.getHeightValue()
                                                         + (label.getTopOffset() + 0.0F)));
                                     }
                                     lineStart = pointsType3[0];
@@ -1181,10 +1181,10 @@ public final class PathShape3 extends BaseShape2 {
                                                     a_2.e(label, 4.0F, androidx.appcompat.widget.a_2
                                                             .j(label, bounds.getHeight(), 0.0F)));
                                             pointsType2[2] = new Point2(y0_2.g(label, bounds.getWidth(), 0.0F),
-                                                    gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                    gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                         } else {
                                             pointsType2[1] = new Point2(
-                                                    gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                    gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                     androidx.appcompat.widget.a_2.j(label,
                                                             bounds.getHeight(), 0.0F));
                                             pointsType2[2] = new Point2(
@@ -1216,14 +1216,14 @@ public final class PathShape3 extends BaseShape2 {
                                             }
                                         } else if (label.getWidthValue() > label.getHeightValue()) {
                                             pointsType2[0] = new Point2(label.getLeftOffset() + 0.0F,
-                                                    gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                    gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                             pointsType2[3] = new Point2(
                                                     bounds.getWidth() + (label.getLeftOffset() + 0.0F),
                                                     a_2.e(label, 4.0F, bounds.getHeight()
                                                             + (label.getTopOffset() + 0.0F)));
                                         } else {
                                             pointsType2[0] = new Point2(
-                                                    gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                    gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                     label.getTopOffset() + 0.0F);
                                             pointsType2[3] = new Point2(a_2.e(label, 4.0F,
                                                     bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
@@ -1252,10 +1252,10 @@ public final class PathShape3 extends BaseShape2 {
                                                 a_2.e(label, 4.0F, androidx.appcompat.widget.a_2
                                                         .j(label, bounds.getHeight(), 0.0F)));
                                         pointsType2[2] = new Point2(y0_2.g(label, bounds.getWidth(), 0.0F),
-                                                gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                     } else {
                                         pointsType2[1] = new Point2(
-                                                gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                 label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                         pointsType2[2] = new Point2(
                                                 a_2.e(label, 4.0F, y0_2.g(label, bounds.getWidth(), 0.0F)),
@@ -1283,12 +1283,12 @@ public final class PathShape3 extends BaseShape2 {
                                     }
                                 } else if (label.getWidthValue() > label.getHeightValue()) {
                                     pointsType2[0] = new Point2(label.getLeftOffset() + 0.0F,
-                                            gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                            gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                     pointsType2[3] = new Point2(
                                             bounds.getWidth() + (label.getLeftOffset() + 0.0F),
                                             a_2.e(label, 4.0F, bounds.getHeight() + (label.getTopOffset() + 0.0F)));
                                 } else {
-                                    pointsType2[0] = new Point2(gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                    pointsType2[0] = new Point2(gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                             label.getTopOffset() + 0.0F);
                                     pointsType2[3] = new Point2(
                                             a_2.e(label, 4.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
@@ -1324,12 +1324,12 @@ public final class PathShape3 extends BaseShape2 {
                                                     a_2.e(label, 4.0F,
                                                             label.getTopOffset() + (bounds.getHeight() + 0.0F)));
                                             points[2] = new Point2(label.getLeftOffset() + (bounds.getWidth() + 0.0F),
-                                                    gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                    gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                         } else if (hasHead && !hasTail) {
                                             points[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                     label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                             points[2] = new Point2(y0_2.g(label, bounds.getWidth(), 0.0F),
-                                                    gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                    gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                         } else {
                                             points[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                     a_2.e(label, 4.0F,
@@ -1338,7 +1338,7 @@ public final class PathShape3 extends BaseShape2 {
                                                     label.getTopOffset() + 0.0F);
                                         }
                                     } else if (hasHead && hasTail) {
-                                        points[1] = new Point2(gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                        points[1] = new Point2(gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                 label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                         points[2] = new Point2(
                                                 y0_2.g(label, a_2.e(label, 4.0F, bounds.getWidth()), 0.0F),
@@ -1378,7 +1378,7 @@ public final class PathShape3 extends BaseShape2 {
                                     } else if (label.getWidthValue() > label.getHeightValue()) {
                                         if (hasHead && hasTail) {
                                             points[0] = new Point2(label.getLeftOffset() + 0.0F,
-                                                    gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                    gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                             points[3] = new Point2(bounds.getWidth() + (label.getLeftOffset() + 0.0F),
                                                     a_2.e(label, 4.0F,
                                                             bounds.getHeight() + (label.getTopOffset() + 0.0F)));
@@ -1390,24 +1390,24 @@ public final class PathShape3 extends BaseShape2 {
                                                             bounds.getHeight() + (label.getTopOffset() + 0.0F)));
                                         } else {
                                             points[0] = new Point2(label.getLeftOffset() + 0.0F,
-                                                    gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                    gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                             points[3] = new Point2(bounds.getWidth() + (label.getLeftOffset() + 0.0F),
                                                     bounds.getHeight() + (label.getTopOffset() + 0.0F) - 1.0F);
                                         }
                                     } else if (hasHead && hasTail) {
-                                        points[0] = new Point2(gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                        points[0] = new Point2(gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                 label.getTopOffset() + 0.0F);
                                         points[3] = new Point2(
                                                 a_2.e(label, 4.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                                 bounds.getHeight() + (label.getTopOffset() + 0.0F));
                                     } else if (hasHead && !hasTail) {
-                                        points[0] = new Point2(gk1.h(label, 1.0F, label.getLeftOffset() + 0.0F),
+                                        points[0] = new Point2(gk1.offsetByLineWidths(label, 1.0F, label.getLeftOffset() + 0.0F),
                                                 label.getTopOffset() + 0.0F);
                                         points[3] = new Point2(
                                                 a_2.e(label, 4.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                                 bounds.getHeight() + (label.getTopOffset() + 0.0F));
                                     } else {
-                                        points[0] = new Point2(gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                        points[0] = new Point2(gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                 label.getTopOffset() + 0.0F);
                                         points[3] = new Point2(
                                                 a_2.e(label, 1.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
@@ -1434,7 +1434,7 @@ public final class PathShape3 extends BaseShape2 {
                                         points[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                 a_2.e(label, 4.0F, label.getTopOffset() + (bounds.getHeight() + 0.0F)));
                                         points[2] = new Point2(label.getLeftOffset() + (bounds.getWidth() + 0.0F),
-                                                gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                     } else if (hasHead && !hasTail) {
                                         points[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                 a_2.e(label, 4.0F, label.getTopOffset() + (bounds.getHeight() + 0.0F)));
@@ -1444,15 +1444,15 @@ public final class PathShape3 extends BaseShape2 {
                                         points[1] = new Point2(y0_2.g(label, 0.0F, 1.0F),
                                                 label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                         points[2] = new Point2(label.getLeftOffset() + (bounds.getWidth() + 0.0F),
-                                                gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                     }
                                 } else if (hasHead && hasTail) {
-                                    points[1] = new Point2(gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                    points[1] = new Point2(gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                             label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                     points[2] = new Point2(a_2.e(label, 4.0F, y0_2.g(label, bounds.getWidth(), 0.0F)),
                                             label.getTopOffset() + 0.0F);
                                 } else if (hasHead && !hasTail) {
-                                    points[1] = new Point2(gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                    points[1] = new Point2(gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                             label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                     points[2] = new Point2(label.getLeftOffset() + (bounds.getWidth() + 0.0F),
                                             label.getTopOffset() + 0.0F);
@@ -1483,12 +1483,12 @@ public final class PathShape3 extends BaseShape2 {
                             } else if (label.getWidthValue() > label.getHeightValue()) {
                                 if (hasHead && hasTail) {
                                     points[0] = new Point2(label.getLeftOffset() + 0.0F,
-                                            gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                            gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                     points[3] = new Point2(bounds.getWidth() + (label.getLeftOffset() + 0.0F),
                                             a_2.e(label, 4.0F, bounds.getHeight() + (label.getTopOffset() + 0.0F)));
                                 } else if (hasHead && !hasTail) {
                                     points[0] = new Point2(label.getLeftOffset() + 0.0F,
-                                            gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                            gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                     points[3] = new Point2(bounds.getWidth() + (label.getLeftOffset() + 0.0F),
                                             a_2.e(label, 1.0F, bounds.getHeight() + (label.getTopOffset() + 0.0F)));
                                 } else {
@@ -1497,13 +1497,13 @@ public final class PathShape3 extends BaseShape2 {
                                             a_2.e(label, 4.0F, bounds.getHeight() + (label.getTopOffset() + 0.0F)));
                                 }
                             } else if (hasHead && hasTail) {
-                                points[0] = new Point2(gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                points[0] = new Point2(gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                         label.getTopOffset() + 0.0F);
                                 points[3] = new Point2(
                                         a_2.e(label, 4.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                         bounds.getHeight() + (label.getTopOffset() + 0.0F));
                             } else if (hasHead && !hasTail) {
-                                points[0] = new Point2(gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                points[0] = new Point2(gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                         label.getTopOffset() + 0.0F);
                                 points[3] = new Point2(
                                         a_2.e(label, 1.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
@@ -1547,16 +1547,16 @@ public final class PathShape3 extends BaseShape2 {
                         }
                     } else if (label.getStyle().getWidth() <= 1.0F) {
                         if (hasHead && hasTail) {
-                            start = new Point2(gk1.h(label, 5.0F, label.getLeftOffset() + 0.0F),
+                            start = new Point2(gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
                                     ArcHelper.shiftForBounds(bounds, 2.0F, label.getTopOffset() + 0.0F));
                             end = new Point2(
                                     a_2.e(label, 5.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                     ArcHelper.shiftForBounds(bounds, 2.0F, label.getTopOffset() + 0.0F));
                         } else if (hasHead && !hasTail) {
-                            start = new Point2(gk1.h(label, 5.0F, label.getLeftOffset() + 0.0F),
+                            start = new Point2(gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
                                     ArcHelper.shiftForBounds(bounds, 2.0F, label.getTopOffset() + 0.0F));
                             end = new Point2(
-                                    gk1.h(label, 5.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
+                                    gk1.offsetByLineWidths(label, 5.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                     ArcHelper.shiftForBounds(bounds, 2.0F, label.getTopOffset() + 0.0F));
                         } else {
                             start = new Point2(label.getLeftOffset() + 0.0F,
@@ -1591,14 +1591,14 @@ public final class PathShape3 extends BaseShape2 {
                     }
                 } else if (label.getStyle().getWidth() <= 1.0F) {
                     if (hasHead && hasTail) {
-                        start = new Point2(gk1.h(label, 5.0F, label.getLeftOffset() + 0.0F),
+                        start = new Point2(gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
                                 ArcHelper.shiftForBounds(bounds, 2.0F, label.getTopOffset() + 0.0F));
                         end = new Point2(a_2.e(label, 5.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                 ArcHelper.shiftForBounds(bounds, 2.0F, label.getTopOffset() + 0.0F));
                     } else if (hasHead && !hasTail) {
-                        start = new Point2(gk1.h(label, 5.0F, label.getLeftOffset() + 0.0F),
+                        start = new Point2(gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
                                 ArcHelper.shiftForBounds(bounds, 2.0F, label.getTopOffset() + 0.0F));
-                        end = new Point2(gk1.h(label, 5.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
+                        end = new Point2(gk1.offsetByLineWidths(label, 5.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                 ArcHelper.shiftForBounds(bounds, 2.0F, label.getTopOffset() + 0.0F));
                     } else {
                         start = new Point2(label.getLeftOffset() + 0.0F,
@@ -1839,10 +1839,10 @@ public final class PathShape3 extends BaseShape2 {
                     // Index 0 and 2 are y values scaled by baseHeight; index 1 and 3 are x values
                     // scaled by baseWidth. All four are read on the 100000 scale, so the list
                     // needs four items whenever it is non-empty.
-                    startY = t0_2.c((ArrayList) label.valueList.items, 0, 100000.0F) * label.baseHeight;
-                    startX = t0_2.c((ArrayList) label.valueList.items, 1, 100000.0F) * label.baseWidth;
-                    endY = t0_2.c((ArrayList) label.valueList.items, 2, 100000.0F) * label.baseHeight;
-                    endX = t0_2.c((ArrayList) label.valueList.items, 3, 100000.0F) * label.baseWidth;
+                    startY = t0_2.fractionAt((ArrayList) label.valueList.items, 0, 100000.0F) * label.baseHeight;
+                    startX = t0_2.fractionAt((ArrayList) label.valueList.items, 1, 100000.0F) * label.baseWidth;
+                    endY = t0_2.fractionAt((ArrayList) label.valueList.items, 2, 100000.0F) * label.baseHeight;
+                    endX = t0_2.fractionAt((ArrayList) label.valueList.items, 3, 100000.0F) * label.baseWidth;
                 } else {
                     float baseWidth = label.baseWidth;
                     float baseHeight = label.baseHeight;
@@ -1985,10 +1985,10 @@ public final class PathShape3 extends BaseShape2 {
                 float endY;
                 float endX;
                 if (valueList != null && ((ArrayList) valueList.items).size() > 0) {
-                    maxY = t0_2.c((ArrayList) valueList.items, 0, 100000.0F) * label.baseWidth;
-                    maxX = t0_2.c((ArrayList) label.valueList.items, 1, 100000.0F) * label.baseHeight;
-                    endY = t0_2.c((ArrayList) label.valueList.items, 2, 100000.0F) * label.baseWidth;
-                    endX = t0_2.c((ArrayList) label.valueList.items, 3, 100000.0F) * label.baseHeight;
+                    maxY = t0_2.fractionAt((ArrayList) valueList.items, 0, 100000.0F) * label.baseWidth;
+                    maxX = t0_2.fractionAt((ArrayList) label.valueList.items, 1, 100000.0F) * label.baseHeight;
+                    endY = t0_2.fractionAt((ArrayList) label.valueList.items, 2, 100000.0F) * label.baseWidth;
+                    endX = t0_2.fractionAt((ArrayList) label.valueList.items, 3, 100000.0F) * label.baseHeight;
                 } else {
                     maxY = 0.1875F * height;
                     maxX = -0.08333F * width;
@@ -2097,7 +2097,7 @@ public final class PathShape3 extends BaseShape2 {
                 // With no list or an empty list the fraction defaults to 0.5. Only the first item
                 // is read.
                 float adjust = valueList != null && ((ArrayList) valueList.items).size() > 0
-                        ? t0_2.c((ArrayList) label.valueList.items, 0, 100000.0F) : 0.5F;
+                        ? t0_2.fractionAt((ArrayList) label.valueList.items, 0, 100000.0F) : 0.5F;
                 // ratio = 0.5 - sqrt(2) / 4, about 0.14645.
                 float ratio = 0.5F - (float) Math.sqrt(2.0) / 4.0F;
                 float width = bounds.width;
@@ -2131,7 +2131,7 @@ public final class PathShape3 extends BaseShape2 {
                 // in both places.
                 if (valueList != null) {
                     if (((ArrayList) valueList.items).size() > 0) {
-                        bodyWidth = androidx.activity.d0_2.d((ArrayList) label.valueList.items, 0, width, 100000.0F);
+                        bodyWidth = androidx.activity.d0_2.scaleValueAt((ArrayList) label.valueList.items, 0, width, 100000.0F);
                         float ratio = height > width ? height / width : 1.0F;
                         bodyRatio = 1.0F - CommonUtils.toFloat(((ArrayList) label.valueList.items).get(1))
                                 / (ratio * 100000.0F);

@@ -29,12 +29,12 @@ public final class PresetShape7 extends ElementDrawer {
             case 0: {
                 GraphicsPath path = new GraphicsPath();
                 float inset;
-                // The first adjustment is passed to a_2.c together with the width and 21600.
+                // The first adjustment is passed to a_2.scaleValue together with the width and 21600.
                 // Without one, the inset is 0.25444445 of the width, so a width of 360 gives about
                 // 91.6.
                 if (fw.styleRef.adjustments.size() > 0) {
                     float width = bounds.width;
-                    inset = android.support.v4.media.a_2.c(((ArcSegment) fw.styleRef.adjustments.get(0)).angle, width, 21600.0f);
+                    inset = android.support.v4.media.a_2.scaleValue(((ArcSegment) fw.styleRef.adjustments.get(0)).angle, width, 21600.0f);
                 } else {
                     inset = bounds.width * 0.25444445f;
                 }
@@ -104,7 +104,7 @@ public final class PresetShape7 extends ElementDrawer {
                 // gives 14.4.
                 if (fw.styleRef.adjustments.size() > 0) {
                     float min = Math.min(bounds.width, bounds.height);
-                    inset = android.support.v4.media.a_2.c(((ArcSegment) fw.styleRef.adjustments.get(0)).angle, min, 21600.0f);
+                    inset = android.support.v4.media.a_2.scaleValue(((ArcSegment) fw.styleRef.adjustments.get(0)).angle, min, 21600.0f);
                 } else {
                     inset = Math.min(bounds.width, bounds.height) * 0.24f;
                 }

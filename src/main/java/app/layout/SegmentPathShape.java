@@ -51,21 +51,21 @@ public final class SegmentPathShape extends ShapeBase2 {
 			}
 			else if( ((ArcSegment) owner.styleRef.values.get(0)).id == 328){
 				adj1 = 14294 * height / 21600;
-				adj2 = a_2.c(((ArcSegment) owner.styleRef.values.get(0)).value, width, 21600);
+				adj2 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(0)).value, width, 21600);
 				adj3 = 18106 * height / 21600;
 				adj4 = 7905 * width / 21600;
 			}
 			else if( ((ArcSegment) owner.styleRef.values.get(0)).id == 329){
 				adj1 = 14294 * height / 21600;
 				adj2 = 5233 * width / 21600;
-				adj3 = a_2.c(((ArcSegment) owner.styleRef.values.get(0)).value, height, 21600);
+				adj3 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(0)).value, height, 21600);
 				adj4 = 7905 * width / 21600;
 			}
 			else if( ((ArcSegment) owner.styleRef.values.get(0)).id == 330){
 				adj1 = 14294 * height / 21600;
 				adj2 = 5233 * width / 21600;
 				adj3 = 18106 * height / 21600;
-				adj4 = a_2.c(((ArcSegment) owner.styleRef.values.get(0)).value, width, 21600);
+				adj4 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(0)).value, width, 21600);
 			}
 			else
 			{
@@ -83,40 +83,40 @@ public final class SegmentPathShape extends ShapeBase2 {
 			// matches no branch and gets zeros.
 			if (((ArcSegment) owner.styleRef.values.get(0)).id == 327 && ((ArcSegment) owner.styleRef.values.get(1)).id == 328){
 				adj1 = AdjustValue.scale(((ArcSegment) owner.styleRef.values.get(0)).value, 21600, height);
-				adj2 = a_2.c(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);
+				adj2 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);
 				adj3 = 18106 * height / 21600;
 				adj4 = 7905 * width / 21600;
 			}
 			else if (((ArcSegment) owner.styleRef.values.get(0)).id == 327 && ((ArcSegment) owner.styleRef.values.get(1)).id == 329){
 				adj1 = AdjustValue.scale(((ArcSegment) owner.styleRef.values.get(0)).value, 21600, height);
 				adj2 = 5233 * width / 21600;
-				adj3 = a_2.c(((ArcSegment) owner.styleRef.values.get(1)).value, height, 21600);
+				adj3 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, height, 21600);
 				adj4 = 7905 * width / 21600;
 			}
 			else if (((ArcSegment) owner.styleRef.values.get(0)).id == 327 && ((ArcSegment) owner.styleRef.values.get(1)).id == 330){
 				adj1 = AdjustValue.scale(((ArcSegment) owner.styleRef.values.get(0)).value, 21600, height);
 				adj2 = 5233 * width / 21600;
 				adj3 = 18106 * height / 21600;
-				adj4 = a_2.c(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);
+				adj4 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);
 			}
 			else if (((ArcSegment) owner.styleRef.values.get(0)).id == 328 && ((ArcSegment) owner.styleRef.values.get(1)).id == 329){
 				adj1 = 14294 * height / 21600;
-				adj2 = a_2.c(((ArcSegment) owner.styleRef.values.get(0)).value, width, 21600);
-				adj3 = a_2.c(((ArcSegment) owner.styleRef.values.get(1)).value, height, 21600);
+				adj2 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(0)).value, width, 21600);
+				adj3 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, height, 21600);
 				adj4 = 7905 * width / 21600;
 			}
 			else if (((ArcSegment) owner.styleRef.values.get(0)).id == 328 && ((ArcSegment) owner.styleRef.values.get(1)).id == 330){
 				adj1 = 14294 * height / 21600;
-				adj2 = a_2.c(((ArcSegment) owner.styleRef.values.get(0)).value, width, 21600);
+				adj2 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(0)).value, width, 21600);
 				adj3 = 18106 * height / 21600;
-				adj4 = a_2.c(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);
+				adj4 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);
 			}
 			else if( ((ArcSegment) owner.styleRef.values.get(0)).id == 329 && ((ArcSegment) owner.styleRef.values.get(1)).id == 330)
 			{
 				adj1 = 14294 * height / 21600;
 				adj2 = 5233 * width / 21600;
-				adj3 = a_2.c(((ArcSegment) owner.styleRef.values.get(0)).value, height, 21600);
-				adj4 = a_2.c(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);
+				adj3 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(0)).value, height, 21600);
+				adj4 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);
 			}
 			else
 			{
@@ -132,33 +132,33 @@ public final class SegmentPathShape extends ShapeBase2 {
 					&& ((ArcSegment) owner.styleRef.values.get(2)).id == 329)
 			{
 				adj1 = AdjustValue.scale(((ArcSegment) owner.styleRef.values.get(0)).value, 21600, height);
-				adj2 = a_2.c(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);
-				adj3 = a_2.c(((ArcSegment) owner.styleRef.values.get(2)).value, height, 21600);
+				adj2 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);
+				adj3 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(2)).value, height, 21600);
 				adj4 = 7905 * width / 21600;
 			}
 			else if( ((ArcSegment) owner.styleRef.values.get(0)).id == 327 && ((ArcSegment) owner.styleRef.values.get(1)).id == 328
 					&& ((ArcSegment) owner.styleRef.values.get(2)).id == 330)
 			{
 				adj1 = AdjustValue.scale(((ArcSegment) owner.styleRef.values.get(0)).value, 21600, height);
-				adj2 = a_2.c(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);
+				adj2 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);
 				adj3 = 18106 * height / 21600;
-				adj4 = a_2.c(((ArcSegment) owner.styleRef.values.get(2)).value, width, 21600);
+				adj4 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(2)).value, width, 21600);
 			}
 			else if( ((ArcSegment) owner.styleRef.values.get(0)).id == 327 && ((ArcSegment) owner.styleRef.values.get(1)).id == 329
 					&& ((ArcSegment) owner.styleRef.values.get(2)).id == 330)
 				{
 				adj1 = AdjustValue.scale(((ArcSegment) owner.styleRef.values.get(0)).value, 21600, height);
 				adj2 = 5233 * width / 21600;
-				adj3 = a_2.c(((ArcSegment) owner.styleRef.values.get(1)).value, height, 21600);
-				adj4 = a_2.c(((ArcSegment) owner.styleRef.values.get(2)).value, width, 21600);
+				adj3 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, height, 21600);
+				adj4 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(2)).value, width, 21600);
 				}
 			else if( ((ArcSegment) owner.styleRef.values.get(0)).id == 328 && ((ArcSegment) owner.styleRef.values.get(1)).id == 329
 					&& ((ArcSegment) owner.styleRef.values.get(2)).id == 330)
 			{
 				adj1 = 14294 * height / 21600;
-				adj2 = a_2.c(((ArcSegment) owner.styleRef.values.get(0)).value, width, 21600);
-				adj3 = a_2.c(((ArcSegment) owner.styleRef.values.get(1)).value, height, 21600);
-				adj4 = a_2.c(((ArcSegment) owner.styleRef.values.get(2)).value, width, 21600);
+				adj2 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(0)).value, width, 21600);
+				adj3 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, height, 21600);
+				adj4 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(2)).value, width, 21600);
 			}
 			else
 			{
@@ -172,9 +172,9 @@ public final class SegmentPathShape extends ShapeBase2 {
 		{
 			// Four items are read by position and their types are not checked.
 			adj1 = AdjustValue.scale(((ArcSegment) owner.styleRef.values.get(0)).value, 21600, height);
-			adj2 = a_2.c(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);
-			adj3 = a_2.c(((ArcSegment) owner.styleRef.values.get(2)).value, height, 21600);
-			adj4 = a_2.c(((ArcSegment) owner.styleRef.values.get(3)).value, width, 21600);
+			adj2 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);
+			adj3 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(2)).value, height, 21600);
+			adj4 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(3)).value, width, 21600);
 
 		}
 		else
@@ -266,7 +266,7 @@ public final class SegmentPathShape extends ShapeBase2 {
 			{
 				// 0.25462964 equals 5500/21600, so this default is on the same grid as the others.
 				adj1 = height * 0.25462964F;
-				adj2 = a_2.c(((ArcSegment) owner.styleRef.values.get(0)).value, width, 21600);
+				adj2 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(0)).value, width, 21600);
 				adj3 = height * 2630 / 21600;
 				adj4 = width * 8193 / 21600;
 			}
@@ -274,7 +274,7 @@ public final class SegmentPathShape extends ShapeBase2 {
 			{
 				adj1 = height * 0.25462964F;
 				adj2 = width * 5200 / 21600;
-				adj3 = a_2.c(((ArcSegment) owner.styleRef.values.get(0)).value, height, 21600);
+				adj3 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(0)).value, height, 21600);
 				adj4 = width * 8193 / 21600;
 			}
 			else
@@ -293,7 +293,7 @@ public final class SegmentPathShape extends ShapeBase2 {
 			if( ((ArcSegment) owner.styleRef.values.get(0)).id == 327 && ((ArcSegment) owner.styleRef.values.get(1)).id == 328)
 			{
 				adj1 = AdjustValue.scale(((ArcSegment) owner.styleRef.values.get(0)).value, 21600, height);
-				adj2 = a_2.c(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);
+				adj2 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);
 				adj3 = height * 2630 / 21600;
 				adj4 = width * 8193 / 21600;	
 			}
@@ -301,7 +301,7 @@ public final class SegmentPathShape extends ShapeBase2 {
 			{
 				adj1 = AdjustValue.scale(((ArcSegment) owner.styleRef.values.get(0)).value, 21600, height);
 				adj2 = width * 5200 / 21600;
-				adj3 = a_2.c(((ArcSegment) owner.styleRef.values.get(1)).value, height, 21600);
+				adj3 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, height, 21600);
 				adj4 = width * 8193 / 21600;
 								
 			}
@@ -310,19 +310,19 @@ public final class SegmentPathShape extends ShapeBase2 {
 				adj1 = AdjustValue.scale(((ArcSegment) owner.styleRef.values.get(0)).value, 21600, height);
 				adj2 = 5200 * width / 21600;
 				adj3 = height * 2630 / 21600;
-				adj4 = a_2.c(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);				
+				adj4 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);				
 				}
 			else if( ((ArcSegment) owner.styleRef.values.get(0)).id == 328 && ((ArcSegment) owner.styleRef.values.get(1)).id == 329)
 			{
 				adj1 = height * 0.25462964F;
-				adj2 = a_2.c(((ArcSegment) owner.styleRef.values.get(0)).value, width, 21600);
-				adj3 = a_2.c(((ArcSegment) owner.styleRef.values.get(1)).value, height, 21600);
+				adj2 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(0)).value, width, 21600);
+				adj3 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, height, 21600);
 				adj4 = width * 8193 / 21600;				
 			}
 			else if( ((ArcSegment) owner.styleRef.values.get(0)).id == 328 && ((ArcSegment) owner.styleRef.values.get(1)).id == 330)
 			{
 				adj1 = height * 0.25462964F;
-				adj2 = a_2.c(((ArcSegment) owner.styleRef.values.get(0)).value, width, 21600);
+				adj2 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(0)).value, width, 21600);
 				adj3 = height * 2630 / 21600;
 				adj4 = CommonUtils.toFloat(((ArcSegment) owner.styleRef.values.get(1)).value) * width / 21600;
 								
@@ -331,7 +331,7 @@ public final class SegmentPathShape extends ShapeBase2 {
 			{
 				adj1 = 0.25462964F * height;
 				adj2 = width * 5200 / 21600;
-				adj3 = a_2.c(((ArcSegment) owner.styleRef.values.get(0)).value, height, 21600);
+				adj3 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(0)).value, height, 21600);
 				adj4 = CommonUtils.toFloat(((ArcSegment) owner.styleRef.values.get(1)).value) * width / 21600;
 							
 			}
@@ -351,8 +351,8 @@ public final class SegmentPathShape extends ShapeBase2 {
 					&& ((ArcSegment) owner.styleRef.values.get(2)).id == 329)
 			{
 				adj1 = AdjustValue.scale(((ArcSegment) owner.styleRef.values.get(0)).value, 21600, height);
-				adj2 = a_2.c(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);
-				adj3 = a_2.c(((ArcSegment) owner.styleRef.values.get(2)).value, height, 21600);
+				adj2 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);
+				adj3 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(2)).value, height, 21600);
 				adj4 = width * 8193 / 21600;
 			}
 			else if( ((ArcSegment) owner.styleRef.values.get(0)).id == 327 && ((ArcSegment) owner.styleRef.values.get(1)).id == 329
@@ -360,22 +360,22 @@ public final class SegmentPathShape extends ShapeBase2 {
 			{
 				adj1 = AdjustValue.scale(((ArcSegment) owner.styleRef.values.get(0)).value, 21600, height);
 				adj2 = width * 5200 / 21600;
-				adj3 = a_2.c(((ArcSegment) owner.styleRef.values.get(1)).value, height, 21600);
+				adj3 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, height, 21600);
 				adj4 = CommonUtils.toFloat(((ArcSegment) owner.styleRef.values.get(2)).value) * width / 21600;	
 			}
 			else if( ((ArcSegment) owner.styleRef.values.get(0)).id == 328 && ((ArcSegment) owner.styleRef.values.get(1)).id == 329
 					&& ((ArcSegment) owner.styleRef.values.get(2)).id == 330)
 				{
 				adj1 = height * 0.25462964F;
-				adj2 = a_2.c(((ArcSegment) owner.styleRef.values.get(0)).value, width, 21600);
-				adj3 = a_2.c(((ArcSegment) owner.styleRef.values.get(1)).value, height, 21600);
+				adj2 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(0)).value, width, 21600);
+				adj3 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, height, 21600);
 				adj4 = CommonUtils.toFloat(((ArcSegment) owner.styleRef.values.get(2)).value) * width / 21600;	
 				}
 			else if( ((ArcSegment) owner.styleRef.values.get(0)).id == 327 && ((ArcSegment) owner.styleRef.values.get(1)).id == 328
 				&& ((ArcSegment) owner.styleRef.values.get(2)).id == 330)
 			{
 				adj1 = AdjustValue.scale(((ArcSegment) owner.styleRef.values.get(0)).value, 21600, height);
-				adj2 = a_2.c(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);
+				adj2 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);
 				adj3 = height * 2630 / 21600;
 				adj4 = CommonUtils.toFloat(((ArcSegment) owner.styleRef.values.get(2)).value) * width / 21600;
 			}
@@ -390,8 +390,8 @@ public final class SegmentPathShape extends ShapeBase2 {
 		else if( size == 4)
 		{
 			adj1 = AdjustValue.scale(((ArcSegment) owner.styleRef.values.get(0)).value, 21600, height);
-			adj2 = a_2.c(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);
-			adj3 = a_2.c(((ArcSegment) owner.styleRef.values.get(2)).value, height, 21600);
+			adj2 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);
+			adj3 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(2)).value, height, 21600);
 			adj4 = CommonUtils.toFloat(((ArcSegment) owner.styleRef.values.get(3)).value) * width / 21600;
 		}
 		else

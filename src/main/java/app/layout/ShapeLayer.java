@@ -58,8 +58,8 @@ public final class ShapeLayer extends ElementDrawer {
             // X default.
             adj1Y = bounds.height * 0.24851851F;
             adj1X = bounds.width * 5368.0F / 21600.0F;
-            adj2Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(0)).value, bounds.height, 21600.0F);
-            adj2X = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(0)).value, bounds.width, 21600.0F);
+            adj2Y = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(0)).value, bounds.height, 21600.0F);
+            adj2X = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(0)).value, bounds.width, 21600.0F);
             adj3Y = bounds.height * 2716.0F / 21600.0F;
             adj3X = bounds.width * 2716.0F / 21600.0F;
             adj4Y = bounds.height * 9468.0F / 21600.0F;
@@ -69,7 +69,7 @@ public final class ShapeLayer extends ElementDrawer {
             adj1X = 5368.0F * bounds.width / 21600.0F;
             adj2Y = bounds.height * 8048.0F / 21600.0F;
             adj2X = bounds.width * 8048.0F / 21600.0F;
-            adj3Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(0)).value, bounds.height, 21600.0F);
+            adj3Y = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(0)).value, bounds.height, 21600.0F);
             adj3X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).value) * bounds.width / 21600.0F;
             adj4Y = bounds.height * 9468.0F / 21600.0F;
             adj4X = bounds.width * 9468.0F / 21600.0F;
@@ -80,15 +80,15 @@ public final class ShapeLayer extends ElementDrawer {
             adj2X = 8048.0F * bounds.width / 21600.0F;
             adj3Y = bounds.height * 2716.0F / 21600.0F;
             adj3X = bounds.width * 2716.0F / 21600.0F;
-            adj4Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(0)).value, bounds.height, 21600.0F);
+            adj4Y = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(0)).value, bounds.height, 21600.0F);
             adj4X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).value) * bounds.width / 21600.0F;
          }
       } else if (count == 2) {
          if (((ArcSegment) widget.styleRef.values.get(0)).id == 327 && ((ArcSegment) widget.styleRef.values.get(1)).id == 328) {
             adj1Y = AdjustValue.scale(((ArcSegment) widget.styleRef.values.get(0)).value, 21600.0F, bounds.height);
             adj1X = AdjustValue.scale(((ArcSegment) widget.styleRef.values.get(0)).value, 21600.0F, bounds.width);
-            adj2Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(1)).value, bounds.height, 21600.0F);
-            adj2X = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(1)).value, bounds.width, 21600.0F);
+            adj2Y = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(1)).value, bounds.height, 21600.0F);
+            adj2X = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(1)).value, bounds.width, 21600.0F);
             adj3Y = bounds.height * 2716.0F / 21600.0F;
             adj3X = bounds.width * 2716.0F / 21600.0F;
             adj4Y = bounds.height * 9468.0F / 21600.0F;
@@ -98,7 +98,7 @@ public final class ShapeLayer extends ElementDrawer {
             adj1X = AdjustValue.scale(((ArcSegment) widget.styleRef.values.get(0)).value, 21600.0F, bounds.width);
             adj2Y = bounds.height * 8048.0F / 21600.0F;
             adj2X = bounds.width * 8048.0F / 21600.0F;
-            adj3Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(1)).value, bounds.height, 21600.0F);
+            adj3Y = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(1)).value, bounds.height, 21600.0F);
             adj3X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).value) * bounds.width / 21600.0F;
             adj4Y = bounds.height * 9468.0F / 21600.0F;
             adj4X = bounds.width * 9468.0F / 21600.0F;
@@ -114,9 +114,9 @@ public final class ShapeLayer extends ElementDrawer {
          } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 328 && ((ArcSegment) widget.styleRef.values.get(1)).id == 329) {
             adj1Y = 0.24851851F * bounds.height;
             adj1X = bounds.width * 5368.0F / 21600.0F;
-            adj2Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(0)).value, bounds.height, 21600.0F);
-            adj2X = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(0)).value, bounds.width, 21600.0F);
-            adj3Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(1)).value, bounds.height, 21600.0F);
+            adj2Y = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(0)).value, bounds.height, 21600.0F);
+            adj2X = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(0)).value, bounds.width, 21600.0F);
+            adj3Y = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(1)).value, bounds.height, 21600.0F);
             adj3X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).value) * bounds.width / 21600.0F;
             adj4Y = bounds.height * 9468.0F / 21600.0F;
             adj4X = bounds.width * 9468.0F / 21600.0F;
@@ -155,9 +155,9 @@ public final class ShapeLayer extends ElementDrawer {
             && ((ArcSegment) widget.styleRef.values.get(2)).id == 329) {
             adj1Y = AdjustValue.scale(((ArcSegment) widget.styleRef.values.get(0)).value, 21600.0F, bounds.height);
             adj1X = AdjustValue.scale(((ArcSegment) widget.styleRef.values.get(0)).value, 21600.0F, bounds.width);
-            adj2Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(1)).value, bounds.height, 21600.0F);
-            adj2X = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(1)).value, bounds.width, 21600.0F);
-            adj3Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(2)).value, bounds.height, 21600.0F);
+            adj2Y = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(1)).value, bounds.height, 21600.0F);
+            adj2X = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(1)).value, bounds.width, 21600.0F);
+            adj3Y = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(2)).value, bounds.height, 21600.0F);
             adj3X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(2)).value) * bounds.width / 21600.0F;
             adj4Y = bounds.height * 9468.0F / 21600.0F;
             adj4X = bounds.width * 9468.0F / 21600.0F;
@@ -208,12 +208,12 @@ public final class ShapeLayer extends ElementDrawer {
          // and value 3 feeds adj4.
          adj1Y = AdjustValue.scale(((ArcSegment) widget.styleRef.values.get(0)).value, 21600.0F, bounds.height);
          adj1X = AdjustValue.scale(((ArcSegment) widget.styleRef.values.get(0)).value, 21600.0F, bounds.width);
-         adj2Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(1)).value, bounds.height, 21600.0F);
-         adj2X = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(1)).value, bounds.width, 21600.0F);
-         adj3Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(2)).value, bounds.height, 21600.0F);
-         adj3X = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(2)).value, bounds.width, 21600.0F);
-         adj4Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(3)).value, bounds.height, 21600.0F);
-         adj4X = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(3)).value, bounds.width, 21600.0F);
+         adj2Y = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(1)).value, bounds.height, 21600.0F);
+         adj2X = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(1)).value, bounds.width, 21600.0F);
+         adj3Y = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(2)).value, bounds.height, 21600.0F);
+         adj3X = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(2)).value, bounds.width, 21600.0F);
+         adj4Y = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(3)).value, bounds.height, 21600.0F);
+         adj4X = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(3)).value, bounds.width, 21600.0F);
       } else {
          // No values, or more than four, uses every default and ignores anything stored.
          adj1Y = 0.24851851F * bounds.height;
@@ -385,7 +385,7 @@ public final class ShapeLayer extends ElementDrawer {
                   adj4 = 7905.0F * height / 21600.0F;
                } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 328) {
                   adj1 = 14294.0F * width / 21600.0F;
-                  adj2 = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(0)).value, height, 21600.0F);
+                  adj2 = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(0)).value, height, 21600.0F);
                   adj3 = 18106.0F * width / 21600.0F;
                   adj4 = 7905.0F * height / 21600.0F;
                } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 329) {
@@ -407,7 +407,7 @@ public final class ShapeLayer extends ElementDrawer {
             } else if (count == 2) {
                if (((ArcSegment) widget.styleRef.values.get(0)).id == 327 && ((ArcSegment) widget.styleRef.values.get(1)).id == 328) {
                   adj1 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).value) / 21600.0F * width;
-                  adj2 = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(1)).value, height, 21600.0F);
+                  adj2 = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(1)).value, height, 21600.0F);
                   adj3 = 18106.0F * width / 21600.0F;
                   adj4 = 7905.0F * height / 21600.0F;
                } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 327 && ((ArcSegment) widget.styleRef.values.get(1)).id == 329) {
@@ -421,13 +421,13 @@ public final class ShapeLayer extends ElementDrawer {
                   adj3 = 18106.0F * width / 21600.0F;
                   adj4 = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).value) * height / 21600.0F;
                } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 328 && ((ArcSegment) widget.styleRef.values.get(1)).id == 329) {
-                  adj2 = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(0)).value, height, 21600.0F);
+                  adj2 = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(0)).value, height, 21600.0F);
                   adj1 = 14294.0F * width / 21600.0F;
                   adj3 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).value) * width / 21600.0F;
                   adj4 = 7905.0F * height / 21600.0F;
                } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 328 && ((ArcSegment) widget.styleRef.values.get(1)).id == 330) {
                   adj1 = 14294.0F * width / 21600.0F;
-                  adj2 = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(0)).value, height, 21600.0F);
+                  adj2 = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(0)).value, height, 21600.0F);
                   adj3 = 18106.0F * width / 21600.0F;
                   adj4 = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).value) * height / 21600.0F;
                } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 329 && ((ArcSegment) widget.styleRef.values.get(1)).id == 330) {
@@ -445,13 +445,13 @@ public final class ShapeLayer extends ElementDrawer {
                if (((ArcSegment) widget.styleRef.values.get(0)).id == 327 && ((ArcSegment) widget.styleRef.values.get(1)).id == 328
                   && ((ArcSegment) widget.styleRef.values.get(2)).id == 329) {
                   adj1 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).value) / 21600.0F * width;
-                  adj2 = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(1)).value, height, 21600.0F);
+                  adj2 = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(1)).value, height, 21600.0F);
                   adj3 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(2)).value) * width / 21600.0F;
                   adj4 = 7905.0F * height / 21600.0F;
                } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 327 && ((ArcSegment) widget.styleRef.values.get(1)).id == 328
                   && ((ArcSegment) widget.styleRef.values.get(2)).id == 330) {
                   adj1 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).value) / 21600.0F * width;
-                  adj2 = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(1)).value, height, 21600.0F);
+                  adj2 = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(1)).value, height, 21600.0F);
                   adj3 = 18106.0F * width / 21600.0F;
                   adj4 = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(2)).value) * height / 21600.0F;
                } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 327 && ((ArcSegment) widget.styleRef.values.get(1)).id == 329
@@ -462,7 +462,7 @@ public final class ShapeLayer extends ElementDrawer {
                   adj4 = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(2)).value) * height / 21600.0F;
                } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 328 && ((ArcSegment) widget.styleRef.values.get(1)).id == 329
                   && ((ArcSegment) widget.styleRef.values.get(2)).id == 330) {
-                  adj2 = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(0)).value, height, 21600.0F);
+                  adj2 = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(0)).value, height, 21600.0F);
                   adj3 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).value) * width / 21600.0F;
                   adj1 = 14294.0F * width / 21600.0F;
                   adj4 = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(2)).value) * height / 21600.0F;
@@ -474,7 +474,7 @@ public final class ShapeLayer extends ElementDrawer {
                }
             } else if (count == 4) {
                adj1 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).value) / 21600.0F * width;
-               adj2 = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(1)).value, height, 21600.0F);
+               adj2 = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(1)).value, height, 21600.0F);
                adj3 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(2)).value) * width / 21600.0F;
                adj4 = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(3)).value) * height / 21600.0F;
             } else {
@@ -549,7 +549,7 @@ public final class ShapeLayer extends ElementDrawer {
             // radius is 13% of the height, so height 50 gives 6.5.
             if (widget.styleRef.values.size() > 0) {
                float min = Math.min(bounds.width, bounds.height);
-               radius = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(0)).value, min, 21600.0F);
+               radius = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(0)).value, min, 21600.0F);
             } else {
                radius = bounds.height * 0.13F;
             }

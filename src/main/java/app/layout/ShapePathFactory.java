@@ -62,7 +62,7 @@ public final class ShapePathFactory extends ShapeBase2 {
                     }
                     case 2: {
                         // With two segments the first feeds the depth and the second the shift.
-                        leftPix = android.support.v4.media.a_2.c(((ArcSegment) shape.styleRef.segments.get(0)).value, height, 21600.0f);
+                        leftPix = android.support.v4.media.a_2.scaleValue(((ArcSegment) shape.styleRef.segments.get(0)).value, height, 21600.0f);
                         shiftPix = (CommonUtils.toFloat(((ArcSegment) shape.styleRef.segments.get(1)).value) - 10800.0f) * width;
                         break;
                     }

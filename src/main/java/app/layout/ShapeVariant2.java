@@ -132,7 +132,7 @@ public final class ShapeVariant2 extends ElementDrawer {
          float radius;
          if (widget.styleRef.entries.size() > 0) {
             float min = Math.min(bounds.width, bounds.height);
-            radius = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.entries.get(0)).value, min, 21600.0F);
+            radius = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.entries.get(0)).value, min, 21600.0F);
          } else {
             // The default radius is 20% of the shorter side, so 50 by 80 gives 10.
             radius = Math.min(bounds.width, bounds.height) * 0.2F;

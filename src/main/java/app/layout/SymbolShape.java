@@ -61,7 +61,7 @@ public final class SymbolShape extends ShapeBase2 {
             }
             else if ( av.get(0).type == 0x148 ) {
                 offX = 0.25462964f *  bounds.width;
-                offY = android.support.v4.media.a_2.c(av.get(0).value, bounds.height, 21600);
+                offY = android.support.v4.media.a_2.scaleValue(av.get(0).value, bounds.height, 21600);
                 gap = 8193 * bounds.height / 21600;
                 midGap = 2630 * bounds.width / 21600;
             }
@@ -69,7 +69,7 @@ public final class SymbolShape extends ShapeBase2 {
                 offX = 0.25462964f * bounds.width;
                 offY = 5200 * bounds.height / 21600;
                 gap = 8193 * bounds.height / 21600;
-                midGap = android.support.v4.media.a_2.c(av.get(0).value, bounds.width, 21600);
+                midGap = android.support.v4.media.a_2.scaleValue(av.get(0).value, bounds.width, 21600);
             } else {
                 offX = 0.25462964f * bounds.width;
                 offY = 5200 * bounds.height / 21600;
@@ -80,38 +80,38 @@ public final class SymbolShape extends ShapeBase2 {
         case 2:
             if ( av.get(0).type == 0x147 && av.get(1).type == 0x148 ) {
                 offX = AdjustValue.scaleTo(av.get(0).value, 21600, bounds.width);
-                offY = android.support.v4.media.a_2.c(av.get(1).value, bounds.height, 21600);
+                offY = android.support.v4.media.a_2.scaleValue(av.get(1).value, bounds.height, 21600);
                 gap = 8193 * bounds.height / 21600;
                 midGap = 2630 * bounds.width / 21600;
             }
             else if ( av.get(0).type == 0x147 && av.get(1).type == 0x149 ) {
                 offX = AdjustValue.scaleTo(av.get(0).value, 21600, bounds.width);
                 offY = 5200 * bounds.height / 21600;
-                midGap = android.support.v4.media.a_2.c(av.get(1).value, bounds.width, 21600);
+                midGap = android.support.v4.media.a_2.scaleValue(av.get(1).value, bounds.width, 21600);
                 gap = 8193 * bounds.height / 21600;
             }
             else if ( av.get(0).type == 0x148 && av.get(1).type == 0x149 ) {
                 offX = 0.25462964f *  bounds.width;
-                offY = android.support.v4.media.a_2.c(av.get(0).value, bounds.height, 21600);
-                midGap = android.support.v4.media.a_2.c(av.get(1).value, bounds.width, 21600);
+                offY = android.support.v4.media.a_2.scaleValue(av.get(0).value, bounds.height, 21600);
+                midGap = android.support.v4.media.a_2.scaleValue(av.get(1).value, bounds.width, 21600);
                 gap = 8193 * bounds.height / 21600;
             }
             else if ( av.get(0).type == 0x147 && av.get(1).type == 0x14a ) {
                 offX = AdjustValue.scaleTo(av.get(0).value, 21600, bounds.width);
                 offY = 5200 * bounds.height / 21600;
                 midGap = 2630 * bounds.width / 21600;
-                gap = android.support.v4.media.a_2.c(av.get(1).value, bounds.height, 21600);
+                gap = android.support.v4.media.a_2.scaleValue(av.get(1).value, bounds.height, 21600);
             }
             else if ( av.get(0).type == 0x148 && av.get(1).type == 0x14a ) {
                 offX = 0.25462964f * bounds.width;
-                offY = android.support.v4.media.a_2.c(av.get(0).value, bounds.height, 21600);
+                offY = android.support.v4.media.a_2.scaleValue(av.get(0).value, bounds.height, 21600);
                 midGap = 2630 * bounds.width / 21600;
                 gap = CommonUtils.toFloat(av.get(1).value) * bounds.height / 21600;
             }
             else if ( av.get(0).type == 0x149 && av.get(1).type == 0x14a ) {
                 offX = 0.25462964f * bounds.width;
                 offY = 5200 * bounds.height / 21600;
-                midGap = android.support.v4.media.a_2.c(av.get(0).value, bounds.width, 21600);
+                midGap = android.support.v4.media.a_2.scaleValue(av.get(0).value, bounds.width, 21600);
                 gap = CommonUtils.toFloat(av.get(1).value) * bounds.height / 21600;
             }
             else {
@@ -125,25 +125,25 @@ public final class SymbolShape extends ShapeBase2 {
         case 3:
             if ( av.get(0).type == 0x147 && av.get(1).type == 0x148 && av.get(2).type == 0x149 ) {
                 offX = AdjustValue.scaleTo(av.get(0).value, 21600, bounds.width);
-                offY = android.support.v4.media.a_2.c(av.get(1).value, bounds.height, 21600);
-                midGap = android.support.v4.media.a_2.c(av.get(2).value, bounds.width, 21600);
+                offY = android.support.v4.media.a_2.scaleValue(av.get(1).value, bounds.height, 21600);
+                midGap = android.support.v4.media.a_2.scaleValue(av.get(2).value, bounds.width, 21600);
                 gap = 8193 * bounds.height / 21600;
             }
             else if ( av.get(0).type == 0x147 && av.get(1).type == 0x149 && av.get(2).type == 0x14a ) {
                 offX = AdjustValue.scaleTo(av.get(0).value, 21600, bounds.width);
                 offY = 5200 * bounds.height / 21600;
-                midGap = android.support.v4.media.a_2.c(av.get(1).value, bounds.width, 21600);
+                midGap = android.support.v4.media.a_2.scaleValue(av.get(1).value, bounds.width, 21600);
                 gap = CommonUtils.toFloat(av.get(2).value) * bounds.height / 21600;
             }
             else if ( av.get(0).type == 0x148 && av.get(1).type == 0x149 && av.get(2).type == 0x14a ) {
                 offX = 0.25462964f * bounds.width;
-                offY = android.support.v4.media.a_2.c(av.get(0).value, bounds.height, 21600);
-                midGap = android.support.v4.media.a_2.c(av.get(1).value, bounds.width, 21600);
+                offY = android.support.v4.media.a_2.scaleValue(av.get(0).value, bounds.height, 21600);
+                midGap = android.support.v4.media.a_2.scaleValue(av.get(1).value, bounds.width, 21600);
                 gap = CommonUtils.toFloat(av.get(2).value) * bounds.height / 21600;
             }
             else if ( av.get(0).type == 0x147 && av.get(1).type == 0x148 && av.get(2).type == 0x14a ) {
                 offX = AdjustValue.scaleTo(av.get(0).value, 21600, bounds.width);
-                offY = android.support.v4.media.a_2.c(av.get(1).value, bounds.height, 21600);
+                offY = android.support.v4.media.a_2.scaleValue(av.get(1).value, bounds.height, 21600);
                 midGap = 2630 * bounds.width / 21600;
                 gap = CommonUtils.toFloat(av.get(2).value) * bounds.height / 21600;
             }
@@ -157,8 +157,8 @@ public final class SymbolShape extends ShapeBase2 {
             break;
         case 4:
             offX = AdjustValue.scaleTo(av.get(0).value, 21600, bounds.width);
-            offY = android.support.v4.media.a_2.c(av.get(1).value, bounds.height, 21600);
-            midGap = android.support.v4.media.a_2.c(av.get(2).value, bounds.width, 21600);
+            offY = android.support.v4.media.a_2.scaleValue(av.get(1).value, bounds.height, 21600);
+            midGap = android.support.v4.media.a_2.scaleValue(av.get(2).value, bounds.width, 21600);
             gap = CommonUtils.toFloat(av.get(3).value) * bounds.height / 21600;
             break;
         default:

@@ -52,10 +52,10 @@ public final class WheelPathRenderer extends ElementDrawer {
                     adj1 = AdjustValue.scale(
                         ((ArcSegment) element.styleRef.items.get(0)).value,
                         21600.0F, width);
-                    adj2 = android.support.v4.media.a_2.c(
+                    adj2 = android.support.v4.media.a_2.scaleValue(
                         ((ArcSegment) element.styleRef.items.get(1)).value,
                         width, 21600.0F);
-                    adj3 = android.support.v4.media.a_2.c(
+                    adj3 = android.support.v4.media.a_2.scaleValue(
                         ((ArcSegment) element.styleRef.items.get(2)).value,
                         height, 21600.0F);
                 } else if (element.styleRef.items.size() != 2) {
@@ -73,10 +73,10 @@ public final class WheelPathRenderer extends ElementDrawer {
                 } else {
                     // Two items fill adj2 and adj3, and adj1 keeps its default.
                     adj1 = width * 0.41351852F;
-                    adj2 = android.support.v4.media.a_2.c(
+                    adj2 = android.support.v4.media.a_2.scaleValue(
                         ((ArcSegment) element.styleRef.items.get(0)).value,
                         width, 21600.0F);
-                    adj3 = android.support.v4.media.a_2.c(
+                    adj3 = android.support.v4.media.a_2.scaleValue(
                         ((ArcSegment) element.styleRef.items.get(1)).value,
                         height, 21600.0F);
                 }
@@ -195,10 +195,10 @@ public final class WheelPathRenderer extends ElementDrawer {
                             adj1 = AdjustValue.scale(
                                 ((ArcSegment) element.styleRef.items.get(0)).value,
                                 21600.0F, width);
-                            adj2 = android.support.v4.media.a_2.c(
+                            adj2 = android.support.v4.media.a_2.scaleValue(
                                 ((ArcSegment) element.styleRef.items.get(1)).value,
                                 width, 21600.0F);
-                            adj3 = android.support.v4.media.a_2.c(
+                            adj3 = android.support.v4.media.a_2.scaleValue(
                                 ((ArcSegment) element.styleRef.items.get(2)).value,
                                 height, 21600.0F);
                         }
@@ -207,7 +207,7 @@ public final class WheelPathRenderer extends ElementDrawer {
                         adj1 = AdjustValue.scale(
                             ((ArcSegment) element.styleRef.items.get(0)).value,
                             21600.0F, width);
-                        adj2 = android.support.v4.media.a_2.c(
+                        adj2 = android.support.v4.media.a_2.scaleValue(
                             ((ArcSegment) element.styleRef.items.get(1)).value,
                             width, 21600.0F);
                         adj3 = 0.28800926F * height;
@@ -217,7 +217,7 @@ public final class WheelPathRenderer extends ElementDrawer {
                             ((ArcSegment) element.styleRef.items.get(0)).value,
                             21600.0F, width);
                         adj2 = 0.40097222F * width;
-                        adj3 = android.support.v4.media.a_2.c(
+                        adj3 = android.support.v4.media.a_2.scaleValue(
                             ((ArcSegment) element.styleRef.items.get(1)).value,
                             height, 21600.0F);
                     } else if (((ArcSegment) element.styleRef.items.get(0)).id != 328
@@ -229,10 +229,10 @@ public final class WheelPathRenderer extends ElementDrawer {
                         adj1 = 0.0F;
                     } else {
                         adj1 = width * 0.29833335F;
-                        adj2 = android.support.v4.media.a_2.c(
+                        adj2 = android.support.v4.media.a_2.scaleValue(
                             ((ArcSegment) element.styleRef.items.get(0)).value,
                             width, 21600.0F);
-                        adj3 = android.support.v4.media.a_2.c(
+                        adj3 = android.support.v4.media.a_2.scaleValue(
                             ((ArcSegment) element.styleRef.items.get(1)).value,
                             height, 21600.0F);
                     }
@@ -241,13 +241,13 @@ public final class WheelPathRenderer extends ElementDrawer {
                     final int type = ((ArcSegment) element.styleRef.items.get(0)).id;
                     adj1 = 0.29833335F * width;
                     if (type == 328) {
-                        adj2 = android.support.v4.media.a_2.c(
+                        adj2 = android.support.v4.media.a_2.scaleValue(
                             ((ArcSegment) element.styleRef.items.get(0)).value,
                             width, 21600.0F);
                         adj3 = 0.28800926F * height;
                     } else {
                         adj2 = 0.40097222F * width;
-                        adj3 = android.support.v4.media.a_2.c(
+                        adj3 = android.support.v4.media.a_2.scaleValue(
                             ((ArcSegment) element.styleRef.items.get(0)).value,
                             height, 21600.0F);
                     }
@@ -468,7 +468,7 @@ public final class WheelPathRenderer extends ElementDrawer {
                 headLength = width - CommonUtils.toFloat(
                         ((ArcSegment) element.styleRef.items.get(0)).value)
                         / 21600.0F * width;
-                final float adj2 = android.support.v4.media.a_2.c(
+                final float adj2 = android.support.v4.media.a_2.scaleValue(
                         ((ArcSegment) element.styleRef.items.get(1)).value,
                         height, 21600.0F);
                 bodyHeight = height - adj2 * 2.0F;
@@ -479,7 +479,7 @@ public final class WheelPathRenderer extends ElementDrawer {
                             ((ArcSegment) element.styleRef.items.get(0)).value)
                             / 21600.0F * width;
                 } else {
-                    bodyHeight = height - android.support.v4.media.a_2.c(
+                    bodyHeight = height - android.support.v4.media.a_2.scaleValue(
                             ((ArcSegment) element.styleRef.items.get(0)).value,
                             height, 21600.0F) * 2.0F;
                     headLength = width - 0.7558333F * width;

@@ -20,9 +20,9 @@ public final class a_2 {
         return (Math.cos(ChartUtils.toRadians(d)) * d2) / d3 + d4;
     }
 
-    public static float c(int index, float scale, float divisor) {
+    public static float scaleValue(int value, float scale, float divisor) {
         // A zero divisor yields infinity or NaN, not an exception.
-        return (CommonUtils.toFloat(index) * scale) / divisor;
+        return (CommonUtils.toFloat(value) * scale) / divisor;
     }
 
     public static float e(ElementModel cEDContainerElement, float total, float divisor) {

@@ -17,7 +17,7 @@ public final class t0_2 {
     }
 
     /** The adjust value at {@code index} divided by {@code divisor} (e.g. 100000 for a fraction). */
-    public static float c(ArrayList values, int index, float divisor) {
+    public static float fractionAt(ArrayList values, int index, float divisor) {
         return CommonUtils.toFloat(values.get(index)) / divisor;
     }
 

@@ -22,7 +22,7 @@ public final class gk1 {
     }
 
     /** {@code position + width * factor}, width being the label's line width. */
-    public static float h(ChartContext label, float factor, float position) {
+    public static float offsetByLineWidths(ChartContext label, float factor, float position) {
         return label.getStyle().getWidth() * factor + position;
     }
 
