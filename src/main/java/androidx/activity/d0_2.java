@@ -22,7 +22,7 @@ public final class d0_2 implements r0.d_2.b_2 {
         return (CommonUtils.toFloat(list.get(index)) * scale) / divisor;
     }
 
-    public static String g(String first, int num, String last) {
+    public static String concat(String first, int num, String last) {
         return new StringBuilder(first).append(num).append(last).toString();
     }
 

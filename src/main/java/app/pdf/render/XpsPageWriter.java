@@ -304,7 +304,7 @@ public final class XpsPageWriter extends ElementVisitor {
         // Create the page part
         PdfDocumentState docState = frame.docState;
         int pageNumber = frame.pageNumber;
-        docState.resources = new PackagePart(androidx.activity.d0_2.g("/Documents/1/Pages/", pageNumber, ".fpage"),
+        docState.resources = new PackagePart(androidx.activity.d0_2.concat("/Documents/1/Pages/", pageNumber, ".fpage"),
                 "application/vnd.ms-package.xps-fixedpage+xml");
 
         PdfDocumentState pageDocState = frame.docState;
