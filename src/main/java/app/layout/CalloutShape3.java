@@ -188,22 +188,22 @@ public final class CalloutShape3 extends ElementDrawer {
                innerHeight = height - 0.2336574F * height * 2.0F;
                innerWidth = bounds.width * 0.74703705F;
             } else {
-               innerWidth = bounds.width - androidx.fragment.app.o_2.d(((ArcSegment)this.element.styleRef.segments.get(0)).adj, 21600.0F) * bounds.width;
+               innerWidth = bounds.width - androidx.fragment.app.o_2.fraction(((ArcSegment)this.element.styleRef.segments.get(0)).adj, 21600.0F) * bounds.width;
                float height = bounds.height;
-               float offset = androidx.fragment.app.o_2.d(((ArcSegment)this.element.styleRef.segments.get(1)).adj, 21600.0F) * bounds.height;
+               float offset = androidx.fragment.app.o_2.fraction(((ArcSegment)this.element.styleRef.segments.get(1)).adj, 21600.0F) * bounds.height;
                innerHeight = height - offset * 2.0F;
             }
          } else {
             float height;
             float offset;
             if (((ArcSegment)this.element.styleRef.segments.get(0)).kind == 327) {
-               innerWidth = bounds.width - androidx.fragment.app.o_2.d(((ArcSegment)this.element.styleRef.segments.get(0)).adj, 21600.0F) * bounds.width;
+               innerWidth = bounds.width - androidx.fragment.app.o_2.fraction(((ArcSegment)this.element.styleRef.segments.get(0)).adj, 21600.0F) * bounds.width;
                height = bounds.height;
                offset = 0.2336574F * height;
             } else {
                innerWidth = bounds.width * 0.74703705F;
                height = bounds.height;
-               offset = androidx.fragment.app.o_2.d(((ArcSegment)this.element.styleRef.segments.get(0)).adj, 21600.0F) * bounds.height;
+               offset = androidx.fragment.app.o_2.fraction(((ArcSegment)this.element.styleRef.segments.get(0)).adj, 21600.0F) * bounds.height;
             }
 
             innerHeight = height - offset * 2.0F;
@@ -461,7 +461,7 @@ public final class CalloutShape3 extends ElementDrawer {
             } else {
                innerWidth = bounds.width - AdjustValue.scale(((ArcSegment)this.element.styleRef.items.get(0)).value, 21600.0F, 2.0F) * bounds.width;
                float height = bounds.height;
-               innerHeight = height - androidx.fragment.app.o_2.d(((ArcSegment)this.element.styleRef.segments.get(1)).adj, 21600.0F) * bounds.height;
+               innerHeight = height - androidx.fragment.app.o_2.fraction(((ArcSegment)this.element.styleRef.segments.get(1)).adj, 21600.0F) * bounds.height;
             }
          } else if (((ArcSegment)this.element.styleRef.segments.get(0)).kind == 327) {
             innerWidth = bounds.width - AdjustValue.scale(((ArcSegment)this.element.styleRef.items.get(0)).value, 21600.0F, 2.0F) * bounds.width;
@@ -471,7 +471,7 @@ public final class CalloutShape3 extends ElementDrawer {
             float width = bounds.width;
             innerWidth = width - 0.23685186F * width * 2.0F;
             float height = bounds.height;
-            innerHeight = height - androidx.fragment.app.o_2.d(((ArcSegment)this.element.styleRef.segments.get(0)).adj, 21600.0F) * bounds.height;
+            innerHeight = height - androidx.fragment.app.o_2.fraction(((ArcSegment)this.element.styleRef.segments.get(0)).adj, 21600.0F) * bounds.height;
          }
 
          if (innerWidth <= 0.0F) {

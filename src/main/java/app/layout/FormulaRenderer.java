@@ -1016,7 +1016,7 @@ public final class FormulaRenderer {
                                 return;
                             }
                             length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
-                            if (androidx.fragment.app.y0_2.i(text, length, "TEXT(", prPosArr, 1) > 0) {
+                            if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "TEXT(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
                             break close;
@@ -1144,7 +1144,7 @@ public final class FormulaRenderer {
                                 return;
                             }
                             length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
-                            if (androidx.fragment.app.y0_2.i(text, length, "CHIDIST(", prPosArr, 1) > 0) {
+                            if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "CHIDIST(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
                             break close;
@@ -1154,7 +1154,7 @@ public final class FormulaRenderer {
                                 return;
                             }
                             length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
-                            if (androidx.fragment.app.y0_2.i(text, length, "CHIINV(", prPosArr, 1) > 0) {
+                            if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "CHIINV(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
                             break close;
@@ -1164,7 +1164,7 @@ public final class FormulaRenderer {
                                 return;
                             }
                             length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
-                            if (androidx.fragment.app.y0_2.i(text, length, "COMBIN(", prPosArr, 1) > 0) {
+                            if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "COMBIN(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
                             break close;
@@ -1431,7 +1431,7 @@ public final class FormulaRenderer {
                                 return;
                             }
                             length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
-                            if (androidx.fragment.app.y0_2.i(text, length, "PERMUT(", prPosArr, 1) > 0) {
+                            if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "PERMUT(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
                             break close;
@@ -1480,7 +1480,7 @@ public final class FormulaRenderer {
                                 return;
                             }
                             length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
-                            if (androidx.fragment.app.y0_2.i(text, length, "SUMXMY2(", prPosArr, 1) > 0) {
+                            if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "SUMXMY2(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
                             break close;
@@ -1490,7 +1490,7 @@ public final class FormulaRenderer {
                                 return;
                             }
                             length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
-                            if (androidx.fragment.app.y0_2.i(text, length, "SUMX2MY2(", prPosArr, 1) > 0) {
+                            if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "SUMX2MY2(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
                             break close;
@@ -1500,7 +1500,7 @@ public final class FormulaRenderer {
                                 return;
                             }
                             length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
-                            if (androidx.fragment.app.y0_2.i(text, length, "SUMX2PY2(", prPosArr, 1) > 0) {
+                            if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "SUMX2PY2(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
                             break close;
@@ -1510,7 +1510,7 @@ public final class FormulaRenderer {
                                 return;
                             }
                             length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
-                            if (androidx.fragment.app.y0_2.i(text, length, "CHITEST(", prPosArr, 1) > 0) {
+                            if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "CHITEST(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
                             break close;
@@ -1520,7 +1520,7 @@ public final class FormulaRenderer {
                                 return;
                             }
                             length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
-                            if (androidx.fragment.app.y0_2.i(text, length, "CORREL(", prPosArr, 1) > 0) {
+                            if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "CORREL(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
                             break close;
@@ -1530,7 +1530,7 @@ public final class FormulaRenderer {
                                 return;
                             }
                             length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
-                            if (androidx.fragment.app.y0_2.i(text, length, "COVAR(", prPosArr, 1) > 0) {
+                            if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "COVAR(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
                             break close;
@@ -1571,7 +1571,7 @@ public final class FormulaRenderer {
                                 return;
                             }
                             length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
-                            if (androidx.fragment.app.y0_2.i(text, length, "PEARSON(", prPosArr, 1) > 0) {
+                            if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "PEARSON(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
                             break close;
@@ -1581,7 +1581,7 @@ public final class FormulaRenderer {
                                 return;
                             }
                             length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
-                            if (androidx.fragment.app.y0_2.i(text, length, "RSQ(", prPosArr, 1) > 0) {
+                            if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "RSQ(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
                             break close;
@@ -1591,7 +1591,7 @@ public final class FormulaRenderer {
                                 return;
                             }
                             length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
-                            if (androidx.fragment.app.y0_2.i(text, length, "STEYX(", prPosArr, 1) > 0) {
+                            if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "STEYX(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
                             break close;
@@ -1601,7 +1601,7 @@ public final class FormulaRenderer {
                                 return;
                             }
                             length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
-                            if (androidx.fragment.app.y0_2.i(text, length, "SLOPE(", prPosArr, 1) > 0) {
+                            if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "SLOPE(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
                             break close;
@@ -1633,7 +1633,7 @@ public final class FormulaRenderer {
                                 return;
                             }
                             length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
-                            if (androidx.fragment.app.y0_2.i(text, length, "SMALL(", prPosArr, 1) > 0) {
+                            if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "SMALL(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
                             break close;
@@ -1643,7 +1643,7 @@ public final class FormulaRenderer {
                                 return;
                             }
                             length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
-                            if (androidx.fragment.app.y0_2.i(text, length, "QUARTILE(", prPosArr, 1) > 0) {
+                            if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "QUARTILE(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
                             break close;
@@ -1653,7 +1653,7 @@ public final class FormulaRenderer {
                                 return;
                             }
                             length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
-                            if (androidx.fragment.app.y0_2.i(text, length, "PERCENTILE(", prPosArr, 1) > 0) {
+                            if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "PERCENTILE(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
                             break close;
@@ -1663,7 +1663,7 @@ public final class FormulaRenderer {
                                 return;
                             }
                             length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
-                            if (androidx.fragment.app.y0_2.i(text, length, "TRIMMEAN(", prPosArr, 1) > 0) {
+                            if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "TRIMMEAN(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
                             break close;
@@ -1673,7 +1673,7 @@ public final class FormulaRenderer {
                                 return;
                             }
                             length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
-                            if (androidx.fragment.app.y0_2.i(text, length, "TINV(", prPosArr, 1) > 0) {
+                            if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "TINV(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
                             break close;
@@ -1700,7 +1700,7 @@ public final class FormulaRenderer {
                                 return;
                             }
                             length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
-                            if (androidx.fragment.app.y0_2.i(text, length, "COUNTIF(", prPosArr, 1) > 0) {
+                            if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "COUNTIF(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
                             break close;
@@ -1762,7 +1762,7 @@ public final class FormulaRenderer {
                                 return;
                             }
                             length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
-                            if (androidx.fragment.app.y0_2.i(text, length, "ROUND(", prPosArr, 1) > 0) {
+                            if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "ROUND(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
                             break close;
@@ -1834,7 +1834,7 @@ public final class FormulaRenderer {
                                 return;
                             }
                             length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
-                            if (androidx.fragment.app.y0_2.i(text, length, "MMULT(", prPosArr, 1) > 0) {
+                            if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "MMULT(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
                             break close;
@@ -1844,7 +1844,7 @@ public final class FormulaRenderer {
                                 return;
                             }
                             length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
-                            if (androidx.fragment.app.y0_2.i(text, length, "ROUNDUP(", prPosArr, 1) > 0) {
+                            if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "ROUNDUP(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
                             break close;
@@ -1854,7 +1854,7 @@ public final class FormulaRenderer {
                                 return;
                             }
                             length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
-                            if (androidx.fragment.app.y0_2.i(text, length, "ROUNDDOWN(", prPosArr, 1) > 0) {
+                            if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "ROUNDDOWN(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
                             break close;
@@ -1909,7 +1909,7 @@ public final class FormulaRenderer {
                                 return;
                             }
                             length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
-                            if (androidx.fragment.app.y0_2.i(text, length, "REPT(", prPosArr, 1) > 0) {
+                            if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "REPT(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
                             break close;
@@ -2115,7 +2115,7 @@ public final class FormulaRenderer {
                                 return;
                             }
                             length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
-                            if (androidx.fragment.app.y0_2.i(text, length, "ATAN2(", prPosArr, 1) > 0) {
+                            if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "ATAN2(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
                             break close;
@@ -2149,7 +2149,7 @@ public final class FormulaRenderer {
                                 return;
                             }
                             length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
-                            if (androidx.fragment.app.y0_2.i(text, length, "EXACT(", prPosArr, 1) > 0) {
+                            if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "EXACT(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
                             break close;

@@ -241,7 +241,7 @@ public final class FormulaTextRenderer {
                 start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 // The top stack entry is moved to the call's start offset only when the helper's
                 // result is positive. Otherwise the stack keeps the entry it had.
-                if (androidx.fragment.app.y0_2.i(output, start, "ROUND(", evalStack, 1) > 0) {
+                if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "ROUND(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
                 break;
@@ -250,7 +250,7 @@ public final class FormulaTextRenderer {
                     return;
                 }
                 start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
-                if (androidx.fragment.app.y0_2.i(output, start, "REPT(", evalStack, 1) > 0) {
+                if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "REPT(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
                 break;
@@ -259,7 +259,7 @@ public final class FormulaTextRenderer {
                     return;
                 }
                 start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
-                if (androidx.fragment.app.y0_2.i(output, start, "TEXT(", evalStack, 1) > 0) {
+                if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "TEXT(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
                 break;
@@ -268,7 +268,7 @@ public final class FormulaTextRenderer {
                     return;
                 }
                 start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
-                if (androidx.fragment.app.y0_2.i(output, start, "ATAN2(", evalStack, 1) > 0) {
+                if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "ATAN2(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
                 break;
@@ -277,7 +277,7 @@ public final class FormulaTextRenderer {
                     return;
                 }
                 start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
-                if (androidx.fragment.app.y0_2.i(output, start, "EXACT(", evalStack, 1) > 0) {
+                if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "EXACT(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
                 break;
@@ -286,7 +286,7 @@ public final class FormulaTextRenderer {
                     return;
                 }
                 start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
-                if (androidx.fragment.app.y0_2.i(output, start, "MMULT(", evalStack, 1) > 0) {
+                if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "MMULT(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
                 break;
@@ -295,7 +295,7 @@ public final class FormulaTextRenderer {
                     return;
                 }
                 start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
-                if (androidx.fragment.app.y0_2.i(output, start, "ROUNDUP(", evalStack, 1) > 0) {
+                if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "ROUNDUP(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
                 break;
@@ -304,7 +304,7 @@ public final class FormulaTextRenderer {
                     return;
                 }
                 start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
-                if (androidx.fragment.app.y0_2.i(output, start, "ROUNDDOWN(", evalStack, 1) > 0) {
+                if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "ROUNDDOWN(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
                 break;
@@ -313,7 +313,7 @@ public final class FormulaTextRenderer {
                     return;
                 }
                 start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
-                if (androidx.fragment.app.y0_2.i(output, start, "CHIDIST(", evalStack, 1) > 0) {
+                if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "CHIDIST(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
                 break;
@@ -322,7 +322,7 @@ public final class FormulaTextRenderer {
                     return;
                 }
                 start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
-                if (androidx.fragment.app.y0_2.i(output, start, "CHIINV(", evalStack, 1) > 0) {
+                if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "CHIINV(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
                 break;
@@ -331,7 +331,7 @@ public final class FormulaTextRenderer {
                     return;
                 }
                 start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
-                if (androidx.fragment.app.y0_2.i(output, start, "COMBIN(", evalStack, 1) > 0) {
+                if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "COMBIN(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
                 break;
@@ -340,7 +340,7 @@ public final class FormulaTextRenderer {
                     return;
                 }
                 start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
-                if (androidx.fragment.app.y0_2.i(output, start, "PERMUT(", evalStack, 1) > 0) {
+                if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "PERMUT(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
                 break;
@@ -349,7 +349,7 @@ public final class FormulaTextRenderer {
                     return;
                 }
                 start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
-                if (androidx.fragment.app.y0_2.i(output, start, "SUMXMY2(", evalStack, 1) > 0) {
+                if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "SUMXMY2(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
                 break;
@@ -358,7 +358,7 @@ public final class FormulaTextRenderer {
                     return;
                 }
                 start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
-                if (androidx.fragment.app.y0_2.i(output, start, "SUMX2MY2(", evalStack, 1) > 0) {
+                if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "SUMX2MY2(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
                 break;
@@ -367,7 +367,7 @@ public final class FormulaTextRenderer {
                     return;
                 }
                 start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
-                if (androidx.fragment.app.y0_2.i(output, start, "SUMX2PY2(", evalStack, 1) > 0) {
+                if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "SUMX2PY2(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
                 break;
@@ -376,7 +376,7 @@ public final class FormulaTextRenderer {
                     return;
                 }
                 start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
-                if (androidx.fragment.app.y0_2.i(output, start, "CHITEST(", evalStack, 1) > 0) {
+                if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "CHITEST(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
                 break;
@@ -385,7 +385,7 @@ public final class FormulaTextRenderer {
                     return;
                 }
                 start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
-                if (androidx.fragment.app.y0_2.i(output, start, "CORREL(", evalStack, 1) > 0) {
+                if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "CORREL(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
                 break;
@@ -394,7 +394,7 @@ public final class FormulaTextRenderer {
                     return;
                 }
                 start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
-                if (androidx.fragment.app.y0_2.i(output, start, "COVAR(", evalStack, 1) > 0) {
+                if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "COVAR(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
                 break;
@@ -403,7 +403,7 @@ public final class FormulaTextRenderer {
                     return;
                 }
                 start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
-                if (androidx.fragment.app.y0_2.i(output, start, "PEARSON(", evalStack, 1) > 0) {
+                if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "PEARSON(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
                 break;
@@ -412,7 +412,7 @@ public final class FormulaTextRenderer {
                     return;
                 }
                 start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
-                if (androidx.fragment.app.y0_2.i(output, start, "RSQ(", evalStack, 1) > 0) {
+                if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "RSQ(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
                 break;
@@ -421,7 +421,7 @@ public final class FormulaTextRenderer {
                     return;
                 }
                 start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
-                if (androidx.fragment.app.y0_2.i(output, start, "STEYX(", evalStack, 1) > 0) {
+                if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "STEYX(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
                 break;
@@ -430,7 +430,7 @@ public final class FormulaTextRenderer {
                     return;
                 }
                 start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
-                if (androidx.fragment.app.y0_2.i(output, start, "SLOPE(", evalStack, 1) > 0) {
+                if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "SLOPE(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
                 break;
@@ -439,7 +439,7 @@ public final class FormulaTextRenderer {
                     return;
                 }
                 start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
-                if (androidx.fragment.app.y0_2.i(output, start, "SMALL(", evalStack, 1) > 0) {
+                if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "SMALL(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
                 break;
@@ -448,7 +448,7 @@ public final class FormulaTextRenderer {
                     return;
                 }
                 start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
-                if (androidx.fragment.app.y0_2.i(output, start, "QUARTILE(", evalStack, 1) > 0) {
+                if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "QUARTILE(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
                 break;
@@ -457,7 +457,7 @@ public final class FormulaTextRenderer {
                     return;
                 }
                 start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
-                if (androidx.fragment.app.y0_2.i(output, start, "PERCENTILE(", evalStack, 1) > 0) {
+                if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "PERCENTILE(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
                 break;
@@ -466,7 +466,7 @@ public final class FormulaTextRenderer {
                     return;
                 }
                 start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
-                if (androidx.fragment.app.y0_2.i(output, start, "TRIMMEAN(", evalStack, 1) > 0) {
+                if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "TRIMMEAN(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
                 break;
@@ -475,7 +475,7 @@ public final class FormulaTextRenderer {
                     return;
                 }
                 start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
-                if (androidx.fragment.app.y0_2.i(output, start, "TINV(", evalStack, 1) > 0) {
+                if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "TINV(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
                 break;
@@ -484,7 +484,7 @@ public final class FormulaTextRenderer {
                     return;
                 }
                 start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
-                if (androidx.fragment.app.y0_2.i(output, start, "COUNTIF(", evalStack, 1) > 0) {
+                if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "COUNTIF(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
                 break;

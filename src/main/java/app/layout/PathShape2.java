@@ -101,17 +101,17 @@ public final class PathShape2 extends ElementDrawer {
 			// thickness hd. With one, type 327 marks it as the head position and any other type as
 			// the shaft inset py. With none or more than two, the defaults apply.
 			if (count == 2) {
-				wd = o_2.d(((ArcSegment)element.styleRef.segments.get(0)).value, 21600.0f) * bounds.width;
-				hd = bounds.height - o_2.d(((ArcSegment)element.styleRef.segments.get(1)).value, 21600.0f) * bounds.height * 2.0f;
+				wd = o_2.fraction(((ArcSegment)element.styleRef.segments.get(0)).value, 21600.0f) * bounds.width;
+				hd = bounds.height - o_2.fraction(((ArcSegment)element.styleRef.segments.get(1)).value, 21600.0f) * bounds.height * 2.0f;
 			}
 			else if (count == 1) {
 				if (((ArcSegment)element.styleRef.segments.get(0)).type == 327) {
-					wd = o_2.d(((ArcSegment)element.styleRef.segments.get(0)).value, 21600.0f) * bounds.width;
+					wd = o_2.fraction(((ArcSegment)element.styleRef.segments.get(0)).value, 21600.0f) * bounds.width;
 					py = 0.2336574f * bounds.height;
 				}
 				else {
 					wd = bounds.width * 0.74703705f;
-					py = o_2.d(((ArcSegment)element.styleRef.segments.get(0)).value, 21600.0f) * bounds.height;
+					py = o_2.fraction(((ArcSegment)element.styleRef.segments.get(0)).value, 21600.0f) * bounds.height;
 				}
 				hd = bounds.height - py * 2.0f;
 			}

@@ -414,7 +414,7 @@ public final class PathShape3 extends BaseShape2 {
                                                             points[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                                     label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                                             points[2] = new Point2(
-                                                                    y0_2.g(label, bounds.getWidth(), 0.0F),
+                                                                    y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                                     gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                         } else {
                                                             points[1] = new Point2(label.getLeftOffset() + 0.0F,
@@ -429,22 +429,22 @@ public final class PathShape3 extends BaseShape2 {
                                                                 gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                                 label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                                         points[2] = new Point2(
-                                                                y0_2.g(label, a_2.e(label, 4.0F, bounds.getWidth()), 0.0F),
+                                                                y0_2.offsetFromLeft(label, a_2.e(label, 4.0F, bounds.getWidth()), 0.0F),
                                                                 label.getTopOffset() + 0.0F);
                                                     } else if (hasHead && !hasTail) {
                                                         points[1] = new Point2(label.getLeftOffset() + 0.0F,
-                                                                androidx.appcompat.widget.a_2.j(label,
+                                                                androidx.appcompat.widget.a_2.offsetFromTop(label,
                                                                         bounds.getHeight(), 0.0F));
                                                         points[2] = new Point2(
-                                                                y0_2.g(label, a_2.e(label, 4.0F, bounds.getWidth()), 0.0F),
+                                                                y0_2.offsetFromLeft(label, a_2.e(label, 4.0F, bounds.getWidth()), 0.0F),
                                                                 label.getTopOffset() + 0.0F);
                                                     } else {
                                                         points[1] = new Point2(
                                                                 label.getStyle().getWidth() * 4.0F
                                                                         + label.getLeftOffset() + 0.0F,
-                                                                androidx.appcompat.widget.a_2.j(label,
+                                                                androidx.appcompat.widget.a_2.offsetFromTop(label,
                                                                         bounds.getHeight(), 0.0F));
-                                                        points[2] = new Point2(y0_2.g(label, bounds.getWidth(), 0.0F),
+                                                        points[2] = new Point2(y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                                 label.getTopOffset() + 0.0F);
                                                     }
                                                     // pathType 4 runs from top-right to bottom-left.
@@ -524,7 +524,7 @@ public final class PathShape3 extends BaseShape2 {
                                                     if (label.getWidthValue() > label.getHeightValue()) {
                                                         points[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                                 label.getTopOffset() + (bounds.getHeight() + 0.0F));
-                                                        points[2] = new Point2(y0_2.g(label, bounds.getWidth(), 0.0F),
+                                                        points[2] = new Point2(y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                                 label.getTopOffset() + 0.0F);
                                                     } else {
                                                         points[1] = new Point2(label.getLeftOffset() + 0.0F,
@@ -549,7 +549,7 @@ public final class PathShape3 extends BaseShape2 {
                                                                 label.getLeftOffset() + (bounds.getWidth() + 0.0F),
                                                                 label.getTopOffset() + 0.0F);
                                                     } else {
-                                                        points[1] = new Point2(y0_2.g(label, 0.0F, 1.0F),
+                                                        points[1] = new Point2(y0_2.offsetFromLeft(label, 0.0F, 1.0F),
                                                                 label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                                         points[2] = new Point2(
                                                                 label.getLeftOffset() + (bounds.getWidth() + 0.0F),
@@ -560,7 +560,7 @@ public final class PathShape3 extends BaseShape2 {
                                                             gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                             label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                                     points[2] = new Point2(
-                                                            a_2.e(label, 4.0F, y0_2.g(label, bounds.getWidth(), 0.0F)),
+                                                            a_2.e(label, 4.0F, y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F)),
                                                             label.getTopOffset() + 0.0F);
                                                 } else if (hasHead && !hasTail) {
                                                     points[1] = new Point2(
@@ -570,7 +570,7 @@ public final class PathShape3 extends BaseShape2 {
                                                             label.getLeftOffset() + (bounds.getWidth() + 0.0F),
                                                             label.getTopOffset() + 0.0F);
                                                 } else {
-                                                    points[1] = new Point2(y0_2.g(label, 1.0F, 0.0F),
+                                                    points[1] = new Point2(y0_2.offsetFromLeft(label, 1.0F, 0.0F),
                                                             label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                                     points[2] = new Point2(a_2.e(label, 4.0F,
                                                             label.getLeftOffset() + (bounds.getWidth() + 0.0F)),
@@ -655,31 +655,31 @@ public final class PathShape3 extends BaseShape2 {
                                                         if (label.getWidthValue() > label.getHeightValue()) {
                                                             pointsType5[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                                     a_2.e(label, 4.0F, androidx.appcompat.widget.a_2
-                                                                            .j(label, bounds.getHeight(), 0.0F)));
+                                                                            .offsetFromTop(label, bounds.getHeight(), 0.0F)));
                                                             pointsType5[2] = new Point2(
-                                                                    y0_2.g(label, bounds.getWidth(), 0.0F),
+                                                                    y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                                     label.getTopOffset() + 0.0F);
                                                         } else {
                                                             pointsType5[1] = new Point2(label.getLeftOffset() + 0.0F,
-                                                                    androidx.appcompat.widget.a_2.j(label,
+                                                                    androidx.appcompat.widget.a_2.offsetFromTop(label,
                                                                             bounds.getHeight(), 0.0F));
                                                             pointsType5[2] = new Point2(
-                                                                    y0_2.g(label, bounds.getWidth(), 0.0F),
+                                                                    y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                                     label.getTopOffset() + 0.0F);
                                                         }
                                                     } else if (label.getWidthValue() > label.getHeightValue()) {
                                                         pointsType5[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                                 a_2.e(label, 4.0F, androidx.appcompat.widget.a_2
-                                                                        .j(label, bounds.getHeight(), 0.0F)));
+                                                                        .offsetFromTop(label, bounds.getHeight(), 0.0F)));
                                                         pointsType5[2] = new Point2(
-                                                                y0_2.g(label, bounds.getWidth(), 0.0F),
+                                                                y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                                 gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                     } else {
                                                         pointsType5[1] = new Point2(
                                                                 gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                                 label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                                         pointsType5[2] = new Point2(
-                                                                a_2.e(label, 4.0F, y0_2.g(label, bounds.getWidth(), 0.0F)),
+                                                                a_2.e(label, 4.0F, y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F)),
                                                                 label.getTopOffset() + 0.0F);
                                                     }
                                                     lineStart = pointsType5[2];
@@ -734,32 +734,32 @@ public final class PathShape3 extends BaseShape2 {
                                                 if (label.getStyle().getWidth() > 1.0F) {
                                                     if (label.getWidthValue() > label.getHeightValue()) {
                                                         pointsType5[1] = new Point2(label.getLeftOffset() + 0.0F,
-                                                                androidx.appcompat.widget.a_2.j(label,
+                                                                androidx.appcompat.widget.a_2.offsetFromTop(label,
                                                                         bounds.getHeight(), 0.0F));
                                                         pointsType5[2] = new Point2(
-                                                                y0_2.g(label, bounds.getWidth(), 0.0F),
+                                                                y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                                 label.getTopOffset() + 0.0F);
                                                     } else {
                                                         pointsType5[1] = new Point2(label.getLeftOffset() + 0.0F,
-                                                                androidx.appcompat.widget.a_2.j(label,
+                                                                androidx.appcompat.widget.a_2.offsetFromTop(label,
                                                                         bounds.getHeight(), 0.0F));
                                                         pointsType5[2] = new Point2(
-                                                                y0_2.g(label, bounds.getWidth(), 0.0F),
+                                                                y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                                 label.getTopOffset() + 0.0F);
                                                     }
                                                 } else if (label.getWidthValue() > label.getHeightValue()) {
                                                     pointsType5[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                             a_2.e(label, 4.0F, androidx.appcompat.widget.a_2
-                                                                    .j(label, bounds.getHeight(), 0.0F)));
-                                                    pointsType5[2] = new Point2(y0_2.g(label, bounds.getWidth(), 0.0F),
+                                                                    .offsetFromTop(label, bounds.getHeight(), 0.0F)));
+                                                    pointsType5[2] = new Point2(y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                             gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                 } else {
                                                     pointsType5[1] = new Point2(
                                                             gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
-                                                            androidx.appcompat.widget.a_2.j(label,
+                                                            androidx.appcompat.widget.a_2.offsetFromTop(label,
                                                                     bounds.getHeight(), 0.0F));
                                                     pointsType5[2] = new Point2(
-                                                            a_2.e(label, 4.0F, y0_2.g(label, bounds.getWidth(), 0.0F)),
+                                                            a_2.e(label, 4.0F, y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F)),
                                                             label.getTopOffset() + 0.0F);
                                                 }
                                                 lineStart = pointsType5[1];
@@ -906,7 +906,7 @@ public final class PathShape3 extends BaseShape2 {
                                             if (label.getStyle().getWidth() > 1.0F) {
                                                 if (label.getWidthValue() > label.getHeightValue()) {
                                                     pointsType4[1] = new Point2(label.getLeftOffset() + 0.0F,
-                                                            androidx.appcompat.widget.a_2.j(label,
+                                                            androidx.appcompat.widget.a_2.offsetFromTop(label,
                                                                     bounds.getHeight(), 0.0F));
                                                     pointsType4[2] = new Point2(
                                                             label.getLeftOffset() + (bounds.getWidth() + 0.0F),
@@ -922,7 +922,7 @@ public final class PathShape3 extends BaseShape2 {
                                                 pointsType4[1] = new Point2(
                                                         gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
                                                         a_2.e(label, 5.0F, androidx.appcompat.widget.a_2
-                                                                .j(label, bounds.getHeight(), 0.0F)));
+                                                                .offsetFromTop(label, bounds.getHeight(), 0.0F)));
                                                 pointsType4[2] = new Point2(a_2.e(label, 5.0F,
                                                         label.getLeftOffset() + (bounds.getWidth() + 0.0F)),
                                                         gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
@@ -997,32 +997,32 @@ public final class PathShape3 extends BaseShape2 {
                                             if (label.getStyle().getWidth() > 1.0F) {
                                                 if (label.getWidthValue() > label.getHeightValue()) {
                                                     pointsType3[1] = new Point2(label.getLeftOffset() + 0.0F,
-                                                            androidx.appcompat.widget.a_2.j(label,
+                                                            androidx.appcompat.widget.a_2.offsetFromTop(label,
                                                                     bounds.getHeight(), 0.0F));
-                                                    pointsType3[2] = new Point2(y0_2.g(label, bounds.getWidth(), 0.0F),
+                                                    pointsType3[2] = new Point2(y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                             label.getTopOffset() + 0.0F);
                                                 } else {
                                                     pointsType3[1] = new Point2(label.getLeftOffset() + 0.0F,
-                                                            androidx.appcompat.widget.a_2.j(label,
+                                                            androidx.appcompat.widget.a_2.offsetFromTop(label,
                                                                     bounds.getHeight(), 0.0F));
-                                                    pointsType3[2] = new Point2(y0_2.g(label, bounds.getWidth(), 0.0F),
+                                                    pointsType3[2] = new Point2(y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                             label.getTopOffset() + 0.0F);
                                                 }
                                             } else if (label.getWidthValue() > label.getHeightValue()) {
                                                 pointsType3[1] = new Point2(
                                                         gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                         a_2.e(label, 4.0F, androidx.appcompat.widget.a_2
-                                                                .j(label, bounds.getHeight(), 0.0F)));
+                                                                .offsetFromTop(label, bounds.getHeight(), 0.0F)));
                                                 pointsType3[2] = new Point2(
-                                                        a_2.e(label, 4.0F, y0_2.g(label, bounds.getWidth(), 0.0F)),
+                                                        a_2.e(label, 4.0F, y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F)),
                                                         gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                             } else {
                                                 pointsType3[1] = new Point2(
                                                         gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                         a_2.e(label, 4.0F, androidx.appcompat.widget.a_2
-                                                                .j(label, bounds.getHeight(), 0.0F)));
+                                                                .offsetFromTop(label, bounds.getHeight(), 0.0F)));
                                                 pointsType3[2] = new Point2(
-                                                        a_2.e(label, 4.0F, y0_2.g(label, bounds.getWidth(), 0.0F)),
+                                                        a_2.e(label, 4.0F, y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F)),
                                                         gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                             }
                                             lineStart = pointsType3[2];
@@ -1074,7 +1074,7 @@ public final class PathShape3 extends BaseShape2 {
                                         if (label.getStyle().getWidth() > 1.0F) {
                                             if (label.getWidthValue() > label.getHeightValue()) {
                                                 pointsType3[1] = new Point2(label.getLeftOffset() + 0.0F,
-                                                        androidx.appcompat.widget.a_2.j(label,
+                                                        androidx.appcompat.widget.a_2.offsetFromTop(label,
                                                                 bounds.getHeight(), 0.0F));
                                                 pointsType3[2] = new Point2(
                                                         label.getLeftOffset() + (bounds.getWidth() + 0.0F),
@@ -1082,7 +1082,7 @@ public final class PathShape3 extends BaseShape2 {
                                             } else {
                                                 pointsType3[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                         label.getTopOffset() + (bounds.getHeight() + 0.0F));
-                                                pointsType3[2] = new Point2(y0_2.g(label, bounds.getWidth(), 0.0F),
+                                                pointsType3[2] = new Point2(y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                         label.getTopOffset() + 0.0F);
                                             }
                                         } else if (label.getWidthValue() > label.getHeightValue()) {
@@ -1167,28 +1167,28 @@ public final class PathShape3 extends BaseShape2 {
                                             if (label.getWidthValue() > label.getHeightValue()) {
                                                 pointsType2[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                         label.getTopOffset() + (bounds.getHeight() + 0.0F));
-                                                pointsType2[2] = new Point2(y0_2.g(label, bounds.getWidth(), 0.0F),
+                                                pointsType2[2] = new Point2(y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                         label.getTopOffset() + 0.0F);
                                             } else {
                                                 pointsType2[1] = new Point2(label.getLeftOffset() + 0.0F,
-                                                        androidx.appcompat.widget.a_2.j(label,
+                                                        androidx.appcompat.widget.a_2.offsetFromTop(label,
                                                                 bounds.getHeight(), 0.0F));
-                                                pointsType2[2] = new Point2(y0_2.g(label, bounds.getWidth(), 0.0F),
+                                                pointsType2[2] = new Point2(y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                         label.getTopOffset() + 0.0F);
                                             }
                                         } else if (label.getWidthValue() > label.getHeightValue()) {
                                             pointsType2[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                     a_2.e(label, 4.0F, androidx.appcompat.widget.a_2
-                                                            .j(label, bounds.getHeight(), 0.0F)));
-                                            pointsType2[2] = new Point2(y0_2.g(label, bounds.getWidth(), 0.0F),
+                                                            .offsetFromTop(label, bounds.getHeight(), 0.0F)));
+                                            pointsType2[2] = new Point2(y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                     gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                         } else {
                                             pointsType2[1] = new Point2(
                                                     gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
-                                                    androidx.appcompat.widget.a_2.j(label,
+                                                    androidx.appcompat.widget.a_2.offsetFromTop(label,
                                                             bounds.getHeight(), 0.0F));
                                             pointsType2[2] = new Point2(
-                                                    a_2.e(label, 4.0F, y0_2.g(label, bounds.getWidth(), 0.0F)),
+                                                    a_2.e(label, 4.0F, y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F)),
                                                     label.getTopOffset() + 0.0F);
                                         }
                                         lineStart = pointsType2[2];
@@ -1250,15 +1250,15 @@ public final class PathShape3 extends BaseShape2 {
                                     } else if (label.getWidthValue() > label.getHeightValue()) {
                                         pointsType2[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                 a_2.e(label, 4.0F, androidx.appcompat.widget.a_2
-                                                        .j(label, bounds.getHeight(), 0.0F)));
-                                        pointsType2[2] = new Point2(y0_2.g(label, bounds.getWidth(), 0.0F),
+                                                        .offsetFromTop(label, bounds.getHeight(), 0.0F)));
+                                        pointsType2[2] = new Point2(y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                 gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                     } else {
                                         pointsType2[1] = new Point2(
                                                 gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                 label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                         pointsType2[2] = new Point2(
-                                                a_2.e(label, 4.0F, y0_2.g(label, bounds.getWidth(), 0.0F)),
+                                                a_2.e(label, 4.0F, y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F)),
                                                 label.getTopOffset() + 0.0F);
                                     }
                                     lineStart = pointsType2[1];
@@ -1328,7 +1328,7 @@ public final class PathShape3 extends BaseShape2 {
                                         } else if (hasHead && !hasTail) {
                                             points[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                     label.getTopOffset() + (bounds.getHeight() + 0.0F));
-                                            points[2] = new Point2(y0_2.g(label, bounds.getWidth(), 0.0F),
+                                            points[2] = new Point2(y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                     gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                         } else {
                                             points[1] = new Point2(label.getLeftOffset() + 0.0F,
@@ -1341,19 +1341,19 @@ public final class PathShape3 extends BaseShape2 {
                                         points[1] = new Point2(gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                 label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                         points[2] = new Point2(
-                                                y0_2.g(label, a_2.e(label, 4.0F, bounds.getWidth()), 0.0F),
+                                                y0_2.offsetFromLeft(label, a_2.e(label, 4.0F, bounds.getWidth()), 0.0F),
                                                 label.getTopOffset() + 0.0F);
                                     } else if (hasHead && !hasTail) {
                                         points[1] = new Point2(label.getLeftOffset() + 0.0F,
-                                                androidx.appcompat.widget.a_2.j(label, bounds.getHeight(), 0.0F));
+                                                androidx.appcompat.widget.a_2.offsetFromTop(label, bounds.getHeight(), 0.0F));
                                         points[2] = new Point2(
-                                                y0_2.g(label, a_2.e(label, 4.0F, bounds.getWidth()), 0.0F),
+                                                y0_2.offsetFromLeft(label, a_2.e(label, 4.0F, bounds.getWidth()), 0.0F),
                                                 label.getTopOffset() + 0.0F);
                                     } else {
                                         points[1] = new Point2(
                                                 label.getStyle().getWidth() * 4.0F + label.getLeftOffset() + 0.0F,
-                                                androidx.appcompat.widget.a_2.j(label, bounds.getHeight(), 0.0F));
-                                        points[2] = new Point2(y0_2.g(label, bounds.getWidth(), 0.0F),
+                                                androidx.appcompat.widget.a_2.offsetFromTop(label, bounds.getHeight(), 0.0F));
+                                        points[2] = new Point2(y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                 label.getTopOffset() + 0.0F);
                                     }
                                     lineStart = points[2];
@@ -1421,7 +1421,7 @@ public final class PathShape3 extends BaseShape2 {
                                     if (label.getWidthValue() > label.getHeightValue()) {
                                         points[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                 label.getTopOffset() + (bounds.getHeight() + 0.0F));
-                                        points[2] = new Point2(y0_2.g(label, bounds.getWidth(), 0.0F),
+                                        points[2] = new Point2(y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                 label.getTopOffset() + 0.0F);
                                     } else {
                                         points[1] = new Point2(label.getLeftOffset() + 0.0F,
@@ -1441,7 +1441,7 @@ public final class PathShape3 extends BaseShape2 {
                                         points[2] = new Point2(label.getLeftOffset() + (bounds.getWidth() + 0.0F),
                                                 label.getTopOffset() + 0.0F);
                                     } else {
-                                        points[1] = new Point2(y0_2.g(label, 0.0F, 1.0F),
+                                        points[1] = new Point2(y0_2.offsetFromLeft(label, 0.0F, 1.0F),
                                                 label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                         points[2] = new Point2(label.getLeftOffset() + (bounds.getWidth() + 0.0F),
                                                 gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
@@ -1449,7 +1449,7 @@ public final class PathShape3 extends BaseShape2 {
                                 } else if (hasHead && hasTail) {
                                     points[1] = new Point2(gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                             label.getTopOffset() + (bounds.getHeight() + 0.0F));
-                                    points[2] = new Point2(a_2.e(label, 4.0F, y0_2.g(label, bounds.getWidth(), 0.0F)),
+                                    points[2] = new Point2(a_2.e(label, 4.0F, y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F)),
                                             label.getTopOffset() + 0.0F);
                                 } else if (hasHead && !hasTail) {
                                     points[1] = new Point2(gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
@@ -1457,7 +1457,7 @@ public final class PathShape3 extends BaseShape2 {
                                     points[2] = new Point2(label.getLeftOffset() + (bounds.getWidth() + 0.0F),
                                             label.getTopOffset() + 0.0F);
                                 } else {
-                                    points[1] = new Point2(y0_2.g(label, 1.0F, 0.0F),
+                                    points[1] = new Point2(y0_2.offsetFromLeft(label, 1.0F, 0.0F),
                                             label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                     points[2] = new Point2(
                                             a_2.e(label, 4.0F, label.getLeftOffset() + (bounds.getWidth() + 0.0F)),

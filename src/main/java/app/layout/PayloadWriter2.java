@@ -70,12 +70,12 @@ public final class PayloadWriter2 extends PayloadWriter {
                     new IndexRecord(((Integer) items.get(i1)).intValue()).writeTo(byteArrayBuffer);
                     // writes the end record and advances the index
                     byte[] record = new byte[8];
-                    i1 = androidx.fragment.app.o_2.e(record, 0, 383, 1, byteArrayBuffer, record, 0, i1, 1);
+                    i1 = androidx.fragment.app.o_2.writeEmptyRecord(record, 0, 383, 1, byteArrayBuffer, record, 0, i1, 1);
                 }
                 byte[] record = new byte[8];
                 // This loop has no increment clause, so the value returned here is the only thing
                 // that moves i forward. It must come back larger than i, or the loop never ends.
-                i = androidx.fragment.app.o_2.e(record, 0, 252, 1, byteArrayBuffer, record, 0, i, 1);
+                i = androidx.fragment.app.o_2.writeEmptyRecord(record, 0, 252, 1, byteArrayBuffer, record, 0, i, 1);
             }
             writeEndRecord(byteArrayBuffer, 250);
         }
@@ -248,7 +248,7 @@ public final class PayloadWriter2 extends PayloadWriter {
                 AxisLevel level = symbolFonts.getChild(i);
                 new DataBlob(level).writeTo(buf7);
                 byte[] record = new byte[8];
-                i = androidx.fragment.app.o_2.e(record, 0, 290, 1, buf7, record, 0, i, 1);
+                i = androidx.fragment.app.o_2.writeEmptyRecord(record, 0, 290, 1, buf7, record, 0, i, 1);
             }
             writeEndRecord(buf7, 292);
         }
@@ -261,7 +261,7 @@ public final class PayloadWriter2 extends PayloadWriter {
                 AxisLevel level = strikeFonts.getChild(i);
                 new BinaryRecord3(level).writeTo(buf8);
                 byte[] record = new byte[8];
-                i = androidx.fragment.app.o_2.e(record, 0, 294, 1, buf8, record, 0, i, 1);
+                i = androidx.fragment.app.o_2.writeEmptyRecord(record, 0, 294, 1, buf8, record, 0, i, 1);
             }
             writeEndRecord(buf8, 296);
         }
@@ -353,7 +353,7 @@ public final class PayloadWriter2 extends PayloadWriter {
                     SheetWriter5.writeSheetRecords(engine, buf15);
                 }
                 byte[] record = new byte[8];
-                i = androidx.fragment.app.o_2.e(record, 0, 602, 1, buf15, record, 0, i, 1);
+                i = androidx.fragment.app.o_2.writeEmptyRecord(record, 0, 602, 1, buf15, record, 0, i, 1);
             }
             writeEndRecord(buf15, 600);
         }
@@ -392,10 +392,10 @@ public final class PayloadWriter2 extends PayloadWriter {
                                                 int intValue = (Integer) indices.get(i5);
                                                 new ExtIndexRecord(intValue).writeTo(buf16);
                                                 byte[] record = new byte[8];
-                                                i5 = androidx.fragment.app.o_2.e(record, 0, 1168, 1, buf16, record, 0, i5, 1);
+                                                i5 = androidx.fragment.app.o_2.writeEmptyRecord(record, 0, 1168, 1, buf16, record, 0, i5, 1);
                                             }
                                             byte[] record = new byte[8];
-                                            i4 = androidx.fragment.app.o_2.e(record, 0, 1166, 1, buf16, record, 0, i4, 1);
+                                            i4 = androidx.fragment.app.o_2.writeEmptyRecord(record, 0, 1166, 1, buf16, record, 0, i4, 1);
                                         }
                                         writeEndRecord(buf16, 1164);
                                     }

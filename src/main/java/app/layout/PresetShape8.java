@@ -143,7 +143,7 @@ public final class PresetShape8 extends ElementDrawer
                         // Shaft width comes from the second adjustment and shaft length from the
                         // first, against a 21600 unit scale.
                         shaftWidth = rect.width - AdjustValue.fraction(((ArcSegment) this.widget.styleRef.attributes.get(1)).value, 21600.0f, 2.0f) * rect.width;
-                        shaftLength = o_2.d(((ArcSegment) this.widget.styleRef.attributes.get(0)).value, 21600.0f) * rect.height;
+                        shaftLength = o_2.fraction(((ArcSegment) this.widget.styleRef.attributes.get(0)).value, 21600.0f) * rect.height;
                     }
                     else {
                         // Defaults give a shaft length of about 0.748 of the height, and about
@@ -157,7 +157,7 @@ public final class PresetShape8 extends ElementDrawer
                     shaftLength = rect.height * 0.74819446f;
                 }
                 else {
-                    shaftLength = o_2.d(((ArcSegment) this.widget.styleRef.attributes.get(0)).value, 21600.0f) * rect.height;
+                    shaftLength = o_2.fraction(((ArcSegment) this.widget.styleRef.attributes.get(0)).value, 21600.0f) * rect.height;
                     shaftWidth = rect.width - 0.24842593f * rect.width * 2.0f;
                 }
                 // no shaft and full-length head: draw only a T-shaped outline

@@ -128,7 +128,7 @@ public final class PresetShape9 extends ElementDrawer {
                 // on every side.
                 float f5 = 0.125f;
                 if (!this.element.styleRef.adjustments.isEmpty()) {
-                    f5 = androidx.fragment.app.o_2.d(((ArcSegment) this.element.styleRef.adjustments.get(0)).value, 21600.0f);
+                    f5 = androidx.fragment.app.o_2.fraction(((ArcSegment) this.element.styleRef.adjustments.get(0)).value, 21600.0f);
                 }
                 float f6 = height * f5;
                 Point2 topLeft = new Point2(this.originX, this.originY);

@@ -69,7 +69,7 @@ public final class RecordWriter extends PayloadWriter {
                new BinaryRecordWriter(parseResult.getItemAt(i)).writeTo(this.buffer);
                final byte[] itemHeader = new byte[8];
                // writes the 1084 record and returns the next index
-               i = o_2.e(itemHeader, 0, 1084, 1, this.buffer, itemHeader, 0, i, 1);
+               i = o_2.writeEmptyRecord(itemHeader, 0, 1084, 1, this.buffer, itemHeader, 0, i, 1);
             }
 
             final byte[] endHeader = new byte[8];

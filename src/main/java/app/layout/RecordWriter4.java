@@ -341,7 +341,7 @@ public final class RecordWriter4 extends PayloadWriter {
             PacketBuffer p19;
             byte[] buf32;
             byte[] buf32Alias;
-            for (int stateIndex = 0; stateIndex < arrayList.size(); stateIndex = androidx.fragment.app.o_2.e(buf32, 0, 387, 1, p19, buf32Alias, 0, stateIndex, 1)) {
+            for (int stateIndex = 0; stateIndex < arrayList.size(); stateIndex = androidx.fragment.app.o_2.writeEmptyRecord(buf32, 0, 387, 1, p19, buf32Alias, 0, stateIndex, 1)) {
                 CodeState state = (CodeState) arrayList.get(stateIndex);
                 RecordLink data8 = new CellRecord2(state.name, state.record.getIndex());
                 data8.writeTo(this.buffer);
@@ -362,7 +362,7 @@ public final class RecordWriter4 extends PayloadWriter {
             PacketBuffer p22;
             byte[] buf35;
             byte[] buf35Alias;
-            for (int pivotIndex = 0; pivotIndex < count; pivotIndex = androidx.fragment.app.o_2.e(buf35, 0, 1073, 1, p22, buf35Alias, 0, pivotIndex, 1)) {
+            for (int pivotIndex = 0; pivotIndex < count; pivotIndex = androidx.fragment.app.o_2.writeEmptyRecord(buf35, 0, 1073, 1, p22, buf35Alias, 0, pivotIndex, 1)) {
                 SheetLayout layout = pivots.entryAt(pivotIndex);
                 new BinaryRecord4(layout.errorText).writeTo(this.buffer);
                 p22 = this.buffer;

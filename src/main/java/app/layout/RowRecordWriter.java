@@ -111,7 +111,7 @@ public final class RowRecordWriter extends PayloadWriter {
                 payload.writeTo(buffer);
             }
             header = new byte[8];
-            i = androidx.fragment.app.o_2.e(header, 0, 636, 1, buffer, header, 0, i, 1);
+            i = androidx.fragment.app.o_2.writeEmptyRecord(header, 0, 636, 1, buffer, header, 0, i, 1);
         }
         header = new byte[8];
         SnackbarHelper.writeHeader(header, 0, 634, 1, buffer, header, 0);

@@ -347,7 +347,7 @@ public final class SchemaWriter extends PayloadWriter {
 					}
 					byte[] h = new byte[8];
 					// writes the closing record and returns the next index
-					i = androidx.fragment.app.o_2.e(h, 0, 511, 1, buffer, h, 0, i, 1);
+					i = androidx.fragment.app.o_2.writeEmptyRecord(h, 0, 511, 1, buffer, h, 0, i, 1);
 				}
 				byte[] h = new byte[8];
 				SnackbarHelper.writeHeader(h, 0, 509, 1, buffer, h, 0);

@@ -240,13 +240,13 @@ public final class ShapePathFactory extends ShapeBase2 {
                             x6 = height - 0.24615741f * height;
                             break;
                         }
-                        x6 = height - androidx.fragment.app.o_2.d(((ArcSegment) shape.styleRef.segments.get(0)).value, 21600.0f) * height;
+                        x6 = height - androidx.fragment.app.o_2.fraction(((ArcSegment) shape.styleRef.segments.get(0)).value, 21600.0f) * height;
                         x1 = width - 0.24685185f * width * 2;
                         break;
                     }
                     case 2: {
 						x1 = width - AdjustValue.adjust(((ArcSegment) shape.styleRef.segments.get(1)).value, 21600.0f, 2.0f) * width;
-						x6 = height - androidx.fragment.app.o_2.d(((ArcSegment) shape.styleRef.segments.get(0)).value, 21600.0f) * height;
+						x6 = height - androidx.fragment.app.o_2.fraction(((ArcSegment) shape.styleRef.segments.get(0)).value, 21600.0f) * height;
                         break;
                     }
                     default: {

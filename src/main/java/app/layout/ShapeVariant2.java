@@ -115,7 +115,7 @@ public final class ShapeVariant2 extends ElementDrawer {
          float width = widget.getFrame().width;
          float height = widget.getFrame().height;
          // The ratio comes from the first style entry and defaults to 0.25.
-         float ratio = widget.styleRef.entries.size() > 0 ? androidx.fragment.app.o_2.d(((ArcSegment) widget.styleRef.entries.get(0)).value, 21600.0F) : 0.25F;
+         float ratio = widget.styleRef.entries.size() > 0 ? androidx.fragment.app.o_2.fraction(((ArcSegment) widget.styleRef.entries.get(0)).value, 21600.0F) : 0.25F;
          GraphicsPath path = new GraphicsPath();
          path.addOval(baseX, baseY, width, height);
          // A negative inset shrinks the second oval into a ring. Width 100 with ratio 0.25 gives

@@ -94,7 +94,7 @@ public final class SheetWriter4
             ByteArrayBuffer out;
             byte[] header;
             // The loop step writes the closing record of each name and returns the next index.
-            for (int i = 0; i < mcc.size(); i = androidx.fragment.app.o_2.e(header, 0, 587, 1, out, header, 0, i, 1)) {
+            for (int i = 0; i < mcc.size(); i = androidx.fragment.app.o_2.writeEmptyRecord(header, 0, 587, 1, out, header, 0, i, 1)) {
                 // Each name writes its record, a supplement only when its definition has a
                 // formula, then its reference record.
                 ExternalNameRef mc = (ExternalNameRef)mcc.get(i);

@@ -1486,7 +1486,7 @@ public final class SheetWriter5 extends PayloadWriter {
             byte[] headerCopy;
 
             // The update step writes the rule end record and advances the index
-            for (int r = 0; r < format.ruleCount(); r = o_2.e(headerCopy, 0, 464, 1, out, header, 0, r, 1)) {
+            for (int r = 0; r < format.ruleCount(); r = o_2.writeEmptyRecord(headerCopy, 0, 464, 1, out, header, 0, r, 1)) {
                 // out and header get their values only in the last statements of this body, and
                 // the update expression reads them. Java's definite-assignment rule therefore
                 // rejects a continue anywhere in the body, so every rule runs through to its end
@@ -1817,7 +1817,7 @@ public final class SheetWriter5 extends PayloadWriter {
             byte[] headerCopy;
 
             // The update step writes the rule end record and advances the index
-            for (int r = 0; r < format.ruleCount(); r = o_2.e(header, 0, 1049, 1, out, headerCopy, 0, r, 1)) {
+            for (int r = 0; r < format.ruleCount(); r = o_2.writeEmptyRecord(header, 0, 1049, 1, out, headerCopy, 0, r, 1)) {
                 // As in writeFormulaRows, the loop update reads header and out. Both are assigned
                 // only at the end of the body, so the body cannot be left early with continue.
                 FormatRule rule = format.ruleAt(r);

@@ -34,7 +34,7 @@ public final class TreeWriter extends PayloadWriter {
                 Counts entry = nodes.getEntry(i);
                 new EncodedBlob(entry).writeTo(buffer);
                 byte[] next = new byte[8];
-                i = o_2.e(next, 0, 260, 1, buffer, next, 0, i, 1);
+                i = o_2.writeEmptyRecord(next, 0, 260, 1, buffer, next, 0, i, 1);
             }
             byte[] listEnd = new byte[8];
             SnackbarHelper.writeHeader(listEnd, 0, 258, 1, buffer, listEnd, 0);
@@ -88,7 +88,7 @@ public final class TreeWriter extends PayloadWriter {
                         while (cell < labelRow.length) {
                             new DataBlob(labelRow[cell]).writeTo(buffer);
                             byte[] next = new byte[8];
-                            cell = o_2.e(next, 0, 214, 1, buffer, next, 0, cell, 1);
+                            cell = o_2.writeEmptyRecord(next, 0, 214, 1, buffer, next, 0, cell, 1);
                         }
                         byte[] rowEnd = new byte[8];
                         SnackbarHelper.writeHeader(rowEnd, 0, 212, 1, buffer, rowEnd, 0);
@@ -111,7 +111,7 @@ public final class TreeWriter extends PayloadWriter {
                     // entries.
                     new CellValueRecord((int[]) entry.values, this.source.links[i]).writeTo(buffer);
                     byte[] next = new byte[8];
-                    i = o_2.e(next, 0, 218, 1, buffer, next, 0, i, 1);
+                    i = o_2.writeEmptyRecord(next, 0, 218, 1, buffer, next, 0, i, 1);
                 }
                 byte[] entriesEnd = new byte[8];
                 SnackbarHelper.writeHeader(entriesEnd, 0, 216, 1, buffer, entriesEnd, 0);
@@ -226,7 +226,7 @@ public final class TreeWriter extends PayloadWriter {
                     SnackbarHelper.writeHeader(viewsEnd, 0, 254, 1, buffer3, viewsEnd, 0);
                 }
                 byte[] next = new byte[8];
-                c = o_2.e(next, 0, 184, 1, buffer3, next, 0, c, 1);
+                c = o_2.writeEmptyRecord(next, 0, 184, 1, buffer3, next, 0, c, 1);
             }
             byte[] childrenEnd = new byte[8];
             SnackbarHelper.writeHeader(childrenEnd, 0, 182, 1, buffer3, childrenEnd, 0);
@@ -260,10 +260,10 @@ public final class TreeWriter extends PayloadWriter {
                         while (k < rowGroups.size()) {
                             new IntEncoder(((Integer) rowGroups.get(k)).intValue()).writeTo(buffer5);
                             byte[] itemNext = new byte[8];
-                            k = o_2.e(itemNext, 0, 383, 1, buffer5, itemNext, 0, k, 1);
+                            k = o_2.writeEmptyRecord(itemNext, 0, 383, 1, buffer5, itemNext, 0, k, 1);
                         }
                         byte[] flagsNext = new byte[8];
-                        j = o_2.e(flagsNext, 0, 252, 1, buffer5, flagsNext, 0, j, 1);
+                        j = o_2.writeEmptyRecord(flagsNext, 0, 252, 1, buffer5, flagsNext, 0, j, 1);
                     }
                     byte[] tabStopsEnd = new byte[8];
                     SnackbarHelper.writeHeader(tabStopsEnd, 0, 250, 1, buffer5, tabStopsEnd, 0);
@@ -279,7 +279,7 @@ public final class TreeWriter extends PayloadWriter {
                     }
                 }
                 byte[] next = new byte[8];
-                i = o_2.e(next, 0, 246, 1, buffer5, next, 0, i, 1);
+                i = o_2.writeEmptyRecord(next, 0, 246, 1, buffer5, next, 0, i, 1);
             }
             byte[] worksheetEnd = new byte[8];
             SnackbarHelper.writeHeader(worksheetEnd, 0, 244, 1, buffer5, worksheetEnd, 0);

@@ -358,7 +358,7 @@ public final class WheelPathRenderer extends ElementDrawer {
                 // 60 rect.
                 if (element.styleRef.items.size() > 0) {
                     factor = Math.min(rect.width, rect.height);
-                    base = androidx.fragment.app.o_2.d(
+                    base = androidx.fragment.app.o_2.fraction(
                         ((ArcSegment) element.styleRef.items.get(0)).value, 21600.0F);
                 } else {
                     base = Math.min(rect.width, rect.height);

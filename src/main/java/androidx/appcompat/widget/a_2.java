@@ -27,7 +27,7 @@ public final class a_2 {
     }
 
     /** Vertical position {@code offset} below the label's top: {@code top + (offset + extra)}. */
-    public static float j(ChartContext label, float offset, float extra) {
+    public static float offsetFromTop(ChartContext label, float offset, float extra) {
         return label.getTopOffset() + (offset + extra);
     }
 

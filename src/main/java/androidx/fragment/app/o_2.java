@@ -24,7 +24,7 @@ public final class o_2 {
     }
 
     /** {@code value / divisor}: an adjust value as a fraction (21600 = whole). */
-    public static float d(float value, float divisor) {
+    public static float fraction(float value, float divisor) {
         return value / divisor;
     }
 
@@ -32,7 +32,7 @@ public final class o_2 {
      * Writes a record with no payload: the record type at {@code at} of {@code header}, then
      * {@code sizeBytes} zero bytes of size; returns {@code index + step}.
      */
-    public static int e(byte[] header, int at, int type, int sizeBytes, app.io.PacketBuffer out, byte[] record, int from, int index, int step) {
+    public static int writeEmptyRecord(byte[] header, int at, int type, int sizeBytes, app.io.PacketBuffer out, byte[] record, int from, int index, int step) {
         int end = PacketBuffer.writeVarInt(header, at, type);
         out.write(record, from, end + sizeBytes - from);
         return index + step;
@@ -49,7 +49,7 @@ public final class o_2 {
     }
 
     /** Writes the four texts as four lines. */
-    public static void j(HtmlWriter out, String first, String second, String third, String fourth) {
+    public static void writeLines(HtmlWriter out, String first, String second, String third, String fourth) {
         out.writeLine(first);
         out.writeLine(second);
         out.writeLine(third);

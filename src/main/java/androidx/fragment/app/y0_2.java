@@ -22,7 +22,7 @@ public final class y0_2 {
     }
 
     /** Horizontal position {@code offset} right of the label's left edge: {@code left + (offset + extra)}. */
-    public static float g(ChartContext label, float offset, float extra) {
+    public static float offsetFromLeft(ChartContext label, float offset, float extra) {
         return label.getLeftOffset() + (offset + extra);
     }
 
@@ -36,7 +36,7 @@ public final class y0_2 {
      * drops the top {@code count} argument starts, so the one below stands for the call; returns
      * how many starts are left.
      */
-    public static int i(StringBuilder text, int start, String name, List<?> starts, int count) {
+    public static int insertFunctionName(StringBuilder text, int start, String name, List<?> starts, int count) {
         text.insert(start, name);
         for (int k = 0; k < count; k++) {
             starts.remove(starts.size() - 1);
