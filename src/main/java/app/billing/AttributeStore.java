@@ -186,7 +186,7 @@ public final class AttributeStore implements Factory, ErrorListener, u22, q02, v
         // This must run before the table is written. It turns hyperlink entries (type 3) into byte
         // arrays (type 4), which is why the switch below has no case 3.
         int length = this.computeSize();
-        int codeId = androidx.datastore.preferences.protobuf.i_2.i(offset, 4, LittleEndian.intToBytes(length), 0, target, 4, offset, 8);
+        int codeId = androidx.datastore.preferences.protobuf.i_2.copyBytes(offset, 4, LittleEndian.intToBytes(length), 0, target, 4, offset, 8);
         ArrayList<AttributeEntry> sorted = new ArrayList<>();
         Iterator<Object> it = ((HashMap) this.values).values().iterator();
         while (it.hasNext()) {

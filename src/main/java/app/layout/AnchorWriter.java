@@ -247,7 +247,7 @@ public final class AnchorWriter {
         stream.endElement();
         stream.startElement(null, this.prefix + ":spPr");
         writeTransform(stream);
-        androidx.datastore.preferences.protobuf.i_2.n(stream, null, "a:prstGeom", "prst", "rect");
+        androidx.datastore.preferences.protobuf.i_2.writeEmptyElement(stream, null, "a:prstGeom", "prst", "rect");
         stream.endElement();
         stream.endElement();
     }
@@ -274,7 +274,7 @@ public final class AnchorWriter {
         writeNonVisualProperties(stream, false, false, false);
         stream.startElement(null, this.prefix + ":spPr");
         writeTransform(stream);
-        androidx.datastore.preferences.protobuf.i_2.n(stream, null, "a:prstGeom", "prst", "rect");
+        androidx.datastore.preferences.protobuf.i_2.writeEmptyElement(stream, null, "a:prstGeom", "prst", "rect");
         StyleWriter.writeFill(stream, this.shape);
         StyleWriter.writeLine(stream, this.shape);
         stream.endElement();

@@ -41,7 +41,7 @@ public final class ArcShape extends ElementDrawer {
         GraphicsPath path = new GraphicsPath();
 
         float yBottom = y + height;
-        float center = i_2.h(path.pathData, x, y, width, x, y);
+        float center = i_2.startBoxOutline(path.pathData, x, y, width, x, y);
         path.pathData.lineTo(center, yBottom);
         path.pathData.lineTo(x, yBottom);
         path.pathData.close();

@@ -386,7 +386,7 @@ public final class ArrowShape extends BaseShape2 {
                 float top = rectY + offY;
                 GraphicsPath linePath = new GraphicsPath();
                 PathBuilder builder = linePath.pathData;
-                float right = i_2.h(builder, left, top, w, left, top);
+                float right = i_2.startBoxOutline(builder, left, top, w, left, top);
                 float bottom = top + h;
                 builder.lineTo(right, bottom);
                 builder.lineTo(left, bottom);
@@ -519,7 +519,7 @@ public final class ArrowShape extends BaseShape2 {
                 float minSide = Math.min(w, h);
                 GraphicsPath drawable = new GraphicsPath();
                 PathBuilder builder = drawable.pathData;
-                float jx = i_2.h(builder, x, y, w, x, y);
+                float jx = i_2.startBoxOutline(builder, x, y, w, x, y);
                 float bottom = y + h;
                 builder.lineTo(jx, bottom);
                 builder.lineTo(x, bottom);
@@ -579,7 +579,7 @@ public final class ArrowShape extends BaseShape2 {
                 float x = this.anchorX, w = label.getBounds().width, rectHeight = label.getBounds().height;
                 GraphicsPath drawable = new GraphicsPath();
                 PathBuilder builder = drawable.pathData;
-                float jx = i_2.h(builder, x, y, w, x, y);
+                float jx = i_2.startBoxOutline(builder, x, y, w, x, y);
                 float bottom = y + rectHeight;
                 builder.lineTo(jx, bottom);
                 builder.lineTo(x, bottom);

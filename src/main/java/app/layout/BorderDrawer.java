@@ -66,8 +66,8 @@ public final class BorderDrawer implements BorderDrawerApi {
                 int height = size.second;
                 float top = centerY - height / 2;
                 PathData segments = path.pathData;
-                com.google.android.gms.internal.ads.ll.h(top, height, segments,
-                        androidx.datastore.preferences.protobuf.i_2.h(segments, left, top, width, left, top), left);
+                com.google.android.gms.internal.ads.ll.closeBoxOutline(top, height, segments,
+                        androidx.datastore.preferences.protobuf.i_2.startBoxOutline(segments, left, top, width, left, top), left);
                 this.boxPainter.paint(path);
                 this.linePainter.draw(path);
             }
@@ -114,8 +114,8 @@ public final class BorderDrawer implements BorderDrawerApi {
                 float left = x - halfSize;
                 float top = y - halfSize;
                 float extent = halfSize * 2;
-                com.google.android.gms.internal.ads.ll.h(top, extent, segments,
-                        androidx.datastore.preferences.protobuf.i_2.h(segments, left, top, extent, left, top), left);
+                com.google.android.gms.internal.ads.ll.closeBoxOutline(top, extent, segments,
+                        androidx.datastore.preferences.protobuf.i_2.startBoxOutline(segments, left, top, extent, left, top), left);
                 break;
             }
             case 4: {

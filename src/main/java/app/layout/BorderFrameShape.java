@@ -32,8 +32,8 @@ public final class BorderFrameShape extends BaseShape2 {
         GraphicsPath boundsPath = new GraphicsPath();
         PathBuilder pathData;
         // boundsPath is only used to size the fill paint below; it is never drawn itself.
-        com.google.android.gms.internal.ads.ll.h(top, height, pathData = boundsPath.pathData,
-                androidx.datastore.preferences.protobuf.i_2.h(pathData, left, top, width, left, top), left);
+        com.google.android.gms.internal.ads.ll.closeBoxOutline(top, height, pathData = boundsPath.pathData,
+                androidx.datastore.preferences.protobuf.i_2.startBoxOutline(pathData, left, top, width, left, top), left);
         CalcState fill = label.fill;
         Paint2 fillPaint = ShapeBounds.createPaintForPath(fill, boundsPath);
         BorderStyle line = label.line;

@@ -173,7 +173,7 @@ public final class BorderSegmentRenderer extends ElementDrawer {
         float height = formWidget.height;
         GraphicsPath graphicsPath = new GraphicsPath();
         PathBuilder pathData = graphicsPath.pathData;
-        com.google.android.gms.internal.ads.ll.h(top, height, pathData, androidx.datastore.preferences.protobuf.i_2.h(pathData, left, top, width, left, top), left);
+        com.google.android.gms.internal.ads.ll.closeBoxOutline(top, height, pathData, androidx.datastore.preferences.protobuf.i_2.startBoxOutline(pathData, left, top, width, left, top), left);
         ShapeFactory.createFill(formWidget.styleState, graphicsPath);
         Brush stroke = ShapeFactory.createStroke(formWidget.zoom);
         GraphicsPath segmentPath0 = buildSegmentPath(left, top, width, height, 0);

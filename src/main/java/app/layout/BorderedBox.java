@@ -55,8 +55,8 @@ public final class BorderedBox extends BaseShape2 {
         PathBuilder arcPath = strokePath.pathData;
         float arcl = this.anchorX;
         // The returned value is used as the front shape's right x.
-        float arcr = androidx.datastore.preferences.protobuf.i_2.h(arcPath, arcl, top, width, arcl, top);
-        com.google.android.gms.internal.ads.ll.h(top, height, arcPath, arcr, arcl);
+        float arcr = androidx.datastore.preferences.protobuf.i_2.startBoxOutline(arcPath, arcl, top, width, arcl, top);
+        com.google.android.gms.internal.ads.ll.closeBoxOutline(top, height, arcPath, arcr, arcl);
 
         Paint2 fillPaint = ShapeBounds.createPaintForPath(chartContext.fill, strokePath);
         // Fills run before outlines so the outlines stay on top. They are drawn only when the fill

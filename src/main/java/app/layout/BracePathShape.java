@@ -30,8 +30,8 @@ public final class BracePathShape extends BaseShape2 {
         GraphicsPath path = new GraphicsPath();
         // This path is passed only to createPaintForPath and is never drawn itself.
         PathBuilder topSide = path.pathData;
-        com.google.android.gms.internal.ads.ll.h(y, height, topSide,
-                androidx.datastore.preferences.protobuf.i_2.h(topSide, x, y, width, x, y), x);
+        com.google.android.gms.internal.ads.ll.closeBoxOutline(y, height, topSide,
+                androidx.datastore.preferences.protobuf.i_2.startBoxOutline(topSide, x, y, width, x, y), x);
         CalcState fillState = label.fillState;
         Paint2 fillBrush = ShapeBounds.createPaintForPath(fillState, path);
         BorderStyle outline = label.border;

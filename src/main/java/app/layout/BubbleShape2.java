@@ -433,7 +433,7 @@ public final class BubbleShape2 extends BaseShape2 {
         Path2 path2 = new Path2();
         // path2 is used only to build the fill paint. The visible parts are built separately
         // below.
-        com.google.android.gms.internal.ads.ll.h(f11, f13, path2.pathData, androidx.datastore.preferences.protobuf.i_2.h(path2.pathData, f10, f11, f12, f10, f11), f10);
+        com.google.android.gms.internal.ads.ll.closeBoxOutline(f11, f13, path2.pathData, androidx.datastore.preferences.protobuf.i_2.startBoxOutline(path2.pathData, f10, f11, f12, f10, f11), f10);
         CalcState calcState = chartContext.calcState;
         Paint2 createPaintForPath = ShapeBounds.createPaintForPath(calcState, path2);
         final BorderStyle borderStyle = chartContext.borderStyle;

@@ -546,8 +546,8 @@ public final class CalloutPathBuilder {
         float cx = l + paddingX;
         float cy = r + paddingY;
         app.drawing.PathData outline;
-        com.google.android.gms.internal.ads.ll.h(cy, minH, outline = textPath.data,
-                androidx.datastore.preferences.protobuf.i_2.h(outline, cx, cy, minW, cx, cy), cx);
+        com.google.android.gms.internal.ads.ll.closeBoxOutline(cy, minH, outline = textPath.data,
+                androidx.datastore.preferences.protobuf.i_2.startBoxOutline(outline, cx, cy, minW, cx, cy), cx);
         // The fill paint is made while textPath holds only the box.
         app.graphics.Paint2 p = vsh.style.fill.createFillPaint(textPath);
         canvas.drawPath(null, p, textPath);
@@ -652,8 +652,8 @@ public final class CalloutPathBuilder {
         float cx = l + paddingX;
         float cy = r + paddingY;
         app.drawing.PathData outline;
-        com.google.android.gms.internal.ads.ll.h(cy, minH, outline = textPath.data,
-                androidx.datastore.preferences.protobuf.i_2.h(outline, cx, cy, minW, cx, cy), cx);
+        com.google.android.gms.internal.ads.ll.closeBoxOutline(cy, minH, outline = textPath.data,
+                androidx.datastore.preferences.protobuf.i_2.startBoxOutline(outline, cx, cy, minW, cx, cy), cx);
         app.graphics.Paint2 p = vsh.style.fill.createFillPaint(textPath);
         canvas.drawPath(null, p, textPath);
         textPath.startNewFigure();
@@ -742,8 +742,8 @@ public final class CalloutPathBuilder {
         float cx = l + paddingX;
         float cy = r + paddingY;
         app.drawing.PathData outline;
-        com.google.android.gms.internal.ads.ll.h(cy, minH, outline = textPath.data,
-                androidx.datastore.preferences.protobuf.i_2.h(outline, cx, cy, minW, cx, cy), cx);
+        com.google.android.gms.internal.ads.ll.closeBoxOutline(cy, minH, outline = textPath.data,
+                androidx.datastore.preferences.protobuf.i_2.startBoxOutline(outline, cx, cy, minW, cx, cy), cx);
         app.graphics.Paint2 p = vsh.style.fill.createFillPaint(textPath);
         canvas.drawPath(null, p, textPath);
         // The leaders go into their own path, so the line paint strokes them but not the box
@@ -850,8 +850,8 @@ public final class CalloutPathBuilder {
         float cx = l + paddingX;
         float cy = r + paddingY;
         app.drawing.PathData outline;
-        com.google.android.gms.internal.ads.ll.h(cy, minH, outline = textPath.data,
-                androidx.datastore.preferences.protobuf.i_2.h(outline, cx, cy, minW, cx, cy), cx);
+        com.google.android.gms.internal.ads.ll.closeBoxOutline(cy, minH, outline = textPath.data,
+                androidx.datastore.preferences.protobuf.i_2.startBoxOutline(outline, cx, cy, minW, cx, cy), cx);
         app.graphics.Paint2 p = vsh.style.fill.createFillPaint(textPath);
         canvas.drawPath(null, p, textPath);
         app.drawing.Path2 curvePath = new app.drawing.Path2();

@@ -106,7 +106,7 @@ public final class CalloutShape extends BaseShape2 {
         canvas.saveState();
 
         GraphicsPath path = new GraphicsPath();
-        float right = androidx.datastore.preferences.protobuf.i_2.h(path.outline, left, top, width, left, top);
+        float right = androidx.datastore.preferences.protobuf.i_2.startBoxOutline(path.outline, left, top, width, left, top);
         float bottom = top + height;
         path.outline.lineTo(right, bottom);
         path.outline.lineTo(left, bottom);

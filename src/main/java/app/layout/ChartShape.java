@@ -203,7 +203,7 @@ public final class ChartShape extends BaseShape2 {
                 canvas.saveState();
                 Path2 path = new Path2();
                 PathBuilder builder = path.builder;
-                float right = androidx.datastore.preferences.protobuf.i_2.h(builder, ax, ay, w, ax, ay);
+                float right = androidx.datastore.preferences.protobuf.i_2.startBoxOutline(builder, ax, ay, w, ax, ay);
                 float bottom = ay + h;
                 builder.lineTo(right, bottom);
                 builder.lineTo(ax, bottom);
@@ -302,7 +302,7 @@ public final class ChartShape extends BaseShape2 {
                 float boxY = top + padY;
                 Path2 boxPath = new Path2();
                 PathBuilder builder = boxPath.builder;
-                float boxRight = androidx.datastore.preferences.protobuf.i_2.h(builder, boxX, boxY, width, boxX, boxY);
+                float boxRight = androidx.datastore.preferences.protobuf.i_2.startBoxOutline(builder, boxX, boxY, width, boxX, boxY);
                 float boxBottom = boxY + height;
                 builder.lineTo(boxRight, boxBottom);
                 builder.lineTo(boxX, boxBottom);
@@ -379,8 +379,8 @@ public final class ChartShape extends BaseShape2 {
                     canvas.saveState();
                     Path2 pathForFill = new Path2();
                     PathBuilder builder = pathForFill.builder;
-                    com.google.android.gms.internal.ads.ll.h(ay, h, builder,
-                            androidx.datastore.preferences.protobuf.i_2.h(builder, ax, ay, w, ax, ay), ax);
+                    com.google.android.gms.internal.ads.ll.closeBoxOutline(ay, h, builder,
+                            androidx.datastore.preferences.protobuf.i_2.startBoxOutline(builder, ax, ay, w, ax, ay), ax);
                     ShapeBounds.createPaintForPath(label.fill, pathForFill);
                     BorderStyle borderStyle = label.border;
                     Brush strokeStyle = ShapeBounds.createStrokeStyle(borderStyle);

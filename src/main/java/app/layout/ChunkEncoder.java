@@ -54,7 +54,7 @@ public final class ChunkEncoder extends BaseLink {
          bytes[offset] = 15;
          bytes[offset + 2] = 4;
          bytes[offset + 3] = -16;
-         offset = androidx.datastore.preferences.protobuf.i_2.i(offset, 4, LittleEndian.intToBytes(40 + shape.shapeData.getExifIfd().getSize()), 0, bytes, 4, offset, 8);
+         offset = androidx.datastore.preferences.protobuf.i_2.copyBytes(offset, 4, LittleEndian.intToBytes(40 + shape.shapeData.getExifIfd().getSize()), 0, bytes, 4, offset, 8);
          bytes[offset] = -78;
          bytes[offset + 1] = 4;
          bytes[offset + 2] = 10;
@@ -63,7 +63,7 @@ public final class ChunkEncoder extends BaseLink {
          offset += 8;
          byte[] value = LittleEndian.intToBytes(shape.shapeData.header.first);
          System.arraycopy(value, 0, bytes, offset, 4);
-         offset = androidx.datastore.preferences.protobuf.i_2.i(offset, 4, LittleEndian.intToBytes(shape.shapeData.header.second), 0, bytes, 4, offset, 8);
+         offset = androidx.datastore.preferences.protobuf.i_2.copyBytes(offset, 4, LittleEndian.intToBytes(shape.shapeData.header.second), 0, bytes, 4, offset, 8);
          // The ifd writes its own bytes and returns how many, so the offset follows variable-size
          // data.
          offset = offset + shape.shapeData.getExifIfd().write(shape, bytes, offset, false);
@@ -73,7 +73,7 @@ public final class ChunkEncoder extends BaseLink {
          offset += 8;
          value = LittleEndian.intToBytes(shape.getExtent(true));
          System.arraycopy(value, 0, bytes, offset, 4);
-         offset = androidx.datastore.preferences.protobuf.i_2.i(offset, 4, LittleEndian.intToBytes(shape.getExtent(false)), 0, bytes, 4, offset, 8);
+         offset = androidx.datastore.preferences.protobuf.i_2.copyBytes(offset, 4, LittleEndian.intToBytes(shape.getExtent(false)), 0, bytes, 4, offset, 8);
          bytes[offset + 2] = 17;
          bytes[offset + 3] = -16;
          offset += 8;

@@ -1015,7 +1015,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "TEXT(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1119,7 +1119,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             // The name goes in at start, and removing the last entry leaves a
                             // single entry for both arguments.
                             text.insert(start, "FREQUENCY(");
@@ -1143,7 +1143,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "CHIDIST(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1153,7 +1153,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "CHIINV(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1163,7 +1163,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "COMBIN(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1262,7 +1262,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             text.insert(start, "FLOOR(");
                             prPosArr.remove(prPosArr.size() - 1);
                             break close;
@@ -1303,7 +1303,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             text.insert(start, "CEILING(");
                             prPosArr.remove(prPosArr.size() - 1);
                             break close;
@@ -1430,7 +1430,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "PERMUT(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1479,7 +1479,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "SUMXMY2(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1489,7 +1489,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "SUMX2MY2(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1499,7 +1499,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "SUMX2PY2(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1509,7 +1509,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "CHITEST(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1519,7 +1519,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "CORREL(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1529,7 +1529,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "COVAR(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1552,7 +1552,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             text.insert(start, "FTEST(");
                             prPosArr.remove(prPosArr.size() - 1);
                             break close;
@@ -1561,7 +1561,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             text.insert(start, "INTERCEPT(");
                             prPosArr.remove(prPosArr.size() - 1);
                             break close;
@@ -1570,7 +1570,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "PEARSON(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1580,7 +1580,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "RSQ(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1590,7 +1590,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "STEYX(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1600,7 +1600,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "SLOPE(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1623,7 +1623,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             text.insert(start, "LARGE(");
                             prPosArr.remove(prPosArr.size() - 1);
                             break close;
@@ -1632,7 +1632,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "SMALL(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1642,7 +1642,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "QUARTILE(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1652,7 +1652,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "PERCENTILE(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1662,7 +1662,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "TRIMMEAN(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1672,7 +1672,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "TINV(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1682,7 +1682,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             text.insert(start, "POWER(");
                             prPosArr.remove(prPosArr.size() - 1);
                             break close;
@@ -1699,7 +1699,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "COUNTIF(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1761,7 +1761,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "ROUND(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1833,7 +1833,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "MMULT(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1843,7 +1843,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "ROUNDUP(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1853,7 +1853,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "ROUNDDOWN(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1908,7 +1908,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "REPT(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1954,7 +1954,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "MOD(", prPosArr, 2), 1);
                             if (prPosArr.size() > 0) {
                                 break resetLast;
@@ -2114,7 +2114,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "ATAN2(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -2148,7 +2148,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "EXACT(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }

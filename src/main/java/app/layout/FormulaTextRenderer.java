@@ -174,7 +174,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 // The name goes in at the offset of the first argument's text, so everything from
                 // there to the end of the output becomes the argument list.
                 output.insert(start, "FREQUENCY(");
@@ -186,7 +186,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 output.insert(start, "FLOOR(");
                 evalStack.remove(evalStack.size() - 1);
                 break;
@@ -194,7 +194,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 output.insert(start, "CEILING(");
                 evalStack.remove(evalStack.size() - 1);
                 break;
@@ -202,7 +202,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 output.insert(start, "FTEST(");
                 evalStack.remove(evalStack.size() - 1);
                 break;
@@ -210,7 +210,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 output.insert(start, "INTERCEPT(");
                 evalStack.remove(evalStack.size() - 1);
                 break;
@@ -218,7 +218,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 output.insert(start, "LARGE(");
                 evalStack.remove(evalStack.size() - 1);
                 break;
@@ -226,7 +226,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 output.insert(start, "POWER(");
                 evalStack.remove(evalStack.size() - 1);
                 break;
@@ -238,7 +238,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 // The top stack entry is moved to the call's start offset only when the helper's
                 // result is positive. Otherwise the stack keeps the entry it had.
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "ROUND(", evalStack, 1) > 0) {
@@ -249,7 +249,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "REPT(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -258,7 +258,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "TEXT(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -267,7 +267,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "ATAN2(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -276,7 +276,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "EXACT(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -285,7 +285,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "MMULT(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -294,7 +294,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "ROUNDUP(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -303,7 +303,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "ROUNDDOWN(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -312,7 +312,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "CHIDIST(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -321,7 +321,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "CHIINV(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -330,7 +330,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "COMBIN(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -339,7 +339,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "PERMUT(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -348,7 +348,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "SUMXMY2(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -357,7 +357,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "SUMX2MY2(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -366,7 +366,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "SUMX2PY2(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -375,7 +375,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "CHITEST(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -384,7 +384,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "CORREL(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -393,7 +393,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "COVAR(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -402,7 +402,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "PEARSON(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -411,7 +411,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "RSQ(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -420,7 +420,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "STEYX(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -429,7 +429,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "SLOPE(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -438,7 +438,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "SMALL(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -447,7 +447,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "QUARTILE(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -456,7 +456,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "PERCENTILE(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -465,7 +465,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "TRIMMEAN(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -474,7 +474,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "TINV(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -483,7 +483,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "COUNTIF(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -492,7 +492,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 // MOD passes 2 as the argument count to insertName and removes one entry, leaving
                 // a single entry that is then pointed at the call's start.
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "MOD(", evalStack, 2), 1);

@@ -98,7 +98,7 @@ public final class GeometryShape extends BaseShape2 {
                             PathBuilder pb = path.pathData;
                             // The returned value is used as the right edge for the two segments
                             // that follow.
-                            float right = androidx.datastore.preferences.protobuf.i_2.h(pb, left, top, rectWidth, left, top);
+                            float right = androidx.datastore.preferences.protobuf.i_2.startBoxOutline(pb, left, top, rectWidth, left, top);
                             float bottom = top + rectHeight;
                             pb.lineTo(right, bottom);
                             pb.lineTo(left, bottom);
@@ -234,7 +234,7 @@ public final class GeometryShape extends BaseShape2 {
                     Path2 path = new Path2();
                     PathBuilder pb = path.pathData;
                     // The fill box starts at the origin and has the measured text size.
-                    float right = androidx.datastore.preferences.protobuf.i_2.h(pb, 0.0F, 0.0F, w, 0.0F, 0.0F);
+                    float right = androidx.datastore.preferences.protobuf.i_2.startBoxOutline(pb, 0.0F, 0.0F, w, 0.0F, 0.0F);
                     float bottom = h + 0.0F;
                     pb.lineTo(right, bottom);
                     pb.lineTo(0.0F, bottom);

@@ -220,7 +220,7 @@ public final class GeometryShape2 extends BaseShape2 {
 			float left = posX + overflowRight;
 			float top = posY + overflowBottom;
 			PathBuilder pb0 = gp.pathData;
-			float right = i_2.h(pb0, left, top, sX, left, top);
+			float right = i_2.startBoxOutline(pb0, left, top, sX, left, top);
 			float bottom = top + sY;
 			pb0.lineTo(right, bottom);
 			pb0.lineTo(left, bottom);
@@ -341,7 +341,7 @@ public final class GeometryShape2 extends BaseShape2 {
 				// A cut equal to the full height returns here, before the closePath below.
 				if (Math.abs(cutY - rectangle.height) < 1.0E-5D) {
 					PathBuilder pb = gp.pathData;
-					ll.h(y5, rectangle.height, pb, i_2.h(pb, x5, y5, rectangle.width, x5, y5), x5);
+					ll.closeBoxOutline(y5, rectangle.height, pb, i_2.startBoxOutline(pb, x5, y5, rectangle.width, x5, y5), x5);
 					return gp;
 				}
 

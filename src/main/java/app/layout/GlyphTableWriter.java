@@ -148,7 +148,7 @@ public final class GlyphTableWriter {
         this.tableBytes[instPos + 4] = (byte) 8;
 
         System.arraycopy(LittleEndian.intToBytes(currGlyph.shapeData.header.shapeId), 0, this.tableBytes, instPos + 8, 4);
-        instPos = androidx.datastore.preferences.protobuf.i_2.i(instPos, 12, LittleEndian.intToBytes(currGlyph.shapeData.header.shapeId), 0, this.tableBytes, 4, instPos, 16);
+        instPos = androidx.datastore.preferences.protobuf.i_2.copyBytes(instPos, 12, LittleEndian.intToBytes(currGlyph.shapeData.header.shapeId), 0, this.tableBytes, 4, instPos, 16);
         break;
       case 20:
       case 32:
@@ -220,7 +220,7 @@ public final class GlyphTableWriter {
         this.tableBytes[instPos + 4] = (byte) 8;
 
         System.arraycopy(LittleEndian.intToBytes(currGlyph.shapeData.header.shapeId), 0, this.tableBytes, instPos + 8, 4);
-        instPos = androidx.datastore.preferences.protobuf.i_2.i(instPos, 12, LittleEndian.intToBytes(currGlyph.shapeData.header.shapeId), 0, this.tableBytes, 4, instPos, 16);
+        instPos = androidx.datastore.preferences.protobuf.i_2.copyBytes(instPos, 12, LittleEndian.intToBytes(currGlyph.shapeData.header.shapeId), 0, this.tableBytes, 4, instPos, 16);
         break;
       }
     }
@@ -317,11 +317,11 @@ public final class GlyphTableWriter {
               final ObjectPair exCol = (ObjectPair) extColours.get(a2);
               if (af.compact) {
                 System.arraycopy(LittleEndian.intToBytes(exCol.getX()), 0, extData, position, 2);
-                position = androidx.datastore.preferences.protobuf.i_2.i(position, 2, LittleEndian.intToBytes(exCol.getY()), 0, extData, 2, position, 4);
+                position = androidx.datastore.preferences.protobuf.i_2.copyBytes(position, 2, LittleEndian.intToBytes(exCol.getY()), 0, extData, 2, position, 4);
               }
               else {
                 System.arraycopy(LittleEndian.intToBytes(exCol.getX()), 0, extData, position, 4);
-                position = androidx.datastore.preferences.protobuf.i_2.i(position, 4, LittleEndian.intToBytes(exCol.getY()), 0, extData, 4, position, 8);
+                position = androidx.datastore.preferences.protobuf.i_2.copyBytes(position, 4, LittleEndian.intToBytes(exCol.getY()), 0, extData, 4, position, 8);
               }
             }
 
@@ -964,7 +964,7 @@ public final class GlyphTableWriter {
       rb.buffer[addLen + 3] = (byte) -16;
       block = (CompositeGlyph) glyph;
 
-      addLen = androidx.datastore.preferences.protobuf.i_2.i(addLen, 4, LittleEndian.intToBytes(block.getGroupLength()), 0, rb.buffer, 4, addLen, 8);
+      addLen = androidx.datastore.preferences.protobuf.i_2.copyBytes(addLen, 4, LittleEndian.intToBytes(block.getGroupLength()), 0, rb.buffer, 4, addLen, 8);
 
       // Pushed here and popped by writeGroup after all children are written, so the list holds the
       // bounds of every group still open.
@@ -979,7 +979,7 @@ public final class GlyphTableWriter {
     b[p + 2] = (byte) 4;
     b[p + 3] = (byte) -16;
 
-    addLen = androidx.datastore.preferences.protobuf.i_2.i(p, 4, LittleEndian.intToBytes(o.getContainerLength()), 0, b, 4, p, 8);
+    addLen = androidx.datastore.preferences.protobuf.i_2.copyBytes(p, 4, LittleEndian.intToBytes(o.getContainerLength()), 0, b, 4, p, 8);
 
     // Group bounds
     final DrawingShape2 drawing = (DrawingShape2) o.context;
@@ -996,7 +996,7 @@ public final class GlyphTableWriter {
       System.arraycopy(LittleEndian.intToBytes(block.geometry.first), 0, b, addLen, 4);
       System.arraycopy(LittleEndian.intToBytes(block.geometry.second), 0, b, addLen + 4, 4);
       System.arraycopy(LittleEndian.intToBytes(block.geometry.third), 0, b, addLen + 8, 4);
-      addLen = androidx.datastore.preferences.protobuf.i_2.i(addLen, 12, LittleEndian.intToBytes(block.geometry.fourth), 0, b, 4, addLen, 16);
+      addLen = androidx.datastore.preferences.protobuf.i_2.copyBytes(addLen, 12, LittleEndian.intToBytes(block.geometry.fourth), 0, b, 4, addLen, 16);
     }
 
     // Shape id and flags
@@ -1009,7 +1009,7 @@ public final class GlyphTableWriter {
       b[addLen + 4] = (byte) 8;
       addLen += 8;
       System.arraycopy(LittleEndian.intToBytes(addDFF.shapeId), 0, b, addLen, 4);
-      addLen = androidx.datastore.preferences.protobuf.i_2.i(addLen, 4, LittleEndian.intToBytes(addDFF.flags), 0, b, 4, addLen, 8);
+      addLen = androidx.datastore.preferences.protobuf.i_2.copyBytes(addLen, 4, LittleEndian.intToBytes(addDFF.flags), 0, b, 4, addLen, 8);
     }
 
     // Property tables
@@ -2009,7 +2009,7 @@ public final class GlyphTableWriter {
           ChildRange rt = (ChildRange) i.next();
 
           System.arraycopy(LittleEndian.intToBytes(rt.position), 0, mo.data, to, 2);
-          to = androidx.datastore.preferences.protobuf.i_2.i(to, 2, LittleEndian.intToBytes(rt.fontIndex), 0, mo.data, 2, to, 8);
+          to = androidx.datastore.preferences.protobuf.i_2.copyBytes(to, 2, LittleEndian.intToBytes(rt.fontIndex), 0, mo.data, 2, to, 8);
         }
         mo.writeTo(out);
       }

@@ -223,7 +223,7 @@ public final class HtmlWorkbookWriter {
                 androidx.activity.d0_2.h("<link rel=\"File-List\" href=\"", relativePath, "\">") :
                 androidx.activity.d0_2.h("<link rel=\"File-List\" href=\"", filesDir, "/filelist.xml\">"));
         out.writeLine("<link rel=\"Edit-Time-Data\" href=\"" + filesDir + "/editdata.mso\">");
-        androidx.fragment.app.a_2.m("<link rel=\"OLE-Object-Data\" href=\"", filesDir, "/oledata.mso\">", out);
+        androidx.fragment.app.a_2.writeJoinedLine("<link rel=\"OLE-Object-Data\" href=\"", filesDir, "/oledata.mso\">", out);
     }
 
     /**
@@ -258,7 +258,7 @@ public final class HtmlWorkbookWriter {
         String revision = props.getRevision();
         // A revision of "0" counts as unset.
         if (!"0".equals(revision)) {
-            androidx.fragment.app.a_2.m("  <o:Revision>", TextEscaper.escapeHtml(revision), "</o:Revision>", out);
+            androidx.fragment.app.a_2.writeJoinedLine("  <o:Revision>", TextEscaper.escapeHtml(revision), "</o:Revision>", out);
         }
         // TotalEditingTime must hold a Double; any other value fails the cast.
         double editingTime = ((Double) props.getProperty("TotalEditingTime").value).doubleValue();
@@ -273,7 +273,7 @@ public final class HtmlWorkbookWriter {
         if (DateHelper.isSet(lastPrinted, dh)) {
             // Dates use the US locale, and the literal T and Z come from the escaped pattern
             // characters.
-            androidx.fragment.app.a_2.m("  <o:LastPrinted>", lastPrinted.format(FormatLocale.DEFAULT_US, "yyyy-MM-dd\\THH:mm:ss\\Z"),
+            androidx.fragment.app.a_2.writeJoinedLine("  <o:LastPrinted>", lastPrinted.format(FormatLocale.DEFAULT_US, "yyyy-MM-dd\\THH:mm:ss\\Z"),
                     "</o:LastPrinted>", out);
         }
         CalendarSystem create = props.getProperty("CreateTime").asDate();
@@ -282,7 +282,7 @@ public final class HtmlWorkbookWriter {
             hasCreateTime = true;
         }
         if (hasCreateTime) {
-            androidx.fragment.app.a_2.m("  <o:Created>", create.format(FormatLocale.DEFAULT_US, "yyyy-MM-dd\\THH:mm:ss\\Z"), "</o:Created>",
+            androidx.fragment.app.a_2.writeJoinedLine("  <o:Created>", create.format(FormatLocale.DEFAULT_US, "yyyy-MM-dd\\THH:mm:ss\\Z"), "</o:Created>",
                     out);
         }
         CalendarSystem lastSavedTime = props.getProperty("LastSavedTime").asDate();
@@ -291,7 +291,7 @@ public final class HtmlWorkbookWriter {
             hasLastSavedTime = true;
         }
         if (hasLastSavedTime) {
-            androidx.fragment.app.a_2.m("  <o:LastSaved>", lastSavedTime.format(FormatLocale.DEFAULT_US, "yyyy-MM-dd\\THH:mm:ss\\Z"),
+            androidx.fragment.app.a_2.writeJoinedLine("  <o:LastSaved>", lastSavedTime.format(FormatLocale.DEFAULT_US, "yyyy-MM-dd\\THH:mm:ss\\Z"),
                     "</o:LastSaved>", out);
         }
         int pages = props.getProperty("Pages").asInt();
@@ -309,7 +309,7 @@ public final class HtmlWorkbookWriter {
         }
         String category = ListUtil.toText(props.getProperty("Category"));
         if (category.length() > 0) {
-            androidx.fragment.app.a_2.m("  <o:Category>", TextEscaper.escapeHtml(category), "</o:Category>", out);
+            androidx.fragment.app.a_2.writeJoinedLine("  <o:Category>", TextEscaper.escapeHtml(category), "</o:Category>", out);
         }
         String manager = ListUtil.toText(props.getProperty("Manager"));
         if (manager.length() > 0) {

@@ -108,8 +108,8 @@ public final class OrientedShape extends BaseShape2 {
                     float height = label.getSize().height;
                     GraphicsPath graphicsPath = new GraphicsPath();
                     PathBuilder contour = graphicsPath.contour;
-                    com.google.android.gms.internal.ads.ll.h(originY, height, contour,
-                            androidx.datastore.preferences.protobuf.i_2.h(contour, originX, originY, width, originX, originY), originX);
+                    com.google.android.gms.internal.ads.ll.closeBoxOutline(originY, height, contour,
+                            androidx.datastore.preferences.protobuf.i_2.startBoxOutline(contour, originX, originY, width, originX, originY), originX);
                     ShapeBounds.createPaintForPath(label.paint, graphicsPath);
                     BorderStyle border = label.border;
                     Brush createStrokeStyle = ShapeBounds.createStrokeStyle(border);
@@ -256,7 +256,7 @@ public final class OrientedShape extends BaseShape2 {
                 PathBuilder contour = path.contour;
                 // The returned value is used as the x of the lower-right corner. The four corners
                 // trace a width-by-height box at the shifted origin, closed back to its start.
-                float h = androidx.datastore.preferences.protobuf.i_2.h(contour, boxX, boxY, width, boxX, boxY);
+                float h = androidx.datastore.preferences.protobuf.i_2.startBoxOutline(contour, boxX, boxY, width, boxX, boxY);
                 float boxBottom = boxY + height;
                 contour.lineTo(h, boxBottom);
                 contour.lineTo(boxX, boxBottom);
@@ -389,7 +389,7 @@ public final class OrientedShape extends BaseShape2 {
                 float boxX = left + shiftX;
                 float boxY = top + shiftY;
                 PathBuilder contour = path2.contour;
-                float h = androidx.datastore.preferences.protobuf.i_2.h(contour, boxX, boxY, width, boxX, boxY);
+                float h = androidx.datastore.preferences.protobuf.i_2.startBoxOutline(contour, boxX, boxY, width, boxX, boxY);
                 float boxBottom = boxY + height;
                 contour.lineTo(h, boxBottom);
                 contour.lineTo(boxX, boxBottom);

@@ -114,7 +114,7 @@ public final class PacketWriter2 extends BaseLink {
       int pos;
       if (formula != null) {
          System.arraycopy(LittleEndian.intToBytes(7 + formula.length), 0, this.body, start, 2);
-         int cursor = androidx.datastore.preferences.protobuf.i_2.i(start, 2, LittleEndian.intToBytes(formula.length), 0, this.body, 2, start, 4);
+         int cursor = androidx.datastore.preferences.protobuf.i_2.copyBytes(start, 2, LittleEndian.intToBytes(formula.length), 0, this.body, 2, start, 4);
          byte[] target = this.body;
          target[cursor] = 104;
          target[cursor + 1] = 42;

@@ -67,7 +67,7 @@ public final class PageWriter extends BaseLink {
          for (int i = 0; i < markers.size(); i++) {
             Marker4 marker = (Marker4)markers.get(i);
             System.arraycopy(LittleEndian.longToBytes(marker.timestamp), 0, header.data, position, 4);
-            position = androidx.datastore.preferences.protobuf.i_2.i(position, 4, LittleEndian.intToBytes(marker.count), 0, header.data, 2, position, 8);
+            position = androidx.datastore.preferences.protobuf.i_2.copyBytes(position, 4, LittleEndian.intToBytes(marker.count), 0, header.data, 2, position, 8);
          }
 
          sink.writeShort(header.recordType);
@@ -104,7 +104,7 @@ public final class PageWriter extends BaseLink {
 
             Marker4 marker = (Marker4)markers.get(i);
             System.arraycopy(LittleEndian.longToBytes(marker.timestamp), 0, header.data, position, 4);
-            position = androidx.datastore.preferences.protobuf.i_2.i(position, 4, LittleEndian.intToBytes(marker.count), 0, header.data, 2, position, 8);
+            position = androidx.datastore.preferences.protobuf.i_2.copyBytes(position, 4, LittleEndian.intToBytes(marker.count), 0, header.data, 2, position, 8);
          }
 
          // The final block is written only if it received at least one marker.

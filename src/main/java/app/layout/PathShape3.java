@@ -1919,7 +1919,7 @@ public final class PathShape3 extends BaseShape2 {
                     // The box is a closed four-corner outline. The returned value is used as the x
                     // of the bottom-right corner, and the figure is then closed through the
                     // bottom-left corner.
-                    float rightX = androidx.datastore.preferences.protobuf.i_2.h(builder, left, top, width, left, top);
+                    float rightX = androidx.datastore.preferences.protobuf.i_2.startBoxOutline(builder, left, top, width, left, top);
                     float bottom = height + top;
                     builder.pushLineTo(rightX, bottom);
                     builder.pushLineTo(left, bottom);
@@ -1931,7 +1931,7 @@ public final class PathShape3 extends BaseShape2 {
                 } else {
                     float shiftedLeft = left + shiftX;
                     float shiftedTop = top + shiftY;
-                    float rightX = androidx.datastore.preferences.protobuf.i_2.h(builder, shiftedLeft, shiftedTop, width,
+                    float rightX = androidx.datastore.preferences.protobuf.i_2.startBoxOutline(builder, shiftedLeft, shiftedTop, width,
                             shiftedLeft, shiftedTop);
                     float bottom = shiftedTop + height;
                     builder.pushLineTo(rightX, bottom);

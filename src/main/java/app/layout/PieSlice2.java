@@ -600,7 +600,7 @@ public final class PieSlice2 implements app.engine.Engine {
             app.drawing.GraphicsPath gp0 = new app.drawing.GraphicsPath();
             app.drawing.PathBuilder pb = gp0.pathData;
             pb.lineTo(
-                androidx.datastore.preferences.protobuf.i_2.h(pb, x, y, w, x, y),
+                androidx.datastore.preferences.protobuf.i_2.startBoxOutline(pb, x, y, w, x, y),
                 y + h);
             pb.lineTo(x, y + h);
             pb.closeFigure();

@@ -41,7 +41,7 @@ public final class PresetShape3 extends BaseShape2 {
                     GraphicsPath fillPath = new GraphicsPath();
                     PathBuilder builder = fillPath.builder;
                     // The value returned here is used as the right edge of the fill path.
-                    float right = i_2.h(builder, x, y, w, x, y);
+                    float right = i_2.startBoxOutline(builder, x, y, w, x, y);
                     float bottom = y + h;
                     builder.lineTo(right, bottom);
                     builder.lineTo(x, bottom);

@@ -171,7 +171,7 @@ public final class PresetShape5 extends BaseShape2 {
                 GraphicsPath path2 = new GraphicsPath();
                 PathBuilder pathData = path2.pathData;
                 // The returned value serves as the box's right edge for the rest of this case.
-                float right = androidx.datastore.preferences.protobuf.i_2.h(pathData, left, top, width, left, top);
+                float right = androidx.datastore.preferences.protobuf.i_2.startBoxOutline(pathData, left, top, width, left, top);
                 float bottom = top + height;
                 pathData.lineTo(right, bottom);
                 pathData.lineTo(left, bottom);
@@ -367,8 +367,8 @@ public final class PresetShape5 extends BaseShape2 {
                 canvas.saveState();
                 GraphicsPath p2 = new GraphicsPath();
                 PathBuilder pathData = p2.pathData;
-                float right = androidx.datastore.preferences.protobuf.i_2.h(pathData, x, y, width, x, y);
-                com.google.android.gms.internal.ads.ll.h(y, height, pathData, right, x);
+                float right = androidx.datastore.preferences.protobuf.i_2.startBoxOutline(pathData, x, y, width, x, y);
+                com.google.android.gms.internal.ads.ll.closeBoxOutline(y, height, pathData, right, x);
                 CalcState state = label.fillState;
                 Paint2 paint3 = ShapeBounds.createPaintForPath(state, p2);
                 BorderStyle borderStyle3 = label.border;

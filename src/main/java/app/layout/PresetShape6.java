@@ -402,8 +402,8 @@ public final class PresetShape6 extends BaseShape2 {
                 float height = label.frameHeight;
                 Path2 outline = new Path2();
                 PathData data = outline.data;
-                com.google.android.gms.internal.ads.ll.h(top, height, data,
-                        androidx.datastore.preferences.protobuf.i_2.h(data, left, top, width, left, top), left);
+                com.google.android.gms.internal.ads.ll.closeBoxOutline(top, height, data,
+                        androidx.datastore.preferences.protobuf.i_2.startBoxOutline(data, left, top, width, left, top), left);
                 CalcState fs = label.fill;
                 // A single fill paint, built against the whole-frame outline, is shared by all
                 // five pieces.

@@ -328,7 +328,7 @@ public final class PresetShape7 extends ElementDrawer {
                     PathBuilder builder = textArea.builder;
                     // Background rectangle spans (0,0) to (textWidth, textHeight) in the scaled
                     // space, the same space the text is drawn in.
-                    float right = androidx.datastore.preferences.protobuf.i_2.h(builder, 0.0f, 0.0f, textWidth, 0.0f, 0.0f);
+                    float right = androidx.datastore.preferences.protobuf.i_2.startBoxOutline(builder, 0.0f, 0.0f, textWidth, 0.0f, 0.0f);
                     float bottom = textHeight + 0.0f;
                     builder.lineTo(right, bottom);
                     builder.lineTo(0.0f, bottom);

@@ -250,7 +250,7 @@ public final class PresetShape8 extends ElementDrawer
                 canvas.saveState();
                 final GraphicsPath outline = new GraphicsPath();
                 final PathBuilder builder = outline.builder;
-                final float right = i_2.h(builder, left, top, width, left, top);
+                final float right = i_2.startBoxOutline(builder, left, top, width, left, top);
                 final float bottom = top + height;
                 builder.lineTo(right, bottom);
                 builder.lineTo(left, bottom);

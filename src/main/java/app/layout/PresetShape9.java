@@ -217,8 +217,8 @@ public final class PresetShape9 extends ElementDrawer {
                 this.canvas.saveState();
                 GraphicsPath bodyPath = new GraphicsPath();
                 PathBuilder builder = bodyPath.builder;
-                float rightEdge = androidx.datastore.preferences.protobuf.i_2.h(builder, f9, f10, width4, f9, f10);
-                com.google.android.gms.internal.ads.ll.h(f10, height3, builder, rightEdge, f9);
+                float rightEdge = androidx.datastore.preferences.protobuf.i_2.startBoxOutline(builder, f9, f10, width4, f9, f10);
+                com.google.android.gms.internal.ads.ll.closeBoxOutline(f10, height3, builder, rightEdge, f9);
                 CalcState cache3 = this.element.styleState;
                 Paint2 createPath3 = ShapeFactory.createPath(cache3, bodyPath);
                 StyleState2 outline3 = this.element.zoom;

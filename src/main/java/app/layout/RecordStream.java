@@ -492,7 +492,7 @@ public final class RecordStream {
 
             case 2: {
                 String text = (String) value;
-                int dataStart = androidx.datastore.preferences.protobuf.i_2.i(offset, headerSize,
+                int dataStart = androidx.datastore.preferences.protobuf.i_2.copyBytes(offset, headerSize,
                         LittleEndian.intToBytes(text.length()), 0, buffer, 2, headerSize, 2);
                 byte[] textBytes = ViewFinder.toStringBytes(text);
                 if (textBytes != null) {

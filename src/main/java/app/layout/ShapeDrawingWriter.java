@@ -208,7 +208,7 @@ public final class ShapeDrawingWriter extends AbstractDrawingWriter {
                                     fontWorkShapeWriter.writeTransform(stream);
                                     // The geometry is always an unfilled rect, so the visible
                                     // outline comes only from the text warp.
-                                    androidx.datastore.preferences.protobuf.i_2.n(stream, (String)null, "a:prstGeom", "prst", "rect");
+                                    androidx.datastore.preferences.protobuf.i_2.writeEmptyElement(stream, (String)null, "a:prstGeom", "prst", "rect");
                                     stream.textElement("a:noFill", (String)null);
                                     stream.endElement();
                                     stream.startElement((String)null, fontWorkShapeWriter.prefix + ":txBody");
@@ -577,7 +577,7 @@ public final class ShapeDrawingWriter extends AbstractDrawingWriter {
                                     }
 
                                     if (algn != null) {
-                                        androidx.datastore.preferences.protobuf.i_2.n(stream, (String)null, "a:pPr", "algn", algn);
+                                        androidx.datastore.preferences.protobuf.i_2.writeEmptyElement(stream, (String)null, "a:pPr", "algn", algn);
                                     }
 
                                     stream.startElement((String)null, "a:r");

@@ -126,8 +126,8 @@ public final class ShapePainter extends BaseShape2 {
                     PathBuilder builder;
                     // This path is never drawn. It exists only so createPaintForPath can derive
                     // the fill paint from it.
-                    ll.h(anchorY, height, builder = pathBuilder.builder,
-                            i_2.h(builder, anchorX, anchorY, width, anchorX, anchorY), anchorX);
+                    ll.closeBoxOutline(anchorY, height, builder = pathBuilder.builder,
+                            i_2.startBoxOutline(builder, anchorX, anchorY, width, anchorX, anchorY), anchorX);
                     FillFormat fillFormat = context.fillFormat;
                     Paint2 fill = ShapeBounds.createPaintForPath(fillFormat, pathBuilder);
                     // Fill is drawn only when a fill format is set, and the outline and diagonals

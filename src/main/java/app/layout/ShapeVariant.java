@@ -129,7 +129,7 @@ public final class ShapeVariant extends BaseShape2 {
         float height = this.label.getBounds().height;
         Path2 outline = new Path2();
         PathBuilder builder = outline.pathData;
-        ll.h(top, height, builder, i_2.h(builder, left, top, width, left, top), left);
+        ll.closeBoxOutline(top, height, builder, i_2.startBoxOutline(builder, left, top, width, left, top), left);
         CalcState calc = this.label.calc;
         Paint2 createPaintForPath = ShapeBounds.createPaintForPath(calc, outline);
         Brush createStrokeStyle = ShapeBounds.createStrokeStyle(this.label.border);
@@ -767,8 +767,8 @@ public final class ShapeVariant extends BaseShape2 {
                         abstractCanvas.saveState();
                         Path2 outline = new Path2();
                         PathBuilder builder = outline.pathData;
-                        ll.h(outlineY, outlineHeight, builder,
-                                i_2.h(builder, outlineX, outlineY, outlineWidth, outlineX, outlineY), outlineX);
+                        ll.closeBoxOutline(outlineY, outlineHeight, builder,
+                                i_2.startBoxOutline(builder, outlineX, outlineY, outlineWidth, outlineX, outlineY), outlineX);
                         CalcState calc = this.label.calc;
                         Paint2 createPaintForPath = ShapeBounds.createPaintForPath(calc, outline);
                         BorderStyle border = this.label.border;

@@ -230,7 +230,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                 Brush brush = ShapeBounds.createStrokeStyle(this.label.border);
                 GraphicsPath fillPath = new GraphicsPath();
                 PathBuilder fillBuilder = fillPath.builder;
-                float right = i_2.h(fillBuilder, f16, f17, f2, f16, f17);
+                float right = i_2.startBoxOutline(fillBuilder, f16, f17, f2, f16, f17);
                 float bottom = f3 + f17;
                 fillBuilder.lineTo(right, bottom);
                 fillBuilder.lineTo(f16, bottom);
@@ -466,7 +466,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                 float f14 = a1 + f13;
                 float f15 = b + f10;
                 PathBuilder builder = graphicsPath.builder;
-                float right = i_2.h(builder, f14, f15, c, f14, f15);
+                float right = i_2.startBoxOutline(builder, f14, f15, c, f14, f15);
                 float f16 = f15 + d;
                 builder.lineTo(right, f16);
                 builder.lineTo(f14, f16);

@@ -181,7 +181,7 @@ public final class SheetWriter3 {
                 int offset = written * 6;
                 System.arraycopy(value, 0, bytes, offset + 2, 2);
                 System.arraycopy(LittleEndian.intToBytes(range.min), 0, record.data, offset + 4, 2);
-                written = androidx.datastore.preferences.protobuf.i_2.i(offset, 6, LittleEndian.intToBytes(range.max), 0, record.data, 2, written, 1);
+                written = androidx.datastore.preferences.protobuf.i_2.copyBytes(offset, 6, LittleEndian.intToBytes(range.max), 0, record.data, 2, written, 1);
             }
             record.writeTo(workbook);
         }
@@ -218,7 +218,7 @@ public final class SheetWriter3 {
                 int offset = written * 6;
                 System.arraycopy(value, 0, bytes, offset + 2, 2);
                 System.arraycopy(LittleEndian.intToBytes(entry.start), 0, record.data, offset + 4, 2);
-                written = androidx.datastore.preferences.protobuf.i_2.i(offset, 6, LittleEndian.intToBytes(entry.end), 0, record.data, 2, written, 1);
+                written = androidx.datastore.preferences.protobuf.i_2.copyBytes(offset, 6, LittleEndian.intToBytes(entry.end), 0, record.data, 2, written, 1);
             }
             record.writeTo(workbook);
         }
@@ -424,9 +424,9 @@ public final class SheetWriter3 {
                         int next = trendGroup.startIndex;
                         for (AxisLevel item : (ArrayList<AxisLevel>) trendGroup.children) {
                             System.arraycopy(LittleEndian.shortToBytes((short) item.sourceField.index), 0, packet.data, offset, 2);
-                            int following = androidx.datastore.preferences.protobuf.i_2.i(offset, 2, LittleEndian.shortToBytes((short) item.selection.index), 0, packet.data,
+                            int following = androidx.datastore.preferences.protobuf.i_2.copyBytes(offset, 2, LittleEndian.shortToBytes((short) item.selection.index), 0, packet.data,
                                     2, next, 1);
-                            offset = androidx.datastore.preferences.protobuf.i_2.i(offset, 4, LittleEndian.intToBytes(next), 0, packet.data, 2, offset, 6);
+                            offset = androidx.datastore.preferences.protobuf.i_2.copyBytes(offset, 4, LittleEndian.intToBytes(next), 0, packet.data, 2, offset, 6);
                             next = following;
                         }
                         packet.writeTo(workbook);
@@ -834,7 +834,7 @@ public final class SheetWriter3 {
                 System.arraycopy(LittleEndian.intToBytes(range.minRow), 0, selectionRecord.data, pos, 2);
                 System.arraycopy(LittleEndian.intToBytes(range.maxRow), 0, selectionRecord.data, pos + 2, 2);
                 System.arraycopy(LittleEndian.intToBytes(range.minColumn), 0, selectionRecord.data, pos + 4, 2);
-                pos = androidx.datastore.preferences.protobuf.i_2.i(pos, 6, LittleEndian.intToBytes(range.maxColumn), 0, selectionRecord.data, 2, pos, 8);
+                pos = androidx.datastore.preferences.protobuf.i_2.copyBytes(pos, 6, LittleEndian.intToBytes(range.maxColumn), 0, selectionRecord.data, 2, pos, 8);
             }
             System.arraycopy(LittleEndian.intToBytes(pos - 4), 0, selectionRecord.data, 2, 2);
             workbook.writePrefix(pos, selectionRecord.data);
@@ -2312,7 +2312,7 @@ public final class SheetWriter3 {
                         System.arraycopy(LittleEndian.intToBytes(first), 0, out, pos, 2);
                         System.arraycopy(LittleEndian.intToBytes(range.maxRow), 0, out, pos + 2, 2);
                         System.arraycopy(LittleEndian.intToBytes(range.minColumn), 0, out, pos + 4, 2);
-                        pos = androidx.datastore.preferences.protobuf.i_2.i(pos, 6, LittleEndian.intToBytes(range.maxColumn), 0, out, 2, pos, 8);
+                        pos = androidx.datastore.preferences.protobuf.i_2.copyBytes(pos, 6, LittleEndian.intToBytes(range.maxColumn), 0, out, 2, pos, 8);
                     }
                     System.arraycopy(LittleEndian.intToBytes(minRow), 0, header.data, 4, 2);
                     System.arraycopy(LittleEndian.intToBytes(maxRow), 0, header.data, 6, 2);
@@ -2373,7 +2373,7 @@ public final class SheetWriter3 {
                         System.arraycopy(LittleEndian.intToBytes(first), 0, out, pos, 2);
                         System.arraycopy(LittleEndian.intToBytes(range.maxRow), 0, out, pos + 2, 2);
                         System.arraycopy(LittleEndian.intToBytes(range.minColumn), 0, out, pos + 4, 2);
-                        pos = androidx.datastore.preferences.protobuf.i_2.i(pos, 6, LittleEndian.intToBytes(range.maxColumn), 0, out, 2, pos, 8);
+                        pos = androidx.datastore.preferences.protobuf.i_2.copyBytes(pos, 6, LittleEndian.intToBytes(range.maxColumn), 0, out, 2, pos, 8);
                         r++;
                         maxColumn = lastColumn;
                     }

@@ -52,7 +52,7 @@ public final class StyleWriter {
         stream.startElement(null, "a:srgbClr");
         stream.attribute("val", FontUtil.toHexColor(color));
         if (opacity < 1.0) {
-            androidx.datastore.preferences.protobuf.i_2.n(stream, null, "a:alpha", "val",
+            androidx.datastore.preferences.protobuf.i_2.writeEmptyElement(stream, null, "a:alpha", "val",
                     FontUtil.intToString((int) (opacity * 100000.0)));
         }
         stream.endElement();

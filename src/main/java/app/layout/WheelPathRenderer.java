@@ -447,7 +447,7 @@ public final class WheelPathRenderer extends ElementDrawer {
             final Path2 outline = new Path2();
             final PathBuilder builder = outline.builder;
             final float top = startY;
-            final float right = androidx.datastore.preferences.protobuf.i_2.h(
+            final float right = androidx.datastore.preferences.protobuf.i_2.startBoxOutline(
                     builder, left, top, width, left, top);
             final float bottom = top + height;
             builder.lineTo(right, bottom);
@@ -551,7 +551,7 @@ public final class WheelPathRenderer extends ElementDrawer {
             /* outline of the element */
             final Path2 rectPath = new Path2();
             final PathBuilder builder = rectPath.builder;
-            final float right = androidx.datastore.preferences.protobuf.i_2.h(
+            final float right = androidx.datastore.preferences.protobuf.i_2.startBoxOutline(
                     builder, left, top, w, left, top);
             final float bottom = top + h;
             builder.lineTo(right, bottom);

@@ -298,12 +298,12 @@ public final class WmfImage extends ByteStream {
                 }
             }
             bytes2 = LittleEndian.intToBytes(countBottom);
-            n2 = androidx.datastore.preferences.protobuf.i_2.i(n2, 12, bytes2, 0, data, 4, n2, 16);
+            n2 = androidx.datastore.preferences.protobuf.i_2.copyBytes(n2, 12, bytes2, 0, data, 4, n2, 16);
             // This pair is always written at 96 dpi: 96 becomes 914400, which parseHeader turns
             // back into 96 at 96 dpi.
             bytes2 = LittleEndian.intToBytes((int) (offset / 96.0F * 914400.0F + 0.5));
             System.arraycopy(bytes2, 0, data, n2, 4);
-            n2 = androidx.datastore.preferences.protobuf.i_2.i(n2, 4,
+            n2 = androidx.datastore.preferences.protobuf.i_2.copyBytes(n2, 4,
                     LittleEndian.intToBytes((int) (count / 96.0F * 914400.0F + 0.5)), 0, data, 4, n2, 8);
             n = PathFactory.copyRange(header.data.length, 0, data, n2, 4, n2, 4);
             data[n] = header.xScale;

@@ -40,7 +40,7 @@ public final class a_2 {
      * Puts the argument separator before the text of the last argument (which starts at {@code at})
      * and gives back the start of the argument {@code back} entries from the top of the stack.
      */
-    public static Object m(int at, StringBuilder text, char separator, List<?> starts, int back) {
+    public static Object insertSeparator(int at, StringBuilder text, char separator, List<?> starts, int back) {
         text.insert(at, separator);
         return starts.get(starts.size() - back);
     }

@@ -42,7 +42,7 @@ public final class a_2 {
     }
 
     /** Writes the three parts as one line. */
-    public static void m(String first, String second, String third, HtmlWriter out) {
+    public static void writeJoinedLine(String first, String second, String third, HtmlWriter out) {
         out.writeLine(first + second + third);
     }
 

@@ -20,7 +20,7 @@ public final class i_2 {
      * Starts a box's outline at ({@code x}, {@code y}) and draws its top edge, {@code width} long,
      * from {@code left}; returns the right end.
      */
-    public static float h(PathData path, float x, float y, float width, float left, float top) {
+    public static float startBoxOutline(PathData path, float x, float y, float width, float left, float top) {
         path.moveTo(x, y);
         float right = left + width;
         path.lineTo(right, top);
@@ -31,7 +31,7 @@ public final class i_2 {
      * Copies {@code count} bytes of {@code source} from {@code from} to {@code at + skip} of
      * {@code target}; returns {@code position + step}.
      */
-    public static int i(int at, int skip, byte[] source, int from, byte[] target, int count, int position, int step) {
+    public static int copyBytes(int at, int skip, byte[] source, int from, byte[] target, int count, int position, int step) {
         System.arraycopy(source, from, target, at + skip, count);
         return position + step;
     }
@@ -49,7 +49,7 @@ public final class i_2 {
     }
 
     /** Writes an empty element {@code name} with one attribute. */
-    public static void n(XmlWriter writer, String namespace, String name, String attribute, String value) {
+    public static void writeEmptyElement(XmlWriter writer, String namespace, String name, String attribute, String value) {
         writer.startElement(namespace, name);
         writer.attribute(attribute, value);
         writer.endElement();

@@ -32,7 +32,7 @@ public final class ll {
      * Closes a box whose top edge ends at {@code right}: lines down to the bottom right, across to
      * the bottom left, and back to the start.
      */
-    public static void h(float top, float height, PathData path, float right, float left) {
+    public static void closeBoxOutline(float top, float height, PathData path, float right, float left) {
         float bottom = top + height;
         path.lineTo(right, bottom);
         path.lineTo(left, bottom);
