@@ -49,7 +49,7 @@ public final class ParsedEntry {
 
     /** The transparency of the fill colour, 0 opaque to 1 clear, to two decimals. */
     public double getAmount() {
-        return oa_2.W1(1.0d - attributes.getFloat(FILL_OPACITY, 1.0f), 2);
+        return oa_2.roundHalfEven(1.0d - attributes.getFloat(FILL_OPACITY, 1.0f), 2);
     }
 
     /** How a shaded fill is shaded; one colour shading is 8. */

@@ -154,7 +154,7 @@ public final class AngleRenderer extends ShapeBase2 {
 	public void drawText(Rect3 fileBounds) {
 		switch (shapeType) {
 		default -> super.drawText(fileBounds);
-		case 1 -> super.drawText(oa_2.S(fileBounds));
+		case 1 -> super.drawText(oa_2.ellipseTextBox(fileBounds));
 		// Text keeps to the middle 60%, clear of the top and bottom 20% arc bands of kind 2. With
 		// height 100, text spans 20..80.
 		case 2 -> super.drawText(new Rect3(fileBounds.x, fileBounds.y + 0.2f * fileBounds.height,
@@ -287,8 +287,8 @@ public final class AngleRenderer extends ShapeBase2 {
 				canvas.drawEllipse(s, left, top, wd, ht);
 				// Each end point is the centre plus half-width times cosine, with half-height
 				// times sine subtracted from the centre.
-				canvas.drawLine(s, left + wd / 2 + (float) (wd / 2 * Math.cos(oa_2.C(45))), top + ht / 2 - (float) (ht / 2 * Math.sin(oa_2.C(45))), left + wd / 2 + (float) (wd / 2 * Math.cos(oa_2.C(225))), top + ht / 2 - (float) (ht / 2 * Math.sin(oa_2.C(225))));
-				canvas.drawLine(s, left + wd / 2 + (float) (wd / 2 * Math.cos(oa_2.C(135))), top + ht / 2 - (float) (ht / 2 * Math.sin(oa_2.C(135))), left + wd / 2 + (float) (wd / 2 * Math.cos(oa_2.C(315))), top + ht / 2 - (float) (ht / 2 * Math.sin(oa_2.C(315))));
+				canvas.drawLine(s, left + wd / 2 + (float) (wd / 2 * Math.cos(oa_2.toRadians(45))), top + ht / 2 - (float) (ht / 2 * Math.sin(oa_2.toRadians(45))), left + wd / 2 + (float) (wd / 2 * Math.cos(oa_2.toRadians(225))), top + ht / 2 - (float) (ht / 2 * Math.sin(oa_2.toRadians(225))));
+				canvas.drawLine(s, left + wd / 2 + (float) (wd / 2 * Math.cos(oa_2.toRadians(135))), top + ht / 2 - (float) (ht / 2 * Math.sin(oa_2.toRadians(135))), left + wd / 2 + (float) (wd / 2 * Math.cos(oa_2.toRadians(315))), top + ht / 2 - (float) (ht / 2 * Math.sin(oa_2.toRadians(315))));
 			}
 			drawContent();
 			canvas.restoreState();

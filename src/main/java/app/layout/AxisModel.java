@@ -374,7 +374,7 @@ public final class AxisModel implements Engine, AxisModelApi  {
 		
 		double tempBase = logBase2;
 		if (res > 1) {
-			tempBase = com.google.android.gms.internal.measurement.oa_2.W1(tempBase, 2);
+			tempBase = com.google.android.gms.internal.measurement.oa_2.roundHalfEven(tempBase, 2);
 			if (res > 2) {
 				tempBase = CommonUtils.toDouble(com.google.android.gms.internal.ads.zi.k2(tempBase)
 						.substring(0, com.google.android.gms.internal.ads.zi.k2(tempBase).length() - 1));

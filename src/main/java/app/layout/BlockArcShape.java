@@ -186,7 +186,7 @@ public final class BlockArcShape extends ShapeBase2
 	public final void drawText(Rect3 r2d)
 	{
 		AbstractCanvas g2d = this.canvas;
-		Rect3 tb = com.google.android.gms.internal.measurement.oa_2.S(r2d);
+		Rect3 tb = com.google.android.gms.internal.measurement.oa_2.ellipseTextBox(r2d);
 		
 		FormWidget el = this.element;
 		if(!el.zoom.isHidden())

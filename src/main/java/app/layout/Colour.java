@@ -71,7 +71,7 @@ public class Colour {
             alpha = pageBreakList.getLocationOr(2, 100000);
         }
         double scale = 100000;
-        return oa_2.W1((scale - alpha) / scale, 2);
+        return oa_2.roundHalfEven((scale - alpha) / scale, 2);
     }
 
     /**
@@ -162,7 +162,7 @@ public class Colour {
                 if ((this.flags & 255 & 16) == 0) {
                     double luminance = pageBreakList2.getLocationOr(0, 0) / 100000.0d;
                     if (luminance != 0.0d) {
-                        HslColour hsl = oa_2.t3(color2);
+                        HslColour hsl = oa_2.toHsl(color2);
                         // A negative tint scales luminance down and a positive one moves it toward
                         // 1. With luminance 0.5, -25000 gives 0.375 and 40000 gives 0.7.
                         if (luminance < 0.0d) {
@@ -170,7 +170,7 @@ public class Colour {
                         } else if (luminance > 0.0d) {
                             hsl.setLuminance((1.0d - luminance) * hsl.luminance + luminance);
                         }
-                        color2 = oa_2.f0(hsl);
+                        color2 = oa_2.fromHsl(hsl);
                     }
                 } else {
                     // In modifier mode entries apply in list order, each to the result of the one
@@ -184,13 +184,13 @@ public class Colour {
                                 // The low byte of argb is read as blue throughout.
                                 int[] channels = {color2.getRed() & 255, color2.getGreen() & 255, (byte) (color2.argb & 255) & 255};
                                 for (int c = 0; c < 3; c++) {
-                                    double level = oa_2.E(channels[c]);
+                                    double level = oa_2.channelToLinear(channels[c]);
                                     double rest = 1.0d - amount;
                                     double result = (amount + 1.0d) * level;
                                     if (amount > 0.0d) {
                                         result = androidx.appcompat.widget.a_2.h(1.0d, rest, level, rest);
                                     }
-                                    channels[c] = oa_2.H(result);
+                                    channels[c] = oa_2.linearToChannel(result);
                                 }
                                 color2 = Color2.fromRgb(channels[0], channels[1], channels[2]);
                                 break;
@@ -200,13 +200,13 @@ public class Colour {
                                 double amount = entry.value / 100000.0d;
                                 int[] channels = {color2.getRed() & 255, color2.getGreen() & 255, (byte) (color2.argb & 255) & 255};
                                 for (int c = 0; c < 3; c++) {
-                                    double level = oa_2.E(channels[c]) * amount;
+                                    double level = oa_2.channelToLinear(channels[c]) * amount;
                                     if (level < 0.0d) {
                                         level = 0.0d;
                                     } else if (level > 1.0d) {
                                         level = 1.0d;
                                     }
-                                    channels[c] = oa_2.H(level);
+                                    channels[c] = oa_2.linearToChannel(level);
                                 }
                                 color2 = Color2.fromRgb(channels[0], channels[1], channels[2]);
                                 break;
@@ -215,21 +215,21 @@ public class Colour {
                                 // Replaces alpha outright: 50000 gives 0.5 × 255 = 127.5 before
                                 // conversion.
                                 double amount = entry.value / 100000.0d;
-                                color2 = Color2.withAlpha((int) oa_2.W1(amount * 255.0d, 0), color2);
+                                color2 = Color2.withAlpha((int) oa_2.roundHalfEven(amount * 255.0d, 0), color2);
                                 break;
                             }
                             case 3: {
                                 // Scales transparency rather than opacity: alpha 0.5 with 50000
                                 // gives 1 - 0.5 × 0.5 = 0.75, i.e. 191.25.
                                 double amount = entry.value / 100000.0d;
-                                color2 = Color2.withAlpha((int) oa_2.W1((1.0d - ((1.0d - ((color2.getAlpha() & 255) / 255.0d)) * amount)) * 255.0d, 0), color2);
+                                color2 = Color2.withAlpha((int) oa_2.roundHalfEven((1.0d - ((1.0d - ((color2.getAlpha() & 255) / 255.0d)) * amount)) * 255.0d, 0), color2);
                                 break;
                             }
                             case 4: {
                                 // Works out to alpha minus the amount, clamped to 0..255: alpha
                                 // 1.0 with 30000 gives 0.7, i.e. 178.5.
                                 double amount = entry.value / 100000.0d;
-                                color2 = Color2.withAlpha(Math.max(0, Math.min(255, (int) oa_2.W1((1.0d - (1.0d - ((color2.getAlpha() & 255) / 255.0d)) - amount) * 255.0d, 0))), color2);
+                                color2 = Color2.withAlpha(Math.max(0, Math.min(255, (int) oa_2.roundHalfEven((1.0d - (1.0d - ((color2.getAlpha() & 255) / 255.0d)) - amount) * 255.0d, 0))), color2);
                                 break;
                             }
                             case 5: {
@@ -238,52 +238,52 @@ public class Colour {
                                 // scales the current channel and the third adds the amount. The
                                 // other two channels are kept.
                                 double amount = entry.value / 100000.0d;
-                                color2 = Color2.fromRgb(oa_2.H(oa_2.E(255) * amount), color2.getGreen() & 255, (byte) (color2.argb & 255) & 255);
+                                color2 = Color2.fromRgb(oa_2.linearToChannel(oa_2.channelToLinear(255) * amount), color2.getGreen() & 255, (byte) (color2.argb & 255) & 255);
                                 break;
                             }
                             case 6: {
                                 double amount = entry.value / 100000.0d;
-                                color2 = Color2.fromRgb(oa_2.H(oa_2.E(color2.getRed() & 255) * amount), color2.getGreen() & 255, (byte) (color2.argb & 255) & 255);
+                                color2 = Color2.fromRgb(oa_2.linearToChannel(oa_2.channelToLinear(color2.getRed() & 255) * amount), color2.getGreen() & 255, (byte) (color2.argb & 255) & 255);
                                 break;
                             }
                             case 7: {
                                 double amount = entry.value / 100000.0d;
-                                color2 = Color2.fromRgb(oa_2.H(oa_2.E(color2.getRed() & 255) + amount), color2.getGreen() & 255, (byte) (color2.argb & 255) & 255);
+                                color2 = Color2.fromRgb(oa_2.linearToChannel(oa_2.channelToLinear(color2.getRed() & 255) + amount), color2.getGreen() & 255, (byte) (color2.argb & 255) & 255);
                                 break;
                             }
                             case 8: {
                                 double amount = entry.value / 100000.0d;
-                                int green = oa_2.H(oa_2.E(255) * amount);
+                                int green = oa_2.linearToChannel(oa_2.channelToLinear(255) * amount);
                                 color2 = Color2.fromRgb(color2.getRed() & 255, green, (byte) (color2.argb & 255) & 255);
                                 break;
                             }
                             case 9: {
                                 double amount = entry.value / 100000.0d;
-                                int green = oa_2.H(oa_2.E(color2.getGreen() & 255) * amount);
+                                int green = oa_2.linearToChannel(oa_2.channelToLinear(color2.getGreen() & 255) * amount);
                                 color2 = Color2.fromRgb(color2.getRed() & 255, green, (byte) (color2.argb & 255) & 255);
                                 break;
                             }
                             case 10: {
                                 double amount = entry.value / 100000.0d;
-                                int green = oa_2.H(oa_2.E(color2.getGreen() & 255) + amount);
+                                int green = oa_2.linearToChannel(oa_2.channelToLinear(color2.getGreen() & 255) + amount);
                                 color2 = Color2.fromRgb(color2.getRed() & 255, green, (byte) (color2.argb & 255) & 255);
                                 break;
                             }
                             case 11: {
                                 double amount = entry.value / 100000.0d;
-                                int blue = oa_2.H(oa_2.E(255) * amount);
+                                int blue = oa_2.linearToChannel(oa_2.channelToLinear(255) * amount);
                                 color2 = Color2.fromRgb(color2.getRed() & 255, color2.getGreen() & 255, blue);
                                 break;
                             }
                             case 12: {
                                 double amount = entry.value / 100000.0d;
-                                int blue = oa_2.H(oa_2.E((byte) (color2.argb & 255) & 255) * amount);
+                                int blue = oa_2.linearToChannel(oa_2.channelToLinear((byte) (color2.argb & 255) & 255) * amount);
                                 color2 = Color2.fromRgb(color2.getRed() & 255, color2.getGreen() & 255, blue);
                                 break;
                             }
                             case 13: {
                                 double amount = entry.value / 100000.0d;
-                                int blue = oa_2.H(oa_2.E((byte) (color2.argb & 255) & 255) + amount);
+                                int blue = oa_2.linearToChannel(oa_2.channelToLinear((byte) (color2.argb & 255) & 255) + amount);
                                 color2 = Color2.fromRgb(color2.getRed() & 255, color2.getGreen() & 255, blue);
                                 break;
                             }
@@ -291,65 +291,65 @@ public class Colour {
                                 // 5400000 gives 90 degrees. Types 14..16 set, scale and shift hue;
                                 // 17..19 and 20..22 do the same for saturation and luminance.
                                 double degrees = entry.value / 60000.0d;
-                                HslColour hsl = oa_2.t3(color2);
+                                HslColour hsl = oa_2.toHsl(color2);
                                 hsl.setHue(degrees);
-                                color2 = oa_2.f0(hsl);
+                                color2 = oa_2.fromHsl(hsl);
                                 break;
                             }
                             case 15: {
                                 double amount = entry.value / 100000.0d;
-                                HslColour hsl = oa_2.t3(color2);
+                                HslColour hsl = oa_2.toHsl(color2);
                                 hsl.setHue(hsl.hue * amount);
-                                color2 = oa_2.f0(hsl);
+                                color2 = oa_2.fromHsl(hsl);
                                 break;
                             }
                             case 16: {
                                 double degrees = entry.value / 60000.0d;
-                                HslColour hsl = oa_2.t3(color2);
+                                HslColour hsl = oa_2.toHsl(color2);
                                 hsl.setHue(hsl.hue + degrees);
-                                color2 = oa_2.f0(hsl);
+                                color2 = oa_2.fromHsl(hsl);
                                 break;
                             }
                             case 17: {
                                 double amount = entry.value / 100000.0d;
-                                HslColour hsl = oa_2.t3(color2);
+                                HslColour hsl = oa_2.toHsl(color2);
                                 hsl.setSaturation(amount);
-                                color2 = oa_2.f0(hsl);
+                                color2 = oa_2.fromHsl(hsl);
                                 break;
                             }
                             case 18: {
                                 double amount = entry.value / 100000.0d;
-                                HslColour hsl = oa_2.t3(color2);
+                                HslColour hsl = oa_2.toHsl(color2);
                                 hsl.setSaturation(hsl.saturation * amount);
-                                color2 = oa_2.f0(hsl);
+                                color2 = oa_2.fromHsl(hsl);
                                 break;
                             }
                             case 19: {
                                 double amount = entry.value / 100000.0d;
-                                HslColour hsl = oa_2.t3(color2);
+                                HslColour hsl = oa_2.toHsl(color2);
                                 hsl.setSaturation(hsl.saturation + amount);
-                                color2 = oa_2.f0(hsl);
+                                color2 = oa_2.fromHsl(hsl);
                                 break;
                             }
                             case 20: {
                                 double amount = entry.value / 100000.0d;
-                                HslColour hsl = oa_2.t3(color2);
+                                HslColour hsl = oa_2.toHsl(color2);
                                 hsl.setLuminance(amount);
-                                color2 = oa_2.f0(hsl);
+                                color2 = oa_2.fromHsl(hsl);
                                 break;
                             }
                             case 21: {
                                 double amount = entry.value / 100000.0d;
-                                HslColour hsl = oa_2.t3(color2);
+                                HslColour hsl = oa_2.toHsl(color2);
                                 hsl.setLuminance(hsl.luminance * amount);
-                                color2 = oa_2.f0(hsl);
+                                color2 = oa_2.fromHsl(hsl);
                                 break;
                             }
                             case 22: {
                                 double amount = entry.value / 100000.0d;
-                                HslColour hsl = oa_2.t3(color2);
+                                HslColour hsl = oa_2.toHsl(color2);
                                 hsl.setLuminance(hsl.luminance + amount);
-                                color2 = oa_2.f0(hsl);
+                                color2 = oa_2.fromHsl(hsl);
                                 break;
                             }
                             case 23: {
@@ -357,7 +357,7 @@ public class Colour {
                                 // gives about 186.9 before conversion.
                                 int[] channels = {color2.getRed() & 255, color2.getGreen() & 255, (byte) (color2.argb & 255) & 255};
                                 for (int c = 0; c < 3; c++) {
-                                    channels[c] = (int) oa_2.W1(Math.min(255.0d, Math.pow(channels[c] / 255.0d, 0.45454545454545453d) * 255.0d + 0.5d), 0);
+                                    channels[c] = (int) oa_2.roundHalfEven(Math.min(255.0d, Math.pow(channels[c] / 255.0d, 0.45454545454545453d) * 255.0d + 0.5d), 0);
                                 }
                                 color2 = Color2.fromRgb(channels[0], channels[1], channels[2]);
                                 break;
@@ -366,31 +366,31 @@ public class Colour {
                                 // Raises each channel to the power 2.2: 128 gives about 56.
                                 int[] channels = {color2.getRed() & 255, color2.getGreen() & 255, (byte) (color2.argb & 255) & 255};
                                 for (int c = 0; c < 3; c++) {
-                                    channels[c] = (int) oa_2.W1(Math.pow(channels[c] / 255.0d, 2.2d) * 255.0d, 0);
+                                    channels[c] = (int) oa_2.roundHalfEven(Math.pow(channels[c] / 255.0d, 2.2d) * 255.0d, 0);
                                 }
                                 color2 = Color2.fromRgb(channels[0], channels[1], channels[2]);
                                 break;
                             }
                             case 25: {
-                                HslColour hsl = oa_2.t3(color2);
+                                HslColour hsl = oa_2.toHsl(color2);
                                 double hue = hsl.hue;
                                 // Keeps hue within 0..360 when the input is already in that range.
                                 hsl.setHue(hue < 180.0d ? hue + 180.0d : hue - 180.0d);
-                                color2 = oa_2.f0(hsl);
+                                color2 = oa_2.fromHsl(hsl);
                                 break;
                             }
                             case 26: {
                                 // Rec. 709 luma weights: pure red (255, 0, 0) gives about 54.2.
                                 double red = (color2.getRed() & 255) * 0.2126d;
                                 double redGreen = (color2.getGreen() & 255) * 0.7152d + red;
-                                int gray = (int) oa_2.W1(((byte) (color2.argb & 255) & 255) * 0.0722d + redGreen, 0);
+                                int gray = (int) oa_2.roundHalfEven(((byte) (color2.argb & 255) & 255) * 0.0722d + redGreen, 0);
                                 color2 = Color2.fromRgb(gray, gray, gray);
                                 break;
                             }
                             case 27: {
                                 int[] channels = {color2.getRed() & 255, color2.getGreen() & 255, (byte) (color2.argb & 255) & 255};
                                 for (int c = 0; c < 3; c++) {
-                                    channels[c] = oa_2.H(1.0d - oa_2.E(channels[c]));
+                                    channels[c] = oa_2.linearToChannel(1.0d - oa_2.channelToLinear(channels[c]));
                                 }
                                 color2 = Color2.fromRgb(channels[0], channels[1], channels[2]);
                                 break;

@@ -139,7 +139,7 @@ public final class DecimalPattern extends DigitFormat {
     @Override
     public final double round(double value) {
         // Both comparisons match positive and negative zero, so either returns a plain 0.
-        return value == 0 || value == -0 ? 0 : com.google.android.gms.internal.measurement.oa_2.W1(value, parser.precision);
+        return value == 0 || value == -0 ? 0 : com.google.android.gms.internal.measurement.oa_2.roundHalfEven(value, parser.precision);
     }
 
     /// <summary>

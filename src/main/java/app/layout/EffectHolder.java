@@ -448,7 +448,7 @@ public class EffectHolder {
             ItemList3 gradientStops = gradient.stops;
             Color2 foreground = parsedEntry.getForeground();
             double amount = parsedEntry.getAmount();
-            double backAmount = com.google.android.gms.internal.measurement.oa_2.W1(1.0d - ((AttributeStore) parsedEntry.attributes).getFloat(388, 1.0f), 2);
+            double backAmount = com.google.android.gms.internal.measurement.oa_2.roundHalfEven(1.0d - ((AttributeStore) parsedEntry.attributes).getFloat(388, 1.0f), 2);
             Color2 endColor = new Color2();
             byte[] stopData;
             int gradientKind;
@@ -758,7 +758,7 @@ public class EffectHolder {
     }
 
     public final double getOpacity() {
-        return com.google.android.gms.internal.measurement.oa_2.W1((100 - getOpacityPercent()) / 100.0d, 2);
+        return com.google.android.gms.internal.measurement.oa_2.roundHalfEven((100 - getOpacityPercent()) / 100.0d, 2);
     }
 
     /**
@@ -804,7 +804,7 @@ public class EffectHolder {
             return 1.0d - getSolidState().getMeasure();
         }
         if (getStateType() == 4) {
-            return 1.0d - com.google.android.gms.internal.measurement.oa_2.W1((100 - (getImageState().maxSize / 1000)) / 100.0d, 2);
+            return 1.0d - com.google.android.gms.internal.measurement.oa_2.roundHalfEven((100 - (getImageState().maxSize / 1000)) / 100.0d, 2);
         }
         if (getStateType() != 5) {
             return 1.0d;

@@ -1124,7 +1124,7 @@ public final class FormWidget implements ShapeRenderer4 {
                   canvas.drawEllipse(ShapeFactory.buildBrush(border), outline.x, outline.y, outline.width, outline.height);
                }
 
-               Rect3 textRect = com.google.android.gms.internal.measurement.oa_2.S(this.getRect());
+               Rect3 textRect = com.google.android.gms.internal.measurement.oa_2.ellipseTextBox(this.getRect());
                if (!border.isHidden()) {
                   // The text area is shrunk by half the stroke width, passed to scale as a
                   // negative value.

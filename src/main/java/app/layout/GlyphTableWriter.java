@@ -493,7 +493,7 @@ public final class GlyphTableWriter {
               ((AttributeStore) fpw.properties).putBytes(49542, 4, pictureDataBytes);
             }
 
-            final double alpha = 1 - com.google.android.gms.internal.measurement.oa_2.W1((100 - pfd.maxSize / 1000) / 100d, 2);
+            final double alpha = 1 - com.google.android.gms.internal.measurement.oa_2.roundHalfEven((100 - pfd.maxSize / 1000) / 100d, 2);
             ((AttributeStore) fpw.properties).putFloat(386, (float) alpha);
           }
           else if (fs.getFillType() == 3) { // GRADIENT

@@ -37,8 +37,8 @@ public final class PathShape2 extends ElementDrawer {
 			float width = bounds.width;
 			float height = bounds.height;
 
-			final float side = (float)(height * 2.0f / (Math.sin(oa_2.C(54.0)) + 1.0));
-			float baseWidth = (float)(width / Math.cos(oa_2.C(18.0)));
+			final float side = (float)(height * 2.0f / (Math.sin(oa_2.toRadians(54.0)) + 1.0));
+			float baseWidth = (float)(width / Math.cos(oa_2.toRadians(18.0)));
 
 			// height equals bounds.height here, so this reduces to side - 0.6*height - 12. For
 			// example, a height of 100 gives side - 72.
@@ -46,7 +46,7 @@ public final class PathShape2 extends ElementDrawer {
 			// Scales the inner width by the same ratio as innerSide to side, so the inner points
 			// keep the outer aspect.
 			float innerWidth = innerSide * baseWidth / side;
-			float leftStart = (float)(left - (1.0 - Math.cos(oa_2.C(18.0))) * baseWidth / 2.0);
+			float leftStart = (float)(left - (1.0 - Math.cos(oa_2.toRadians(18.0))) * baseWidth / 2.0);
 
 			GraphicsPath path = new GraphicsPath();
 			Point3[] p = new Point3[3];
@@ -62,9 +62,9 @@ public final class PathShape2 extends ElementDrawer {
 					float right = baseWidth / 2.0f + leftStart;
 					float bottom = top + side;
 					float halfSide = side / 2.0f;
-					p[0] = new Point3((int)(Math.cos(oa_2.C(i * 72 + 18)) * baseWidth / 2.0 + right),       (int)(bottom - (-Math.sin(oa_2.C(i * 72 + 18)) * side / 2.0 + halfSide)));
-					p[1] = new Point3((int)y0_2.f(Math.cos(oa_2.C(i * 72 + 54)), innerWidth, 2.0, right),    (int)(bottom - (-Math.sin(oa_2.C(i * 72 + 54)) * innerSide / 2.0 + halfSide)));
-					p[2] = new Point3((int)(Math.cos(oa_2.C((i + 1) * 72 + 18)) * baseWidth / 2.0 + right), (int)(bottom - (-Math.sin(oa_2.C((i + 1) * 72 + 18)) * side / 2.0 + halfSide)));
+					p[0] = new Point3((int)(Math.cos(oa_2.toRadians(i * 72 + 18)) * baseWidth / 2.0 + right),       (int)(bottom - (-Math.sin(oa_2.toRadians(i * 72 + 18)) * side / 2.0 + halfSide)));
+					p[1] = new Point3((int)y0_2.f(Math.cos(oa_2.toRadians(i * 72 + 54)), innerWidth, 2.0, right),    (int)(bottom - (-Math.sin(oa_2.toRadians(i * 72 + 54)) * innerSide / 2.0 + halfSide)));
+					p[2] = new Point3((int)(Math.cos(oa_2.toRadians((i + 1) * 72 + 18)) * baseWidth / 2.0 + right), (int)(bottom - (-Math.sin(oa_2.toRadians((i + 1) * 72 + 18)) * side / 2.0 + halfSide)));
 					path.addLine(p[0], p[1]);
 					path.addLine(p[1], p[2]);
 				}
@@ -74,9 +74,9 @@ public final class PathShape2 extends ElementDrawer {
 				for (int i = 0; i < 5; i++) {
 					float right = baseWidth / 2.0f + leftStart;
 					float midWidth = side / 2.0f + top;
-					p[0] = new Point3((int)(Math.cos(oa_2.C(i * 72 + 18)) * baseWidth / 2.0 + right),       (int)y0_2.f(-Math.sin(oa_2.C(i * 72 + 18)), side, 2.0, midWidth));
-					p[1] = new Point3((int)y0_2.f(Math.cos(oa_2.C(i * 72 + 54)), innerWidth, 2.0, right),    (int)y0_2.f(-Math.sin(oa_2.C(i * 72 + 54)), innerSide, 2.0, midWidth));
-					p[2] = new Point3((int)(Math.cos(oa_2.C((i + 1) * 72 + 18)) * baseWidth / 2.0 + right), (int)y0_2.f(-Math.sin(oa_2.C((i + 1) * 72 + 18)), side, 2.0, midWidth));
+					p[0] = new Point3((int)(Math.cos(oa_2.toRadians(i * 72 + 18)) * baseWidth / 2.0 + right),       (int)y0_2.f(-Math.sin(oa_2.toRadians(i * 72 + 18)), side, 2.0, midWidth));
+					p[1] = new Point3((int)y0_2.f(Math.cos(oa_2.toRadians(i * 72 + 54)), innerWidth, 2.0, right),    (int)y0_2.f(-Math.sin(oa_2.toRadians(i * 72 + 54)), innerSide, 2.0, midWidth));
+					p[2] = new Point3((int)(Math.cos(oa_2.toRadians((i + 1) * 72 + 18)) * baseWidth / 2.0 + right), (int)y0_2.f(-Math.sin(oa_2.toRadians((i + 1) * 72 + 18)), side, 2.0, midWidth));
 					path.addLine(p[0], p[1]);
 					path.addLine(p[1], p[2]);
 				}

@@ -35,7 +35,7 @@ public final class PatternBrush extends BaseLink {
     Color2 bgColor = this.cellFormat.getOffsetTransform();
     // Example: an opacity of 40 passes (100 - 40) / 100 = 0.6. Any value strictly between 0 and 1
     // sets dirty.
-    double percentage = oa_2.W1((100 - this.cellFormat.getOpacity()) / 100.0, 2);
+    double percentage = oa_2.roundHalfEven((100 - this.cellFormat.getOpacity()) / 100.0, 2);
     // A missing foreground next to a set background becomes white, so the background is still
     // written.
     if (ColorUtils.nullOrFlagged(fnColor) && !ColorUtils.nullOrFlagged(bgColor)) {

@@ -183,7 +183,7 @@ public final class PieLayout implements Engine {
             if (vi == highlightIndex) {
                 float cx = PathFactory.computeCoordinate(rx, 2f, originX, drilldownFraction);
                 float cy = PathFactory.computeCoordinate(ry, 2f, originY, sliceFraction);
-                Color2 color = com.google.android.gms.internal.measurement.oa_2.e0(fills[ci], .3f);
+                Color2 color = com.google.android.gms.internal.measurement.oa_2.adjustLightness(fills[ci], .3f);
                 slice = new PieSlice(cx, cy, sizeF2.width, sizeF2.height, depth, (float) (a0 % 360d) % 360f, (float) sweep, color, 0, stride, scale);
             } else {
                 // cell stays null when there is no series or it has fewer entries than values.

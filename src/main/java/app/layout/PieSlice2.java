@@ -354,13 +354,13 @@ public final class PieSlice2 implements app.engine.Engine {
             app.drawing.GraphicsPath bottom = new app.drawing.GraphicsPath();
             bottom.addEllipseArc(bounds.x, bounds.y + depth, bounds.width, bounds.height, endAngle, startAngle - endAngle);
             ListUtil.add(bottom, outlinePaths);
-            if ((int) com.google.android.gms.internal.measurement.oa_2.W1(startAngle, 8) % 180 == 0) {
+            if ((int) com.google.android.gms.internal.measurement.oa_2.roundHalfEven(startAngle, 8) % 180 == 0) {
                 app.drawing.GraphicsPath sidePath;
                 sidePath = new app.drawing.GraphicsPath();
                 sidePath.addLine(startPoint.x, startPoint.y + depth, startPoint.x, startPoint.y);
                 ListUtil.add(sidePath, outlinePaths);
             }
-            if ((int) com.google.android.gms.internal.measurement.oa_2.W1(endAngle, 8) % 180 == 0) {
+            if ((int) com.google.android.gms.internal.measurement.oa_2.roundHalfEven(endAngle, 8) % 180 == 0) {
                 app.drawing.GraphicsPath sidePath;
                 sidePath = new app.drawing.GraphicsPath();
                 sidePath.addLine(endPoint.x, endPoint.y, endPoint.x, endPoint.y + depth);
@@ -435,7 +435,7 @@ public final class PieSlice2 implements app.engine.Engine {
         // Ranges from 0.3·0.2 = 0.06 at d = 0 up to 0.3·1.8 = 0.54 at d = 180.
         double factor = 0.3f * (1.0 - 0.8 * Math.cos(angle));
         return new app.graphics.ChartPainter(
-                com.google.android.gms.internal.measurement.oa_2.e0(c, -(float) factor));
+                com.google.android.gms.internal.measurement.oa_2.adjustLightness(c, -(float) factor));
     }
 
     public final void init(float x, float y, float w, float h, float depth) {
@@ -458,12 +458,12 @@ public final class PieSlice2 implements app.engine.Engine {
         Color2 base = color;
         fill = new app.graphics.ChartPainter(base);
         highlight = new app.graphics.ChartPainter(
-                com.google.android.gms.internal.measurement.oa_2.e0(base, 0.3f));
+                com.google.android.gms.internal.measurement.oa_2.adjustLightness(base, 0.3f));
 
         switch (colorMode) {
             case 1: {
                 app.graphics.ChartPainter flat = new app.graphics.ChartPainter(
-                        com.google.android.gms.internal.measurement.oa_2.e0(base, -0.3f));
+                        com.google.android.gms.internal.measurement.oa_2.adjustLightness(base, -0.3f));
                 edgeBrush = flat;
                 startBrush = endBrush = flat;
                 break;
@@ -482,9 +482,9 @@ public final class PieSlice2 implements app.engine.Engine {
                 }
                 endBrush = makeShade(end, base);
                 Color2[] shades = {
-                    com.google.android.gms.internal.measurement.oa_2.e0(base, -0.15f),
+                    com.google.android.gms.internal.measurement.oa_2.adjustLightness(base, -0.15f),
                     base,
-                    com.google.android.gms.internal.measurement.oa_2.e0(base, -0.3f),
+                    com.google.android.gms.internal.measurement.oa_2.adjustLightness(base, -0.3f),
                 };
                 app.drawing.RequestExecutor cb = new app.drawing.RequestExecutor(0, 0);
                 cb.handler = shades;
@@ -563,22 +563,22 @@ public final class PieSlice2 implements app.engine.Engine {
             case 2:
                 break;
             case 3:
-                color = com.google.android.gms.internal.measurement.oa_2.e0(color, -0.3f);
+                color = com.google.android.gms.internal.measurement.oa_2.adjustLightness(color, -0.3f);
                 break;
             case 4:
-                color = com.google.android.gms.internal.measurement.oa_2.e0(color, -0.5f);
+                color = com.google.android.gms.internal.measurement.oa_2.adjustLightness(color, -0.5f);
                 break;
             case 5:
-                color = com.google.android.gms.internal.measurement.oa_2.e0(color, 0.3f);
+                color = com.google.android.gms.internal.measurement.oa_2.adjustLightness(color, 0.3f);
                 break;
             case 6:
-                color = com.google.android.gms.internal.measurement.oa_2.e0(color, 0.5f);
+                color = com.google.android.gms.internal.measurement.oa_2.adjustLightness(color, 0.5f);
                 break;
             case 9:
                 color = color.getBrightness() > 0.4f ? Color2.black() : Color2.white();
                 break;
             default:
-                color = com.google.android.gms.internal.measurement.oa_2.e0(color, 0.0f);
+                color = com.google.android.gms.internal.measurement.oa_2.adjustLightness(color, 0.0f);
                 break;
         }
 

@@ -417,7 +417,7 @@ public final class PresetShape7 extends ElementDrawer {
     }
 
     /**
-     * For variant 4, the corner square is passed to oa_2.S. The result's offset from the bounds
+     * For variant 4, the corner square is passed to oa_2.ellipseTextBox. The result's offset from the bounds
      * origin is then removed equally from every side.
      */
     public final Rect3 insetBounds(Rect3 bounds) {
@@ -427,7 +427,7 @@ public final class PresetShape7 extends ElementDrawer {
                 float radius = Math.min(bounds.width, bounds.height) * 0.2f;
                 if (!(radius <= 0.0f)) {
                     float diameter = radius * 2.0f;
-                    Rect3 corner = com.google.android.gms.internal.measurement.oa_2.S(new Rect3(bounds.x, bounds.y, diameter, diameter));
+                    Rect3 corner = com.google.android.gms.internal.measurement.oa_2.ellipseTextBox(new Rect3(bounds.x, bounds.y, diameter, diameter));
                     float left = corner.x;
                     float dx = left - bounds.x;
                     float top = corner.y;

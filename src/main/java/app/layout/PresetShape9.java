@@ -18,7 +18,7 @@ public final class PresetShape9 extends ElementDrawer {
     public final void drawText(Rect2 rect2) {
         switch (variant) {
             case 2:
-                super.drawText(com.google.android.gms.internal.measurement.oa_2.S(rect2));
+                super.drawText(com.google.android.gms.internal.measurement.oa_2.ellipseTextBox(rect2));
                 return;
             case 3:
                 // The text box keeps the full width but only half the height (3/6).

@@ -42,7 +42,7 @@ public final class ScaledTimeFormat extends AffixedText {
             d2 = d < 0.0d ? d4 - 0.5d : d4 + 0.5d;
         } else {
             // Round to whole milliseconds of a day before scaling
-            d2 = com.google.android.gms.internal.measurement.oa_2.W1(d * 8.64E7d, 0) / 8.64E7d * d3;
+            d2 = com.google.android.gms.internal.measurement.oa_2.roundHalfEven(d * 8.64E7d, 0) / 8.64E7d * d3;
         }
         int i3 = (int) d2;
         // The sign is written first and the magnitude follows, so a result of 0 never gets a minus

@@ -686,7 +686,7 @@ public final class ShapeLayer extends ElementDrawer {
            super.drawText(new Rect3(bounds.width / 6.0F + bounds.x, bounds.y, bounds.width * 2.0F / 3.0F, bounds.height));
            break;
         case 5:
-           super.drawText(com.google.android.gms.internal.measurement.oa_2.S(bounds));
+           super.drawText(com.google.android.gms.internal.measurement.oa_2.ellipseTextBox(bounds));
            break;
         default:
            super.drawText(bounds);

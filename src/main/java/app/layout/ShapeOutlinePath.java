@@ -20,7 +20,7 @@ public final class ShapeOutlinePath extends ElementDrawer {
         // rectangle through unchanged.
         switch (variant) {
             case 0:
-                rect = oa_2.S(rect);
+                rect = oa_2.ellipseTextBox(rect);
                 break;
             case 2:
                 // Variant 2 drops the top 20% of the text area. For example, y=0 and height=100
@@ -55,9 +55,9 @@ public final class ShapeOutlinePath extends ElementDrawer {
                         // The closing point takes the cosine and sine of the 315 value. Depths 1
                         // and 4 subtract the sine term and depths 2 and 3 add it, mirroring the
                         // shape vertically.
-                        double endX = Math.cos(oa_2.C(315.0)) * halfWidth + centerX;
+                        double endX = Math.cos(oa_2.toRadians(315.0)) * halfWidth + centerX;
                         float halfHeight = height / 2.0F;
-                        double endY = y + halfHeight - Math.sin(oa_2.C(315.0)) * halfHeight;
+                        double endY = y + halfHeight - Math.sin(oa_2.toRadians(315.0)) * halfHeight;
                         // Depth 1 starts its lines from the bottom-center, so y is moved to the
                         // bottom edge.
                         y += height;
@@ -71,9 +71,9 @@ public final class ShapeOutlinePath extends ElementDrawer {
                         path.addArc(x, y, width, height, -45.0F, 300.0F);
                         float halfWidth = width / 2.0F;
                         float centerX = x + halfWidth;
-                        double endX = Math.cos(oa_2.C(315.0)) * halfWidth + centerX;
+                        double endX = Math.cos(oa_2.toRadians(315.0)) * halfWidth + centerX;
                         float halfHeight = height / 2.0F;
-                        double endY = Math.sin(oa_2.C(315.0)) * halfHeight + (y + halfHeight);
+                        double endY = Math.sin(oa_2.toRadians(315.0)) * halfHeight + (y + halfHeight);
                         float right = x + width;
                         path.addLineCoords(centerX, y, right, y);
                         path.addLineCoords(right, y, right, (float) endY);
@@ -86,9 +86,9 @@ public final class ShapeOutlinePath extends ElementDrawer {
                         float centerX = x + halfWidth;
                         // On the left-hand depths the cosine term is subtracted, so the closing
                         // point mirrors horizontally.
-                        double endX = centerX - Math.cos(oa_2.C(315.0)) * halfWidth;
+                        double endX = centerX - Math.cos(oa_2.toRadians(315.0)) * halfWidth;
                         float halfHeight = height / 2.0F;
-                        float endY = (float) (Math.sin(oa_2.C(315.0)) * halfHeight + (y + halfHeight));
+                        float endY = (float) (Math.sin(oa_2.toRadians(315.0)) * halfHeight + (y + halfHeight));
                         path.addLineCoords((float) endX, endY, x, endY);
                         path.addLineCoords(x, endY, x, y);
                         path.addLineCoords(x, y, centerX, y);
@@ -98,9 +98,9 @@ public final class ShapeOutlinePath extends ElementDrawer {
                         path.addArc(x, y, width, height, 90.0F, -300.0F);
                         float halfWidth = width / 2.0F;
                         float centerX = x + halfWidth;
-                        double endX = centerX - Math.cos(oa_2.C(315.0)) * halfWidth;
+                        double endX = centerX - Math.cos(oa_2.toRadians(315.0)) * halfWidth;
                         float halfHeight = height / 2.0F;
-                        float endY = (float) (y + halfHeight - Math.sin(oa_2.C(315.0)) * halfHeight);
+                        float endY = (float) (y + halfHeight - Math.sin(oa_2.toRadians(315.0)) * halfHeight);
                         path.addLineCoords((float) endX, endY, x, endY);
                         y += height;
                         path.addLineCoords(x, endY, x, y);

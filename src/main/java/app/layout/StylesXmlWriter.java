@@ -418,11 +418,11 @@ public final class StylesXmlWriter implements
             ViewFinder.getPageSize(pageSetup, width, height);
             final double pageWidth = width[0];
             final double pageHeight = height[0];
-            final double roundedWidth = com.google.android.gms.internal.measurement.oa_2.W1(pageWidth, 4);
+            final double roundedWidth = com.google.android.gms.internal.measurement.oa_2.roundHalfEven(pageWidth, 4);
             final float unitScale = OdsUtil.unitScale;
             ((XmlWriter) s.writer).attribute("fo", "page-width", FunctionNameTable.formatNumber(roundedWidth) + "in");
             ((XmlWriter) s.writer).attribute("fo", "page-height",
-                    FunctionNameTable.formatNumber(com.google.android.gms.internal.measurement.oa_2.W1(pageHeight, 4)) + "in");
+                    FunctionNameTable.formatNumber(com.google.android.gms.internal.measurement.oa_2.roundHalfEven(pageHeight, 4)) + "in");
             // Either a percentage scale or a fit-to page count across and down is written, never
             // both.
             if (pageSetup.useScale) {
@@ -439,13 +439,13 @@ public final class StylesXmlWriter implements
                 ((XmlWriter) s.writer).attribute("style", "print-page-order", "ttb");
             }
             ((XmlWriter) s.writer).attribute("fo", "margin-left",
-                    FunctionNameTable.formatNumber(com.google.android.gms.internal.measurement.oa_2.W1(pageSetup.marginLeft, 4)) + "in");
+                    FunctionNameTable.formatNumber(com.google.android.gms.internal.measurement.oa_2.roundHalfEven(pageSetup.marginLeft, 4)) + "in");
             ((XmlWriter) s.writer).attribute("fo", "margin-right",
-                    FunctionNameTable.formatNumber(com.google.android.gms.internal.measurement.oa_2.W1(pageSetup.marginRight, 4)) + "in");
+                    FunctionNameTable.formatNumber(com.google.android.gms.internal.measurement.oa_2.roundHalfEven(pageSetup.marginRight, 4)) + "in");
             ((XmlWriter) s.writer).attribute("fo", "margin-top",
-                    FunctionNameTable.formatNumber(com.google.android.gms.internal.measurement.oa_2.W1(pageSetup.marginTop, 4)) + "in");
+                    FunctionNameTable.formatNumber(com.google.android.gms.internal.measurement.oa_2.roundHalfEven(pageSetup.marginTop, 4)) + "in");
             ((XmlWriter) s.writer).attribute("fo", "margin-bottom",
-                    FunctionNameTable.formatNumber(com.google.android.gms.internal.measurement.oa_2.W1(pageSetup.marginBottom, 4)) + "in");
+                    FunctionNameTable.formatNumber(com.google.android.gms.internal.measurement.oa_2.roundHalfEven(pageSetup.marginBottom, 4)) + "in");
             // Continuous numbering writes continue instead of a number.
             if (pageSetup.isContinuousNumbering()) {
                 ((XmlWriter) s.writer).attribute("style", "first-page-number", "continue");

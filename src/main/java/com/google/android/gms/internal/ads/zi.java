@@ -77,7 +77,7 @@ public final class zi {
 
     /** The colour lighter ({@code factor} above 0) or darker (below 0) by that fraction. */
     public static Color2 e0(Color2 color, float factor) {
-        return oa_2.e0(color, factor);
+        return oa_2.adjustLightness(color, factor);
     }
 
     /** The shortest plain text of {@code value}: 0.5, 50, 2.25. */

@@ -88,7 +88,7 @@ public final class oa_2 {
     public static final Supplier<Operation> o0 = Operation.NotEqualOperator::new;      // <>
 
     /** Degrees to radians. */
-    public static double C(double degrees) {
+    public static double toRadians(double degrees) {
         return degrees * Math.PI / 180.0;
     }
 
@@ -98,18 +98,18 @@ public final class oa_2 {
     }
 
     /** An sRGB channel 0..255 as a linear level 0..1. */
-    public static double E(int channel) {
+    public static double channelToLinear(int channel) {
         return AxisRenderer.srgbToLinear(channel / 255.0f);
     }
 
     /** A linear level 0..1 as an sRGB channel 0..255. */
-    public static int H(double level) {
+    public static int linearToChannel(double level) {
         int channel = (int) Math.round(AxisRenderer.linearToSrgb((float) level) * 255.0);
         return Math.max(0, Math.min(255, channel));
     }
 
     /** {@code value} rounded to {@code digits} decimals, halves to even. */
-    public static double W1(double value, int digits) {
+    public static double roundHalfEven(double value, int digits) {
         if (Double.isNaN(value) || Double.isInfinite(value)) {
             return value;
         }
@@ -118,7 +118,7 @@ public final class oa_2 {
 
     /** A position with the float noise of repeated stepping taken off, for comparing positions. */
     public static double O(double position) {
-        return W1(position, 4);
+        return roundHalfEven(position, 4);
     }
 
     /** Widens the box in {@code box[0]} to take in {@code x}. */
@@ -147,7 +147,7 @@ public final class oa_2 {
      * The colour made lighter ({@code factor} above 0, towards white) or darker (below 0, towards
      * black) by that fraction; alpha is kept.
      */
-    public static Color2 e0(Color2 color, float factor) {
+    public static Color2 adjustLightness(Color2 color, float factor) {
         int[] channels = {color.getRed() & 255, color.getGreen() & 255, color.argb & 255};
         for (int i = 0; i < 3; i++) {
             int c = channels[i];
@@ -172,7 +172,7 @@ public final class oa_2 {
     }
 
     /** The colour as hue, saturation and luminance. */
-    public static HslColour t3(Color2 color) {
+    public static HslColour toHsl(Color2 color) {
         double r = (color.getRed() & 255) / 255.0;
         double g = (color.getGreen() & 255) / 255.0;
         double b = (color.argb & 255) / 255.0;
@@ -197,7 +197,7 @@ public final class oa_2 {
     }
 
     /** The colour of a hue, saturation and luminance. */
-    public static Color2 f0(HslColour hsl) {
+    public static Color2 fromHsl(HslColour hsl) {
         double l = hsl.luminance;
         double s = hsl.saturation;
         double q = l < 0.5 ? l * (1.0 + s) : l + s - l * s;
@@ -223,7 +223,7 @@ public final class oa_2 {
     }
 
     /** The text box of an ellipse filling {@code bounds}: its inscribed rectangle. */
-    public static Rect3 S(Rect3 bounds) {
+    public static Rect3 ellipseTextBox(Rect3 bounds) {
         return zi.K(bounds);
     }
 
