@@ -13,7 +13,7 @@ public abstract class AbstractDrawingWriter extends Chunk {
      */
     @Override
     public final void write(final ArchiveWriter tag) {
-        final XmlWriter writer = com.google.android.gms.internal.ads.zi.q0(name, tag, true);
+        final XmlWriter writer = com.google.android.gms.internal.ads.zi.openXmlPart(name, tag, true);
         this.writeContent(writer);
         writer.close();
     }

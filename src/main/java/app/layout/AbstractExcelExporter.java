@@ -97,7 +97,7 @@ public abstract class AbstractExcelExporter implements HyperlinkCallback {
             parts.byIndex.put("http://schemas.openxmlformats.org/officeDocument/2006/relationships/custom-properties", UnitTable.MARKER);
             parts.byIndex.put("http://purl.oclc.org/ooxml/officeDocument/relationships/extendedProperties", UnitTable.MARKER);
             parts.byIndex.put("http://purl.oclc.org/ooxml/officeDocument/relationships/customProperties", UnitTable.MARKER);
-            cur = com.google.android.gms.internal.ads.zi.p0(parts.source, "[Content_Types].xml", true);
+            cur = com.google.android.gms.internal.ads.zi.xmlPartReader(parts.source, "[Content_Types].xml", true);
             if(!cur.isAtEnd()) {
                 cur.skipHeader();
                 typeName = null;
@@ -143,7 +143,7 @@ public abstract class AbstractExcelExporter implements HyperlinkCallback {
                 }
             }
             if(parts.source.indexOf("_rels/.rels")!=-1){
-                cur = com.google.android.gms.internal.ads.zi.p0(parts.source, "_rels/.rels", true);
+                cur = com.google.android.gms.internal.ads.zi.xmlPartReader(parts.source, "_rels/.rels", true);
                 filter = RelationshipParser.parse(cur);
                 cur.finishReading();
                 HashMap map = parts.cache;
@@ -172,10 +172,10 @@ public abstract class AbstractExcelExporter implements HyperlinkCallback {
                     zip.flush();
                 }
             }
-            XmlWriter writer = com.google.android.gms.internal.ads.zi.q0("docProps/core.xml", parts.registry, false);
+            XmlWriter writer = com.google.android.gms.internal.ads.zi.openXmlPart("docProps/core.xml", parts.registry, false);
             new CorePropsWriter(parts.owner.exportContext).write(writer);
             writer.close();
-            writer = com.google.android.gms.internal.ads.zi.q0("docProps/app.xml", parts.registry, true);
+            writer = com.google.android.gms.internal.ads.zi.openXmlPart("docProps/app.xml", parts.registry, true);
             new AppPropsWriter(parts.owner.exportContext).write(writer);
             writer.close();
             parts.owner.exportContext.styles.prepare();
@@ -190,16 +190,16 @@ public abstract class AbstractExcelExporter implements HyperlinkCallback {
             if(parts.owner.exportContext.book.sheetList.getCustomProperties().size() > 0) {
                 parts.addRecord("/docProps/custom.xml", "application/vnd.openxmlformats-officedocument.custom-properties+xml", null, false);
                 index = RecordRegistry.putUnique(parts.cache, index, parts.owner.exportContext.styles.customRoot(), "docProps/custom.xml");
-                writer = com.google.android.gms.internal.ads.zi.q0("docProps/custom.xml", parts.registry, true);
+                writer = com.google.android.gms.internal.ads.zi.openXmlPart("docProps/custom.xml", parts.registry, true);
                 new CustomPropsWriter(parts.owner.exportContext).write(writer);
                 writer.close();
             }
             parts.owner.exportContext.pendingParts = parts.pending;
             // Written after every addRecord call so the content types list covers all parts.
-            writer = com.google.android.gms.internal.ads.zi.q0("[Content_Types].xml", parts.registry, true);
+            writer = com.google.android.gms.internal.ads.zi.openXmlPart("[Content_Types].xml", parts.registry, true);
             new ContentTypesWriter(parts.owner.exportContext).write(writer);
             writer.close();
-            writer = com.google.android.gms.internal.ads.zi.q0("_rels/.rels", parts.owner.zip, true);
+            writer = com.google.android.gms.internal.ads.zi.openXmlPart("_rels/.rels", parts.owner.zip, true);
             filter = new ArrayList();
             ((ArrayList) (filter)).addAll(parts.cache.values());
             ListUtil.writeRelationships(writer, ((ArrayList) (filter)));

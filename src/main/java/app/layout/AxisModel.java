@@ -376,8 +376,8 @@ public final class AxisModel implements Engine, AxisModelApi  {
 		if (res > 1) {
 			tempBase = com.google.android.gms.internal.measurement.oa_2.roundHalfEven(tempBase, 2);
 			if (res > 2) {
-				tempBase = CommonUtils.toDouble(com.google.android.gms.internal.ads.zi.k2(tempBase)
-						.substring(0, com.google.android.gms.internal.ads.zi.k2(tempBase).length() - 1));
+				tempBase = CommonUtils.toDouble(com.google.android.gms.internal.ads.zi.toPlainText(tempBase)
+						.substring(0, com.google.android.gms.internal.ads.zi.toPlainText(tempBase).length() - 1));
 			}
 		}
 		

@@ -573,7 +573,7 @@ public final class CalloutShape extends BaseShape2 {
         boolean computed = computeBounds(holder);
         Rect2 result = holder[0];
         if (!computed) {
-          result = com.google.android.gms.internal.ads.zi.K(result);
+          result = com.google.android.gms.internal.ads.zi.inscribedBox(result);
         }
         return result;
       }

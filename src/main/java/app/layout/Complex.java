@@ -59,19 +59,19 @@ public final class Complex {
             imagText = imagText.trim();
             // An empty real text, as in +4i, leaves real at 0.
             if (realText.length() != 0) {
-                this.real = zi.x(realText);
+                this.real = zi.parseNumber(realText);
             }
             if (sign.equals("-")) {
-                this.imag = -zi.x(imagText);
+                this.imag = -zi.parseNumber(imagText);
             }
             else {
-                this.imag = zi.x(imagText);
+                this.imag = zi.parseNumber(imagText);
             }
         }
         else {
             // With no sign and no unit letter, the whole text is the real part.
             if (suffix.length() == 0) {
-                this.real = zi.x(s);
+                this.real = zi.parseNumber(s);
                 return;
             }
             final String coefficient = s.substring(0, length - 1 + 0);
@@ -82,7 +82,7 @@ public final class Complex {
                 this.imag = 1.0;
             }
             else {
-                this.imag = zi.x(coefficient);
+                this.imag = zi.parseNumber(coefficient);
             }
         }
     }
@@ -140,7 +140,7 @@ public final class Complex {
     @Override
     public final String toString() {
         if (this.real == 0.0 && this.imag == 0.0) {
-            return zi.k2(this.real);
+            return zi.toPlainText(this.real);
         }
         // Unit coefficients are printed without the 1, as i, -i, 3+i or 3-i.
         if (this.real == 0.0) {
@@ -150,24 +150,24 @@ public final class Complex {
             if (this.imag == 1.0) {
                 return this.suffix;
             }
-            return zi.k2(this.imag) + this.suffix;
+            return zi.toPlainText(this.imag) + this.suffix;
         }
         else {
             if (this.imag > 0.0) {
                 if (this.imag == 1.0) {
-                    return zi.k2(this.real) + "+" + this.suffix;
+                    return zi.toPlainText(this.real) + "+" + this.suffix;
                 }
-                return zi.k2(this.real) + "+" + zi.k2(this.imag) + this.suffix;
+                return zi.toPlainText(this.real) + "+" + zi.toPlainText(this.imag) + this.suffix;
             }
             else {
                 // A zero or NaN imaginary part prints the real part alone.
                 if (!(this.imag < 0.0)) {
-                    return zi.k2(this.real);
+                    return zi.toPlainText(this.real);
                 }
                 if (this.imag == -1.0) {
-                    return zi.k2(this.real) + "-" + this.suffix;
+                    return zi.toPlainText(this.real) + "-" + this.suffix;
                 }
-                return zi.k2(this.real) + "-" + zi.k2(this.imag * -1.0) + this.suffix;
+                return zi.toPlainText(this.real) + "-" + zi.toPlainText(this.imag * -1.0) + this.suffix;
             }
         }
     }

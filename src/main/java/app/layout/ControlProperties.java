@@ -269,7 +269,7 @@ public final class ControlProperties extends ControlBase
                                     // Option 9 data is skipped here, not stored. The step depends
                                     // on pos - base, the offset within the sub-record, plus 2
                                     // bytes.
-                                    parser.pos += zi.D(parser.pos - parser.base, 2) + 2;
+                                    parser.pos += zi.paddingTo(parser.pos - parser.base, 2) + 2;
                                 }
 
                                 if (parser.record.hasOption(0))
@@ -283,7 +283,7 @@ public final class ControlProperties extends ControlBase
 
                                 if (parser.record.hasOption(15))
                                 {
-                                    parser.pos += zi.D(parser.pos - parser.base, 2) + 2;
+                                    parser.pos += zi.paddingTo(parser.pos - parser.base, 2) + 2;
                                 }
 
                                 // This step runs whether or not any later field is present. The
@@ -521,12 +521,12 @@ public final class ControlProperties extends ControlBase
                                 // types 0 and 7.
                                 if (parser.record.hasOption(15))
                                 {
-                                    parser.pos += zi.D(parser.pos - parser.base, 2) + 2;
+                                    parser.pos += zi.paddingTo(parser.pos - parser.base, 2) + 2;
                                 }
 
                                 if (parser.record.hasOption(9))
                                 {
-                                    parser.pos += zi.D(parser.pos - parser.base, 2) + 2;
+                                    parser.pos += zi.paddingTo(parser.pos - parser.base, 2) + 2;
                                 }
 
                                 if (parser.record.hasOption(0))
@@ -757,7 +757,7 @@ public final class ControlProperties extends ControlBase
 
                                 if (parser.record.hasOption(15))
                                 {
-                                    parser.pos += zi.D(parser.pos - parser.base, 2) + 2;
+                                    parser.pos += zi.paddingTo(parser.pos - parser.base, 2) + 2;
                                 }
 
                                 if (!simpleLayout && parser.record.hasOption(5))

@@ -476,7 +476,7 @@ public final class GeometryShape extends BaseShape2 {
         float offset;
         switch (mode) {
             case 0:
-                r = com.google.android.gms.internal.ads.zi.K(r);
+                r = com.google.android.gms.internal.ads.zi.inscribedBox(r);
                 return r;
             case 2:
                 float oldWidth = r.width;

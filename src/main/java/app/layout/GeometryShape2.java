@@ -525,7 +525,7 @@ public final class GeometryShape2 extends BaseShape2 {
 	public final void drawText(Rect3 bounds) {
 		switch (this.kind) {
 		case 2:
-			super.drawText(zi.K(bounds));
+			super.drawText(zi.inscribedBox(bounds));
 			break;
 		case 6: {
 			float x = bounds.x;

@@ -178,7 +178,7 @@ public final class LabelRenderer extends LabelLayout2 {
         PathOperation operation;
         // Only single-character labels in category 255 that pass this check are rotated; all
         // others return null.
-        if (this.state.format != null && this.state.format.rotation == 255 && text.length() == 1 && com.google.android.gms.internal.ads.zi.V0(text.charAt(0))) {
+        if (this.state.format != null && this.state.format.rotation == 255 && text.length() == 1 && com.google.android.gms.internal.ads.zi.isTurnedInVerticalText(text.charAt(0))) {
             float x = label.position.x;
             float offsetX = line.offsetX;
             float y = line.width - offsetX / 2.0f - box.right / 2.0f;

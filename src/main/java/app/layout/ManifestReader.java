@@ -29,7 +29,7 @@ public final class ManifestReader {
 	 * other elements are skipped.
 	 */
 	public final void readManifest(ArchiveFile archive) {
-		StringCursor reader = com.google.android.gms.internal.ads.zi.p0(archive, "META-INF/manifest.xml", true);
+		StringCursor reader = com.google.android.gms.internal.ads.zi.xmlPartReader(archive, "META-INF/manifest.xml", true);
 		if(reader == null) {
 			return;
 		}

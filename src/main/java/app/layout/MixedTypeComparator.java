@@ -94,14 +94,14 @@ public final class MixedTypeComparator implements Comparator {
          boolean rightIsDouble = right instanceof Double;
          if (rightIsDouble || right instanceof Integer || right instanceof Long) {
             if (rightIsDouble) {
-               return ascending ? com.google.android.gms.internal.ads.zi.A((Double)left, (Double)right) : com.google.android.gms.internal.ads.zi.A((Double)right, (Double)left);
+               return ascending ? com.google.android.gms.internal.ads.zi.compareNumbers((Double)left, (Double)right) : com.google.android.gms.internal.ads.zi.compareNumbers((Double)right, (Double)left);
             }
 
             if (right instanceof Integer) {
-               return ascending ? com.google.android.gms.internal.ads.zi.A((Double)left, intToDouble((Integer)right)) : com.google.android.gms.internal.ads.zi.A(intToDouble((Integer)right), (Double)left);
+               return ascending ? com.google.android.gms.internal.ads.zi.compareNumbers((Double)left, intToDouble((Integer)right)) : com.google.android.gms.internal.ads.zi.compareNumbers(intToDouble((Integer)right), (Double)left);
             }
 
-            return ascending ? com.google.android.gms.internal.ads.zi.A((Double)left, longToDouble((Long)right)) : com.google.android.gms.internal.ads.zi.A(longToDouble((Long)right), (Double)left);
+            return ascending ? com.google.android.gms.internal.ads.zi.compareNumbers((Double)left, longToDouble((Long)right)) : com.google.android.gms.internal.ads.zi.compareNumbers(longToDouble((Long)right), (Double)left);
          }
 
          if (right instanceof CalendarSystem) {
@@ -117,15 +117,15 @@ public final class MixedTypeComparator implements Comparator {
          }
 
          if (right instanceof Double) {
-            return ascending ? com.google.android.gms.internal.ads.zi.A(longToDouble((Long)left), (Double)right) : com.google.android.gms.internal.ads.zi.A((Double)right, longToDouble((Long)left));
+            return ascending ? com.google.android.gms.internal.ads.zi.compareNumbers(longToDouble((Long)left), (Double)right) : com.google.android.gms.internal.ads.zi.compareNumbers((Double)right, longToDouble((Long)left));
          }
 
          if (right instanceof Long) {
-            return ascending ? com.google.android.gms.internal.ads.zi.A(longToDouble((Long)left), longToDouble((Long)right)) : com.google.android.gms.internal.ads.zi.A(longToDouble((Long)right), longToDouble((Long)left));
+            return ascending ? com.google.android.gms.internal.ads.zi.compareNumbers(longToDouble((Long)left), longToDouble((Long)right)) : com.google.android.gms.internal.ads.zi.compareNumbers(longToDouble((Long)right), longToDouble((Long)left));
          }
 
          if (right instanceof Integer) {
-            return ascending ? com.google.android.gms.internal.ads.zi.A(longToDouble((Long)left), intToDouble((Integer)right)) : com.google.android.gms.internal.ads.zi.A(intToDouble((Integer)right), longToDouble((Long)left));
+            return ascending ? com.google.android.gms.internal.ads.zi.compareNumbers(longToDouble((Long)left), intToDouble((Integer)right)) : com.google.android.gms.internal.ads.zi.compareNumbers(intToDouble((Integer)right), longToDouble((Long)left));
          }
 
          if (right instanceof CalendarSystem) {
@@ -141,11 +141,11 @@ public final class MixedTypeComparator implements Comparator {
          }
 
          if (right instanceof Double) {
-            return ascending ? com.google.android.gms.internal.ads.zi.A(intToDouble((Integer)left), (Double)right) : com.google.android.gms.internal.ads.zi.A((Double)right, intToDouble((Integer)left));
+            return ascending ? com.google.android.gms.internal.ads.zi.compareNumbers(intToDouble((Integer)left), (Double)right) : com.google.android.gms.internal.ads.zi.compareNumbers((Double)right, intToDouble((Integer)left));
          }
 
          if (right instanceof Long) {
-            return ascending ? com.google.android.gms.internal.ads.zi.A(intToDouble((Integer)left), longToDouble((Long)right)) : com.google.android.gms.internal.ads.zi.A(longToDouble((Long)right), intToDouble((Integer)left));
+            return ascending ? com.google.android.gms.internal.ads.zi.compareNumbers(intToDouble((Integer)left), longToDouble((Long)right)) : com.google.android.gms.internal.ads.zi.compareNumbers(longToDouble((Long)right), intToDouble((Integer)left));
          }
 
          if (right instanceof Integer) {

@@ -36,7 +36,7 @@ public final class NumberValue extends BaseValue {
    public final NumberValue getEntry(int titleLength, ReferenceWalker caller) { return this;}
 
    @Override
-   public final Range getRange(ReferenceWalker decompile) { return new Range(zi.k2(value)); }
+   public final Range getRange(ReferenceWalker decompile) { return new Range(zi.toPlainText(value)); }
 
    @Override
    public final BooleanLiteral getSpan(ReferenceWalker decompiler) { return this.value != 0 ? BooleanLiteral.trueValue : BooleanLiteral.falseValue; }

@@ -300,7 +300,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                                 // The opacity is one minus the stored transparency, multiplied by
                                 // 100 before the percent sign is added.
                                 writer.attribute("svg", "stroke-opacity",
-                                        com.google.android.gms.internal.ads.zi.k2((1.0 - line.transparency()) * 100.0) + "%");
+                                        com.google.android.gms.internal.ads.zi.toPlainText((1.0 - line.transparency()) * 100.0) + "%");
                             } else {
                                 writer.attribute("draw", "stroke", "none");
                             }
@@ -987,9 +987,9 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                                     // by 2.54. If pointsPerInch is 72, a size of 7 gives about
                                     // 0.247 before formatting.
                                     chartXml.attribute("chart", "symbol-width",
-                                            com.google.android.gms.internal.ads.zi.k2((double) markerSize / pointsPerInch * 2.54) + "cm");
+                                            com.google.android.gms.internal.ads.zi.toPlainText((double) markerSize / pointsPerInch * 2.54) + "cm");
                                     chartXml.attribute("chart", "symbol-height",
-                                            com.google.android.gms.internal.ads.zi.k2((double) ser.marker().size / pointsPerInch * 2.54)
+                                            com.google.android.gms.internal.ads.zi.toPlainText((double) ser.marker().size / pointsPerInch * 2.54)
                                             + "cm");
                                 }
                                 if (ser.labels().showValue() && ser.labels().showPercent()) {
@@ -1257,15 +1257,15 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
         }
         if (dp.contains("CreateTime")) {
             metaWriter.writer.textElement("meta:creation-date",
-                    com.google.android.gms.internal.ads.zi.X(dp.get("CreateTime").dateValue()));
+                    com.google.android.gms.internal.ads.zi.odfDateTime(dp.get("CreateTime").dateValue()));
         }
         if (dp.contains("LastSavedTime")) {
             metaWriter.writer.textElement("dc:date",
-                    com.google.android.gms.internal.ads.zi.X(dp.get("LastSavedTime").dateValue()));
+                    com.google.android.gms.internal.ads.zi.odfDateTime(dp.get("LastSavedTime").dateValue()));
         }
         if (dp.contains("LastPrinted")) {
             metaWriter.writer.textElement("meta:print-date",
-                    com.google.android.gms.internal.ads.zi.X(dp.get("LastPrinted").dateValue()));
+                    com.google.android.gms.internal.ads.zi.odfDateTime(dp.get("LastPrinted").dateValue()));
         }
         CustomProps cp = doc.sheetList.customProps();
         for (int k = 0; k < cp.count(); k++) {

@@ -103,7 +103,7 @@ public final class PieChart
                 // maxFraction 0.25 and innerRatio 0.2 give depth 32 and slice height 128, which
                 // sum to 160.
                 float depth = height / (maxFraction() + 1.0F) * innerRatio;
-                pieslice = new PieSlice(sliceX, sliceY, sliceSize.width, sliceSize.height, depth, (float)(angle % 360D) % 360F, (float)sweep, zi.e0(colors[colorIndex], 0.3F), borderWidth, borderOpacity);
+                pieslice = new PieSlice(sliceX, sliceY, sliceSize.width, sliceSize.height, depth, (float)(angle % 360D) % 360F, (float)sweep, zi.adjustLightness(colors[colorIndex], 0.3F), borderWidth, borderOpacity);
                 pieslice.sliceStyle = style;
             } else
             {

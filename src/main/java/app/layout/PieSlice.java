@@ -177,19 +177,19 @@ public final class PieSlice implements Engine {
         case 2:
           break;
         case 3:
-          fromSystemTransparent2 = zi.e0(color2, -0.3f);
+          fromSystemTransparent2 = zi.adjustLightness(color2, -0.3f);
           break;
         case 4:
-          fromSystemTransparent2 = zi.e0(color2, -0.5f);
+          fromSystemTransparent2 = zi.adjustLightness(color2, -0.5f);
           break;
         case 5:
-          fromSystemTransparent2 = zi.e0(color2, 0.3f);
+          fromSystemTransparent2 = zi.adjustLightness(color2, 0.3f);
           break;
         case 6:
-          fromSystemTransparent2 = zi.e0(color2, 0.5f);
+          fromSystemTransparent2 = zi.adjustLightness(color2, 0.5f);
           break;
         default:
-          fromSystemTransparent2 = zi.e0(color2, 0.0f);
+          fromSystemTransparent2 = zi.adjustLightness(color2, 0.0f);
           break;
       }
     } else {
@@ -216,7 +216,7 @@ public final class PieSlice implements Engine {
       this.sweep = f9 + 360.0f;
     }
     this.fillMain = new ChartPainter(color2);
-    this.fillShadow = new ChartPainter(zi.e0(color2, 0.3f));
+    this.fillShadow = new ChartPainter(zi.adjustLightness(color2, 0.3f));
     if (i == 0) {
       // Side colour halves each channel; e.g. (200, 100, 50) becomes (100, 50, 25). Blue comes
       // from the low byte of argb.
@@ -226,7 +226,7 @@ public final class PieSlice implements Engine {
       this.fillStart = sidePainter;
       this.fillEnd = sidePainter;
     } else if (i == 1) {
-      ChartPainter sidePainter = new ChartPainter(zi.e0(color2, -0.3f));
+      ChartPainter sidePainter = new ChartPainter(zi.adjustLightness(color2, -0.3f));
       this.paint = sidePainter;
       this.fillStart = sidePainter;
       this.fillEnd = sidePainter;
@@ -243,7 +243,7 @@ public final class PieSlice implements Engine {
       }
       this.fillStart = shadeAt(d3, color2);
       RequestExecutor blendColors = new RequestExecutor(0, 0);
-      blendColors.handler = new Color2[]{zi.e0(color2, -0.15f), color2, zi.e0(color2, -0.3f)};
+      blendColors.handler = new Color2[]{zi.adjustLightness(color2, -0.15f), color2, zi.adjustLightness(color2, -0.3f)};
       blendColors.context = new float[]{0.0f, 0.1f, 1.0f};
       GradientBrush horizontalGradientBrush = new GradientBrush(this.bounds, Color2.blue(), Color2.white());
       horizontalGradientBrush.setColorBlend(blendColors);
@@ -514,7 +514,7 @@ public final class PieSlice implements Engine {
   public final ChartPainter shadeAt(double d, Color2 color2) {
     // Darkening factor; d = 0 gives (1 - 0.8) * 0.3 = 0.06 and d = 180 gives 0.54.
     double d2 = (1.0d - (0.8d * Math.cos((d * 3.141592653589793d) / 180.0d))) * 0.3f;
-    return new ChartPainter(zi.e0(color2, -(float) d2));
+    return new ChartPainter(zi.adjustLightness(color2, -(float) d2));
   }
 
   @Override

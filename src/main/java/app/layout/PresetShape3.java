@@ -427,7 +427,7 @@ public final class PresetShape3 extends BaseShape2 {
     public final void drawText(Rect3 rect) {
         switch (this.kind) {
             case 0:
-                super.drawText(zi.K(rect));
+                super.drawText(zi.inscribedBox(rect));
                 return;
             case 1:
                 // Kind 1 keeps text in the middle two thirds of the width. For width 120 the text

@@ -721,7 +721,7 @@ public final class PresetShape5 extends BaseShape2 {
             case 7: {
                 // The text box shrinks by half the border width on every side so the text stays
                 // inside the stroke. E.g. a 4-unit border insets it by 2.
-                Rect3 rect2 = com.google.android.gms.internal.ads.zi.K(label.getBounds());
+                Rect3 rect2 = com.google.android.gms.internal.ads.zi.inscribedBox(label.getBounds());
                 BorderStyle border = label.border;
                 if (!border.isNone()) {
                     float inset = -(border.width / 2.0f);

@@ -47,7 +47,7 @@ public final class ProtoWriter {
                 return;
 
             default:
-                paddingBytes = com.google.android.gms.internal.ads.zi.D(bytesWritten, 4);
+                paddingBytes = com.google.android.gms.internal.ads.zi.paddingTo(bytesWritten, 4);
                 // Skipped bytes stay unwritten, but bytesWritten moves with them so later seeks
                 // land correctly.
                 if (paddingBytes != 0) {
@@ -154,7 +154,7 @@ public final class ProtoWriter {
         int flags = 0;
         if (cellStyle.isSet(13)) {
             writeString(cellStyle.fontName);
-            flags = flags | com.google.android.gms.internal.ads.zi.d2(17);
+            flags = flags | com.google.android.gms.internal.ads.zi.flagBit(17);
         }
         int stylePage = 0;
         // Bold 1, italic 2, underline 4, strikeout 8; the field is omitted when none apply.
@@ -172,27 +172,27 @@ public final class ProtoWriter {
         }
         if (stylePage != 0) {
             writeInt(stylePage);
-            flags = flags | com.google.android.gms.internal.ads.zi.d2(18);
+            flags = flags | com.google.android.gms.internal.ads.zi.flagBit(18);
         }
         if (cellStyle.isSet(12)) {
             writeInt((int) (cellStyle.size * 20));
-            flags = flags | com.google.android.gms.internal.ads.zi.d2(19);
+            flags = flags | com.google.android.gms.internal.ads.zi.flagBit(19);
         }
         if (cellStyle.isSet(15)) {
             writeByte((byte) cellStyle.charset);
-            flags = flags | com.google.android.gms.internal.ads.zi.d2(20);
+            flags = flags | com.google.android.gms.internal.ads.zi.flagBit(20);
         }
         if (cellStyle.isSet(14)) {
             writeByte(cellStyle.family);
-            flags = flags | com.google.android.gms.internal.ads.zi.d2(21);
+            flags = flags | com.google.android.gms.internal.ads.zi.flagBit(21);
         }
         if (((SheetRecord) source).formatInfo.extraByte != 0) {
             writeByte(((SheetRecord) source).formatInfo.extraByte);
-            flags = flags | com.google.android.gms.internal.ads.zi.d2(22);
+            flags = flags | com.google.android.gms.internal.ads.zi.flagBit(22);
         }
         if (cellStyle.isSet(17)) {
             writeShort((short) cellStyle.weight);
-            flags = flags | com.google.android.gms.internal.ads.zi.d2(23);
+            flags = flags | com.google.android.gms.internal.ads.zi.flagBit(23);
         }
         // Example with bytesWritten 20: seek back 18 to offset 2, write length 16, write flags
         // over offsets 4 to 7, then seek 12 forward to offset 20.
@@ -221,7 +221,7 @@ public final class ProtoWriter {
         // The high bit marks the length as a string length.
         writeInt(s.length() | 0x80000000);
         ListUtil.add(utfBytes, (ArrayList) pending);
-        int paddingBytes = com.google.android.gms.internal.ads.zi.D(utfBytes.length, 4);
+        int paddingBytes = com.google.android.gms.internal.ads.zi.paddingTo(utfBytes.length, 4);
         if (paddingBytes != 0) {
             // chunks is indexed by paddingBytes, so it needs an entry for every value that can be
             // returned.
@@ -233,7 +233,7 @@ public final class ProtoWriter {
      * Same as writeInt in mode 1, but with a step of 2 and two bytes written.
      */
     public final void writeShort(short value) {
-        int paddingBytes = com.google.android.gms.internal.ads.zi.D(bytesWritten, 2);
+        int paddingBytes = com.google.android.gms.internal.ads.zi.paddingTo(bytesWritten, 2);
         if (paddingBytes != 0) {
             ((ByteArrayBuffer) out).seek(1, paddingBytes);
             bytesWritten += paddingBytes;
@@ -339,7 +339,7 @@ public final class ProtoWriter {
     }
 
     public final void alignBuffer() {
-        int paddingBytes = com.google.android.gms.internal.ads.zi.D(bytesWritten, 4);
+        int paddingBytes = com.google.android.gms.internal.ads.zi.paddingTo(bytesWritten, 4);
         if (paddingBytes != 0) {
             ((ByteArrayBuffer) out).seek(1, paddingBytes);
             bytesWritten += paddingBytes;

@@ -44,7 +44,7 @@ public final class RecordParser2 {
         String text = new String(bytes, pos[0], count,
                 (size & 0x80000000) != 0 ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_16LE);
         pos[0] += count;
-        pos[0] += zi.D(pos[0] - base, 4);
+        pos[0] += zi.paddingTo(pos[0] - base, 4);
         return text;
     }
 
@@ -90,11 +90,11 @@ public final class RecordParser2 {
         int flags = LittleEndian.readInt(pos, bytes);
         pos += 4;
         int nameSize = 0;
-        if ((flags & zi.d2(17)) != 0) {
+        if ((flags & zi.flagBit(17)) != 0) {
             nameSize = LittleEndian.readInt(pos, bytes);
             pos += 4;
         }
-        if ((flags & zi.d2(18)) != 0) {
+        if ((flags & zi.flagBit(18)) != 0) {
             int style = LittleEndian.readInt(pos, bytes);
             pos += 4;
             font.setBold((style & 1) != 0);
@@ -102,29 +102,29 @@ public final class RecordParser2 {
             font.setUnderline((style & 4) != 0 ? 1 : 0);
             font.setStrikeout((style & 8) != 0);
         }
-        if ((flags & zi.d2(19)) != 0) {
+        if ((flags & zi.flagBit(19)) != 0) {
             font.setSize(LittleEndian.readInt(pos, bytes) / 20.0);
             pos += 4;
         }
-        if ((flags & zi.d2(20)) != 0) {
+        if ((flags & zi.flagBit(20)) != 0) {
             font.setCharset(bytes[pos]);
             pos++;
         }
-        if ((flags & zi.d2(21)) != 0) {
+        if ((flags & zi.flagBit(21)) != 0) {
             font.setFamily(bytes[pos]);
             pos++;
         }
-        if ((flags & zi.d2(22)) != 0) {
+        if ((flags & zi.flagBit(22)) != 0) {
             record.formatInfo.extraByte = bytes[pos];
             pos++;
         }
-        if ((flags & zi.d2(23)) != 0) {
+        if ((flags & zi.flagBit(23)) != 0) {
             pos = gk1.i(pos, base, 2, pos);
             font.setWeight(LittleEndian.readShort(pos, bytes));
             pos += 2;
         }
         pos = gk1.i(pos, base, 4, pos);
-        if ((flags & zi.d2(17)) != 0) {
+        if ((flags & zi.flagBit(17)) != 0) {
             int[] at = {pos};
             font.setFontName(readIndexed(bytes, at, base, nameSize));
             pos = at[0];

@@ -73,7 +73,7 @@ public final class RoundedRectShape extends BaseShape2 {
             // corner from the original corner.
             if (!(radius <= 0.0f)) {
                 float sum = radius * 2.0f;
-                Rect3 K = zi.K(new Rect3(rect3.getLocation(), new SizeF2(sum, sum)));
+                Rect3 K = zi.inscribedBox(new Rect3(rect3.getLocation(), new SizeF2(sum, sum)));
                 float f8 = rect3.x;
                 float f9 = K.x - f8;
                 float f10 = rect3.y;

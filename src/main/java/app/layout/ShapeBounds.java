@@ -2964,8 +2964,8 @@ public final class ShapeBounds {
                 run.y += offsetY;
                 String runText = run.text;
                 if ('\n' != runText.charAt(0)) {
-                    if (com.google.android.gms.internal.ads.zi.V0(runText.charAt(0))) {
-                        // Glyphs picked by zi.V0 are drawn rotated about their cell centre: 90°,
+                    if (com.google.android.gms.internal.ads.zi.isTurnedInVerticalText(runText.charAt(0))) {
+                        // Glyphs picked by zi.isTurnedInVerticalText are drawn rotated about their cell centre: 90°,
                         // or 180° for U+3002.
                         int angle = '\u3002' == runText.charAt(0) ? 180 : 90;
                         graphics.save();

@@ -175,7 +175,7 @@ public final class ShapePainter extends BaseShape2 {
     public final Rect3 adjustBounds(Rect3 from) {
         switch (mode) {
             case 2:
-                return zi.K(super.adjustBounds(from));
+                return zi.inscribedBox(super.adjustBounds(from));
             default:
                 return super.adjustBounds(from);
         }
@@ -714,7 +714,7 @@ public final class ShapePainter extends BaseShape2 {
     public final void drawText(Rect3 info) {
         switch (mode) {
             case 1:
-                super.drawText(zi.K(info));
+                super.drawText(zi.inscribedBox(info));
                 return;
             default:
                 super.drawText(info);

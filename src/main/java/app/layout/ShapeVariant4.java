@@ -362,7 +362,7 @@ public final class ShapeVariant4 extends BaseShape2 {
     }
 
     /**
-     * For variant 4, zi.K is run on the left end strip (30% of the width, full height). Its offset
+     * For variant 4, zi.inscribedBox is run on the left end strip (30% of the width, full height). Its offset
      * from the strip is then taken off both sides: a result 5 right and 10 down shrinks the width
      * by 10 and the height by 20. For other variants, top and bottom are inset by the vertical
      * offset, the left edge stays, and the width loses the horizontal offset once.
@@ -374,7 +374,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                 float top = rect3.y;
                 float f = rect3.width * 0.3f;
                 float height = rect3.height;
-                Rect3 rectContainerSquare = zi.K(new Rect3(left, top, f, height));
+                Rect3 rectContainerSquare = zi.inscribedBox(new Rect3(left, top, f, height));
                 float f2 = rectContainerSquare.x;
                 float i4 = f2 - rect3.x;
                 float f3 = rectContainerSquare.y;
@@ -384,7 +384,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                 return new Rect3(f2, f3, width, height2);
             }
             default: {
-                Rect3 inner = zi.K(rect3);
+                Rect3 inner = zi.inscribedBox(rect3);
                 float innerLeft = inner.x;
                 float left = rect3.x;
                 float innerTop = inner.y;

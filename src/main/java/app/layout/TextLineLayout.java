@@ -131,7 +131,7 @@ public final class TextLineLayout extends LayoutUtil2 {
                   // in vertical text a single matching character is drawn rotated by 90 degrees
                   if (this.lineState.format.rotation == 255
                      && ferri.text.length() == 1
-                     && zi.V0(ferri.text.charAt(0))) {
+                     && zi.isTurnedInVerticalText(ferri.text.charAt(0))) {
                      app.graphics.Point3 origin = ferri.position;
                      float adjX = androidx.appcompat.widget.a_2.i(segment.bottom, segment.right, 2.0F, origin.x);
                      float adjY = origin.y + segment.padding - segment.bottom / 2.0F - segment.right / 2.0F;

@@ -16,7 +16,7 @@ public final class WorkbookWriter {
     }
 
     public final void write() {
-        XmlWriter writer = com.google.android.gms.internal.ads.zi.q0("xl/workbook.xml", this.zip, true);
+        XmlWriter writer = com.google.android.gms.internal.ads.zi.openXmlPart("xl/workbook.xml", this.zip, true);
         writer.startElement(null, "workbook");
         writer.attribute("xmlns", "http://schemas.openxmlformats.org/spreadsheetml/2006/main");
         writer.attribute("xmlns", "r", "http://schemas.openxmlformats.org/officeDocument/2006/relationships");
@@ -32,7 +32,7 @@ public final class WorkbookWriter {
         writer.endElement();
         writer.close();
 
-        writer = com.google.android.gms.internal.ads.zi.q0("xl/_rels/workbook.xml.rels", this.zip, true);
+        writer = com.google.android.gms.internal.ads.zi.openXmlPart("xl/_rels/workbook.xml.rels", this.zip, true);
         writer.startElement(null, "Relationships");
         writer.attribute("xmlns", "http://schemas.openxmlformats.org/package/2006/relationships");
         for (int i = 0; i < this.context.sheets.size(); i++) {

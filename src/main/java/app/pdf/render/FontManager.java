@@ -33,7 +33,7 @@ public final class FontManager {
 		// A missing or blank property returns null, which keeps the default directory search on.
 		if (dirs != null && 0 != dirs.trim().length()) {
 			ArrayList paths = new ArrayList();
-			zi.u0(dirs, Boolean.FALSE, paths);
+			zi.addFontFiles(dirs, Boolean.FALSE, paths);
 			StreamSource[] sources = new StreamSource[paths.size()];
 			int index = 0;
 
@@ -196,7 +196,7 @@ public final class FontManager {
 				try {
 					String fontDir = PlatformInfo.getSystemProperty("com.aspose.cells.fontdir");
 					if (fontDir != null) {
-						zi.u0(fontDir, Boolean.FALSE, paths);
+						zi.addFontFiles(fontDir, Boolean.FALSE, paths);
 					}
 
 					// Asks the JDK only when javaVersionCode is below 3 and the vendor is unknown
@@ -216,7 +216,7 @@ public final class FontManager {
 										// platform path separator.
 										String[] parts = fontPath.split(File.pathSeparator);
 										for (String part : parts) {
-											zi.u0(part, Boolean.FALSE, paths);
+											zi.addFontFiles(part, Boolean.FALSE, paths);
 										}
 									}
 								} catch (Throwable e) {

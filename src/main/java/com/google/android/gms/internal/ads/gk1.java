@@ -28,7 +28,7 @@ public final class gk1 {
 
     /** {@code position} plus the padding that aligns {@code at - base} to {@code size} bytes. */
     public static int i(int at, int base, int size, int position) {
-        return zi.D(at - base, size) + position;
+        return zi.paddingTo(at - base, size) + position;
     }
 
     /** The PDF font family of a family name as stored in the settings ("TIMES_ROMAN", ...). */

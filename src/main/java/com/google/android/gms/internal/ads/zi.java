@@ -55,33 +55,33 @@ public final class zi {
     public static final byte[] i0 = {(byte) 0xE0, (byte) 0x81, (byte) 0xD1, (byte) 0xDF, (byte) 0x2F, (byte) 0x5E, (byte) 0xCE, (byte) 0x11, (byte) 0xA4, (byte) 0x49, (byte) 0x00, (byte) 0xAA, (byte) 0x00, (byte) 0x4A, (byte) 0x80, (byte) 0x3D};
 
     /** Compares two numbers. */
-    public static int A(Double first, Double second) {
+    public static int compareNumbers(Double first, Double second) {
         return Double.compare(first, second);
     }
 
     /** The padding that brings {@code offset} to a multiple of {@code size}. */
-    public static int D(int offset, int size) {
+    public static int paddingTo(int offset, int size) {
         int rest = offset % size;
         return rest == 0 ? 0 : size - rest;
     }
 
     /** Whether {@code c} is drawn turned by 90 degrees in vertical text (long vowel mark, dashes, brackets, arrows). */
-    public static boolean V0(char c) {
+    public static boolean isTurnedInVerticalText(char c) {
         return "ー－―‐–—～〜…‥（）()「」『』【】〔〕［］[]｛｝{}〈〉《》＜＞<>＝=→←~".indexOf(c) >= 0;
     }
 
     /** The flag bit {@code bit}. */
-    public static int d2(int bit) {
+    public static int flagBit(int bit) {
         return 1 << bit;
     }
 
     /** The colour lighter ({@code factor} above 0) or darker (below 0) by that fraction. */
-    public static Color2 e0(Color2 color, float factor) {
+    public static Color2 adjustLightness(Color2 color, float factor) {
         return oa_2.adjustLightness(color, factor);
     }
 
     /** The shortest plain text of {@code value}: 0.5, 50, 2.25. */
-    public static String k2(double value) {
+    public static String toPlainText(double value) {
         if (Double.isNaN(value) || Double.isInfinite(value)) {
             return Double.toString(value);
         }
@@ -89,7 +89,7 @@ public final class zi {
     }
 
     /** The number in {@code text}. */
-    public static double x(String text) {
+    public static double parseNumber(String text) {
         return Double.parseDouble(text.trim());
     }
 
@@ -104,15 +104,15 @@ public final class zi {
     private static final float INSCRIBED_INSET = (float) (1.0 - Math.sqrt(0.5));
 
     /** The rectangle inscribed in the ellipse that fills {@code bounds} (where an ellipse's text goes). */
-    public static Rect3 K(Rect3 bounds) {
+    public static Rect3 inscribedBox(Rect3 bounds) {
         float dx = bounds.width / 2.0f * INSCRIBED_INSET;
         float dy = bounds.height / 2.0f * INSCRIBED_INSET;
         return new Rect3(bounds.x + dx, bounds.y + dy, bounds.width - dx * 2.0f, bounds.height - dy * 2.0f);
     }
 
-    /** {@link #K(Rect3)} for a drawing rectangle. */
-    public static Rect2 K(Rect2 bounds) {
-        return Rect2.fromRect3(K((Rect3) bounds));
+    /** {@link #inscribedBox(Rect3)} for a drawing rectangle. */
+    public static Rect2 inscribedBox(Rect2 bounds) {
+        return Rect2.fromRect3(inscribedBox((Rect3) bounds));
     }
 
     /** The size of {@code text} drawn in {@code font}. */
@@ -133,7 +133,7 @@ public final class zi {
      * Adds the font files (.ttf, .ttc, .otf) of the directories in {@code dirs} (separated by ';'
      * or the path separator) to {@code paths}; subdirectories too when {@code recursive}.
      */
-    public static void u0(String dirs, Boolean recursive, List paths) {
+    public static void addFontFiles(String dirs, Boolean recursive, List paths) {
         for (String dir : dirs.split(";|" + java.util.regex.Pattern.quote(File.pathSeparator))) {
             if (!dir.trim().isEmpty()) {
                 addFonts(new File(dir.trim()), recursive, paths);
@@ -255,7 +255,7 @@ public final class zi {
      * Starts the named part in the package and gives an XML writer on it, with the XML
      * declaration written (standalone="yes" when asked).
      */
-    public static app.layout.XmlWriter q0(String name, archive.ArchiveWriter zip, boolean standalone) {
+    public static app.layout.XmlWriter openXmlPart(String name, archive.ArchiveWriter zip, boolean standalone) {
         app.layout.XmlWriter writer = app.layout.OdsExporter.openXmlEntry(name, zip);
         writer.startDocument(standalone);
         return writer;
@@ -325,7 +325,7 @@ public final class zi {
      * A reader over the XML part of that name in a package (ArchiveFile). A missing part gives
      * null when orNull is set, else a reader with nothing to read.
      */
-    public static app.layout.StringCursor p0(archive.ArchiveFile archive, String name, boolean orNull) {
+    public static app.layout.StringCursor xmlPartReader(archive.ArchiveFile archive, String name, boolean orNull) {
         byte[] bytes = app.layout.EntryReader.readEntry(archive, name);
         if (bytes == null) {
             return orNull ? null : new app.layout.StringCursor("");
@@ -336,7 +336,7 @@ public final class zi {
     }
 
     /** A date and time as OpenDocument writes it: 2024-03-05T10:20:30. */
-    public static String X(app.layout.CalendarSystem date) {
+    public static String odfDateTime(app.layout.CalendarSystem date) {
         return date.format(null, "yyyy-MM-dd\\THH:mm:ss");
     }
 

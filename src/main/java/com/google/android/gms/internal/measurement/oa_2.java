@@ -224,7 +224,7 @@ public final class oa_2 {
 
     /** The text box of an ellipse filling {@code bounds}: its inscribed rectangle. */
     public static Rect3 ellipseTextBox(Rect3 bounds) {
-        return zi.K(bounds);
+        return zi.inscribedBox(bounds);
     }
 
     /** The opaque colour of a 0xRRGGBB value. */
