@@ -151,7 +151,7 @@ public class BaseShape {
         cell.type = 5;
         cell.value = this;
         CellValue4 result = cell.resolveReference();
-        return android.support.v4.media.c_2.I(result.type, result.value);
+        return android.support.v4.media.c_2.toFormulaValue(result.type, result.value);
     }
 
     public final TextCursor getCursor() {

@@ -46,8 +46,8 @@ public final class BetaDistributionFunction extends NewtonSolver {
 			double numerator = Math.sqrt(Math.pow(beta, beta) * power / Math.pow(scaled + beta, alpha + beta)) / x;
 			double halfAlpha = alpha / 2.0;
 			double halfBeta = beta / 2.0;
-			double alphaTerm = android.support.v4.media.c_2.c(halfAlpha);
-			density = numerator / Math.exp(android.support.v4.media.c_2.c(halfBeta) + alphaTerm - android.support.v4.media.c_2.c(halfAlpha + halfBeta));
+			double alphaTerm = android.support.v4.media.c_2.logGamma(halfAlpha);
+			density = numerator / Math.exp(android.support.v4.media.c_2.logGamma(halfBeta) + alphaTerm - android.support.v4.media.c_2.logGamma(halfAlpha + halfBeta));
 		}
 
 		result[1] = -density;

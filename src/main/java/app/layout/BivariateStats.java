@@ -78,7 +78,7 @@ public final class BivariateStats implements PairStatistic {
                         d += d5 * d5;
                     }
                     if (d2 != 0.0 && d != 0.0) {
-                        return android.support.v4.media.c_2.A0(d3 / Math.sqrt(d2) / Math.sqrt(d));
+                        return android.support.v4.media.c_2.numberResult(d3 / Math.sqrt(d2) / Math.sqrt(d));
                     }
                     return ErrorValue.DIV0;
                 }
@@ -110,7 +110,7 @@ public final class BivariateStats implements PairStatistic {
                     if (d2 == 0.0) {
                         return ErrorValue.DIV0;
                     }
-                    return android.support.v4.media.c_2.A0(Math.sqrt(gk1.f(d3, d3, d, d2) / (double) (n - 2)));
+                    return android.support.v4.media.c_2.numberResult(Math.sqrt(gk1.f(d3, d3, d, d2) / (double) (n - 2)));
                 }
                 return ErrorValue.DIV0;
             case 515:

@@ -257,7 +257,7 @@ extends FormatTerm {
             range = EmptyNode.INSTANCE;
             return;
         }
-        range = android.support.v4.media.c_2.I(cellValue4.type, cellValue4.value);
+        range = android.support.v4.media.c_2.toFormulaValue(cellValue4.type, cellValue4.value);
         int n = cellValue4.index;
         Workbook2 workbook2 = referenceWalker.context.workbook;
         this.cellStyle = n < 0 ? workbook2.getDefaultStyleSheet() : workbook2.sheetOrder.get(n);

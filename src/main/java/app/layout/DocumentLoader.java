@@ -284,13 +284,13 @@ public final class DocumentLoader implements WorkbookSink {
         // the manual page breaks, kept in order, each once
         Worksheet2 cells = workbook.sheetList.getSheet(sheet).context;
         for (int row : setup.rowBreaks) {
-            int at = android.support.v4.media.b_2.d(cells.rowBreaks, row, 0);
+            int at = android.support.v4.media.b_2.findKey(cells.rowBreaks, row, 0);
             if (at < 0) {
                 cells.rowBreaks.add(-at - 1, new RowBreak(row));
             }
         }
         for (int column : setup.columnBreaks) {
-            int at = android.support.v4.media.b_2.d(cells.columnBreaks, column, 0);
+            int at = android.support.v4.media.b_2.findKey(cells.columnBreaks, column, 0);
             if (at < 0) {
                 cells.columnBreaks.add(-at - 1, new ColumnBreak(column));
             }

@@ -34,7 +34,7 @@ public abstract class FallbackTypedNode extends AbstractLayout {
             found--;
             this.buffer.style = (short) found;
             stream.readRecordAt(cursor, this.buffer);
-            return android.support.v4.media.c_2.S(this.buffer);
+            return android.support.v4.media.c_2.currentValue(this.buffer);
         }
         return this.fallbackType;
     }

@@ -134,7 +134,7 @@ public final class FlowAnalyzer extends AnalyzerBase {
                 this.walker.setCell(cell);
                 return cell.compute(this.walker);
             default:
-                return android.support.v4.media.c_2.I(type, cellValue.value);
+                return android.support.v4.media.c_2.toFormulaValue(type, cellValue.value);
         }
     }
 
@@ -466,7 +466,7 @@ public final class FlowAnalyzer extends AnalyzerBase {
                         // The low 16 bits of the key pick the sheet, and the upper 32 bits and
                         // columnOf(key) are passed on. For example, key (5L << 32) | 2 uses sheet
                         // 2 and 5.
-                        context.bindings.put(primaryKey, android.support.v4.media.c_2.K(workbook.getSheet((int) (primaryKey & 65535)).grid, (int) (primaryKey >> 32), Cell.columnOf(primaryKey), false, FlowAnalyzer.this.walker));
+                        context.bindings.put(primaryKey, android.support.v4.media.c_2.cellValue(workbook.getSheet((int) (primaryKey & 65535)).grid, (int) (primaryKey >> 32), Cell.columnOf(primaryKey), false, FlowAnalyzer.this.walker));
                         context.hasBindings = true;
                     }
                     if (hasSecondary) {
@@ -475,7 +475,7 @@ public final class FlowAnalyzer extends AnalyzerBase {
                         } else if (context.bindings == null) {
                             context.bindings = new HashMap();
                         }
-                        context.bindings.put(secondaryKey, android.support.v4.media.c_2.K(workbook.getSheet((int) (65535 & secondaryKey)).grid, (int) (secondaryKey >> 32), Cell.columnOf(secondaryKey), false, FlowAnalyzer.this.walker));
+                        context.bindings.put(secondaryKey, android.support.v4.media.c_2.cellValue(workbook.getSheet((int) (65535 & secondaryKey)).grid, (int) (secondaryKey >> 32), Cell.columnOf(secondaryKey), false, FlowAnalyzer.this.walker));
                         context.hasBindings = true;
                     }
                 }

@@ -39,7 +39,7 @@ public abstract class FormatTerm
         this.settings = workbook.sheet;
         // Without a constant, range stays null until resolveRange sets it.
         if (constant != null) {
-            range = android.support.v4.media.c_2.I(constant.type, constant.value);
+            range = android.support.v4.media.c_2.toFormulaValue(constant.type, constant.value);
         }
         this.children = children;
     }
@@ -61,7 +61,7 @@ public abstract class FormatTerm
     public void resolveRange(ReferenceWalker context) {
         CellValue4 constant = context.table.store.index.lookup(context.row, 4, new CellValue4(context.column));
         // A missing cached value yields EmptyNode rather than null.
-        range = constant == null ? EmptyNode.INSTANCE : android.support.v4.media.c_2.I(constant.type, constant.value);
+        range = constant == null ? EmptyNode.INSTANCE : android.support.v4.media.c_2.toFormulaValue(constant.type, constant.value);
     }
 
     public static PtgWrapper toTerm(CellRange2 range) {

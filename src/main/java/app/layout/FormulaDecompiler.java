@@ -210,7 +210,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
             if (linkType == 3 || linkType == 4) {
                 String[] sheetPair = link.getSheetPair();
                 resultBuffer.append(sheetPair[0]).append("|");
-                if (b_2.I(sheetPair[1], this)) {
+                if (b_2.needsQuotes(sheetPair[1], this)) {
                     resultBuffer.append('\'').append(StringUtil.replaceText(sheetPair[1], "'", "''")).append('\'');
                 } else {
                     resultBuffer.append(sheetPair[1]);
@@ -261,7 +261,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                         } else {
                             resultBuffer.append(linkPath);
                             if (requiresQuote) {
-                                requiresQuote = b_2.I(linkPath, this);
+                                requiresQuote = b_2.needsQuotes(linkPath, this);
                                 if (!requiresQuote) {
                                     resultBuffer.delete(0, 1);
                                 }
@@ -398,7 +398,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                         android.support.v4.media.a_2.k(libPrefix)
                     );
                 }
-                if (!b_2.I(operandText, this)) {
+                if (!b_2.needsQuotes(operandText, this)) {
                     return SnackbarHelper.concat(libPrefix, operandText);
                 }
                 return ListUtil.toText(
@@ -417,7 +417,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
 
             case 4:
                 libPrefix = getRefName(refIndex);
-                if (!b_2.I(operandText, this)) {
+                if (!b_2.needsQuotes(operandText, this)) {
                     return SnackbarHelper.concat(libPrefix, operandText);
                 }
                 return ListUtil.toText(
@@ -455,7 +455,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
             }
 
             default:
-                if (!b_2.I(operandText, this)) {
+                if (!b_2.needsQuotes(operandText, this)) {
                     return operandText;
                 }
                 return ListUtil.toText(
@@ -1406,7 +1406,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
             String filePath = sheetPrefix = PathNames.directoryOf(context.filePath);
             if (StringUtil.isBlank(filePath)) {
                 filePath = "";
-            } else if (b_2.I(filePath, this)) {
+            } else if (b_2.needsQuotes(filePath, this)) {
                 filePath = ListUtil.toText(
                     new StringBuilder(filePath.length() + 8).append('\'').append(StringUtil.replaceText(filePath, "'", "''"))
                         .append("'!")

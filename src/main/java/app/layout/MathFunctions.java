@@ -12,7 +12,7 @@ import android.support.v4.media.b_2;
  * (b_2.m) and MATCH (b_2.c) look a key up in a block; RAND, RANDBETWEEN,
  * NOW and TODAY need none. ROUND, ROUNDUP, ROUNDDOWN, INT, ABS, MOD, SQRT and POWER compute on
  * their arguments' numbers; SUMIF, COUNTIF and AVERAGEIF match cells by the engine's criteria
- * (c_2.W), COUNTIFS, SUMIFS and AVERAGEIFS those of every range/criteria pair (StepChain), and
+ * (c_2.lookupCriteria), COUNTIFS, SUMIFS and AVERAGEIFS those of every range/criteria pair (StepChain), and
  * SUMPRODUCT multiplies blocks place by place; SUBTOTAL walks its references' stored cells
  * through CachedFlagFilter; LEN, LEFT, RIGHT, MID, UPPER, LOWER,
  * TRIM and CONCATENATE work on their arguments' text; DATE, YEAR, MONTH and DAY convert with the
@@ -38,7 +38,7 @@ public final class MathFunctions {
                 if (error != null) {
                     return error;
                 }
-                return numbers.size == 0 ? ErrorValue.DIV0 : new NumberValue(b_2.B(numbers.data, 0, numbers.size));
+                return numbers.size == 0 ? ErrorValue.DIV0 : new NumberValue(b_2.average(numbers.data, 0, numbers.size));
             }
             case 12:
             case 193:
@@ -398,7 +398,7 @@ public final class MathFunctions {
             BooleanLiteral flag = rest.getSpan(walker);
             key = number != null ? number : flag != null ? flag : rest;
         }
-        return android.support.v4.media.c_2.W(key, walker, CellValueHolder.createByType(kind), true);
+        return android.support.v4.media.c_2.lookupCriteria(key, walker, CellValueHolder.createByType(kind), true);
     }
 
     /**
@@ -515,7 +515,7 @@ public final class MathFunctions {
         }
         if (function == 5) {
             DoubleArrayPath numbers = (DoubleArrayPath) accumulator;
-            return numbers.size == 0 ? ErrorValue.DIV0 : new NumberValue(b_2.B(numbers.data, 0, numbers.size));
+            return numbers.size == 0 ? ErrorValue.DIV0 : new NumberValue(b_2.average(numbers.data, 0, numbers.size));
         }
         return accumulator.getResult();
     }

@@ -119,7 +119,7 @@ public final class PageSequencer {
         double used = 0.0;
         for (int i = first; i <= last; i++) {
             double size = columns ? columnWidthPoints(cells, i) : rowHeightPoints(cells, i);
-            if ((used + size > length || breaks != null && android.support.v4.media.b_2.d(breaks, i, 0) >= 0) && i > start) {
+            if ((used + size > length || breaks != null && android.support.v4.media.b_2.findKey(breaks, i, 0) >= 0) && i > start) {
                 bands.add(new int[] {start, i - 1});
                 start = i;
                 used = 0.0;

@@ -167,12 +167,12 @@ public final class PtgWrapper extends BaseValue {
       // A null sheet or the walker's own cursor reads the walker's sheet data. Other workbooks go
       // through M, and other sheets of the current workbook are fetched by index.
       if (sheet == null || sheet == walker.cursor) {
-        node = android.support.v4.media.c_2.K(walker.sheet.data, bounds.row, bounds.columnField & 16383, true, walker);
+        node = android.support.v4.media.c_2.cellValue(walker.sheet.data, bounds.row, bounds.columnField & 16383, true, walker);
       } else if ((sheet.bookIndex & 65535) != walker.context.currentSheet) {
-        node = android.support.v4.media.c_2.M(walker, sheet.bookIndex & 65535, sheet.firstSheet & 65535, bounds.row, bounds.columnField & 16383);
+        node = android.support.v4.media.c_2.cachedExternalValue(walker, sheet.bookIndex & 65535, sheet.firstSheet & 65535, bounds.row, bounds.columnField & 16383);
       } else {
         Worksheet sh = walker.context.workbook.getSheet(sheet.firstSheet & 65535);
-        node = android.support.v4.media.c_2.K(sh.data, bounds.row, bounds.columnField & 16383, true, walker);
+        node = android.support.v4.media.c_2.cellValue(sh.data, bounds.row, bounds.columnField & 16383, true, walker);
       }
       
       if (cache == null) cache = new ComponentBuilder();
@@ -501,7 +501,7 @@ public final class PtgWrapper extends BaseValue {
         SortedRecordList records = link.lookupRecords(sheetIndex);
         int k;
         if (records == null) k = -1;
-        else k = android.support.v4.media.b_2.d(records, bounds.row, 0);
+        else k = android.support.v4.media.b_2.findKey(records, bounds.row, 0);
         if (k < 0) return new SingleTileLayout(EmptyNode.INSTANCE, 8, 1, h.columnCount());
         result = new RunIterator(walker, records.getRecord(k), h.minColumn, h.maxColumn, records.dirty);
       }
@@ -723,7 +723,7 @@ public final class PtgWrapper extends BaseValue {
 
       // Type 5 marks a BaseShape; any other type is converted straight from the stored value.
       if ((pointer = walker.table.store.index.find(row, 4, new CellValue4(col))) == null) return EmptyNode.INSTANCE;
-      else if (pointer.type != 5) return android.support.v4.media.c_2.I(pointer.type, pointer.value);
+      else if (pointer.type != 5) return android.support.v4.media.c_2.toFormulaValue(pointer.type, pointer.value);
       BaseShape shape = (BaseShape)pointer.value;
       CalcOptions options;
       // With precise options, a value request refreshes the shape first if needed, and a non-value
@@ -735,28 +735,28 @@ public final class PtgWrapper extends BaseValue {
           if (shape.isSplittable(sheetIndex, walker)) return new SheetReference(sheetIndex, shape);
         } else if (shape.needsRefresh(sheetIndex, walker)) shape.refresh(new ReferenceWalker(walker));
         return shape.asNode();
-      } else if (shape.kind != 0) return android.support.v4.media.c_2.I(pointer.type, pointer.value); 
+      } else if (shape.kind != 0) return android.support.v4.media.c_2.toFormulaValue(pointer.type, pointer.value); 
       return NumberValue.DEFAULT;
     } else if ((sheet.bookIndex & 65535) != walker.context.currentSheet && walker.context.workbook.colorPalette.getLink(sheet.bookIndex & 65535).type != 1) {
-      return android.support.v4.media.c_2.M(walker, sheet.bookIndex & 65535, sheet.firstSheet & 65535, row, col);
+      return android.support.v4.media.c_2.cachedExternalValue(walker, sheet.bookIndex & 65535, sheet.firstSheet & 65535, row, col);
     }
 
     // A sheet index at or above getRowLimit() gives REF.
     if ((sheet.firstSheet & 65535) >= walker.context.workbook.getRowLimit()) return ErrorValue.REF;
     if (tracking && walker.context.tracking && walker.type == 1) walker.context.trackAccess(sheet.firstSheet & 65535, row, col, walker);
-    return android.support.v4.media.c_2.K((walker.context.workbook.getSheet(sheet.firstSheet & 65535)).data, row, col, value, walker);
+    return android.support.v4.media.c_2.cellValue((walker.context.workbook.getSheet(sheet.firstSheet & 65535)).data, row, col, value, walker);
   }
 
   public static TextCursor resolveNode(ReferenceWalker walker, RefRange sheet, int col, int row, boolean entity, boolean tracking) {
     if (sheet == null) {
       if (tracking && walker.context.tracking && walker.type == 1) walker.context.trackAccess(walker.depth, col, row, walker);
-      return android.support.v4.media.c_2.K(walker.table, col, row, entity, walker);
+      return android.support.v4.media.c_2.cellValue(walker.table, col, row, entity, walker);
     } else if ((sheet.bookIndex & 65535) != walker.context.currentSheet && walker.context.workbook.colorPalette.getLink(sheet.bookIndex & 65535).type != 1) {
-      return android.support.v4.media.c_2.M(walker, sheet.bookIndex & 65535, sheet.firstSheet & 65535, col, row);
+      return android.support.v4.media.c_2.cachedExternalValue(walker, sheet.bookIndex & 65535, sheet.firstSheet & 65535, col, row);
     }
     if ((sheet.firstSheet & 65535) >= walker.context.workbook.getRowLimit()) return ErrorValue.REF;
     if (tracking && walker.context.tracking && walker.type == 1) walker.context.trackAccess(sheet.firstSheet & 65535, col, row, walker);
-    return android.support.v4.media.c_2.K(walker.context.workbook.getSheet(sheet.firstSheet & 65535).data, col, row, entity, walker);
+    return android.support.v4.media.c_2.cellValue(walker.context.workbook.getSheet(sheet.firstSheet & 65535).data, col, row, entity, walker);
   }
 
   @Override

@@ -80,7 +80,7 @@ public final class RangeCursor extends FallbackTypedNode {
     public TextCursor getCurrent() {
         if (this.cachedSpan == null) {
             // Cached until pendingSpan changes; findNextMatch and seekTo clear it.
-            this.cachedSpan = c_2.S(this.pendingSpan);
+            this.cachedSpan = c_2.currentValue(this.pendingSpan);
         }
         return this.cachedSpan;
     }
@@ -88,7 +88,7 @@ public final class RangeCursor extends FallbackTypedNode {
     @Override
     public Context2 sliceFrom(int row) {
         SortedRecordList table = this.table;
-        int indexOf = b_2.d(table, row + this.rowOffset, 0);
+        int indexOf = b_2.findKey(table, row + this.rowOffset, 0);
         // A row with no record yields a placeholder iterator sized to the column count rather than
         // null.
         return indexOf >= 0 ? new RunIterator(this.owner, table.getRecord(indexOf), this.minColumn, this.maxColumn, table.dirty) : new SingleTileLayout(null, 8, 1, getCount());
@@ -125,7 +125,7 @@ public final class RangeCursor extends FallbackTypedNode {
                     }
                 }
                 SortedRecordList table = this.table;
-                int found = b_2.d(table, row + this.rowOffset, 0);
+                int found = b_2.findKey(table, row + this.rowOffset, 0);
                 if (found < 0) {
                     return defaultSpan;
                 }
@@ -206,14 +206,14 @@ public final class RangeCursor extends FallbackTypedNode {
         this.maxColumn = maxColumn;
         this.startColumn = minColumn;
         this.endColumn = maxColumn;
-        int searchIndex = b_2.d(table, firstRow, 0);
+        int searchIndex = b_2.findKey(table, firstRow, 0);
         this.firstIndex = searchIndex;
         // A negative result r becomes -r-1 here but -r-2 for the last row, one lower. When no
         // record lies in the row range, lastIndex therefore drops below firstIndex.
         if (searchIndex < 0) {
             this.firstIndex = (-searchIndex) - 1;
         }
-        int searchIndex2 = b_2.d(table, lastRow, 0);
+        int searchIndex2 = b_2.findKey(table, lastRow, 0);
         this.lastIndex = searchIndex2;
         if (searchIndex2 < 0) {
             this.lastIndex = (-searchIndex2) - 2;
@@ -304,7 +304,7 @@ public final class RangeCursor extends FallbackTypedNode {
             }
         } else {
             // For a different row, jumps to its record, or to the next one when that row has none.
-            int searchIndex = b_2.d(this.table, row + this.rowOffset, 0);
+            int searchIndex = b_2.findKey(this.table, row + this.rowOffset, 0);
             this.cursorIndex = searchIndex;
             if (searchIndex < 0 && (this.cursorIndex = (-searchIndex) - 1) > this.lastIndex) {
                 return false;
@@ -501,7 +501,7 @@ public final class RangeCursor extends FallbackTypedNode {
                 int column = this.startColumn;
                 if (column == this.endColumn) {
                     // A lone cell is fetched once and cached; rewind and getSpanAt rely on this.
-                    this.cachedSpan = c_2.S(this.pendingSpan = table.findRecord(first, column));
+                    this.cachedSpan = c_2.currentValue(this.pendingSpan = table.findRecord(first, column));
                 } else {
                     RecordStream record = table.getRecord(this.firstIndex);
                     this.segmentIterator = new RangeCursor2(record, minColumn, maxColumn);

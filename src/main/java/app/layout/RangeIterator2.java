@@ -30,13 +30,13 @@ public final class RangeIterator2 extends FallbackTypedNode {
         this.mode = (short) i;
         // A negative search result is decoded as an insertion point: -r-1 is the first record at
         // or after offset, so r = -4 gives 3.
-        int searchIndex = b_2.d(sortedRecordList, i2, 0);
+        int searchIndex = b_2.findKey(sortedRecordList, i2, 0);
         this.startIndex = searchIndex;
         if (searchIndex < 0) {
             this.startIndex = (-searchIndex) - 1;
         }
         // Here -r-2 is the last record before limit, so r = -4 gives 2.
-        int searchIndex2 = b_2.d(sortedRecordList, i3, 0);
+        int searchIndex2 = b_2.findKey(sortedRecordList, i3, 0);
         this.endIndex = searchIndex2;
         if (searchIndex2 < 0) {
             this.endIndex = (-searchIndex2) - 2;
@@ -78,7 +78,7 @@ public final class RangeIterator2 extends FallbackTypedNode {
     @Override
     public final Context2 sliceFrom(int index) {
         // The index is relative to offset; no exact match yields the fallback type.
-        int searchIndex = b_2.d(this.breaks, this.offset + index, 0);
+        int searchIndex = b_2.findKey(this.breaks, this.offset + index, 0);
         if (searchIndex < 0) {
             return new FixedTypeNode(this.fallbackType);
         }
@@ -92,7 +92,7 @@ public final class RangeIterator2 extends FallbackTypedNode {
             return null;
         }
         if (this.startValue != this.endValue) {
-            int searchIndex = b_2.d(this.breaks, this.offset + i, 0);
+            int searchIndex = b_2.findKey(this.breaks, this.offset + i, 0);
             if (searchIndex < 0) {
                 return this.fallbackType;
             }

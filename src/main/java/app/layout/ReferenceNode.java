@@ -122,7 +122,7 @@ public class ReferenceNode extends BaseValue {
             ComponentBuilder cache = this.cache;
             Worksheet2 worksheet2 = referenceWalker.table;
             int limit = LittleEndian.readUnsignedShort(offset + 2, bytes) & 65535;
-            cache.parent = android.support.v4.media.c_2.K(worksheet2, limit, (bytes[offset + 4] & 255) & 255, false, referenceWalker);
+            cache.parent = android.support.v4.media.c_2.cellValue(worksheet2, limit, (bytes[offset + 4] & 255) & 255, false, referenceWalker);
             return (TextCursor) this.cache.parent;
         }
         ComponentBuilder cache = this.cache;

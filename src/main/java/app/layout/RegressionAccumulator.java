@@ -69,15 +69,15 @@ public final class RegressionAccumulator implements AggregateAccumulator {
       case 311:
         // Intercept: mean of value0 minus slope times mean of value1. For the example: 3 - 2*1.5 =
         // 0.
-        return c_2.A0(this.sumXY / this.count - (slope * this.sumYY) / this.count);
+        return c_2.numberResult(this.sumXY / this.count - (slope * this.sumYY) / this.count);
       case 315:
-        return c_2.A0(slope);
+        return c_2.numberResult(slope);
     }
     // Cases 309 and 562 fall through to here and evaluate the fit at the x read into predictedX.
     double offset = gk1.f(this.sumYY, slope, this.count, this.sumXY / this.count);
     double[] predictedX = new double[1];
     ErrorValue errValue = c_2.A(new TextCursor[] {knownXs}, knownYs, 0, predictedX, 7);
     // An error from reading the x is returned as is, in place of a prediction.
-    return errValue != null ? errValue : c_2.A0(predictedX[0] * slope + offset);
+    return errValue != null ? errValue : c_2.numberResult(predictedX[0] * slope + offset);
   }
 }

@@ -249,7 +249,7 @@ public final class RowIndex implements LayoutSource, RunMap {
     * found row is inserted there.
     */
    public final Row loadGroup(int rowId) {
-      this.searchPos = b_2.d(this, rowId, this.searchPos);
+      this.searchPos = b_2.findKey(this, rowId, this.searchPos);
       RowSet table = this.table;
       Worksheet2 context = this.context;
       SheetBridge store = this.store;
@@ -494,7 +494,7 @@ public final class RowIndex implements LayoutSource, RunMap {
          // Records the row's cell store size for the entry at searchPos; loadGroup and getFont
          // restore it with setOffset.
          Cell2 cell = row.cellStore.getOrCreate(column, true, false);
-         int position = b_2.d(this, rowId, this.searchPos);
+         int position = b_2.findKey(this, rowId, this.searchPos);
          this.offsets[position] = row.cellStore.size();
          return cell;
       }
@@ -536,7 +536,7 @@ public final class RowIndex implements LayoutSource, RunMap {
       @Override
       public final void setMode(int key) {
          super.setMode(key);
-         this.index = b_2.d(this.owner, key, this.index);
+         this.index = b_2.findKey(this.owner, key, this.index);
          // A negative result r maps to -r - 2 and a hit i to i - 1, so the next advance lands on
          // the insertion point or the hit; r = -4 gives 2, then advance moves to 3.
          this.index = this.index < 0 ? -this.index - 2 : this.index - 1;
@@ -597,7 +597,7 @@ public final class RowIndex implements LayoutSource, RunMap {
       @Override
       public final void setMode(int key) {
          super.setMode(key);
-         this.index = b_2.d(this.owner, key, this.index);
+         this.index = b_2.findKey(this.owner, key, this.index);
          // A negative result r maps to the insertion point -r - 1 and a hit i to i + 1; r = -4
          // gives 3, then advance moves to 2, the last entry below the key.
          this.index = this.index < 0 ? -this.index - 1 : this.index + 1;
@@ -751,7 +751,7 @@ public final class RowIndex implements LayoutSource, RunMap {
                } else {
                   // lowIndex is the entry for startKey or its insertion point. When endKey equals
                   // startKey the range is that single entry, or empty if it is absent.
-                  this.lowIndex = b_2.d(RowIndex.this, startKey, -1);
+                  this.lowIndex = b_2.findKey(RowIndex.this, startKey, -1);
                   if (this.lowIndex < 0) {
                      this.lowIndex = -this.lowIndex - 1;
                      if (endKey == startKey) {
@@ -765,7 +765,7 @@ public final class RowIndex implements LayoutSource, RunMap {
                if (endKey < 0) {
                   this.highIndex = this.lastVersion;
                } else if (this.highIndex < 0) {
-                  this.highIndex = b_2.d(RowIndex.this, endKey, -1);
+                  this.highIndex = b_2.findKey(RowIndex.this, endKey, -1);
                   // highIndex is exclusive: a hit at 5 gives 6, and r = -6 gives insertion point
                   // 5.
                   this.highIndex = this.highIndex < 0 ? -this.highIndex - 1 : this.highIndex + 1;
@@ -849,19 +849,19 @@ public final class RowIndex implements LayoutSource, RunMap {
             if (this.exhausted) {
                // Nothing is pending here, so inserts can only have pushed these entries up; all
                // three indices move by the same shift, and a non-positive shift is ignored.
-               int shift = b_2.d(this.owner, this.lowKey, this.lowIndex) - this.lowIndex;
+               int shift = b_2.findKey(this.owner, this.lowKey, this.lowIndex) - this.lowIndex;
                if (shift > 0) {
                   this.lowIndex += shift;
                   this.highIndex += shift;
                   this.index += shift;
                }
             } else {
-               this.lowIndex = b_2.d(this.owner, this.lowKey, this.lowIndex);
+               this.lowIndex = b_2.findKey(this.owner, this.lowKey, this.lowIndex);
                if (this.lowIndex < 0) {
                   this.lowIndex = -this.lowIndex - 1;
                }
 
-               this.highIndex = b_2.d(this.owner, this.highKey, this.highIndex);
+               this.highIndex = b_2.findKey(this.owner, this.highKey, this.highIndex);
                if (this.highIndex < 0) {
                   this.highIndex = -this.highIndex - 1;
                } else {
@@ -879,7 +879,7 @@ public final class RowIndex implements LayoutSource, RunMap {
                // The current entry is found again by its key; with no current entry the walk
                // restarts.
                if (this.currentOffset > -1) {
-                  this.index = b_2.d(this.owner, this.currentOffset, this.index);
+                  this.index = b_2.findKey(this.owner, this.currentOffset, this.index);
                } else {
                   this.resetCursor();
                }

@@ -160,7 +160,7 @@ public final class RunIterator extends FallbackTypedNode {
     @Override
     public TextCursor getCurrent() {
         if (this.currentRegion == null) {
-            this.currentRegion = c_2.S(this.current);
+            this.currentRegion = c_2.currentValue(this.current);
         }
 
         return this.currentRegion;
@@ -353,7 +353,7 @@ public final class RunIterator extends FallbackTypedNode {
             if (this.firstIndex == this.lastIndex) {
                 this.current = new CellValue4();
                 this.records.readRecordAt(lastRecord, this.current);
-                this.currentRegion = c_2.S(this.current);
+                this.currentRegion = c_2.currentValue(this.current);
             }
 
             // Both indices become relative to minOffset. A stored -1 can only come from the

@@ -410,7 +410,7 @@ public final class RunSet extends SheetBridge {
 
         @Override
         public final int runIndexOf(int row, int start) {
-            return b_2.d(this.current, row, start);
+            return b_2.findKey(this.current, row, start);
         }
 
         @Override
@@ -420,12 +420,12 @@ public final class RunSet extends SheetBridge {
 
         @Override
         public final int indexOfRun(int row, int start) {
-            return b_2.d(this.current, row, start);
+            return b_2.findKey(this.current, row, start);
         }
 
         @Override
         public final int lastIndexOf(int row) {
-            return b_2.d(this.current, row, -1);
+            return b_2.findKey(this.current, row, -1);
         }
 
         @Override
@@ -493,7 +493,7 @@ public final class RunSet extends SheetBridge {
 
     @Override
     public final int lastIndexOf(int row) {
-        return b_2.d(this.rows, row, -1);
+        return b_2.findKey(this.rows, row, -1);
     }
 
     @Override
@@ -562,7 +562,7 @@ public final class RunSet extends SheetBridge {
 
     @Override
     public final int indexOfRun(int row, int column) {
-        return b_2.d(this.rows, row, column);
+        return b_2.findKey(this.rows, row, column);
     }
 
     @Override
@@ -578,7 +578,7 @@ public final class RunSet extends SheetBridge {
 
     @Override
     public final int runIndexOf(int column, int range) {
-        return b_2.d(rows, column, range);
+        return b_2.findKey(rows, column, range);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.support.v4.media.b_2;
 public final class RunTable implements RunMap, Seekable2 {
 
   /**
-   * Kept between valueAt calls and passed back to b_2.d as its third argument.
+   * Kept between valueAt calls and passed back to b_2.findKey as its third argument.
    */
   public int cursor = 0;
   public final int defaultValue;
@@ -21,7 +21,7 @@ public final class RunTable implements RunMap, Seekable2 {
 
   @Override
   public final int valueAt(int key) {
-    cursor = b_2.d(this, key, cursor);
+    cursor = b_2.findKey(this, key, cursor);
     if (cursor < 0) {
       // Stored as -r - 1, so cursor is never negative after a miss. A key with no run reads as
       // defaultValue.
@@ -40,7 +40,7 @@ public final class RunTable implements RunMap, Seekable2 {
   @Override
   public final void seek(int[] lengthArr) {
     int key = lengthArr[0];
-    int zoneIndex = b_2.d(this, key, -1);
+    int zoneIndex = b_2.findKey(this, key, -1);
     if (zoneIndex < 0) {
       zoneIndex = -zoneIndex - 1;
     }
@@ -169,7 +169,7 @@ public final class RunTable implements RunMap, Seekable2 {
    */
   @Override
   public final int rangeSum(int firstKey, int lastKey) {
-    int apply2 = b_2.d(this, firstKey, -1);
+    int apply2 = b_2.findKey(this, firstKey, -1);
     int[] theKeys = this.keys;
     int defaultWidth = this.defaultValue;
     int[] theValues = this.values;

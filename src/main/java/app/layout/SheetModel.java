@@ -1375,7 +1375,7 @@ public final class SheetModel {
 
 		while (cursor.hasNext()) {
 			CellValue4 rec = cursor.next();
-			a1.operand = android.support.v4.media.c_2.I(rec.type, rec.value);
+			a1.operand = android.support.v4.media.c_2.toFormulaValue(rec.type, rec.value);
 			TextCursor step2 = a1.evaluate(a3);
 
 			// A cell is taken only if the test yields a boolean (type 0x01) that is true. Each hit

@@ -60,7 +60,7 @@ public final class StatisticFunction extends DoubleArrayPath {
          // Averages the absolute distances from mean. Empty input gives NUM.
          case 269:
             if (this.size > 0) {
-               double mean = android.support.v4.media.b_2.B(this.data, 0, this.size);
+               double mean = android.support.v4.media.b_2.average(this.data, 0, this.size);
                double deviation = 0.0;
 
                for (int i = 0; i < this.size; i++) {
@@ -79,7 +79,7 @@ public final class StatisticFunction extends DoubleArrayPath {
          case 322:
             // Kurtosis.
             if (this.size + 0 >= 4) {
-               double mean = android.support.v4.media.b_2.B(this.data, 0, this.size);
+               double mean = android.support.v4.media.b_2.average(this.data, 0, this.size);
                double squares = 0.0;
 
                for (int i = 0; i < this.size; i++) {
@@ -112,7 +112,7 @@ public final class StatisticFunction extends DoubleArrayPath {
          case 323:
             // Skewness.
             if (this.size + 0 >= 3) {
-               double mean = android.support.v4.media.b_2.B(this.data, 0, this.size);
+               double mean = android.support.v4.media.b_2.average(this.data, 0, this.size);
                double squares = 0.0;
 
                for (int i = 0; i < this.size; i++) {

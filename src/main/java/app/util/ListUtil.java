@@ -743,7 +743,7 @@ public final class ListUtil {
     /** The density of Student's t distribution with the given degrees of freedom, at x. */
     public static double density(double x, double degreesOfFreedom) {
         double v = degreesOfFreedom;
-        double logScale = android.support.v4.media.c_2.c((v + 1.0) / 2.0) - android.support.v4.media.c_2.c(v / 2.0);
+        double logScale = android.support.v4.media.c_2.logGamma((v + 1.0) / 2.0) - android.support.v4.media.c_2.logGamma(v / 2.0);
         return Math.exp(logScale) / Math.sqrt(v * Math.PI) * Math.pow(1.0 + x * x / v, -(v + 1.0) / 2.0);
     }
 

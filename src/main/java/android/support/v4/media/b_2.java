@@ -177,7 +177,7 @@ public abstract class b_2 {
         int hi = cursor.getDepth() - 1;
         // Only populated positions are probed; the fill value is looked at only when an exact
         // match is extended.
-        CellRule rule = c_2.W(key, walker, new CursorState2.CellValueTest(), false);
+        CellRule rule = c_2.lookupCriteria(key, walker, new CursorState2.CellValueTest(), false);
         int keyType = key.countHits();
         int mid = hi / 2;
         int lo = 0;
@@ -281,7 +281,7 @@ public abstract class b_2 {
         return best;
       }
       // Exact match: the first position, populated or gap, whose value matches key.
-      CellRule rule = c_2.W(key, walker, new CursorState2.CellValueTest(), true);
+      CellRule rule = c_2.lookupCriteria(key, walker, new CursorState2.CellValueTest(), true);
       int keyType = key.countHits();
       TextCursor fill = cursor.peek();
       cursor.reset();
@@ -318,7 +318,7 @@ public abstract class b_2 {
     }
     // matchType -1: a linear scan that keeps the last position whose compare is positive and stops
     // at the first negative one; an equal value returns its own position at once.
-    CellRule rule = c_2.W(key, walker, new CursorState2.CellValueTest(), true);
+    CellRule rule = c_2.lookupCriteria(key, walker, new CursorState2.CellValueTest(), true);
     int keyType = key.countHits();
     TextCursor fill = cursor.peek();
     cursor.reset();
@@ -1699,7 +1699,7 @@ public abstract class b_2 {
   /**
    * Mean of values[from, to); an empty range gives 0 rather than dividing by zero.
    */
-  public static double B(double[] values, int from, int to) {
+  public static double average(double[] values, int from, int to) {
     if (to == from) {
       return 0.0D;
     } else {
@@ -1854,7 +1854,7 @@ public abstract class b_2 {
    * True when name has a space, '!', quote, '+', '-', '[' or ']', or else when w reads it as a
    * cell reference.
    */
-  public static boolean I(String name, ViewFinder finder) {
+  public static boolean needsQuotes(String name, ViewFinder finder) {
     boolean required = true;
     char[] chars = name.toCharArray();
 
@@ -1877,7 +1877,7 @@ public abstract class b_2 {
    * 0 gives 0. For 1, 2, 3 the mean is 2 and the result 2.
    */
   public static double J(double[] values, int count) {
-    double mean = B(values, 0, count);
+    double mean = average(values, 0, count);
     double sum = 0.0D;
 
     for (int index = 0; index < count; ++index) {
@@ -1940,7 +1940,7 @@ public abstract class b_2 {
    * then positions differ by no more than their keys do, which bounds the search. Returns the
    * position, or -(insertion point) - 1 when absent; an empty map gives -1.
    */
-  public static int d(RunMap map, int key, int hint) {
+  public static int findKey(RunMap map, int key, int hint) {
     int last = map.size() - 1;
     if (last < 0) {
       return -1;

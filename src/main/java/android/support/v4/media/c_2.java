@@ -52,7 +52,7 @@ public final class c_2 {
     };
 
     /** The natural logarithm of the gamma function, for {@code x} above 0. */
-    public static double c(double x) {
+    public static double logGamma(double x) {
         double y = x;
         double tmp = x + 5.5;
         tmp -= (x + 0.5) * Math.log(tmp);
@@ -71,7 +71,7 @@ public final class c_2 {
         if (x == 0.0 || x == 1.0) {
             return x;
         }
-        double front = Math.exp(c(a + b) - c(a) - c(b) + a * Math.log(x) + b * Math.log(1.0 - x));
+        double front = Math.exp(logGamma(a + b) - logGamma(a) - logGamma(b) + a * Math.log(x) + b * Math.log(1.0 - x));
         if (x < (a + 1.0) / (a + b + 2.0)) {
             return front * betaFraction(x, a, b) / a;
         }
@@ -116,7 +116,7 @@ public final class c_2 {
     }
 
     /** A number result; #NUM! when it is not finite. */
-    public static TextCursor A0(double value) {
+    public static TextCursor numberResult(double value) {
         if (Double.isNaN(value) || Double.isInfinite(value)) {
             return ErrorValue.NUM;
         }
@@ -137,7 +137,7 @@ public final class c_2 {
      * The formula value of a stored cell value of kind {@code type}: 0 empty, 1 number (or date),
      * 2 boolean (stored as its literal), 3 error (stored as its code), 4 text.
      */
-    public static TextCursor I(int type, Object value) {
+    public static TextCursor toFormulaValue(int type, Object value) {
         switch (type) {
             case 1:
                 if (value instanceof CalendarSystem) {
@@ -179,7 +179,7 @@ public final class c_2 {
      * first when {@code value} asks for its value under precise options, or handed back as a sheet
      * reference when it can be split.
      */
-    public static TextCursor K(Worksheet2 sh, int row, int col, boolean value, ReferenceWalker walker) {
+    public static TextCursor cellValue(Worksheet2 sh, int row, int col, boolean value, ReferenceWalker walker) {
         if (walker.context.readOnly) {
             long id;
             Object shape = walker.context.shapes.get(id = Cell2.key(sh.workbook.sheetIndex, row, col));
@@ -198,11 +198,11 @@ public final class c_2 {
 
     /**
      * The value of the stored cell {@code pointer} of sheet {@code book} (empty when there is
-     * none); for a formula as {@link #K} describes.
+     * none); for a formula as {@link #cellValue} describes.
      */
     public static TextCursor L(Worksheet book, CellValue4 pointer, boolean value, ReferenceWalker walker) {
         if (pointer == null) return EmptyNode.INSTANCE;
-        if (pointer.type != 5) return I(pointer.type, pointer.value);
+        if (pointer.type != 5) return toFormulaValue(pointer.type, pointer.value);
         BaseShape shape = (BaseShape) pointer.value;
         CalcOptions options = walker.context.calcOptions;
         if (options.precise) {
@@ -218,15 +218,15 @@ public final class c_2 {
             }
             return shape.asNode();
         }
-        if (shape.kind != 0) return I(pointer.type, pointer.value);
+        if (shape.kind != 0) return toFormulaValue(pointer.type, pointer.value);
         return NumberValue.DEFAULT;
     }
 
     /** The value of a stored cell without evaluating: empty for none, a formula's current result node. */
-    public static TextCursor S(CellValue4 cell) {
+    public static TextCursor currentValue(CellValue4 cell) {
         if (cell == null) return EmptyNode.INSTANCE;
         if (cell.type == 5) return ((BaseShape) cell.value).asNode();
-        return I(cell.type, cell.value);
+        return toFormulaValue(cell.type, cell.value);
     }
 
     /**
@@ -262,18 +262,18 @@ public final class c_2 {
      * The value a cell of another workbook had when the link was last saved, from the link's
      * cached sheet: empty when the link keeps no such sheet or cell.
      */
-    public static TextCursor M(ReferenceWalker walker, int book, int sheet, int row, int col) {
+    public static TextCursor cachedExternalValue(ReferenceWalker walker, int book, int sheet, int row, int col) {
         ExternalLink link = walker.context.workbook.colorPalette.getRecord(book);
         SortedRecordList records = link.lookupRecords(sheet);
         CellValue4 cell = records == null ? null : records.findRecord(row, col);
-        return cell == null ? EmptyNode.INSTANCE : S(cell);
+        return cell == null ? EmptyNode.INSTANCE : currentValue(cell);
     }
 
     /**
      * The criteria a lookup key stands for under a comparison, by the key's type: a number, text
      * (its wildcards honoured when asked), a boolean, an error; anything else keeps the blanks.
      */
-    public static CellRule W(TextCursor key, ReferenceWalker walker, CursorState2 comparison, boolean wildcards) {
+    public static CellRule lookupCriteria(TextCursor key, ReferenceWalker walker, CursorState2 comparison, boolean wildcards) {
         switch (key.countHits()) {
             case 0:
                 return new CellEqualityRule(comparison, (ErrorValue) key);
