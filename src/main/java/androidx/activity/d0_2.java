@@ -51,7 +51,7 @@ public final class d0_2 implements r0.d_2.b_2 {
         bundle.putLong(key, time);
     }
 
-    public static void l(byte[] array1, int offset1, int length1, byte[] array2, int offset2, app.io.PacketBuffer byteBuffer, byte[] array, int offset3) {
+    public static void writeRecordHeader(byte[] array1, int offset1, int length1, byte[] array2, int offset2, app.io.PacketBuffer byteBuffer, byte[] array, int offset3) {
         // The array1 call's result feeds the array2 call, whose result becomes the third argument
         // of write, so this order must stay.
         byteBuffer.write(array, offset3, PacketBuffer.writeVarInt(array2, PacketBuffer.writeVarInt(array1, offset1, length1), offset2));

@@ -38,7 +38,7 @@ public final class PayloadWriter2 extends PayloadWriter {
         // right after it, so the header has to go out first.
         byte[] payload = LittleEndian.intToBytes(value);
         byte[] header = new byte[8];
-        androidx.activity.d0_2.l(header, 0, recordId, header, 4, buffer, header, 0);
+        androidx.activity.d0_2.writeRecordHeader(header, 0, recordId, header, 4, buffer, header, 0);
         buffer.write(payload, 0, 4);
     }
 

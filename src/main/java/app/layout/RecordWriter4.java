@@ -88,7 +88,7 @@ public final class RecordWriter4 extends PayloadWriter {
         if (!StringUtil.isNullOrEmpty(this.model.sheetList.password)) {
             PacketBuffer p2 = this.buffer;
             byte[] buf6 = new byte[8];
-            androidx.activity.d0_2.l(buf6, 0, 37, buf6, 6, p2, buf6, 0);
+            androidx.activity.d0_2.writeRecordHeader(buf6, 0, 37, buf6, 6, p2, buf6, 0);
             this.buffer.write(new byte[]{1, 0, 3, 15, 0, Byte.MIN_VALUE}, 0, 6);
             RecordLink.writeStringMessage(2071, this.model.sheetList.password, this.buffer);
             RecordLink.writeSmallPacket(38, this.buffer);

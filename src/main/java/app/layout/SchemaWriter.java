@@ -38,7 +38,7 @@ public final class SchemaWriter extends PayloadWriter {
 				byte[] b = LittleEndian.intToBytes(table.size());
 				ByteArrayBuffer f = buffer;
 				byte[] h = new byte[8];
-				androidx.activity.d0_2.l(h, 0, 615, h, 4, f, h, 0);
+				androidx.activity.d0_2.writeRecordHeader(h, 0, 615, h, 4, f, h, 0);
 				buffer.write(b, 0, 4);
 				for (int i = 0; i < table.size(); i++) {
 					StringEntry item = (StringEntry)table.get(i);
@@ -62,7 +62,7 @@ public final class SchemaWriter extends PayloadWriter {
 				byte[] b = LittleEndian.intToBytes(table.size());
 				ByteArrayBuffer f = buffer;
 				byte[] h = new byte[8];
-				androidx.activity.d0_2.l(h, 0, 611, h, 4, f, h, 0);
+				androidx.activity.d0_2.writeRecordHeader(h, 0, 611, h, 4, f, h, 0);
 				buffer.write(b, 0, 4);
 				for (TextStyle3 te : (ItemList5<TextStyle3>) table) {
 					PacketBuffer se = new BinaryRecordWriter(5, 0);
@@ -95,7 +95,7 @@ public final class SchemaWriter extends PayloadWriter {
 				byte[] b = LittleEndian.intToBytes(table.size());
 				ByteArrayBuffer f = buffer;
 				byte[] h = new byte[8];
-				androidx.activity.d0_2.l(h, 0, 603, h, 4, f, h, 0);
+				androidx.activity.d0_2.writeRecordHeader(h, 0, 603, h, 4, f, h, 0);
 				buffer.write(b, 0, 4);
 				for (int i = 0; i < table.size(); i++) {
 					FillStyleFactory te = (FillStyleFactory)table.get(i);
@@ -165,7 +165,7 @@ public final class SchemaWriter extends PayloadWriter {
 				byte[] b = LittleEndian.intToBytes(table.size());
 				ByteArrayBuffer f = buffer;
 				byte[] h = new byte[8];
-				androidx.activity.d0_2.l(h, 0, 613, h, 4, f, h, 0);
+				androidx.activity.d0_2.writeRecordHeader(h, 0, 613, h, 4, f, h, 0);
 				buffer.write(b, 0, 4);
 				for (int i = 0; i < table.size(); i++) {
 					TimelineEntry outline = new TimelineEntry((BorderRecord) table.get(i));
@@ -195,7 +195,7 @@ public final class SchemaWriter extends PayloadWriter {
 				byte[] b = LittleEndian.intToBytes(table.size());
 				ByteArrayBuffer f = buffer;
 				byte[] h = new byte[8];
-				androidx.activity.d0_2.l(h, 0, 626, h, 4, f, h, 0);
+				androidx.activity.d0_2.writeRecordHeader(h, 0, 626, h, 4, f, h, 0);
 				buffer.write(b, 0, 4);
 				for (int i = 0; i < table.size(); i++) {
 					XfEntry f_o = (XfEntry) table.get(i);
@@ -215,7 +215,7 @@ public final class SchemaWriter extends PayloadWriter {
 				byte[] b = LittleEndian.intToBytes(table.size());
 				ByteArrayBuffer f = buffer;
 				byte[] h = new byte[8];
-				androidx.activity.d0_2.l(h, 0, 617, h, 4, f, h, 0);
+				androidx.activity.d0_2.writeRecordHeader(h, 0, 617, h, 4, f, h, 0);
 				buffer.write(b, 0, 4);
 				for (int i = 0; i < table.size(); i++) {
 					XfEntry f_o = (XfEntry) table.get(i);
@@ -233,7 +233,7 @@ public final class SchemaWriter extends PayloadWriter {
 				byte[] b = LittleEndian.intToBytes(view.size());
 				ByteArrayBuffer f = buffer;
 				byte[] h = new byte[8];
-				androidx.activity.d0_2.l(h, 0, 619, h, 4, f, h, 0);
+				androidx.activity.d0_2.writeRecordHeader(h, 0, 619, h, 4, f, h, 0);
 				buffer.write(b, 0, 4);
 				for (int i = 0; i < view.size(); i++) {
 					DefinedName tr = (DefinedName)view.get(i);
@@ -317,7 +317,7 @@ public final class SchemaWriter extends PayloadWriter {
 				byte[] b = LittleEndian.intToBytes(count);
 				ByteArrayBuffer f = buffer;
 				byte[] h = new byte[8];
-				androidx.activity.d0_2.l(h, 0, 505, h, 4, f, h, 0);
+				androidx.activity.d0_2.writeRecordHeader(h, 0, 505, h, 4, f, h, 0);
 				buffer.write(b, 0, 4);
 				for (int i = 0; i < nodes.size(); i++) {
 					CellFormat2 view = nodes.getNode(i);

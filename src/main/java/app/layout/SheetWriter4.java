@@ -164,7 +164,7 @@ public final class SheetWriter4
                                 LittleEndian.intToBytes(curRowNumber);
                             ByteArrayBuffer out = buffer;
                             byte[] header = new byte[8];
-                            androidx.activity.d0_2.l(header, 0, 366, header, 4, out, header, 0);
+                            androidx.activity.d0_2.writeRecordHeader(header, 0, 366, header, 4, out, header, 0);
                             out.write(curRowNumberBytes, 0, 4);
                         }
                         CellValue4 cv = (CellValue4)it.getSheet();

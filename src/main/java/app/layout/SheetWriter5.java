@@ -70,7 +70,7 @@ public final class SheetWriter5 extends PayloadWriter {
                         // entry. A single active entry writes 0.
                         byte[] countBytes = LittleEndian.intToBytes(entries.active && entries.count() > 1 ? 1 : 0);
                         byte[] header = new byte[8];
-                        d0_2.l(header, 0, 172, header, 4, out, header, 0);
+                        d0_2.writeRecordHeader(header, 0, 172, header, 4, out, header, 0);
                         // The four flag bytes go straight after the preceding header call, so no
                         // other write may come between them.
                         out.write(countBytes, 0, 4);
@@ -1082,7 +1082,7 @@ public final class SheetWriter5 extends PayloadWriter {
             byte[] countBytes = LittleEndian.intToBytes(ranges.count());
             ByteArrayBuffer out = this.buffer;
             byte[] header = new byte[8];
-            d0_2.l(header, 0, 177, header, 4, out, header, 0);
+            d0_2.writeRecordHeader(header, 0, 177, header, 4, out, header, 0);
             out.write(countBytes, 0, 4);
             for (int i = 0; i < ranges.count(); ++i) {
                 CellRange2 range = ranges.rangeAt(i);

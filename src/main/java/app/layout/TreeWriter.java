@@ -27,7 +27,7 @@ public final class TreeWriter extends PayloadWriter {
         if (nodes != null && nodes.size() != 0) {
             byte[] bytes = LittleEndian.intToBytes(nodes.size());
             byte[] header = new byte[8];
-            d0_2.l(header, 0, 257, header, 4, buffer, header, 0);
+            d0_2.writeRecordHeader(header, 0, 257, header, 4, buffer, header, 0);
             buffer.write(bytes, 0, 4);
             int i = 0;
             while (i < nodes.size()) {
@@ -74,7 +74,7 @@ public final class TreeWriter extends PayloadWriter {
             if (strArr != null && strArr.length != 0) {
                 byte[] bytes = LittleEndian.intToBytes(strArr.length);
                 byte[] header = new byte[8];
-                d0_2.l(header, 0, 209, header, 4, buffer, header, 0);
+                d0_2.writeRecordHeader(header, 0, 209, header, 4, buffer, header, 0);
                 buffer.write(bytes, 0, 4);
                 int column = 0;
                 while (column < extendedInfo.labels.length) {
@@ -82,7 +82,7 @@ public final class TreeWriter extends PayloadWriter {
                     if (labelRow.length != 0) {
                         byte[] rowBytes = LittleEndian.intToBytes(labelRow.length);
                         byte[] rowHeader = new byte[8];
-                        d0_2.l(rowHeader, 0, 211, rowHeader, 4, buffer, rowHeader, 0);
+                        d0_2.writeRecordHeader(rowHeader, 0, 211, rowHeader, 4, buffer, rowHeader, 0);
                         buffer.write(rowBytes, 0, 4);
                         int cell = 0;
                         while (cell < labelRow.length) {
@@ -102,7 +102,7 @@ public final class TreeWriter extends PayloadWriter {
             if (entryArr != null && entryArr.length != 0) {
                 byte[] bytes = LittleEndian.intToBytes(entryArr.length);
                 byte[] header = new byte[8];
-                d0_2.l(header, 0, 215, header, 4, buffer, header, 0);
+                d0_2.writeRecordHeader(header, 0, 215, header, 4, buffer, header, 0);
                 buffer.write(bytes, 0, 4);
                 int i = 0;
                 while (i < extendedInfo.entries.length) {
@@ -128,7 +128,7 @@ public final class TreeWriter extends PayloadWriter {
         if (children != null && children.size() != 0) {
             byte[] bytes = LittleEndian.intToBytes(root.children.size());
             byte[] header = new byte[8];
-            d0_2.l(header, 0, 181, header, 4, buffer3, header, 0);
+            d0_2.writeRecordHeader(header, 0, 181, header, 4, buffer3, header, 0);
             buffer3.write(bytes, 0, 4);
             int c = 0;
             while (c < root.children.size()) {
@@ -173,7 +173,7 @@ public final class TreeWriter extends PayloadWriter {
                         if (categories != null && categories.size() != 0) {
                             byte[] countBytes = LittleEndian.intToBytes(options.categories.size());
                             byte[] countHeader = new byte[8];
-                            d0_2.l(countHeader, 0, 225, countHeader, 4, buffer3, countHeader, 0);
+                            d0_2.writeRecordHeader(countHeader, 0, 225, countHeader, 4, buffer3, countHeader, 0);
                             buffer3.write(countBytes, 0, 4);
                             for (int j = 0; j < options.categories.size(); j++) {
                                 Object category = options.categories.get(j);
@@ -198,7 +198,7 @@ public final class TreeWriter extends PayloadWriter {
                         if (seriesList != null && seriesList.size() != 0) {
                             byte[] countBytes = LittleEndian.intToBytes(options.seriesList.size());
                             byte[] countHeader = new byte[8];
-                            d0_2.l(countHeader, 0, 221, countHeader, 4, buffer3, countHeader, 0);
+                            d0_2.writeRecordHeader(countHeader, 0, 221, countHeader, 4, buffer3, countHeader, 0);
                             buffer3.write(countBytes, 0, 4);
                             for (int j = 0; j < options.seriesList.size(); j++) {
                                 ValueNodeFactory instance2 = ValueNodeFactory.getInstance();
@@ -217,7 +217,7 @@ public final class TreeWriter extends PayloadWriter {
                 if (views != null && views.size() != 0) {
                     byte[] countBytes = LittleEndian.intToBytes(column2.views.size());
                     byte[] countHeader = new byte[8];
-                    d0_2.l(countHeader, 0, 253, countHeader, 4, buffer3, countHeader, 0);
+                    d0_2.writeRecordHeader(countHeader, 0, 253, countHeader, 4, buffer3, countHeader, 0);
                     buffer3.write(countBytes, 0, 4);
                     for (int j = 0; j < column2.views.size(); j++) {
                         writeNode((ViewBounds) column2.views.get(j), buffer3);
@@ -237,7 +237,7 @@ public final class TreeWriter extends PayloadWriter {
         if (worksheet != null && worksheet.size() != 0) {
             byte[] bytes = LittleEndian.intToBytes(root.worksheet.size());
             byte[] header = new byte[8];
-            d0_2.l(header, 0, 243, header, 4, buffer5, header, 0);
+            d0_2.writeRecordHeader(header, 0, 243, header, 4, buffer5, header, 0);
             buffer5.write(bytes, 0, 4);
             int i = 0;
             while (i < root.worksheet.size()) {
