@@ -41,9 +41,9 @@ public final class AdjustableShape extends BaseShape2 {
             // Adjustments are in 1/100000 units of the side they scale, so 25000 on a shorter side
             // of 100 gives 25.
             stemHeight = (CommonUtils.toFloat(((ArrayList) label.valueList.items).get(0)) / 100000.0f) * minSide;
-            headHalfHeight = d0_2.scaleValueAt((ArrayList) label.valueList.items, 1, minSide, 100000.0f);
-            headLength = d0_2.scaleValueAt((ArrayList) label.valueList.items, 2, minSide, 100000.0f);
-            boxWidth = d0_2.scaleValueAt((ArrayList) label.valueList.items, 3, width, 100000.0f);
+            headHalfHeight = d0_2.scaleValueAt(label.valueList.items, 1, minSide, 100000.0f);
+            headLength = d0_2.scaleValueAt(label.valueList.items, 2, minSide, 100000.0f);
+            boxWidth = d0_2.scaleValueAt(label.valueList.items, 3, width, 100000.0f);
         }
         float headStart = width - headLength;
         float halfHeight = height / 2.0f;

@@ -138,11 +138,11 @@ extends BaseShape2 {
                 float middle;
                 float curl;
                 if (values != null && ((ArrayList) values.items).size() > 0) {
-                    middle = androidx.activity.d0_2.scaleValueAt((ArrayList) chartContext.values.items, 0, height, 209999.98f);
+                    middle = androidx.activity.d0_2.scaleValueAt(chartContext.values.items, 0, height, 209999.98f);
                     if (middle == 0.0f) {
                         middle = 0.1f;
                     }
-                    curl = androidx.activity.d0_2.scaleValueAt((ArrayList) chartContext.values.items, 1, height, 100000.0f);
+                    curl = androidx.activity.d0_2.scaleValueAt(chartContext.values.items, 1, height, 100000.0f);
                     float swap;
                     if (CommonUtils.toFloat(((ArrayList) chartContext.values.items).get(0)) >= 100000.0f) {
                         middle = height / 35.0f;
@@ -253,9 +253,9 @@ extends BaseShape2 {
                 float endAngle = 0.0f;
                 float thickness;
                 if (values != null && ((ArrayList) values.items).size() > 0) {
-                    startAngle = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) chartContext.values.items, 0, 60000.0f);
-                    endAngle = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) chartContext.values.items, 1, 60000.0f);
-                    thickness = androidx.activity.d0_2.scaleValueAt((ArrayList) chartContext.values.items, 2, min, 100000.0f);
+                    startAngle = androidx.datastore.preferences.protobuf.t0_2.fractionAt(chartContext.values.items, 0, 60000.0f);
+                    endAngle = androidx.datastore.preferences.protobuf.t0_2.fractionAt(chartContext.values.items, 1, 60000.0f);
+                    thickness = androidx.activity.d0_2.scaleValueAt(chartContext.values.items, 2, min, 100000.0f);
                 } else {
                     thickness = min * 25000.0f / 100000.0f;
                     startAngle = 180.0f;
@@ -379,7 +379,7 @@ extends BaseShape2 {
                 float waveDepth;
                 float shiftValue;
                 if (values != null && ((ArrayList) values.items).size() > 0) {
-                    waveDepth = androidx.activity.d0_2.scaleValueAt((ArrayList) chartContext.values.items, 0, height, 100000.0f);
+                    waveDepth = androidx.activity.d0_2.scaleValueAt(chartContext.values.items, 0, height, 100000.0f);
                     shiftValue = CommonUtils.toFloat(((ArrayList) chartContext.values.items).get(1)) * width;
                 } else {
                     waveDepth = 12500.0f * height / 100000.0f;
@@ -467,8 +467,8 @@ extends BaseShape2 {
                 float f;
                 float f2;
                 if (values != null && ((ArrayList) values.items).size() > 0) {
-                    f = androidx.activity.d0_2.scaleValueAt((ArrayList) chartContext.values.items, 0, height, 100000.0f);
-                    f2 = androidx.activity.d0_2.scaleValueAt((ArrayList) chartContext.values.items, 1, width, 100000.0f);
+                    f = androidx.activity.d0_2.scaleValueAt(chartContext.values.items, 0, height, 100000.0f);
+                    f2 = androidx.activity.d0_2.scaleValueAt(chartContext.values.items, 1, width, 100000.0f);
                 } else {
                     f = height * 12500.0f / 100000.0f;
                     f2 = width * 0.0f / 100000.0f;

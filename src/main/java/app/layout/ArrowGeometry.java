@@ -30,12 +30,12 @@ extends BaseShape2 {
     float midY;
     // Odd indices give x and even indices give y, each multiplied by the context scale.
     if (valueList != null && ((ArrayList) valueList.values).size() > 0) {
-      endX = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) chartContext.valueList.values, 5, 100000.0F) * chartContext.scaleX;
-      endY = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) chartContext.valueList.values, 4, 100000.0F) * chartContext.scaleY;
-      startX = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) chartContext.valueList.values, 1, 100000.0F) * chartContext.scaleX;
-      startY = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) chartContext.valueList.values, 0, 100000.0F) * chartContext.scaleY;
-      midX = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) chartContext.valueList.values, 3, 100000.0F) * chartContext.scaleX;
-      midY = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) chartContext.valueList.values, 2, 100000.0F) * chartContext.scaleY;
+      endX = androidx.datastore.preferences.protobuf.t0_2.fractionAt(chartContext.valueList.values, 5, 100000.0F) * chartContext.scaleX;
+      endY = androidx.datastore.preferences.protobuf.t0_2.fractionAt(chartContext.valueList.values, 4, 100000.0F) * chartContext.scaleY;
+      startX = androidx.datastore.preferences.protobuf.t0_2.fractionAt(chartContext.valueList.values, 1, 100000.0F) * chartContext.scaleX;
+      startY = androidx.datastore.preferences.protobuf.t0_2.fractionAt(chartContext.valueList.values, 0, 100000.0F) * chartContext.scaleY;
+      midX = androidx.datastore.preferences.protobuf.t0_2.fractionAt(chartContext.valueList.values, 3, 100000.0F) * chartContext.scaleX;
+      midY = androidx.datastore.preferences.protobuf.t0_2.fractionAt(chartContext.valueList.values, 2, 100000.0F) * chartContext.scaleY;
     } else {
       // Defaults are fractions of the scale. Example: scaleX 120 and scaleY 80 give start (-10,
       // 15), bend (-20, 15) and end (-56, 90), so negative x falls left of the rectangle.

@@ -92,8 +92,8 @@ public final class ArrowShape extends BaseShape2 {
                     stemLen = headLen;
                 } else {
                     stemWidth = CommonUtils.toFloat(((ArrayList) list.values).get(0)) / 100000.0f * minSide;
-                    stemLen = d0_2.scaleValueAt((ArrayList) list.values, 1, minSide, 100000.0f);
-                    headLen = d0_2.scaleValueAt((ArrayList) list.values, 2, minSide, 100000.0f);
+                    stemLen = d0_2.scaleValueAt(list.values, 1, minSide, 100000.0f);
+                    headLen = d0_2.scaleValueAt(list.values, 2, minSide, 100000.0f);
                 }
                 GraphicsPath drawable = new GraphicsPath();
                 float halfStem = stemLen - stemWidth / 2.0f;
@@ -182,8 +182,8 @@ public final class ArrowShape extends BaseShape2 {
                 ValueList list = label.adjustList;
                 if (list != null && ((ArrayList) list.values).size() > 0) {
                     float scaledWidth = CommonUtils.toFloat(((ArrayList) list.values).get(0)) / 100000.0f * minSide;
-                    stemLen = d0_2.scaleValueAt((ArrayList) list.values, 1, minSide, 100000.0f);
-                    headLen = d0_2.scaleValueAt((ArrayList) list.values, 2, minSide, 100000.0f);
+                    stemLen = d0_2.scaleValueAt(list.values, 1, minSide, 100000.0f);
+                    headLen = d0_2.scaleValueAt(list.values, 2, minSide, 100000.0f);
                     if (CommonUtils.toFloat(((ArrayList) list.values).get(1)) == 50000.0f) {
                         headLen = 0.0f;
                     }
@@ -326,14 +326,14 @@ public final class ArrowShape extends BaseShape2 {
                 float x1, y1, x3, y3, x5, y5, x7, y7;
                 if (list != null && ((ArrayList) list.values).size() > 0) {
                     float scale = 100000.0f;
-                    x1 = t0_2.fractionAt((ArrayList) list.values, 1, scale) * w;
-                    y1 = t0_2.fractionAt((ArrayList) list.values, 0, scale) * h;
-                    x3 = t0_2.fractionAt((ArrayList) list.values, 3, scale) * w;
-                    y3 = t0_2.fractionAt((ArrayList) list.values, 2, scale) * h;
-                    x5 = t0_2.fractionAt((ArrayList) list.values, 5, scale) * w;
-                    y5 = t0_2.fractionAt((ArrayList) list.values, 4, scale) * h;
-                    x7 = t0_2.fractionAt((ArrayList) list.values, 7, scale) * w;
-                    y7 = t0_2.fractionAt((ArrayList) list.values, 6, scale) * h;
+                    x1 = t0_2.fractionAt(list.values, 1, scale) * w;
+                    y1 = t0_2.fractionAt(list.values, 0, scale) * h;
+                    x3 = t0_2.fractionAt(list.values, 3, scale) * w;
+                    y3 = t0_2.fractionAt(list.values, 2, scale) * h;
+                    x5 = t0_2.fractionAt(list.values, 5, scale) * w;
+                    y5 = t0_2.fractionAt(list.values, 4, scale) * h;
+                    x7 = t0_2.fractionAt(list.values, 7, scale) * w;
+                    y7 = t0_2.fractionAt(list.values, 6, scale) * h;
                 } else {
                     x1 = w * -0.08333f;
                     y1 = 0.1875f * h;
@@ -532,7 +532,7 @@ public final class ArrowShape extends BaseShape2 {
                 ValueList list = label.adjustList;
                 if (list != null && ((ArrayList) list.values).size() > 0) {
                     stem = CommonUtils.toFloat(((ArrayList) list.values).get(0)) / 100000.0f * minSide;
-                    head = d0_2.scaleValueAt((ArrayList) list.values, 1, minSide, 100000.0f);
+                    head = d0_2.scaleValueAt(list.values, 1, minSide, 100000.0f);
                 } else {
                     head = 0.5f * minSide;
                     stem = head;
@@ -622,14 +622,14 @@ public final class ArrowShape extends BaseShape2 {
                 float x1, y1, x3, y3, x5, y5, x7, y7;
                 if (list != null) {
                     float scale = 100000.0f;
-                    x1 = t0_2.fractionAt((ArrayList) list.values, 1, scale) * w;
-                    y1 = t0_2.fractionAt((ArrayList) list.values, 0, scale) * h;
-                    x3 = t0_2.fractionAt((ArrayList) list.values, 3, scale) * w;
-                    y3 = t0_2.fractionAt((ArrayList) list.values, 2, scale) * h;
-                    x5 = t0_2.fractionAt((ArrayList) list.values, 5, scale) * w;
-                    y5 = t0_2.fractionAt((ArrayList) list.values, 4, scale) * h;
-                    x7 = t0_2.fractionAt((ArrayList) list.values, 7, scale) * w;
-                    y7 = t0_2.fractionAt((ArrayList) list.values, 6, scale) * h;
+                    x1 = t0_2.fractionAt(list.values, 1, scale) * w;
+                    y1 = t0_2.fractionAt(list.values, 0, scale) * h;
+                    x3 = t0_2.fractionAt(list.values, 3, scale) * w;
+                    y3 = t0_2.fractionAt(list.values, 2, scale) * h;
+                    x5 = t0_2.fractionAt(list.values, 5, scale) * w;
+                    y5 = t0_2.fractionAt(list.values, 4, scale) * h;
+                    x7 = t0_2.fractionAt(list.values, 7, scale) * w;
+                    y7 = t0_2.fractionAt(list.values, 6, scale) * h;
                 } else {
                     x1 = -0.08333f * w;
                     y1 = h * 0.1875f;

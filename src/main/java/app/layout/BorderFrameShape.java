@@ -78,7 +78,7 @@ public final class BorderFrameShape extends BaseShape2 {
         // width in 1/100000 units. A one-item list uses the default 50000 for item 1.
         if (values != null && ((ArrayList) values.items).size() > 0) {
             float shapeHeight = label.height;
-            this.edgeWidth = androidx.activity.d0_2.scaleValueAt((ArrayList) label.values.items, 0, shapeHeight, 100000.0F);
+            this.edgeWidth = androidx.activity.d0_2.scaleValueAt(label.values.items, 0, shapeHeight, 100000.0F);
             float halfWidth = label.width / 2.0F;
             offset = (((ArrayList) label.values.items).size() > 1
                     ? CommonUtils.toFloat(((ArrayList) label.values.items).get(1)) : 50000.0F) * halfWidth;

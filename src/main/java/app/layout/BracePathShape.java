@@ -77,7 +77,7 @@ public final class BracePathShape extends BaseShape2 {
         // in 100000ths.
         if (adjustList != null && ((ArrayList) adjustList.values).size() > 0) {
             float labelHeight = label.height;
-            this.curveDepth = androidx.activity.d0_2.scaleValueAt((ArrayList) label.adjustList.values, 0, labelHeight, 100000.0F);
+            this.curveDepth = androidx.activity.d0_2.scaleValueAt(label.adjustList.values, 0, labelHeight, 100000.0F);
             float halfWidth = label.width / 2.0F;
             radiusScaled = CommonUtils.toFloat(((ArrayList) label.adjustList.values).get(1)) * halfWidth;
         } else {

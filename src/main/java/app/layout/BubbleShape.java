@@ -29,7 +29,7 @@ public final class BubbleShape extends BaseShape2
         if (label.values != null && ((ArrayList) label.values.list).size() > 0)
         {
             adjustSize = Math.min(rect.width, rect.height);
-            scale = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.list, 0, 100000.0F);
+            scale = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.list, 0, 100000.0F);
         }
         else
         {
@@ -53,9 +53,9 @@ public final class BubbleShape extends BaseShape2
                 if (this.label.values != null && ((ArrayList) this.label.values.list).size() > 1)
                 {
                     float adjustSize = Math.min(rect.width, rect.height);
-                    dx = androidx.activity.d0_2.scaleValueAt((ArrayList) this.label.values.list, 0, adjustSize, 100000.0F);
+                    dx = androidx.activity.d0_2.scaleValueAt(this.label.values.list, 0, adjustSize, 100000.0F);
                     adjustSize = Math.min(rect.width, rect.height);
-                    dy = androidx.activity.d0_2.scaleValueAt((ArrayList) this.label.values.list, 1, adjustSize, 100000.0F);
+                    dy = androidx.activity.d0_2.scaleValueAt(this.label.values.list, 1, adjustSize, 100000.0F);
                 }
                 else
                 {
@@ -216,10 +216,10 @@ public final class BubbleShape extends BaseShape2
                     float adjustSize = Math.min(bounds.width, bounds.height);
                     // The top radius uses value 0 and the bottom radius value 1, each measured
                     // against the shorter side.
-                    topRx = androidx.activity.d0_2.scaleValueAt((ArrayList) this.label.values.list, 0, adjustSize, 100000.0f);
+                    topRx = androidx.activity.d0_2.scaleValueAt(this.label.values.list, 0, adjustSize, 100000.0f);
 
                     adjustSize = Math.min(bounds.width, bounds.height);
-                    bottomRx = androidx.activity.d0_2.scaleValueAt((ArrayList) this.label.values.list, 1, adjustSize, 100000.0f);
+                    bottomRx = androidx.activity.d0_2.scaleValueAt(this.label.values.list, 1, adjustSize, 100000.0f);
                 }
                 else
                 {

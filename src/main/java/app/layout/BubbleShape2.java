@@ -346,11 +346,11 @@ public final class BubbleShape2 extends BaseShape2 {
         if (valueList == null || ((ArrayList) valueList.values).size() <= 0) {
             f10 *= Math.min(rect2.width, rect2.height);
         } else {
-            f10 = androidx.activity.d0_2.scaleValueAt((ArrayList) chartContext.valueList.values, 0, Math.min(rect2.width, rect2.height), 100000.0f);
+            f10 = androidx.activity.d0_2.scaleValueAt(chartContext.valueList.values, 0, Math.min(rect2.width, rect2.height), 100000.0f);
         }
         float min = Math.min(rect2.width, rect2.height) * 0.1176f;
         if (chartContext.valueList != null && ((ArrayList) chartContext.valueList.values).size() > 0) {
-            min = androidx.activity.d0_2.scaleValueAt((ArrayList) chartContext.valueList.values, 1, Math.min(rect2.width, rect2.height), 100000.0f);
+            min = androidx.activity.d0_2.scaleValueAt(chartContext.valueList.values, 1, Math.min(rect2.width, rect2.height), 100000.0f);
         }
         // Points are offset by the anchor, not by rect2's origin. rect2 supplies only width and
         // height.

@@ -117,7 +117,7 @@ public final class CalloutShape extends BaseShape2 {
         float capHeight;
         if (label.valueList != null && ((ArrayList) label.valueList.values).size() > 0) {
           float min = Math.min(width, height);
-          capHeight = androidx.activity.d0_2.scaleValueAt((ArrayList) label.valueList.values, 0, min, 100000.0F);
+          capHeight = androidx.activity.d0_2.scaleValueAt(label.valueList.values, 0, min, 100000.0F);
         } else {
           capHeight = 0.17F * height;
         }
@@ -269,9 +269,9 @@ public final class CalloutShape extends BaseShape2 {
         float cornerWidth;
         if (label.valueList != null && ((ArrayList) label.valueList.values).size() > 0) {
           float min = Math.min(bounds.width, bounds.height);
-          cornerHeight = androidx.activity.d0_2.scaleValueAt((ArrayList) label.valueList.values, 0, min, 100000.0F);
+          cornerHeight = androidx.activity.d0_2.scaleValueAt(label.valueList.values, 0, min, 100000.0F);
           float min1 = Math.min(bounds.width, bounds.height);
-          cornerWidth = androidx.activity.d0_2.scaleValueAt((ArrayList) label.valueList.values, 1, min1, 100000.0F);
+          cornerWidth = androidx.activity.d0_2.scaleValueAt(label.valueList.values, 1, min1, 100000.0F);
         } else {
           cornerHeight = Math.min(bounds.width, bounds.height) * 0.5f;
           cornerWidth = 0.5f * Math.min(bounds.width, bounds.height);
@@ -350,7 +350,7 @@ public final class CalloutShape extends BaseShape2 {
         float barHeight;
         if (label.valueList != null && ((ArrayList) label.valueList.values).size() > 0) {
           float min = Math.min(bounds.width, bounds.height);
-          barHeight = androidx.activity.d0_2.scaleValueAt((ArrayList) label.valueList.values, 0, min, 100000.0F);
+          barHeight = androidx.activity.d0_2.scaleValueAt(label.valueList.values, 0, min, 100000.0F);
         } else {
           barHeight = Math.min(bounds.width, bounds.height) * 0.24153F;
         }
@@ -388,8 +388,8 @@ public final class CalloutShape extends BaseShape2 {
         float start;
         float end;
         if (label.valueList != null && ((ArrayList) label.valueList.values).size() > 0) {
-          start = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.valueList.values, 0, 60000.0F);
-          end = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.valueList.values, 1, 60000.0F);
+          start = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.valueList.values, 0, 60000.0F);
+          end = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.valueList.values, 1, 60000.0F);
         } else {
           end = 270.0F;
           start = 0.0F;
@@ -406,9 +406,9 @@ public final class CalloutShape extends BaseShape2 {
         float secondRadius;
         if (label.valueList != null && ((ArrayList) label.valueList.values).size() > 1) {
           float min = Math.min(bounds.width, bounds.height);
-          firstRadius = androidx.activity.d0_2.scaleValueAt((ArrayList) label.valueList.values, 0, min, 100000.0F);
+          firstRadius = androidx.activity.d0_2.scaleValueAt(label.valueList.values, 0, min, 100000.0F);
           float min1 = Math.min(bounds.width, bounds.height);
-          secondRadius = androidx.activity.d0_2.scaleValueAt((ArrayList) label.valueList.values, 1, min1, 100000.0F);
+          secondRadius = androidx.activity.d0_2.scaleValueAt(label.valueList.values, 1, min1, 100000.0F);
         } else {
           firstRadius = Math.min(bounds.width, bounds.height) * 0.16F;
           secondRadius = 0.0F;
@@ -686,9 +686,9 @@ public final class CalloutShape extends BaseShape2 {
               secondRadius = 0.0f;
             } else {
               float min = Math.min(rect2.width, rect2.height);
-              firstRadius = androidx.activity.d0_2.scaleValueAt((ArrayList) label.valueList.values, 0, min, 100000.0F);
+              firstRadius = androidx.activity.d0_2.scaleValueAt(label.valueList.values, 0, min, 100000.0F);
               min = Math.min(rect2.width, rect2.height);
-              secondRadius = androidx.activity.d0_2.scaleValueAt((ArrayList) label.valueList.values, 1, min, 100000.0F);
+              secondRadius = androidx.activity.d0_2.scaleValueAt(label.valueList.values, 1, min, 100000.0F);
             }
 
             if ((firstRadius <= 0.0f) && (secondRadius == 0.0f)) {

@@ -49,9 +49,9 @@ public final class CalloutShape2 extends BaseShape2
         float x2 = 23520, w = 110, y2 = 11759;
         if(label.valueList != null && ((ArrayList) label.valueList.values).size() > 0)
         {
-            x2 = d0_2.scaleValueAt((ArrayList) label.valueList.values, 0, label.scale, 100000F);
-            w = t0_2.fractionAt((ArrayList) label.valueList.values, 1, 60000F);
-            y2 = d0_2.scaleValueAt((ArrayList) label.valueList.values, 2, label.scale, 100000F);
+            x2 = d0_2.scaleValueAt(label.valueList.values, 0, label.scale, 100000F);
+            w = t0_2.fractionAt(label.valueList.values, 1, 60000F);
+            y2 = d0_2.scaleValueAt(label.valueList.values, 2, label.scale, 100000F);
         }
         else {
             x2 = label.scale * x2 / (float)100000;

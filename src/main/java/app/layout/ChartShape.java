@@ -66,7 +66,7 @@ public final class ChartShape extends BaseShape2 {
         if (values != null) {
             if (((ArrayList) values.items).size() > 0) {
                 float width = bounds.width;
-                shaftWidth = androidx.activity.d0_2.scaleValueAt((ArrayList) label.values.items, 0, width, 100000.0F);
+                shaftWidth = androidx.activity.d0_2.scaleValueAt(label.values.items, 0, width, 100000.0F);
                 float height = bounds.height;
                 float width1 = bounds.width;
                 float rate = height > width1 ? height / width1 : 1.0F;
@@ -244,17 +244,17 @@ public final class ChartShape extends BaseShape2 {
                 float lineX2;
                 if (values != null) {
                     if (((ArrayList) values.items).size() > 0) {
-                        lineX1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.items, 5, 100000.0F)
+                        lineX1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.items, 5, 100000.0F)
                                 * label.width;
-                        lineY1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.items, 4, 100000.0F)
+                        lineY1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.items, 4, 100000.0F)
                                 * label.height;
-                        lineX3 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.items, 1, 100000.0F)
+                        lineX3 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.items, 1, 100000.0F)
                                 * label.width;
-                        lineY3 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.items, 0, 100000.0F)
+                        lineY3 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.items, 0, 100000.0F)
                                 * label.height;
-                        lineX2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.items, 3, 100000.0F)
+                        lineX2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.items, 3, 100000.0F)
                                 * label.width;
-                        lineY2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.items, 2, 100000.0F)
+                        lineY2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.items, 2, 100000.0F)
                                 * label.height;
                     } else {
                         float labelWidth = label.width;
@@ -598,9 +598,9 @@ public final class ChartShape extends BaseShape2 {
                 if (values != null) {
                     if (((ArrayList) values.items).size() > 0) {
                         shaftHeight = (h > w ? CommonUtils.toFloat(((ArrayList) label.values.items).get(0)) / (w * 100000.0F / h)
-                                : androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.items, 0, 100000.0F))
+                                : androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.items, 0, 100000.0F))
                                 * min;
-                        headLength = androidx.activity.d0_2.scaleValueAt((ArrayList) label.values.items, 1, min, 100000.0F);
+                        headLength = androidx.activity.d0_2.scaleValueAt(label.values.items, 1, min, 100000.0F);
                     } else {
                         if (!(h > w)) {
                             shaftHeight = min * 0.5F;
@@ -667,9 +667,9 @@ public final class ChartShape extends BaseShape2 {
                     float snip2;
                     if (((ArrayList) values.items).size() > 0) {
                         float min = Math.min(bounds.width, bounds.height);
-                        snip1 = androidx.activity.d0_2.scaleValueAt((ArrayList) label.values.items, 0, min, 100000.0F);
+                        snip1 = androidx.activity.d0_2.scaleValueAt(label.values.items, 0, min, 100000.0F);
                         float min1 = Math.min(bounds.width, bounds.height);
-                        snip2 = androidx.activity.d0_2.scaleValueAt((ArrayList) label.values.items, 1, min1, 100000.0F);
+                        snip2 = androidx.activity.d0_2.scaleValueAt(label.values.items, 1, min1, 100000.0F);
                     } else {
                         snip2 = 0.0F;
                         snip1 = 0.0F;
@@ -840,9 +840,9 @@ public final class ChartShape extends BaseShape2 {
                 if (values != null) {
                     if (((ArrayList) values.items).size() > 0) {
                         float min = Math.min(bounds.width, bounds.height);
-                        snip1 = androidx.activity.d0_2.scaleValueAt((ArrayList) label.values.items, 0, min, 100000.0F);
+                        snip1 = androidx.activity.d0_2.scaleValueAt(label.values.items, 0, min, 100000.0F);
                         float min1 = Math.min(bounds.width, bounds.height);
-                        snip2 = androidx.activity.d0_2.scaleValueAt((ArrayList) label.values.items, 1, min1, 100000.0F);
+                        snip2 = androidx.activity.d0_2.scaleValueAt(label.values.items, 1, min1, 100000.0F);
                     } else {
                         snip1 = 0.0F;
                         snip2 = 0.0F;
@@ -910,12 +910,12 @@ public final class ChartShape extends BaseShape2 {
                 float lineX2;
                 float lineY2;
                 if (values != null) {
-                    lineX1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) values.items, 5, 100000.0F) * label.width;
-                    lineY1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.items, 4, 100000.0F) * label.height;
-                    lineX3 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.items, 1, 100000.0F) * label.width;
-                    lineY3 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.items, 0, 100000.0F) * label.height;
-                    lineX2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.items, 3, 100000.0F) * label.width;
-                    lineY2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.items, 2, 100000.0F) * label.height;
+                    lineX1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(values.items, 5, 100000.0F) * label.width;
+                    lineY1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.items, 4, 100000.0F) * label.height;
+                    lineX3 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.items, 1, 100000.0F) * label.width;
+                    lineY3 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.items, 0, 100000.0F) * label.height;
+                    lineX2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.items, 3, 100000.0F) * label.width;
+                    lineY2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.items, 2, 100000.0F) * label.height;
                 } else {
                     lineX1 = -0.46667F * width;
                     lineY1 = 1.125F * height;
@@ -989,7 +989,7 @@ public final class ChartShape extends BaseShape2 {
                 float ratio;
                 if (values != null) {
                     if (((ArrayList) values.items).size() > 0) {
-                        shaftWidth = androidx.activity.d0_2.scaleValueAt((ArrayList) label.values.items, 0, w, 100000.0F);
+                        shaftWidth = androidx.activity.d0_2.scaleValueAt(label.values.items, 0, w, 100000.0F);
                         float rate = h > w ? h / w : 1.0F;
                         headRatio = 1.0F - CommonUtils.toFloat(((ArrayList) label.values.items).get(1)) / (rate * 100000.0F);
                     } else {

@@ -356,7 +356,7 @@ public final class GeometryShape extends BaseShape2 {
                 float radius = 0.23958F;
                 if (label.adjustments != null && ((ArrayList) label.adjustments.values).size() > 0) {
                     radius = Math.min(r.width, r.height);
-                    radius = androidx.activity.d0_2.scaleValueAt((ArrayList) label.adjustments.values, 0, radius, 100000.0F);
+                    radius = androidx.activity.d0_2.scaleValueAt(label.adjustments.values, 0, radius, 100000.0F);
                 } else {
                     radius *= Math.min(r.width, r.height);
                 }
@@ -498,7 +498,7 @@ public final class GeometryShape extends BaseShape2 {
                 offset = 0.23958F;
                 if (label.adjustments != null && ((ArrayList) label.adjustments.values).size() > 0) {
                     offset = Math.min(w, h);
-                    offset = androidx.activity.d0_2.scaleValueAt((ArrayList) label.adjustments.values, 0, offset, 100000.0F);
+                    offset = androidx.activity.d0_2.scaleValueAt(label.adjustments.values, 0, offset, 100000.0F);
                 } else {
                     offset *= Math.min(w, h);
                 }

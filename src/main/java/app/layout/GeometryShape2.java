@@ -76,9 +76,9 @@ public final class GeometryShape2 extends BaseShape2 {
 			// stackHeight is 76.42.
 			if (this.label.valueList != null && ((ArrayList) this.label.valueList.items).size() > 0) {
 				float minSide = Math.min(this.label.width, this.label.height);
-				sv = d0_2.scaleValueAt((ArrayList) this.label.valueList.items, 0, minSide, 100000.0F);
+				sv = d0_2.scaleValueAt(this.label.valueList.items, 0, minSide, 100000.0F);
 				hv = NumberUtils.toFloat(((ArrayList) this.label.valueList.items).get(1)) * minSide / 100000.0F * 1.0F;
-				rv = d0_2.scaleValueAt((ArrayList) this.label.valueList.items, 2, minSide, 100000.0F);
+				rv = d0_2.scaleValueAt(this.label.valueList.items, 2, minSide, 100000.0F);
 			} else {
 				sv = Math.min(this.label.width, this.label.height) * 23520.0F / 100000.0F;
 				hv = Math.min(this.label.width, this.label.height) * 2930.0F / 100000.0F;
@@ -148,14 +148,14 @@ public final class GeometryShape2 extends BaseShape2 {
 			if (this.label.valueList != null && ((ArrayList) this.label.valueList.items).size() > 0) {
 				// Adjust values come in pairs, with the y value at the even index and the x value
 				// at the odd index; each is multiplied by the label's own height or width.
-				sX1 = t0_2.fractionAt((ArrayList) this.label.valueList.items, 1, 100000.0F) * this.label.width;
-				sY1 = t0_2.fractionAt((ArrayList) this.label.valueList.items, 0, 100000.0F) * this.label.height;
-				x = t0_2.fractionAt((ArrayList) this.label.valueList.items, 3, 100000.0F) * this.label.width;
-				y = t0_2.fractionAt((ArrayList) this.label.valueList.items, 2, 100000.0F) * this.label.height;
-				x1 = t0_2.fractionAt((ArrayList) this.label.valueList.items, 5, 100000.0F) * this.label.width;
-				y1 = t0_2.fractionAt((ArrayList) this.label.valueList.items, 4, 100000.0F) * this.label.height;
-				x2 = t0_2.fractionAt((ArrayList) this.label.valueList.items, 7, 100000.0F) * this.label.width;
-				y2 = t0_2.fractionAt((ArrayList) this.label.valueList.items, 6, 100000.0F) * this.label.height;
+				sX1 = t0_2.fractionAt(this.label.valueList.items, 1, 100000.0F) * this.label.width;
+				sY1 = t0_2.fractionAt(this.label.valueList.items, 0, 100000.0F) * this.label.height;
+				x = t0_2.fractionAt(this.label.valueList.items, 3, 100000.0F) * this.label.width;
+				y = t0_2.fractionAt(this.label.valueList.items, 2, 100000.0F) * this.label.height;
+				x1 = t0_2.fractionAt(this.label.valueList.items, 5, 100000.0F) * this.label.width;
+				y1 = t0_2.fractionAt(this.label.valueList.items, 4, 100000.0F) * this.label.height;
+				x2 = t0_2.fractionAt(this.label.valueList.items, 7, 100000.0F) * this.label.width;
+				y2 = t0_2.fractionAt(this.label.valueList.items, 6, 100000.0F) * this.label.height;
 			} else {
 				// With the defaults, y equals sY1 and x1 equals x, so the first bend is level with
 				// the start and the second lies directly below the first bend.
@@ -320,8 +320,8 @@ public final class GeometryShape2 extends BaseShape2 {
 			if (this.label.valueList != null && ((ArrayList) this.label.valueList.items).size() > 0) {
 				// Both cuts read index 0, scaled by height and by width, so the cut is the same
 				// fraction of each side; 50% when there are no adjust values.
-				cutY = d0_2.scaleValueAt((ArrayList) this.label.valueList.items, 0, rectangle.height, 100000.0F);
-				cutX = d0_2.scaleValueAt((ArrayList) this.label.valueList.items, 0, rectangle.width, 100000.0F);
+				cutY = d0_2.scaleValueAt(this.label.valueList.items, 0, rectangle.height, 100000.0F);
+				cutX = d0_2.scaleValueAt(this.label.valueList.items, 0, rectangle.width, 100000.0F);
 			} else {
 				cutY = rectangle.height * 0.5F;
 				cutX = 0.5F * rectangle.width;
@@ -561,14 +561,14 @@ public final class GeometryShape2 extends BaseShape2 {
 			float x5;
 			float y5;
 			if (this.label.valueList != null && ((ArrayList) this.label.valueList.items).size() > 0) {
-				sX1 = t0_2.fractionAt((ArrayList) this.label.valueList.items, 1, 100000.0F) * this.label.width;
-				sY1 = t0_2.fractionAt((ArrayList) this.label.valueList.items, 0, 100000.0F) * this.label.height;
-				x = t0_2.fractionAt((ArrayList) this.label.valueList.items, 3, 100000.0F) * this.label.width;
-				y = t0_2.fractionAt((ArrayList) this.label.valueList.items, 2, 100000.0F) * this.label.height;
-				x4 = t0_2.fractionAt((ArrayList) this.label.valueList.items, 5, 100000.0F) * this.label.width;
-				y4 = t0_2.fractionAt((ArrayList) this.label.valueList.items, 4, 100000.0F) * this.label.height;
-				x5 = t0_2.fractionAt((ArrayList) this.label.valueList.items, 7, 100000.0F) * this.label.width;
-				y5 = t0_2.fractionAt((ArrayList) this.label.valueList.items, 6, 100000.0F) * this.label.height;
+				sX1 = t0_2.fractionAt(this.label.valueList.items, 1, 100000.0F) * this.label.width;
+				sY1 = t0_2.fractionAt(this.label.valueList.items, 0, 100000.0F) * this.label.height;
+				x = t0_2.fractionAt(this.label.valueList.items, 3, 100000.0F) * this.label.width;
+				y = t0_2.fractionAt(this.label.valueList.items, 2, 100000.0F) * this.label.height;
+				x4 = t0_2.fractionAt(this.label.valueList.items, 5, 100000.0F) * this.label.width;
+				y4 = t0_2.fractionAt(this.label.valueList.items, 4, 100000.0F) * this.label.height;
+				x5 = t0_2.fractionAt(this.label.valueList.items, 7, 100000.0F) * this.label.width;
+				y5 = t0_2.fractionAt(this.label.valueList.items, 6, 100000.0F) * this.label.height;
 			} else {
 				sX1 = -0.08333F * labelWidth;
 				sY1 = labelHeight * 0.1875F;

@@ -176,10 +176,10 @@ public final class OrientedShape extends BaseShape2 {
                 // 0 and 2 feed y1 and y2, and each is scaled by label.scaleX or scaleY. A null or
                 // empty list uses the fixed defaults below.
                 if (values != null && ((ArrayList) values.entries).size() > 0) {
-                    x1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.entries, 1, 100000.0f) * label.scaleX;
-                    x2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.entries, 3, 100000.0f) * label.scaleX;
-                    y1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.entries, 0, 100000.0f) * label.scaleY;
-                    y2Value = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.entries, 2, 100000.0f);
+                    x1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.entries, 1, 100000.0f) * label.scaleX;
+                    x2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.entries, 3, 100000.0f) * label.scaleX;
+                    y1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.entries, 0, 100000.0f) * label.scaleY;
+                    y2Value = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.entries, 2, 100000.0f);
                     y2Scale = label.scaleY;
                 } else {
                     // Defaults for scale 120 by 80: x1 is about -10, x2 about -46, y1 is 15 and y2
@@ -287,14 +287,14 @@ public final class OrientedShape extends BaseShape2 {
                 // Four points are read as (x, y) pairs from entries (1,0), (3,2), (5,4) and (7,6).
                 // A null or empty list uses the defaults below.
                 if (values != null && ((ArrayList) values.entries).size() > 0) {
-                    x1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.entries, 1, 100000.0f) * label.scaleX;
-                    y1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.entries, 0, 100000.0f) * label.scaleY;
-                    x2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.entries, 3, 100000.0f) * label.scaleX;
-                    y2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.entries, 2, 100000.0f) * label.scaleY;
-                    x3 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.entries, 5, 100000.0f) * label.scaleX;
-                    y3 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.entries, 4, 100000.0f) * label.scaleY;
-                    x4 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.entries, 7, 100000.0f) * label.scaleX;
-                    y4 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.entries, 6, 100000.0f) * label.scaleY;
+                    x1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.entries, 1, 100000.0f) * label.scaleX;
+                    y1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.entries, 0, 100000.0f) * label.scaleY;
+                    x2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.entries, 3, 100000.0f) * label.scaleX;
+                    y2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.entries, 2, 100000.0f) * label.scaleY;
+                    x3 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.entries, 5, 100000.0f) * label.scaleX;
+                    y3 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.entries, 4, 100000.0f) * label.scaleY;
+                    x4 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.entries, 7, 100000.0f) * label.scaleX;
+                    y4 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.entries, 6, 100000.0f) * label.scaleY;
                 } else {
                     // Defaults: points 1 and 4 share x at -0.08333 of scaleX, and points 2 and 3
                     // share x at -0.16667. Points 1 and 2 share y at 0.1875 of scaleY, point 3
@@ -423,9 +423,9 @@ public final class OrientedShape extends BaseShape2 {
                     // by 200 shape gives a shaft 20 wide. Entries 1 and 2 are also based on the
                     // shorter side, and entry 3 on the height.
                     shaftWidth = CommonUtils.toFloat(((ArrayList) label.values.entries).get(0)) / 100000.0f * min;
-                    headWidth = androidx.activity.d0_2.scaleValueAt((ArrayList) label.values.entries, 1, min, 100000.0f);
-                    headLength = androidx.activity.d0_2.scaleValueAt((ArrayList) label.values.entries, 2, min, 100000.0f);
-                    bodyLength = androidx.activity.d0_2.scaleValueAt((ArrayList) label.values.entries, 3, height, 100000.0f);
+                    headWidth = androidx.activity.d0_2.scaleValueAt(label.values.entries, 1, min, 100000.0f);
+                    headLength = androidx.activity.d0_2.scaleValueAt(label.values.entries, 2, min, 100000.0f);
+                    bodyLength = androidx.activity.d0_2.scaleValueAt(label.values.entries, 3, height, 100000.0f);
                 } else {
                     // Defaults on an 80 by 200 shape: shaft width, head width and head length are
                     // all 20, and the body is 132.04, which is 0.66019 of the height.
@@ -517,9 +517,9 @@ public final class OrientedShape extends BaseShape2 {
                         float min = Math.min(rect.width, rect.height);
                         // Both cuts are derived from the shorter side of rect: entry 0 for the
                         // first cut and entry 1 for the second.
-                        firstCut = androidx.activity.d0_2.scaleValueAt((ArrayList) label.values.entries, 0, min, 100000.0f);
+                        firstCut = androidx.activity.d0_2.scaleValueAt(label.values.entries, 0, min, 100000.0f);
                         float min2 = Math.min(rect.width, rect.height);
-                        secondCut = androidx.activity.d0_2.scaleValueAt((ArrayList) label.values.entries, 1, min2, 100000.0f);
+                        secondCut = androidx.activity.d0_2.scaleValueAt(label.values.entries, 1, min2, 100000.0f);
                     } else {
                         secondCut = 0.0f;
                         firstCut = 0.0f;
@@ -817,10 +817,10 @@ public final class OrientedShape extends BaseShape2 {
                 // Here only a null list selects the defaults, and the defaults match those of
                 // createDrawable.
                 if (values != null) {
-                    x1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) values.entries, 1, 100000.0f) * label.scaleX;
-                    x2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.entries, 3, 100000.0f) * label.scaleX;
-                    y1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.entries, 0, 100000.0f) * label.scaleY;
-                    y2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.entries, 2, 100000.0f) * label.scaleY;
+                    x1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(values.entries, 1, 100000.0f) * label.scaleX;
+                    x2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.entries, 3, 100000.0f) * label.scaleX;
+                    y1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.entries, 0, 100000.0f) * label.scaleY;
+                    y2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.entries, 2, 100000.0f) * label.scaleY;
                 } else {
                     x2 = -0.38333f * width;
                     y1 = height * 0.1875f;
@@ -893,14 +893,14 @@ public final class OrientedShape extends BaseShape2 {
                 float y4;
                 float y2;
                 if (values != null) {
-                    x1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) values.entries, 1, 100000.0f) * label.scaleX;
-                    y1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.entries, 0, 100000.0f) * label.scaleY;
-                    x2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.entries, 3, 100000.0f) * label.scaleX;
-                    y2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.entries, 2, 100000.0f) * label.scaleY;
-                    x3 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.entries, 5, 100000.0f) * label.scaleX;
-                    y3 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.entries, 4, 100000.0f) * label.scaleY;
-                    x4 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.entries, 7, 100000.0f) * label.scaleX;
-                    y4 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.values.entries, 6, 100000.0f) * label.scaleY;
+                    x1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(values.entries, 1, 100000.0f) * label.scaleX;
+                    y1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.entries, 0, 100000.0f) * label.scaleY;
+                    x2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.entries, 3, 100000.0f) * label.scaleX;
+                    y2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.entries, 2, 100000.0f) * label.scaleY;
+                    x3 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.entries, 5, 100000.0f) * label.scaleX;
+                    y3 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.entries, 4, 100000.0f) * label.scaleY;
+                    x4 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.entries, 7, 100000.0f) * label.scaleX;
+                    y4 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.entries, 6, 100000.0f) * label.scaleY;
                 } else {
                     x2 = -0.16667f * width;
                     y3 = height * 1.0f;
@@ -993,9 +993,9 @@ public final class OrientedShape extends BaseShape2 {
                 if (values != null) {
                     if (((ArrayList) values.entries).size() > 0) {
                         float min = Math.min(size.width, size.height);
-                        firstCut = androidx.activity.d0_2.scaleValueAt((ArrayList) label.values.entries, 0, min, 100000.0f);
+                        firstCut = androidx.activity.d0_2.scaleValueAt(label.values.entries, 0, min, 100000.0f);
                         float min2 = Math.min(size.width, size.height);
-                        secondCut = androidx.activity.d0_2.scaleValueAt((ArrayList) label.values.entries, 1, min2, 100000.0f);
+                        secondCut = androidx.activity.d0_2.scaleValueAt(label.values.entries, 1, min2, 100000.0f);
                     } else {
                         secondCut = 0.0f;
                         firstCut = 0.0f;

@@ -80,7 +80,7 @@ public final class PathShape extends BaseShape2 {
                 // 0.24153 of the shorter side, so a 100 by 50 box gives about 12.08.
                 if (l.adjustments != null && ((ArrayList) l.adjustments.values).size() > 0) {
                     float w1 = Math.min(dims.width, dims.height);
-                    w = androidx.activity.d0_2.scaleValueAt((ArrayList) l.adjustments.values, 0, w1, 100000.0F);
+                    w = androidx.activity.d0_2.scaleValueAt(l.adjustments.values, 0, w1, 100000.0F);
                 } else {
                     w = Math.min(dims.width, dims.height) * 0.24153F;
                 }

@@ -47,7 +47,7 @@ public final class PathShape3 extends BaseShape2 {
         if (valueList != null) {
             if (((ArrayList) valueList.items).size() > 0) {
                 float boundsWidth = bounds.width;
-                bodyWidth = androidx.activity.d0_2.scaleValueAt((ArrayList) label.valueList.items, 0, boundsWidth, 100000.0F);
+                bodyWidth = androidx.activity.d0_2.scaleValueAt(label.valueList.items, 0, boundsWidth, 100000.0F);
                 float boundsHeight = bounds.height;
                 float widthForRatio = bounds.width;
                 // ratio is height / width only for boxes taller than wide, otherwise 1, so the
@@ -1839,10 +1839,10 @@ public final class PathShape3 extends BaseShape2 {
                     // Index 0 and 2 are y values scaled by baseHeight; index 1 and 3 are x values
                     // scaled by baseWidth. All four are read on the 100000 scale, so the list
                     // needs four items whenever it is non-empty.
-                    startY = t0_2.fractionAt((ArrayList) label.valueList.items, 0, 100000.0F) * label.baseHeight;
-                    startX = t0_2.fractionAt((ArrayList) label.valueList.items, 1, 100000.0F) * label.baseWidth;
-                    endY = t0_2.fractionAt((ArrayList) label.valueList.items, 2, 100000.0F) * label.baseHeight;
-                    endX = t0_2.fractionAt((ArrayList) label.valueList.items, 3, 100000.0F) * label.baseWidth;
+                    startY = t0_2.fractionAt(label.valueList.items, 0, 100000.0F) * label.baseHeight;
+                    startX = t0_2.fractionAt(label.valueList.items, 1, 100000.0F) * label.baseWidth;
+                    endY = t0_2.fractionAt(label.valueList.items, 2, 100000.0F) * label.baseHeight;
+                    endX = t0_2.fractionAt(label.valueList.items, 3, 100000.0F) * label.baseWidth;
                 } else {
                     float baseWidth = label.baseWidth;
                     float baseHeight = label.baseHeight;
@@ -1985,10 +1985,10 @@ public final class PathShape3 extends BaseShape2 {
                 float endY;
                 float endX;
                 if (valueList != null && ((ArrayList) valueList.items).size() > 0) {
-                    maxY = t0_2.fractionAt((ArrayList) valueList.items, 0, 100000.0F) * label.baseWidth;
-                    maxX = t0_2.fractionAt((ArrayList) label.valueList.items, 1, 100000.0F) * label.baseHeight;
-                    endY = t0_2.fractionAt((ArrayList) label.valueList.items, 2, 100000.0F) * label.baseWidth;
-                    endX = t0_2.fractionAt((ArrayList) label.valueList.items, 3, 100000.0F) * label.baseHeight;
+                    maxY = t0_2.fractionAt(valueList.items, 0, 100000.0F) * label.baseWidth;
+                    maxX = t0_2.fractionAt(label.valueList.items, 1, 100000.0F) * label.baseHeight;
+                    endY = t0_2.fractionAt(label.valueList.items, 2, 100000.0F) * label.baseWidth;
+                    endX = t0_2.fractionAt(label.valueList.items, 3, 100000.0F) * label.baseHeight;
                 } else {
                     maxY = 0.1875F * height;
                     maxX = -0.08333F * width;
@@ -2097,7 +2097,7 @@ public final class PathShape3 extends BaseShape2 {
                 // With no list or an empty list the fraction defaults to 0.5. Only the first item
                 // is read.
                 float adjust = valueList != null && ((ArrayList) valueList.items).size() > 0
-                        ? t0_2.fractionAt((ArrayList) label.valueList.items, 0, 100000.0F) : 0.5F;
+                        ? t0_2.fractionAt(label.valueList.items, 0, 100000.0F) : 0.5F;
                 // ratio = 0.5 - sqrt(2) / 4, about 0.14645.
                 float ratio = 0.5F - (float) Math.sqrt(2.0) / 4.0F;
                 float width = bounds.width;
@@ -2131,7 +2131,7 @@ public final class PathShape3 extends BaseShape2 {
                 // in both places.
                 if (valueList != null) {
                     if (((ArrayList) valueList.items).size() > 0) {
-                        bodyWidth = androidx.activity.d0_2.scaleValueAt((ArrayList) label.valueList.items, 0, width, 100000.0F);
+                        bodyWidth = androidx.activity.d0_2.scaleValueAt(label.valueList.items, 0, width, 100000.0F);
                         float ratio = height > width ? height / width : 1.0F;
                         bodyRatio = 1.0F - CommonUtils.toFloat(((ArrayList) label.valueList.items).get(1))
                                 / (ratio * 100000.0F);

@@ -76,7 +76,7 @@ public final class PresetShape3 extends BaseShape2 {
      */
     public final float getAdjustedSize(Rect3 rect) {
         ChartContext label = this.label;
-        float adjust = label.adjustments != null && ((ArrayList) label.adjustments.values).size() > 0 ? d0_2.scaleValueAt((ArrayList) label.adjustments.values, 0, Math.min(rect.width, rect.height), 100000.0F) : rect.height * 0.13F;
+        float adjust = label.adjustments != null && ((ArrayList) label.adjustments.values).size() > 0 ? d0_2.scaleValueAt(label.adjustments.values, 0, Math.min(rect.width, rect.height), 100000.0F) : rect.height * 0.13F;
         return adjust;
     }
 
@@ -174,7 +174,7 @@ public final class PresetShape3 extends BaseShape2 {
                     // shorter side, so a 100x100 box gives about 24.15.
                     adjust = Math.min(rect.width, rect.height) * 0.24153f;
                 } else {
-                    adjust = d0_2.scaleValueAt((ArrayList) label.adjustments.values, 0, Math.min(rect.width, rect.height), 100000.0f);
+                    adjust = d0_2.scaleValueAt(label.adjustments.values, 0, Math.min(rect.width, rect.height), 100000.0f);
                 }
                 // With no positive thickness, two crossing lines are drawn as separate closed
                 // figures instead of an outline.
@@ -308,10 +308,10 @@ public final class PresetShape3 extends BaseShape2 {
                     // Adjustment 0 sets the shaft thickness. Index 3 sizes both the block height
                     // and the block width, each against its own side.
                     hawse = (CommonUtils.toFloat(((ArrayList) label.adjustments.values).get(0)) / 100000.0f) * minSize;
-                    headLength = d0_2.scaleValueAt((ArrayList) label.adjustments.values, 1, minSize, 100000.0f);
-                    neckWidth = d0_2.scaleValueAt((ArrayList) label.adjustments.values, 2, minSize, 100000.0f);
-                    stemHeight = d0_2.scaleValueAt((ArrayList) label.adjustments.values, 3, rect.height, 100000.0f);
-                    stemWidth = d0_2.scaleValueAt((ArrayList) label.adjustments.values, 3, rect.width, 100000.0f);
+                    headLength = d0_2.scaleValueAt(label.adjustments.values, 1, minSize, 100000.0f);
+                    neckWidth = d0_2.scaleValueAt(label.adjustments.values, 2, minSize, 100000.0f);
+                    stemHeight = d0_2.scaleValueAt(label.adjustments.values, 3, rect.height, 100000.0f);
+                    stemWidth = d0_2.scaleValueAt(label.adjustments.values, 3, rect.width, 100000.0f);
                 }
                 float left = rect.x;
                 float top = rect.y;

@@ -117,10 +117,10 @@ public final class PresetShape5 extends BaseShape2 {
                     if (((ArrayList) label.adjustments.items).size() > 0) {
                         // Adjustments are fractions in units of 100000. Indices 1 and 3 scale the
                         // width, indices 0 and 2 scale the height.
-                        startX = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.adjustments.items, 1, 100000.0F) * label.width;
-                        endX = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.adjustments.items, 3, 100000.0F) * label.width;
-                        startY = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.adjustments.items, 0, 100000.0F) * label.height;
-                        endY = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.adjustments.items, 2, 100000.0F) * label.height;
+                        startX = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.adjustments.items, 1, 100000.0F) * label.width;
+                        endX = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.adjustments.items, 3, 100000.0F) * label.width;
+                        startY = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.adjustments.items, 0, 100000.0F) * label.height;
+                        endY = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.adjustments.items, 2, 100000.0F) * label.height;
                     } else {
                         float labelWidth = label.width;
                         startX = labelWidth * -0.08333F;
@@ -211,7 +211,7 @@ public final class PresetShape5 extends BaseShape2 {
                 // The inset is adjustment 0 as a fraction of the height (default 0.125), applied
                 // to both axes. E.g. height 80 gives an inset of 10.
                 float inset = (label.adjustments != null && ((ArrayList) label.adjustments.items).size() > 0
-                        ? androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.adjustments.items, 0, 100000.0F) : 0.125F)
+                        ? androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.adjustments.items, 0, 100000.0F) : 0.125F)
                         * height;
                 Point3 point3 = new Point3(x, y);
                 float right = width + x;
@@ -480,8 +480,8 @@ public final class PresetShape5 extends BaseShape2 {
                     // Adjustment 0 is the shaft thickness as a fraction of minSide in units of
                     // 100000. E.g. 25000 on a 100×60 box gives 15.
                     thickness = CommonUtils.toFloat(((ArrayList) label.adjustments.items).get(0)) / 100000.0F * minSide;
-                    headWidth = androidx.activity.d0_2.scaleValueAt((ArrayList) label.adjustments.items, 1, minSide, 100000.0F);
-                    headLength = androidx.activity.d0_2.scaleValueAt((ArrayList) label.adjustments.items, 2, minSide, 100000.0F);
+                    headWidth = androidx.activity.d0_2.scaleValueAt(label.adjustments.items, 1, minSide, 100000.0F);
+                    headLength = androidx.activity.d0_2.scaleValueAt(label.adjustments.items, 2, minSide, 100000.0F);
                 } else {
                     // All three default to a quarter of the shorter side.
                     thickness = minSide * 0.25F;
@@ -693,10 +693,10 @@ public final class PresetShape5 extends BaseShape2 {
                 float x2;
                 float y2;
                 if (label.adjustments != null && ((ArrayList) label.adjustments.items).size() > 0) {
-                    x = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.adjustments.items, 1, 100000.0f) * label.width;
-                    x2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.adjustments.items, 3, 100000.0f) * label.width;
-                    y = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.adjustments.items, 0, 100000.0f) * label.height;
-                    y2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) label.adjustments.items, 2, 100000.0f) * label.height;
+                    x = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.adjustments.items, 1, 100000.0f) * label.width;
+                    x2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.adjustments.items, 3, 100000.0f) * label.width;
+                    y = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.adjustments.items, 0, 100000.0f) * label.height;
+                    y2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.adjustments.items, 2, 100000.0f) * label.height;
                 } else {
                     x = -0.08333f * width;
                     x2 = -0.38333f * width;

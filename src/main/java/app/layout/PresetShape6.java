@@ -45,7 +45,7 @@ public final class PresetShape6 extends BaseShape2 {
         float abx;
         if (adjustList != null && ((ArrayList) adjustList.values).size() > 0) {
             // aby, from the first adjust value, is used as the shaft thickness.
-            aby = androidx.activity.d0_2.scaleValueAt((ArrayList) label.adjustList.values, 0, r.height, 100000.0F);
+            aby = androidx.activity.d0_2.scaleValueAt(label.adjustList.values, 0, r.height, 100000.0F);
             float ratio = r.width < r.height ? 1.0F : aspect;
             // A non-empty adjust list must hold at least two values here. Head length is width -
             // abx = adj × min(width, height) / 100000. When width ≥ height, dividing by the aspect
@@ -756,9 +756,9 @@ public final class PresetShape6 extends BaseShape2 {
                 float outerWidth;
                 // A non-empty adjust list is read at indices 0 to 2, so it must hold three values.
                 if (adjustList != null && ((ArrayList) adjustList.values).size() > 0) {
-                    outerHeight = androidx.activity.d0_2.scaleValueAt((ArrayList) label.adjustList.values, 2, height, 100000.0F);
-                    outerWidth = androidx.activity.d0_2.scaleValueAt((ArrayList) label.adjustList.values, 1, width, 100000.0F);
-                    innerHeight = androidx.activity.d0_2.scaleValueAt((ArrayList) label.adjustList.values, 0, outerHeight, 100000.0F);
+                    outerHeight = androidx.activity.d0_2.scaleValueAt(label.adjustList.values, 2, height, 100000.0F);
+                    outerWidth = androidx.activity.d0_2.scaleValueAt(label.adjustList.values, 1, width, 100000.0F);
+                    innerHeight = androidx.activity.d0_2.scaleValueAt(label.adjustList.values, 0, outerHeight, 100000.0F);
                 } else {
                     // Sized so the star spans exactly the given height. The top tip (sin 90° = 1)
                     // and the lowest tips (sin 234° ≈ -0.809) are (1 + 0.809) × outerHeight / 2
@@ -933,7 +933,7 @@ public final class PresetShape6 extends BaseShape2 {
                 float headAdjust = 50000.0F;
                 float aby;
                 if (adjustList != null && ((ArrayList) adjustList.values).size() > 0) {
-                    aby = androidx.activity.d0_2.scaleValueAt((ArrayList) label.adjustList.values, 0, h, 100000.0F);
+                    aby = androidx.activity.d0_2.scaleValueAt(label.adjustList.values, 0, h, 100000.0F);
                     if (w < h) {
                         aspect = 1.0F;
                     }
@@ -975,8 +975,8 @@ public final class PresetShape6 extends BaseShape2 {
                 float innerScaled;
                 float outerWidth;
                 if (adjustList != null && ((ArrayList) adjustList.values).size() > 0) {
-                    outerHeight = androidx.activity.d0_2.scaleValueAt((ArrayList) label.adjustList.values, 2, h, 100000.0F);
-                    outerWidth = androidx.activity.d0_2.scaleValueAt((ArrayList) label.adjustList.values, 1, w, 100000.0F);
+                    outerHeight = androidx.activity.d0_2.scaleValueAt(label.adjustList.values, 2, h, 100000.0F);
+                    outerWidth = androidx.activity.d0_2.scaleValueAt(label.adjustList.values, 1, w, 100000.0F);
                     // The raw adjust value is multiplied by outerHeight here and divided by 100000
                     // below, which matches buildPath. A non-empty list needs three values.
                     innerScaled = CommonUtils.toFloat(((ArrayList) label.adjustList.values).get(0)) * outerHeight;

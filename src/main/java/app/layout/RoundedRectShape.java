@@ -65,7 +65,7 @@ public final class RoundedRectShape extends BaseShape2 {
             float radius;
             if (adjustValues != null && ((ArrayList) adjustValues.values).size() > 0) {
                 float min = Math.min(rect3.width, rect3.height);
-                radius = d0_2.scaleValueAt((ArrayList) context.adjustValues.values, 0, min, 100000.0f);
+                radius = d0_2.scaleValueAt(context.adjustValues.values, 0, min, 100000.0f);
             } else {
                 radius = Math.min(rect3.width, rect3.height) * 0.2f;
             }
@@ -92,7 +92,7 @@ public final class RoundedRectShape extends BaseShape2 {
         float radius;
         if (adjustValues != null && ((ArrayList) adjustValues.values).size() > 0) {
             float min = Math.min(rect3.width, rect3.height);
-            radius = d0_2.scaleValueAt((ArrayList) context.adjustValues.values, 0, min, 100000.0f);
+            radius = d0_2.scaleValueAt(context.adjustValues.values, 0, min, 100000.0f);
         } else {
             radius = Math.min(rect3.width, rect3.height) * 0.2f;
         }

@@ -110,10 +110,10 @@ public final class ShapeBounds {
         if (adjust != null) {
             // Adjust entries 0 and 2 scale the height, and 1 and 3 scale the width. Every call
             // passes 100000 along with the index.
-            vStart = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) adjust.values, 0, 100000.0F) * ctx.height;
-            hStart = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) ctx.adjustValues.values, 1, 100000.0F) * ctx.width;
-            vEnd = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) ctx.adjustValues.values, 2, 100000.0F) * ctx.height;
-            hEnd = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) ctx.adjustValues.values, 3, 100000.0F) * ctx.width;
+            vStart = androidx.datastore.preferences.protobuf.t0_2.fractionAt(adjust.values, 0, 100000.0F) * ctx.height;
+            hStart = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 1, 100000.0F) * ctx.width;
+            vEnd = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 2, 100000.0F) * ctx.height;
+            hEnd = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 3, 100000.0F) * ctx.width;
         } else {
             // These defaults apply when there are no adjust values. With width 120 and height 80
             // they give vStart 15, hStart −10, vEnd 90 and hEnd −46. The result is a 166×90 box
@@ -189,12 +189,12 @@ public final class ShapeBounds {
         if (adjust != null) {
             // Odd adjust indices (5, 1, 3) give x as a fraction of the width, and even ones (4, 0,
             // 2) give y as a fraction of the height.
-            x1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) adjust.values, 5, 100000.0F) * ctx.width;
-            y1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) ctx.adjustValues.values, 4, 100000.0F) * ctx.height;
-            x2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) ctx.adjustValues.values, 1, 100000.0F) * ctx.width;
-            y2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) ctx.adjustValues.values, 0, 100000.0F) * ctx.height;
-            x3 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) ctx.adjustValues.values, 3, 100000.0F) * ctx.width;
-            y3 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) ctx.adjustValues.values, 2, 100000.0F) * ctx.height;
+            x1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(adjust.values, 5, 100000.0F) * ctx.width;
+            y1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 4, 100000.0F) * ctx.height;
+            x2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 1, 100000.0F) * ctx.width;
+            y2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 0, 100000.0F) * ctx.height;
+            x3 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 3, 100000.0F) * ctx.width;
+            y3 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 2, 100000.0F) * ctx.height;
         } else {
             float w = ctx.width;
             float h = ctx.height;
@@ -246,10 +246,10 @@ public final class ShapeBounds {
         float vStart;
         float vEnd;
         if (adjust != null) {
-            hStart = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) adjust.values, 1, 100000.0F) * ctx.width;
-            hEnd = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) ctx.adjustValues.values, 3, 100000.0F) * ctx.width;
-            vStart = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) ctx.adjustValues.values, 0, 100000.0F) * ctx.height;
-            vEnd = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) ctx.adjustValues.values, 2, 100000.0F) * ctx.height;
+            hStart = androidx.datastore.preferences.protobuf.t0_2.fractionAt(adjust.values, 1, 100000.0F) * ctx.width;
+            hEnd = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 3, 100000.0F) * ctx.width;
+            vStart = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 0, 100000.0F) * ctx.height;
+            vEnd = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 2, 100000.0F) * ctx.height;
         } else {
             float w = ctx.width;
             float h = ctx.height;
@@ -312,12 +312,12 @@ public final class ShapeBounds {
         Rect3 bounds = new Rect3();
         ValueList adjust = ctx.adjustValues;
         if (adjust != null) {
-            p1.x = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) adjust.values, 5, 100000.0F) * ctx.width;
-            p1.y = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) ctx.adjustValues.values, 4, 100000.0F) * ctx.height;
-            p2.x = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) ctx.adjustValues.values, 1, 100000.0F) * ctx.width;
-            p2.y = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) ctx.adjustValues.values, 0, 100000.0F) * ctx.height;
-            p3.x = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) ctx.adjustValues.values, 3, 100000.0F) * ctx.width;
-            p3.y = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) ctx.adjustValues.values, 2, 100000.0F) * ctx.height;
+            p1.x = androidx.datastore.preferences.protobuf.t0_2.fractionAt(adjust.values, 5, 100000.0F) * ctx.width;
+            p1.y = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 4, 100000.0F) * ctx.height;
+            p2.x = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 1, 100000.0F) * ctx.width;
+            p2.y = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 0, 100000.0F) * ctx.height;
+            p3.x = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 3, 100000.0F) * ctx.width;
+            p3.y = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 2, 100000.0F) * ctx.height;
         } else {
             float w = ctx.width;
             p1.x = -0.46667F * w;
@@ -410,14 +410,14 @@ public final class ShapeBounds {
         float x4;
         float y4;
         if (adjust != null) {
-            x1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) adjust.values, 1, 100000.0F) * ctx.width;
-            y1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) ctx.adjustValues.values, 0, 100000.0F) * ctx.height;
-            x2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) ctx.adjustValues.values, 3, 100000.0F) * ctx.width;
-            y2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) ctx.adjustValues.values, 2, 100000.0F) * ctx.height;
-            x3 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) ctx.adjustValues.values, 5, 100000.0F) * ctx.width;
-            y3 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) ctx.adjustValues.values, 4, 100000.0F) * ctx.height;
-            x4 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) ctx.adjustValues.values, 7, 100000.0F) * ctx.width;
-            y4 = androidx.datastore.preferences.protobuf.t0_2.fractionAt((ArrayList) ctx.adjustValues.values, 6, 100000.0F) * ctx.height;
+            x1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(adjust.values, 1, 100000.0F) * ctx.width;
+            y1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 0, 100000.0F) * ctx.height;
+            x2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 3, 100000.0F) * ctx.width;
+            y2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 2, 100000.0F) * ctx.height;
+            x3 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 5, 100000.0F) * ctx.width;
+            y3 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 4, 100000.0F) * ctx.height;
+            x4 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 7, 100000.0F) * ctx.width;
+            y4 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 6, 100000.0F) * ctx.height;
         } else {
             float w = ctx.width;
             float h = ctx.height;

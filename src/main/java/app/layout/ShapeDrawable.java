@@ -53,7 +53,7 @@ public final class ShapeDrawable extends BaseShape2 {
         float stemWidth;
         float f2;
         if (this.label.adjustValues != null && ((ArrayList) this.label.adjustValues.values).size() > 0) {
-            stemWidth = androidx.activity.d0_2.scaleValueAt((ArrayList) this.label.adjustValues.values, 0, rect2.width, 100000.0f);
+            stemWidth = androidx.activity.d0_2.scaleValueAt(this.label.adjustValues.values, 0, rect2.width, 100000.0f);
             float prior = rect2.height > rect2.width ? rect2.height / rect2.width : 1.0f;
             f2 = rect2.height * (1.0f - CommonUtils.toFloat(((ArrayList) this.label.adjustValues.values).get(1)) / (100000.0f * prior));
         } else {
@@ -312,8 +312,8 @@ public final class ShapeDrawable extends BaseShape2 {
                 float f2;
                 if (this.label.adjustValues != null) {
                     if (((ArrayList) this.label.adjustValues.values).size() > 0) {
-                        f = androidx.activity.d0_2.scaleValueAt((ArrayList) this.label.adjustValues.values, 0, Math.min(rect2.width, rect2.height), 100000.0f);
-                        f2 = androidx.activity.d0_2.scaleValueAt((ArrayList) this.label.adjustValues.values, 1, Math.min(rect2.width, rect2.height), 100000.0f);
+                        f = androidx.activity.d0_2.scaleValueAt(this.label.adjustValues.values, 0, Math.min(rect2.width, rect2.height), 100000.0f);
+                        f2 = androidx.activity.d0_2.scaleValueAt(this.label.adjustValues.values, 1, Math.min(rect2.width, rect2.height), 100000.0f);
                     } else {
                         f = 0.0f;
                         f2 = 0.0f;
@@ -386,8 +386,8 @@ public final class ShapeDrawable extends BaseShape2 {
                     f = 0.33333f * Math.min(rect2.width, rect2.height);
                     f3 = 0.0f;
                 } else {
-                    f2 = androidx.activity.d0_2.scaleValueAt((ArrayList) this.label.adjustValues.values, 0, Math.min(rect2.width, rect2.height), 100000.0f);
-                    f = androidx.activity.d0_2.scaleValueAt((ArrayList) this.label.adjustValues.values, 1, Math.min(rect2.width, rect2.height), 100000.0f);
+                    f2 = androidx.activity.d0_2.scaleValueAt(this.label.adjustValues.values, 0, Math.min(rect2.width, rect2.height), 100000.0f);
+                    f = androidx.activity.d0_2.scaleValueAt(this.label.adjustValues.values, 1, Math.min(rect2.width, rect2.height), 100000.0f);
                     f3 = CommonUtils.toFloat(((ArrayList) this.label.adjustValues.values).get(0)) + CommonUtils.toFloat(((ArrayList) this.label.adjustValues.values).get(1));
                 }
                 if (f2 <= 0.0f) {
@@ -523,8 +523,8 @@ public final class ShapeDrawable extends BaseShape2 {
                     float f10;
                     float f11;
                     if (((ArrayList) this.label.adjustValues.values).size() > 0) {
-                        f10 = androidx.activity.d0_2.scaleValueAt((ArrayList) this.label.adjustValues.values, 0, Math.min(rect2.width, rect2.height), 100000.0f);
-                        f11 = androidx.activity.d0_2.scaleValueAt((ArrayList) this.label.adjustValues.values, 1, Math.min(rect2.width, rect2.height), 100000.0f);
+                        f10 = androidx.activity.d0_2.scaleValueAt(this.label.adjustValues.values, 0, Math.min(rect2.width, rect2.height), 100000.0f);
+                        f11 = androidx.activity.d0_2.scaleValueAt(this.label.adjustValues.values, 1, Math.min(rect2.width, rect2.height), 100000.0f);
                     } else {
                         f11 = 0.0f;
                         f10 = 0.0f;

@@ -206,8 +206,8 @@ public final class ShapePainter extends BaseShape2 {
                     // Adjust values are read only from a non-empty list. Otherwise the arc runs
                     // from 38 to 270 degrees, a sweep of 232.
                     if (adjustValues != null && ((ArrayList) adjustValues.values).size() > 0) {
-                        startAngle = t0_2.fractionAt((ArrayList) context.adjustValues.values, 0, 60000.0F);
-                        endAngle = t0_2.fractionAt((ArrayList) context.adjustValues.values, 1, 60000.0F);
+                        startAngle = t0_2.fractionAt(context.adjustValues.values, 0, 60000.0F);
+                        endAngle = t0_2.fractionAt(context.adjustValues.values, 1, 60000.0F);
                     } else {
                         endAngle = 270.0F;
                         startAngle = 38.0F;
@@ -226,7 +226,7 @@ public final class ShapePainter extends BaseShape2 {
                     float height = context.getBounds().height;
                     ValueList adjustValues = context.adjustValues;
                     float inset = adjustValues != null && ((ArrayList) adjustValues.values).size() > 0
-                            ? t0_2.fractionAt((ArrayList) context.adjustValues.values, 0, 100000.0F) : defaultInset;
+                            ? t0_2.fractionAt(context.adjustValues.values, 0, 100000.0F) : defaultInset;
                     GraphicsPath path = new GraphicsPath();
                     float left = anchorX;
                     float top = anchorY;
@@ -261,9 +261,9 @@ public final class ShapePainter extends BaseShape2 {
                     if (adjustValues != null) {
                         if (((ArrayList) adjustValues.values).size() > 0) {
                             shaftWidth = CommonUtils.toFloat(((ArrayList) context.adjustValues.values).get(0)) / 100000.0F * min;
-                            headHalfWidth = d0_2.scaleValueAt((ArrayList) context.adjustValues.values, 1, min, 100000.0F);
-                            headLength = d0_2.scaleValueAt((ArrayList) context.adjustValues.values, 2, min, 100000.0F);
-                            bendRadius = d0_2.scaleValueAt((ArrayList) context.adjustValues.values, 3, min, 100000.0F);
+                            headHalfWidth = d0_2.scaleValueAt(context.adjustValues.values, 1, min, 100000.0F);
+                            headLength = d0_2.scaleValueAt(context.adjustValues.values, 2, min, 100000.0F);
+                            bendRadius = d0_2.scaleValueAt(context.adjustValues.values, 3, min, 100000.0F);
                             // The divisor makes this v4 / 100000 × height in both cases. Tall
                             // example: width 100, height 200, v4 75000 gives 75000 × 100 / 50000 =
                             // 150. Wide example: width 200, height 100 gives 75000 × 100 / 100000

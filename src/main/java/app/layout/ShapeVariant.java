@@ -309,7 +309,7 @@ public final class ShapeVariant extends BaseShape2 {
                 float depth;
                 if (valueList != null && ((ArrayList) valueList.items).size() > 0) {
                     float boxHeight = bounds.height;
-                    depth = d0_2.scaleValueAt((ArrayList) this.label.valueList.items, 0, boxHeight, 100000.0f);
+                    depth = d0_2.scaleValueAt(this.label.valueList.items, 0, boxHeight, 100000.0f);
                 } else {
                     depth = bounds.height * 0.24f;
                 }
@@ -1087,9 +1087,9 @@ public final class ShapeVariant extends BaseShape2 {
                 float curveRadius;
                 if (valueList != null && ((ArrayList) valueList.items).size() > 0) {
                     shaftWidth = CommonUtils.toFloat(((ArrayList) this.label.valueList.items).get(0)) / 100000.0f * min2;
-                    headHalf = d0_2.scaleValueAt((ArrayList) this.label.valueList.items, 1, min2, 100000.0f);
-                    headLength = d0_2.scaleValueAt((ArrayList) this.label.valueList.items, 2, min2, 100000.0f);
-                    curveRadius = d0_2.scaleValueAt((ArrayList) this.label.valueList.items, 3, min2, 100000.0f);
+                    headHalf = d0_2.scaleValueAt(this.label.valueList.items, 1, min2, 100000.0f);
+                    headLength = d0_2.scaleValueAt(this.label.valueList.items, 2, min2, 100000.0f);
+                    curveRadius = d0_2.scaleValueAt(this.label.valueList.items, 3, min2, 100000.0f);
                 } else {
                     headHalf = 0.25f * min2;
                     curveRadius = min2 * 0.4375f;
@@ -1211,10 +1211,10 @@ public final class ShapeVariant extends BaseShape2 {
                 float bodyWidth;
                 if (valueList != null && ((ArrayList) valueList.items).size() > 0) {
                     barHeight = CommonUtils.toFloat(((ArrayList) this.label.valueList.items).get(0)) / 100000.0f * min;
-                    headHalf = d0_2.scaleValueAt((ArrayList) this.label.valueList.items, 1, min, 100000.0f);
-                    headLength = d0_2.scaleValueAt((ArrayList) this.label.valueList.items, 2, min, 100000.0f);
+                    headHalf = d0_2.scaleValueAt(this.label.valueList.items, 1, min, 100000.0f);
+                    headLength = d0_2.scaleValueAt(this.label.valueList.items, 2, min, 100000.0f);
                     float width = rect2.width;
-                    bodyWidth = d0_2.scaleValueAt((ArrayList) this.label.valueList.items, 3, width, 100000.0f);
+                    bodyWidth = d0_2.scaleValueAt(this.label.valueList.items, 3, width, 100000.0f);
                 } else {
                     barHeight = 0.25f * min;
                     headHalf = min * 25000.0f / 100000.0f;

@@ -59,7 +59,7 @@ public final class ShapeVariant3 extends BaseShape2 {
           // Keep this cut rule identical to createDrawable variant 1, so the text inset follows
           // the drawn corner.
           final float d = Math.min(bounds.width, bounds.height);
-          cut = d0_2.scaleValueAt((ArrayList) label.adjustValues.values, 0, d, 100000f);
+          cut = d0_2.scaleValueAt(label.adjustValues.values, 0, d, 100000f);
         }
         else
           cut = Math.min(bounds.width, bounds.height) * 0.16f;
@@ -106,7 +106,7 @@ public final class ShapeVariant3 extends BaseShape2 {
         final Point2 p[] = new Point2[3];
         float x;
         if (label.adjustValues != null && ((ArrayList) label.adjustValues.values).size() > 0)
-          x = d0_2.scaleValueAt((ArrayList) label.adjustValues.values, 0, bounds.width, 100000f);
+          x = d0_2.scaleValueAt(label.adjustValues.values, 0, bounds.width, 100000f);
         else
           x = bounds.width / 2;
         // Directions must be 1 to 4, or p stays null at the midpoint step. p[0] is the top apex
@@ -199,7 +199,7 @@ public final class ShapeVariant3 extends BaseShape2 {
         float cut;
         if (label.adjustValues != null && ((ArrayList) label.adjustValues.values).size() > 0) {
           final float d = Math.min(bounds.width, bounds.height);
-          cut = d0_2.scaleValueAt((ArrayList) label.adjustValues.values, 0, d, 100000f);
+          cut = d0_2.scaleValueAt(label.adjustValues.values, 0, d, 100000f);
         }
         else
           cut = Math.min(bounds.width, bounds.height) * 0.16f;

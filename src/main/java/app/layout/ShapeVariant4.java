@@ -59,7 +59,7 @@ public final class ShapeVariant4 extends BaseShape2 {
         if (valueList != null && ((ArrayList) valueList.values).size() > 0) {
             // Once the list is non-empty it must hold at least two values, because index 1 is read
             // on the next lines.
-            shaftHeight = d0_2.scaleValueAt((ArrayList) chartElement.adjustments.values, 0, rect3.height, 100000.0f);
+            shaftHeight = d0_2.scaleValueAt(chartElement.adjustments.values, 0, rect3.height, 100000.0f);
             // The head length, width - shaftLength, comes out as index 1 over 100000 of the
             // shorter side. The default 50000 with width 200 and height 100 gives ratio 2 and
             // shaftLength = (1 - 0.25) * 200 = 150. A 100 by 100 square gives 50.
@@ -183,10 +183,10 @@ public final class ShapeVariant4 extends BaseShape2 {
                 // Once non-empty, the list must hold four values. Indices 0 and 2 are y positions
                 // scaled by height; 1 and 3 are x positions scaled by width.
                 if (adjustments != null && ((ArrayList) adjustments.values).size() > 0) {
-                    f7 = t0_2.fractionAt((ArrayList) this.label.adjustments.values, 0, 100000.0f) * this.label.height;
-                    f4 = t0_2.fractionAt((ArrayList) this.label.adjustments.values, 1, 100000.0f) * this.label.width;
-                    f5 = t0_2.fractionAt((ArrayList) this.label.adjustments.values, 2, 100000.0f) * this.label.height;
-                    f6 = t0_2.fractionAt((ArrayList) this.label.adjustments.values, 3, 100000.0f) * this.label.width;
+                    f7 = t0_2.fractionAt(this.label.adjustments.values, 0, 100000.0f) * this.label.height;
+                    f4 = t0_2.fractionAt(this.label.adjustments.values, 1, 100000.0f) * this.label.width;
+                    f5 = t0_2.fractionAt(this.label.adjustments.values, 2, 100000.0f) * this.label.height;
+                    f6 = t0_2.fractionAt(this.label.adjustments.values, 3, 100000.0f) * this.label.width;
                 } else {
                     f7 = f3 * 0.1875f;
                     f4 = f2 * -0.08333f;
@@ -418,12 +418,12 @@ public final class ShapeVariant4 extends BaseShape2 {
                 // width. The defaults give the first two points the same y of 0.1875 of the
                 // height.
                 if (adjustments != null && ((ArrayList) adjustments.values).size() > 0) {
-                    f = t0_2.fractionAt((ArrayList) this.label.adjustments.values, 5, 100000.0f) * this.label.width;
-                    f1 = t0_2.fractionAt((ArrayList) this.label.adjustments.values, 4, 100000.0f) * this.label.height;
-                    f2 = t0_2.fractionAt((ArrayList) this.label.adjustments.values, 1, 100000.0f) * this.label.width;
-                    f5 = t0_2.fractionAt((ArrayList) this.label.adjustments.values, 0, 100000.0f) * this.label.height;
-                    f4 = t0_2.fractionAt((ArrayList) this.label.adjustments.values, 3, 100000.0f) * this.label.width;
-                    f3 = t0_2.fractionAt((ArrayList) this.label.adjustments.values, 2, 100000.0f) * this.label.height;
+                    f = t0_2.fractionAt(this.label.adjustments.values, 5, 100000.0f) * this.label.width;
+                    f1 = t0_2.fractionAt(this.label.adjustments.values, 4, 100000.0f) * this.label.height;
+                    f2 = t0_2.fractionAt(this.label.adjustments.values, 1, 100000.0f) * this.label.width;
+                    f5 = t0_2.fractionAt(this.label.adjustments.values, 0, 100000.0f) * this.label.height;
+                    f4 = t0_2.fractionAt(this.label.adjustments.values, 3, 100000.0f) * this.label.width;
+                    f3 = t0_2.fractionAt(this.label.adjustments.values, 2, 100000.0f) * this.label.height;
                 } else {
                     float f6 = this.label.width;
                     float f7 = this.label.height;
@@ -596,8 +596,8 @@ public final class ShapeVariant4 extends BaseShape2 {
                 // shaft from 37.5 to 62.5, tips at the edge midpoints.
                 if (adjustments != null && ((ArrayList) adjustments.values).size() > 0) {
                     f = CommonUtils.toFloat(((ArrayList) this.label.adjustments.values).get(0)) / 100000.0f * min;
-                    d1 = d0_2.scaleValueAt((ArrayList) this.label.adjustments.values, 1, min, 100000.0f);
-                    d2 = d0_2.scaleValueAt((ArrayList) this.label.adjustments.values, 2, min, 100000.0f);
+                    d1 = d0_2.scaleValueAt(this.label.adjustments.values, 1, min, 100000.0f);
+                    d2 = d0_2.scaleValueAt(this.label.adjustments.values, 2, min, 100000.0f);
                 } else {
                     f = 0.25f * min;
                     d2 = f;
@@ -701,12 +701,12 @@ public final class ShapeVariant4 extends BaseShape2 {
                 float f13;
                 float f14;
                 if (adjustments != null && ((ArrayList) adjustments.values).size() > 0) {
-                    f5 = t0_2.fractionAt((ArrayList) adjustments.values, 5, 100000.0f) * this.label.width;
-                    f6 = t0_2.fractionAt((ArrayList) this.label.adjustments.values, 4, 100000.0f) * this.label.height;
-                    f11 = t0_2.fractionAt((ArrayList) this.label.adjustments.values, 1, 100000.0f) * this.label.width;
-                    f12 = t0_2.fractionAt((ArrayList) this.label.adjustments.values, 0, 100000.0f) * this.label.height;
-                    f13 = t0_2.fractionAt((ArrayList) this.label.adjustments.values, 3, 100000.0f) * this.label.width;
-                    f14 = t0_2.fractionAt((ArrayList) this.label.adjustments.values, 2, 100000.0f) * this.label.height;
+                    f5 = t0_2.fractionAt(adjustments.values, 5, 100000.0f) * this.label.width;
+                    f6 = t0_2.fractionAt(this.label.adjustments.values, 4, 100000.0f) * this.label.height;
+                    f11 = t0_2.fractionAt(this.label.adjustments.values, 1, 100000.0f) * this.label.width;
+                    f12 = t0_2.fractionAt(this.label.adjustments.values, 0, 100000.0f) * this.label.height;
+                    f13 = t0_2.fractionAt(this.label.adjustments.values, 3, 100000.0f) * this.label.width;
+                    f14 = t0_2.fractionAt(this.label.adjustments.values, 2, 100000.0f) * this.label.height;
                 } else {
                     f11 = f9 * -0.08333f;
                     f12 = f10 * 0.1875f;
@@ -764,10 +764,10 @@ public final class ShapeVariant4 extends BaseShape2 {
                 float f5;
                 float f6;
                 if (adjustments != null && ((ArrayList) adjustments.values).size() > 0) {
-                    f3 = t0_2.fractionAt((ArrayList) adjustments.values, 0, 100000.0f) * this.label.height;
-                    f4 = t0_2.fractionAt((ArrayList) this.label.adjustments.values, 1, 100000.0f) * this.label.width;
-                    f5 = t0_2.fractionAt((ArrayList) this.label.adjustments.values, 2, 100000.0f) * this.label.height;
-                    f6 = t0_2.fractionAt((ArrayList) this.label.adjustments.values, 3, 100000.0f) * this.label.width;
+                    f3 = t0_2.fractionAt(adjustments.values, 0, 100000.0f) * this.label.height;
+                    f4 = t0_2.fractionAt(this.label.adjustments.values, 1, 100000.0f) * this.label.width;
+                    f5 = t0_2.fractionAt(this.label.adjustments.values, 2, 100000.0f) * this.label.height;
+                    f6 = t0_2.fractionAt(this.label.adjustments.values, 3, 100000.0f) * this.label.width;
                 } else {
                     f3 = f10 * 0.1875f;
                     f4 = f9 * -0.08333f;
@@ -873,7 +873,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                 float shaftHeight;
                 float f;
                 if (adjustments != null && ((ArrayList) adjustments.values).size() > 0) {
-                    shaftHeight = d0_2.scaleValueAt((ArrayList) this.label.adjustments.values, 0, height, 100000.0f);
+                    shaftHeight = d0_2.scaleValueAt(this.label.adjustments.values, 0, height, 100000.0f);
                     float ratio = width > height ? width / height : 1.0f;
                     f = 1.0f - CommonUtils.toFloat(((ArrayList) this.label.adjustments.values).get(1)) / (ratio * 100000.0f);
                 } else {
