@@ -614,7 +614,7 @@ public final class CalendarBuilder {
 				&& seriesContext.groupIndex != axis.getCellIndex()) {
 			idxVar = new int[] { 0 };
 			boolean[] changedVar = new boolean[] { false };
-			groups = com.google.android.gms.internal.measurement.oa_2.b0(resolvedBindings, true, axis,
+			groups = com.google.android.gms.internal.measurement.oa_2.pivotFieldValues(resolvedBindings, true, axis,
 					hiddenFlags, seriesContext.groupIndex, table.dataSource, idxVar, changedVar);
 			modified = changedVar[0];
 			position = seriesContext.groupIndex;
@@ -622,14 +622,14 @@ public final class CalendarBuilder {
 				&& indexContext.groupIndex != axis.getCellIndex()) {
 			idxVar = new int[] { 0 };
 			boolean[] changedVar = new boolean[] { false };
-			groups = com.google.android.gms.internal.measurement.oa_2.b0(resolvedBindings, true, axis,
+			groups = com.google.android.gms.internal.measurement.oa_2.pivotFieldValues(resolvedBindings, true, axis,
 					hiddenFlags, indexContext.groupIndex, table.dataSource, idxVar, changedVar);
 			modified = changedVar[0];
 			position = indexContext.groupIndex;
 		} else {
 			idxVar = new int[] { 0 };
 			boolean[] changedVar = new boolean[] { false };
-			groups = com.google.android.gms.internal.measurement.oa_2.b0(resolvedBindings, true, axis,
+			groups = com.google.android.gms.internal.measurement.oa_2.pivotFieldValues(resolvedBindings, true, axis,
 					hiddenFlags, axis.getCellIndex(), table.dataSource, idxVar, changedVar);
 			modified = changedVar[0];
 			position = axis.getCellIndex();

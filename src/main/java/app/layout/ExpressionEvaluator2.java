@@ -73,7 +73,7 @@ public final class ExpressionEvaluator2 extends ReferenceNode {
 						            // contents after the call are passed on with the matched rows.
 						            int[] cursorHolder = { 0 };
 						            boolean[] flagHolder = { false };
-						            ArrayList matched = com.google.android.gms.internal.measurement.oa_2.b0(rows, false, view, context.hiddenFlags, entry.getIndex(), sheet.dataSource, cursorHolder, flagHolder);
+						            ArrayList matched = com.google.android.gms.internal.measurement.oa_2.pivotFieldValues(rows, false, view, context.hiddenFlags, entry.getIndex(), sheet.dataSource, cursorHolder, flagHolder);
 						            int finalCursor = cursorHolder[0];
 						            boolean finalToggled = flagHolder[0];
 						            result = com.google.android.gms.internal.ads.zi.k0(view.getCount(), finalCursor, matched, finalToggled);
@@ -93,7 +93,7 @@ public final class ExpressionEvaluator2 extends ReferenceNode {
 							             view = layout.boldFont.lookup(entry.getIndex());
 							             int[] cursorHolder = { 0 };
 							             boolean[] flagHolder = { false };
-							             ArrayList matched = com.google.android.gms.internal.measurement.oa_2.b0(rows, false, view, context.hiddenFlags, entry.getIndex(), sheet.dataSource, cursorHolder, flagHolder);
+							             ArrayList matched = com.google.android.gms.internal.measurement.oa_2.pivotFieldValues(rows, false, view, context.hiddenFlags, entry.getIndex(), sheet.dataSource, cursorHolder, flagHolder);
 							             int finalCursor = cursorHolder[0];
 							             boolean finalToggled = flagHolder[0];
 							             result = com.google.android.gms.internal.ads.zi.k0(view.getCount(), finalCursor, matched, finalToggled);
@@ -111,7 +111,7 @@ public final class ExpressionEvaluator2 extends ReferenceNode {
 											view = layout.boldFont.lookup(entry.getIndex());
 											int[] cursorHolder = { 0 };
 											boolean[] flagHolder = { false };
-											ArrayList matched = com.google.android.gms.internal.measurement.oa_2.b0(rows, false, view, context.hiddenFlags, entry.getIndex(), sheet.dataSource, cursorHolder, flagHolder);
+											ArrayList matched = com.google.android.gms.internal.measurement.oa_2.pivotFieldValues(rows, false, view, context.hiddenFlags, entry.getIndex(), sheet.dataSource, cursorHolder, flagHolder);
 											int finalCursor = cursorHolder[0];
 											boolean finalToggled = flagHolder[0];
 											result = com.google.android.gms.internal.ads.zi.k0(view.getCount(), finalCursor, matched, finalToggled);

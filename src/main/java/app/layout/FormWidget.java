@@ -142,7 +142,7 @@ public final class FormWidget implements ShapeRenderer4 {
          // The transform is applied only for a rotated, fixed-size or linked group, so content
          // must be non-null for type 0.
          if (this.content.getRotation() > 0.0 || this.content.isFixedSize() || this.content.isLinked()) {
-            canvas.applyTransform(com.google.android.gms.internal.measurement.oa_2.Z(this));
+            canvas.applyTransform(com.google.android.gms.internal.measurement.oa_2.widgetTransform(this));
          }
 
          for (int i = 0; i < this.children.size(); ++i) {
@@ -211,7 +211,7 @@ public final class FormWidget implements ShapeRenderer4 {
                               if (shapeKind != 16) {
                                  // Kind 172 is drawn by I2, the same routine as kind 136.
                                  if (shapeKind == 172) {
-                                    com.google.android.gms.internal.measurement.oa_2.I2(canvas, this);
+                                    com.google.android.gms.internal.measurement.oa_2.drawWordArt(canvas, this);
                                     return;
                                  }
 
@@ -268,7 +268,7 @@ public final class FormWidget implements ShapeRenderer4 {
                                        case 20:
                                           // Kinds 20 and 32 both use B3, the same routine as type
                                           // 1, and isRenderable treats both as always drawable.
-                                          com.google.android.gms.internal.measurement.oa_2.B3(canvas, this);
+                                          com.google.android.gms.internal.measurement.oa_2.drawLineWidget(canvas, this);
                                           return;
                                        case 21:
                                           com.google.android.gms.internal.measurement.oa_2.q1(canvas, this);
@@ -282,7 +282,7 @@ public final class FormWidget implements ShapeRenderer4 {
                                        default:
                                           switch (shapeKind) {
                                           case 32:
-                                             com.google.android.gms.internal.measurement.oa_2.B3(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawLineWidget(canvas, this);
                                              return;
                                           case 33:
                                              com.google.android.gms.internal.measurement.oa_2.H3(canvas, this);
@@ -591,7 +591,7 @@ public final class FormWidget implements ShapeRenderer4 {
                                                       com.google.android.gms.internal.measurement.oa_2.B(canvas, this);
                                                       return;
                                                    case 136:
-                                                      com.google.android.gms.internal.measurement.oa_2.I2(canvas, this);
+                                                      com.google.android.gms.internal.measurement.oa_2.drawWordArt(canvas, this);
                                                       return;
                                                    default:
                                                       switch (shapeKind) {
@@ -641,7 +641,7 @@ public final class FormWidget implements ShapeRenderer4 {
                                                       default:
                                                          PayloadHolder holder = this.payload;
                                                          if (holder != null && ((ArrayList) holder.payloadItems).size() > 0) {
-                                                            com.google.android.gms.internal.measurement.oa_2.D3(canvas, this);
+                                                            com.google.android.gms.internal.measurement.oa_2.drawFreeform(canvas, this);
                                                             return;
                                                          }
                                                          return;
@@ -654,12 +654,12 @@ public final class FormWidget implements ShapeRenderer4 {
                                     }
 
                                     // Only kind 0 reaches this call.
-                                    com.google.android.gms.internal.measurement.oa_2.D3(canvas, this);
+                                    com.google.android.gms.internal.measurement.oa_2.drawFreeform(canvas, this);
                                     return;
                                  }
 
                                  // Reached only by kind 202.
-                                 com.google.android.gms.internal.measurement.oa_2.B0(canvas, this);
+                                 com.google.android.gms.internal.measurement.oa_2.drawTextBox(canvas, this);
                                  return;
                               }
 
@@ -731,7 +731,7 @@ public final class FormWidget implements ShapeRenderer4 {
                         case 8: {
                            // The transform is applied before both the background fill and the
                            // image, so both are drawn rotated or flipped together.
-                           canvas.applyTransform(com.google.android.gms.internal.measurement.oa_2.Z(this));
+                           canvas.applyTransform(com.google.android.gms.internal.measurement.oa_2.widgetTransform(this));
                            Rect3 frame = new Rect3(this.left, this.top, this.width, this.height);
                            // The background is filled only when the style cache has entries.
                            if (!styleCache.isEmpty()) {
@@ -805,7 +805,7 @@ public final class FormWidget implements ShapeRenderer4 {
                            return;
                         }
                         case 9:
-                           com.google.android.gms.internal.measurement.oa_2.D3(canvas, this);
+                           com.google.android.gms.internal.measurement.oa_2.drawFreeform(canvas, this);
                            return;
                         default:
                            switch (widgetType) {
@@ -817,7 +817,7 @@ public final class FormWidget implements ShapeRenderer4 {
                               Color2 background = Color2.white();
                               canvas.fillRectangle(new ChartPainter(background), rect.x, rect.y, rect.width, rect.height);
                               Rect3 upper = new Rect3(rect.x, rect.y, rect.width, rect.height / 2.0F);
-                              com.google.android.gms.internal.measurement.oa_2.e2(canvas, upper);
+                              com.google.android.gms.internal.measurement.oa_2.drawRaisedFace(canvas, upper);
                               float upperWidth = upper.width;
                               float halfWidth = upperWidth / 2.0F;
                               float upperHeight = upper.height;
@@ -837,7 +837,7 @@ public final class FormWidget implements ShapeRenderer4 {
                               canvas.fillPolygon(new ChartPainter(Color2.black()), new Point3[]{tip, baseLeft, baseRight});
                               float halfHeight = rect.height / 2.0F;
                               Rect3 lower = new Rect3(rect.x, rect.y + halfHeight, rect.width, halfHeight);
-                              com.google.android.gms.internal.measurement.oa_2.e2(canvas, lower);
+                              com.google.android.gms.internal.measurement.oa_2.drawRaisedFace(canvas, lower);
                               float lowerCenterX = lower.width / 2.0F + lower.x;
                               // The lower arrow points down: its tip is below and its base is
                               // arrowSize above the tip.
@@ -851,7 +851,7 @@ public final class FormWidget implements ShapeRenderer4 {
                               return;
                            }
                            case 17:
-                              com.google.android.gms.internal.measurement.oa_2.z3(canvas, this);
+                              com.google.android.gms.internal.measurement.oa_2.drawScrollBar(canvas, this);
                               return;
                            // List box: labels are drawn top to bottom in the left part, and a
                            // 14-unit scroll bar fills the right part.
@@ -933,7 +933,7 @@ public final class FormWidget implements ShapeRenderer4 {
                               // The down button takes the bottom 11 units of the bar, matching the
                               // 11-unit up button at the top.
                               Rect3 downButton = new Rect3(barX, barHeight + y - 11.0F, 14.0F, 11.0F);
-                              com.google.android.gms.internal.measurement.oa_2.x0(canvas, downButton);
+                              com.google.android.gms.internal.measurement.oa_2.drawScrollButton(canvas, downButton);
                               canvas.fillRectangle(new ChartPainter(Color2.black()), downButton.x + 5.0F, downButton.y + 5.0F, 2.0F, 2.0F);
                               // A thumb is drawn only when some labels did not fit. With height
                               // 100, 10 labels and 4 drawn, the track is 100 - 11 - 11 = 78, so
@@ -945,7 +945,7 @@ public final class FormWidget implements ShapeRenderer4 {
                                  // The thumb starts one step (track / label count) below the up
                                  // button, so 7.8 below it in the example above.
                                  float thumbTop = buttonBottom + (rect.height - 11.0F - downButton.height) * stepRatio;
-                                 com.google.android.gms.internal.measurement.oa_2.x0(canvas, new Rect3(barX, thumbTop, 14.0F, thumbHeight));
+                                 com.google.android.gms.internal.measurement.oa_2.drawScrollButton(canvas, new Rect3(barX, thumbTop, 14.0F, thumbHeight));
                               }
 
                               return;
@@ -993,14 +993,14 @@ public final class FormWidget implements ShapeRenderer4 {
                               return;
                            }
                            case 20:
-                              com.google.android.gms.internal.measurement.oa_2.x3(canvas, this);
+                              com.google.android.gms.internal.measurement.oa_2.drawDropDown(canvas, this);
                               return;
                            default:
                               return;
                            }
                         }
 
-                        com.google.android.gms.internal.measurement.oa_2.B0(canvas, this);
+                        com.google.android.gms.internal.measurement.oa_2.drawTextBox(canvas, this);
                         return;
                      }
 
@@ -1027,7 +1027,7 @@ public final class FormWidget implements ShapeRenderer4 {
                   float x = this.left;
                   float y = this.top;
                   float boxHeight = this.height;
-                  com.google.android.gms.internal.measurement.oa_2.J2(canvas, this);
+                  com.google.android.gms.internal.measurement.oa_2.drawControlFrame(canvas, this);
                   float circleX = x + 5.0F;
                   float circleY = gk1.g(boxHeight, 10.0F, 2.0F, y);
                   canvas.drawArc(new Brush(Color2.black()), null, circleX, circleY, 10.0F, 10.0F, 0.0F, 360.0F);
@@ -1065,7 +1065,7 @@ public final class FormWidget implements ShapeRenderer4 {
                float x = this.left;
                float y = this.top;
                float boxHeight = this.height;
-               com.google.android.gms.internal.measurement.oa_2.J2(canvas, this);
+               com.google.android.gms.internal.measurement.oa_2.drawControlFrame(canvas, this);
                float boxX = x + 5.0F;
                float boxY = gk1.g(boxHeight, 10.0F, 2.0F, y);
                canvas.fillRectangle(new ChartPainter(Color2.white()), boxX, boxY, 10.0F, 10.0F);
@@ -1179,7 +1179,7 @@ public final class FormWidget implements ShapeRenderer4 {
          }
       } else {
          // Reached only by type 1.
-         com.google.android.gms.internal.measurement.oa_2.B3(canvas, this);
+         com.google.android.gms.internal.measurement.oa_2.drawLineWidget(canvas, this);
       }
 
    }

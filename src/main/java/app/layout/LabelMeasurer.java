@@ -56,7 +56,7 @@ public final class LabelMeasurer extends TextWidthCalculator {
     @Override
     public final float measureFont(FontEntry fontEntry, StyledText segment) {
         String fontName = segment.style.getFontName();
-        float mapped = com.google.android.gms.internal.measurement.oa_2.F(segment.style.getFontSize(), fontName);
+        float mapped = com.google.android.gms.internal.measurement.oa_2.fixedLineHeight(segment.style.getFontSize(), fontName);
         // Any mapped value above -1, zero included, is used as is. -1 or less falls back to the
         // base measurement.
         if (mapped > -1.0f) {

@@ -354,7 +354,7 @@ public final class MarkupParser2
                     this.color = new Color2();
                     return pos + 1;
                   }
-                  picked = oa_2.j3(rgb);
+                  picked = oa_2.opaqueColor(rgb);
                 }
                 else
                 {

@@ -362,7 +362,7 @@ public final class PieLayout implements Engine {
     }
 
     public final void drawLabels(AbstractCanvas brush, EntryStyle entry) {
-        com.google.android.gms.internal.measurement.oa_2.V0(entry.series);
+        com.google.android.gms.internal.measurement.oa_2.makeDataLabels(entry.series);
 
         ConstraintContainer rb = series.container;
 

@@ -666,24 +666,24 @@ public final class PieSlice2 implements app.engine.Engine {
         app.graphics.Rect3 r = new app.graphics.Rect3(startTop.x, startTop.y, 0, 0);
         app.graphics.Rect3[] y = { r };
         if (startAngle == 0 || (startAngle + sweep) >= 360.0f) {
-            com.google.android.gms.internal.measurement.oa_2.Y0(y, bounds.x + bounds.width);
+            com.google.android.gms.internal.measurement.oa_2.includeX(y, bounds.x + bounds.width);
         }
         if ((startAngle <= 90.0f && (startAngle + sweep) >= 90.0f) || (startAngle + sweep) >= 450.0f) {
             // The lowest point is on the lower ellipse, so depth is added.
-            com.google.android.gms.internal.measurement.oa_2.n2(y, bounds.y + bounds.height + depth);
+            com.google.android.gms.internal.measurement.oa_2.includeY(y, bounds.y + bounds.height + depth);
         }
         if ((startAngle <= 180.0f && (startAngle + sweep) >= 180.0f) || (startAngle + sweep) >= 540.0f) {
-            com.google.android.gms.internal.measurement.oa_2.Y0(y, bounds.x);
+            com.google.android.gms.internal.measurement.oa_2.includeX(y, bounds.x);
         }
         if ((startAngle <= 270.0f && (startAngle + sweep) >= 270.0f) || (startAngle + sweep) >= 630.0f) {
-            com.google.android.gms.internal.measurement.oa_2.n2(y, bounds.y);
+            com.google.android.gms.internal.measurement.oa_2.includeY(y, bounds.y);
         }
-        com.google.android.gms.internal.measurement.oa_2.Z0(y, center);
-        com.google.android.gms.internal.measurement.oa_2.Z0(y, centerLower);
-        com.google.android.gms.internal.measurement.oa_2.Z0(y, startTop);
-        com.google.android.gms.internal.measurement.oa_2.Z0(y, startLower);
-        com.google.android.gms.internal.measurement.oa_2.Z0(y, endTop);
-        com.google.android.gms.internal.measurement.oa_2.Z0(y, endLower);
+        com.google.android.gms.internal.measurement.oa_2.includePoint(y, center);
+        com.google.android.gms.internal.measurement.oa_2.includePoint(y, centerLower);
+        com.google.android.gms.internal.measurement.oa_2.includePoint(y, startTop);
+        com.google.android.gms.internal.measurement.oa_2.includePoint(y, startLower);
+        com.google.android.gms.internal.measurement.oa_2.includePoint(y, endTop);
+        com.google.android.gms.internal.measurement.oa_2.includePoint(y, endLower);
         return y[0];
     }
 

@@ -395,7 +395,7 @@ public final class zi {
     /**
      * The value a pivot field's values give a formula: their sum (values that are not numbers count
      * as 0, as in a calculated field); blank when there are none. field, numbers and mixed are
-     * what oa_2.b0 reported about them.
+     * what oa_2.pivotFieldValues reported about them.
      */
     public static app.layout.TextCursor k0(int field, int numbers, java.util.ArrayList values, boolean mixed) {
         if (values == null || values.isEmpty()) {

@@ -122,7 +122,7 @@ public final class oa_2 {
     }
 
     /** Widens the box in {@code box[0]} to take in {@code x}. */
-    public static void Y0(Rect3[] box, float x) {
+    public static void includeX(Rect3[] box, float x) {
         Rect3 r = box[0];
         float left = Math.min(r.x, x);
         float right = Math.max(r.x + r.width, x);
@@ -130,7 +130,7 @@ public final class oa_2 {
     }
 
     /** Stretches the box in {@code box[0]} to take in {@code y}. */
-    public static void n2(Rect3[] box, float y) {
+    public static void includeY(Rect3[] box, float y) {
         Rect3 r = box[0];
         float top = Math.min(r.y, y);
         float bottom = Math.max(r.y + r.height, y);
@@ -138,9 +138,9 @@ public final class oa_2 {
     }
 
     /** Grows the box in {@code box[0]} to take in {@code point}. */
-    public static void Z0(Rect3[] box, Point3 point) {
-        Y0(box, point.x);
-        n2(box, point.y);
+    public static void includePoint(Rect3[] box, Point3 point) {
+        includeX(box, point.x);
+        includeY(box, point.y);
     }
 
     /**
@@ -228,7 +228,7 @@ public final class oa_2 {
     }
 
     /** The opaque colour of a 0xRRGGBB value. */
-    public static Color2 j3(int rgb) {
+    public static Color2 opaqueColor(int rgb) {
         return Color2.fromInt(0xFF000000 | rgb);
     }
 
@@ -843,7 +843,7 @@ public final class oa_2 {
     }
 
     /** A group's or picture's transform: its rotation about the centre of its frame, then its flips. */
-    public static Matrix2 Z(FormWidget widget) {
+    public static Matrix2 widgetTransform(FormWidget widget) {
         float cx = widget.left + widget.width / 2.0F;
         float cy = widget.top + widget.height / 2.0F;
         Matrix2 matrix = new Matrix2();
@@ -857,7 +857,7 @@ public final class oa_2 {
     }
 
     /** A line (type 1, kinds 20 and 32): corner to corner of its frame, the flips choosing the corners, in its line's pen. */
-    public static void B3(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawLineWidget(AbstractCanvas canvas, FormWidget widget) {
         if (widget.zoom.isHidden()) {
             return;
         }
@@ -876,7 +876,7 @@ public final class oa_2 {
     }
 
     /** The frame of a control: its fill, then its line, when each is set (check boxes and option buttons draw on it). */
-    public static void J2(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawControlFrame(AbstractCanvas canvas, FormWidget widget) {
         Rect3 frame = new Rect3(widget.left, widget.top, widget.width, widget.height);
         if (!widget.styleState.isEmpty()) {
             canvas.fillArea(ShapeFactory.buildPaint(widget.styleState, frame), frame);
@@ -887,28 +887,28 @@ public final class oa_2 {
     }
 
     /** A text box (type 6, kind 202) or a note: its frame, then its text laid out in it. */
-    public static void B0(AbstractCanvas canvas, FormWidget widget) {
-        J2(canvas, widget);
+    public static void drawTextBox(AbstractCanvas canvas, FormWidget widget) {
+        drawControlFrame(canvas, widget);
         ShapeFactory.drawLabel(canvas, widget, widget.getRect(), widget.text, widget.stroke, widget.font, widget.color, widget.align, widget.valign);
     }
 
     /** Type 24. */
     public static void A3(AbstractCanvas canvas, FormWidget widget) {
-        B0(canvas, widget);
+        drawTextBox(canvas, widget);
     }
 
     /** Type 25, a note. */
     public static void y3(AbstractCanvas canvas, FormWidget widget) {
-        B0(canvas, widget);
+        drawTextBox(canvas, widget);
     }
 
     /** Word art (kinds 136 and 172): the text in the frame, in the widget's font and colour, without a frame. */
-    public static void I2(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawWordArt(AbstractCanvas canvas, FormWidget widget) {
         ShapeFactory.drawLabel(canvas, widget, widget.getRect(), widget.text, widget.stroke, widget.font, widget.color, widget.align, widget.valign);
     }
 
     /** A freeform (kind 0, a polygon of type 9): each path of the shape, filled and outlined. */
-    public static void D3(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawFreeform(AbstractCanvas canvas, FormWidget widget) {
         for (Object item : widget.payload.payloadItems) {
             GraphicsPath path = (GraphicsPath) item;
             canvas.drawPath(widget.zoom.isHidden() ? null : ShapeFactory.buildBrush(widget.zoom),
@@ -917,7 +917,7 @@ public final class oa_2 {
     }
 
     /** A raised button face: control grey, a white edge top and left, a dark one bottom and right. */
-    public static void e2(AbstractCanvas canvas, Rect3 box) {
+    public static void drawRaisedFace(AbstractCanvas canvas, Rect3 box) {
         canvas.fillRectangle(new ChartPainter(SystemColors.controlColor), box.x, box.y, box.width, box.height);
         float right = box.x + box.width - 1.0F;
         float bottom = box.y + box.height - 1.0F;
@@ -928,36 +928,36 @@ public final class oa_2 {
     }
 
     /** A scroll bar button or thumb: a raised face with a black outline. */
-    public static void x0(AbstractCanvas canvas, Rect3 box) {
-        e2(canvas, box);
+    public static void drawScrollButton(AbstractCanvas canvas, Rect3 box) {
+        drawRaisedFace(canvas, box);
         canvas.drawRectangle(new Brush(Color2.black()), box.x, box.y, box.width, box.height);
     }
 
     /** A scroll bar (type 17): the track, a button at each end and the thumb, across the longer side. */
-    public static void z3(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawScrollBar(AbstractCanvas canvas, FormWidget widget) {
         Rect3 r = widget.getRect();
         canvas.fillRectangle(new ChartPainter(Color2.fromRgb(212, 208, 200)), r.x, r.y, r.width, r.height);
         if (r.height >= r.width) {
             float side = Math.min(r.width, r.height / 3.0F);
-            x0(canvas, new Rect3(r.x, r.y, r.width, side));
-            x0(canvas, new Rect3(r.x, r.y + r.height - side, r.width, side));
-            x0(canvas, new Rect3(r.x, r.y + side, r.width, side));
+            drawScrollButton(canvas, new Rect3(r.x, r.y, r.width, side));
+            drawScrollButton(canvas, new Rect3(r.x, r.y + r.height - side, r.width, side));
+            drawScrollButton(canvas, new Rect3(r.x, r.y + side, r.width, side));
         } else {
             float side = Math.min(r.height, r.width / 3.0F);
-            x0(canvas, new Rect3(r.x, r.y, side, r.height));
-            x0(canvas, new Rect3(r.x + r.width - side, r.y, side, r.height));
-            x0(canvas, new Rect3(r.x + side, r.y, side, r.height));
+            drawScrollButton(canvas, new Rect3(r.x, r.y, side, r.height));
+            drawScrollButton(canvas, new Rect3(r.x + r.width - side, r.y, side, r.height));
+            drawScrollButton(canvas, new Rect3(r.x + side, r.y, side, r.height));
         }
     }
 
     /** A drop-down (type 20): a white field with its text, and a raised button with a down arrow at the right. */
-    public static void x3(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawDropDown(AbstractCanvas canvas, FormWidget widget) {
         Rect3 r = widget.getRect();
         canvas.fillRectangle(new ChartPainter(Color2.white()), r.x, r.y, r.width, r.height);
         canvas.drawRectangle(new Brush(Color2.black()), r.x, r.y, r.width, r.height);
         float side = Math.min(r.height, 14.0F);
         Rect3 button = new Rect3(r.x + r.width - side, r.y, side, r.height);
-        e2(canvas, button);
+        drawRaisedFace(canvas, button);
         float cx = button.x + button.width / 2.0F;
         float cy = button.y + button.height / 2.0F;
         float arrow = side / 4.0F;
@@ -989,7 +989,7 @@ public final class oa_2 {
     }
 
     /** Makes the data label settings of every point of a series before its labels are placed. */
-    public static void V0(app.layout.PointSet points) {
+    public static void makeDataLabels(app.layout.PointSet points) {
         for (int i = 0; i < points.size(); i++) {
             points.get(i).ensureDataSeries();
         }
@@ -1034,7 +1034,7 @@ public final class oa_2 {
      * whether another kind of value (text, boolean, error) came up. entry is the field on the
      * table's layout; the values come from the cache alone.
      */
-    public static java.util.ArrayList b0(java.util.ArrayList records, boolean numbersOnly, app.layout.RecordEntry entry,
+    public static java.util.ArrayList pivotFieldValues(java.util.ArrayList records, boolean numbersOnly, app.layout.RecordEntry entry,
             boolean[] indexed, int field, app.layout.EncodedRecord cache, int[] numbers, boolean[] mixed) {
         java.util.ArrayList values = new java.util.ArrayList();
         app.layout.Column column = field >= 0 && field < cache.children.size() ? (app.layout.Column) cache.children.get(field) : null;
@@ -1066,7 +1066,7 @@ public final class oa_2 {
      * follow the font's own metrics (Calibri 11: 20, i.e. 15 points; Arial 10: 17, i.e. 12.75
      * points); -1 for any other font and size, which is then measured.
      */
-    public static float F(double size, String fontName) {
+    public static float fixedLineHeight(double size, String fontName) {
         if (size == 11.0 && "Calibri".equals(fontName)) {
             return 20.0f;
         }
