@@ -635,7 +635,7 @@ public final class CalendarBuilder {
 			position = axis.getCellIndex();
 		}
 
-		return com.google.android.gms.internal.ads.zi.k0(position, idxVar[0], groups, modified);
+		return com.google.android.gms.internal.ads.zi.pivotFieldValue(position, idxVar[0], groups, modified);
 	}
 
 	/**

@@ -36,9 +36,9 @@ public final class CellValue3 {
             return null;
         }
         Worksheet worksheet = (Worksheet) ((ShapeState) this.clip.container).owner.sheet;
-        FormulaReference[] byRefs = zi.c1(10, this, this.formula, -1, worksheet.workbook, worksheet.sheetIndex);
+        FormulaReference[] byRefs = zi.formulaReferences(10, this, this.formula, -1, worksheet.workbook, worksheet.sheetIndex);
         // Only the first returned reference is used; a null result gives null.
-        return byRefs != null ? zi.g0(worksheet.workbook, byRefs[0], worksheet.sheetIndex) : null;
+        return byRefs != null ? zi.referencedCells(worksheet.workbook, byRefs[0], worksheet.sheetIndex) : null;
     }
 
     /**

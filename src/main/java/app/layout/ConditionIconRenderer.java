@@ -173,7 +173,7 @@ extends FormatTerm {
         synchronized (object) {
             // The archive and the cache are created together on first use, under the lock.
             if (iconArchive == null) {
-                ByteArrayBuffer byteArrayBuffer = com.google.android.gms.internal.ads.zi.r0("Aspose.Cells.StyleObject.ConditionStyle.IconImages.zip");
+                ByteArrayBuffer byteArrayBuffer = com.google.android.gms.internal.ads.zi.embeddedResource("Aspose.Cells.StyleObject.ConditionStyle.IconImages.zip");
                 iconArchive = new ArchiveReader(byteArrayBuffer);
                 iconCache = new HashMap();
             }

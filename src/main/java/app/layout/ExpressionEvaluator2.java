@@ -76,7 +76,7 @@ public final class ExpressionEvaluator2 extends ReferenceNode {
 						            ArrayList matched = com.google.android.gms.internal.measurement.oa_2.pivotFieldValues(rows, false, view, context.hiddenFlags, entry.getIndex(), sheet.dataSource, cursorHolder, flagHolder);
 						            int finalCursor = cursorHolder[0];
 						            boolean finalToggled = flagHolder[0];
-						            result = com.google.android.gms.internal.ads.zi.k0(view.getCount(), finalCursor, matched, finalToggled);
+						            result = com.google.android.gms.internal.ads.zi.pivotFieldValue(view.getCount(), finalCursor, matched, finalToggled);
 						        }
 						    }
 						} else {
@@ -96,7 +96,7 @@ public final class ExpressionEvaluator2 extends ReferenceNode {
 							             ArrayList matched = com.google.android.gms.internal.measurement.oa_2.pivotFieldValues(rows, false, view, context.hiddenFlags, entry.getIndex(), sheet.dataSource, cursorHolder, flagHolder);
 							             int finalCursor = cursorHolder[0];
 							             boolean finalToggled = flagHolder[0];
-							             result = com.google.android.gms.internal.ads.zi.k0(view.getCount(), finalCursor, matched, finalToggled);
+							             result = com.google.android.gms.internal.ads.zi.pivotFieldValue(view.getCount(), finalCursor, matched, finalToggled);
 							         }
 							     }
 
@@ -114,7 +114,7 @@ public final class ExpressionEvaluator2 extends ReferenceNode {
 											ArrayList matched = com.google.android.gms.internal.measurement.oa_2.pivotFieldValues(rows, false, view, context.hiddenFlags, entry.getIndex(), sheet.dataSource, cursorHolder, flagHolder);
 											int finalCursor = cursorHolder[0];
 											boolean finalToggled = flagHolder[0];
-											result = com.google.android.gms.internal.ads.zi.k0(view.getCount(), finalCursor, matched, finalToggled);
+											result = com.google.android.gms.internal.ads.zi.pivotFieldValue(view.getCount(), finalCursor, matched, finalToggled);
 										} else {
 											result = EmptyNode.EMPTY;
 										}

@@ -24,7 +24,7 @@ public final class ImageState extends BaseState {
         if (this.blockIndex == -1) {
             if (this.formatId != 24) {
                 WmfImage image = new WmfImage();
-                byte[] header = com.google.android.gms.internal.ads.zi.a1(this.formatId);
+                byte[] header = com.google.android.gms.internal.ads.zi.presetTexturePicture(this.formatId);
                 image.parseHeader((int) DisplayInfo.getValue(), header);
                 return image.getChecksum();
             }
@@ -52,7 +52,7 @@ public final class ImageState extends BaseState {
         Workbook workbook = this.document;
         if (this.blockIndex == -1 && this.formatId != 24) {
             WmfImage image = new WmfImage();
-            byte[] header = com.google.android.gms.internal.ads.zi.a1(this.formatId);
+            byte[] header = com.google.android.gms.internal.ads.zi.presetTexturePicture(this.formatId);
             image.parseHeader((int) DisplayInfo.getValue(), header);
             this.blockIndex = workbook.sheetList.getCurrent().getImageStore().add(image, true);
         }

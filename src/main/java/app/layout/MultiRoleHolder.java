@@ -50,7 +50,7 @@ public final class MultiRoleHolder
         if (i != 2) {
             this.entries = new ArrayList();
         } else {
-            this.entries = zi.f0();
+            this.entries = zi.newRc4Cipher();
             try {
                 this.digest = MessageDigest.getInstance("MD5");
             } catch (NoSuchAlgorithmException e) {
@@ -213,7 +213,7 @@ public final class MultiRoleHolder
         bytes[8] = (byte) ((int) ((value >> 24) & 255));
         byte[] hash = digestBytes(bytes);
         // Only a result of 1 counts as a match. The MD5 hash is always 16 bytes.
-        return zi.e2((CipherState) this.entries, hash, 16) == 1;
+        return zi.keyRc4Cipher((CipherState) this.entries, hash, 16) == 1;
     }
 
 }

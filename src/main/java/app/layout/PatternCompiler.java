@@ -249,7 +249,7 @@ public final class PatternCompiler {
         case 'g': {
           // When this check holds, seven characters are skipped. Only the first occurrence in a
           // segment moves the text gathered so far into prefixNode.
-          if (com.google.android.gms.internal.ads.zi.Z0(chars, i)) {
+          if (com.google.android.gms.internal.ads.zi.isGeneralAt(chars, i)) {
             if (!eraSeen) {
               if (temp.length() > 0) {
                 prefixNode = createNode(markupParser, ListUtil.toText(temp));

@@ -261,7 +261,7 @@ public final class ReferenceWalker extends FormulaToken2 {
                     this.context.pop();
                     return false;
                 }
-                pending = new ErrorCodeException(errorText(com.google.android.gms.internal.ads.zi.W(e2)), 5);
+                pending = new ErrorCodeException(errorText(com.google.android.gms.internal.ads.zi.failureText(e2)), 5);
             }
         } finally {
             // finish runs on every path, including before a pending exception is thrown below.

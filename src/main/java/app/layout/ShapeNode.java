@@ -203,7 +203,7 @@ public final class ShapeNode implements ShapeNodeApi {
       // Muted nodes get a plain fill and outline; otherwise both are drawn as rounded rectangles.
       if (this.muted) {
         this.mainView.fill.paint(abstractCanvas, fillRect);
-        zi.p2(abstractCanvas, outlineRect.x, outlineRect.y, outlineRect.width, outlineRect.height, this.mainView.hitTester);
+        zi.outlineBox(abstractCanvas, outlineRect.x, outlineRect.y, outlineRect.width, outlineRect.height, this.mainView.hitTester);
       } else {
         Paint2 paint2 = this.mainView.fill.createBrush(fillRect, false);
         try {

@@ -49,7 +49,7 @@ public final class SortedEntryHolder implements ValueFactory, ResultCallback {
                 break;
             }
             default: {
-                this.secondaryKeys = zi.f0();
+                this.secondaryKeys = zi.newRc4Cipher();
                 this.primaryKeys = DefaultValues.create();
                 this.names = new byte[16];
                 break;

@@ -139,7 +139,7 @@ public final class SparseFlagSet implements WildcardMatcher, IndexLookup, FlagSi
     }
 
     public final void append(int index) {
-        zi.y4(!this.locked);
+        zi.checkChangeAllowed(!this.locked);
         ((SparseBooleanArray) this.value).append(index, true);
     }
 
@@ -153,7 +153,7 @@ public final class SparseFlagSet implements WildcardMatcher, IndexLookup, FlagSi
      * Sets locked, so append and a second build both meet the same check.
      */
     public final by2 build() {
-        zi.y4(!this.locked);
+        zi.checkChangeAllowed(!this.locked);
         this.locked = true;
         return new by2((SparseBooleanArray) this.value);
     }

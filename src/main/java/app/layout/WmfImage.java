@@ -168,11 +168,11 @@ public final class WmfImage extends ByteStream {
                 case 2:
                     // Types 2 to 4 differ only in the two flags passed along with width, height
                     // and dpi.
-                    return com.google.android.gms.internal.ads.zi.b1(offset, count, capacity, false, false, data);
+                    return com.google.android.gms.internal.ads.zi.restoreMetafile(offset, count, capacity, false, false, data);
                 case 3:
-                    return com.google.android.gms.internal.ads.zi.b1(offset, count, capacity, true, false, data);
+                    return com.google.android.gms.internal.ads.zi.restoreMetafile(offset, count, capacity, true, false, data);
                 case 4:
-                    return com.google.android.gms.internal.ads.zi.b1(offset, count, capacity, false, true, data);
+                    return com.google.android.gms.internal.ads.zi.restoreMetafile(offset, count, capacity, false, true, data);
                 case 5:
                 case 6:
                     break;

@@ -399,7 +399,7 @@ public final class ContentStreamWriter extends ElementVisitor {
             position.setLength(0);
             int value = (Integer) instanceOrder.valueAt(i);
             String[] digits = DigitTable.DIGITS;
-            zi.f1(value, 10, position);
+            zi.appendZeroPadded(value, 10, position);
             position.append(" 00000 n");
             writer2.write(ListUtil.asString(position));
             writer2.newLine();

@@ -94,7 +94,7 @@ public final class zi {
     }
 
     /** Throws when a changed state is not allowed (e.g. the set is locked). */
-    public static void y4(boolean allowed) {
+    public static void checkChangeAllowed(boolean allowed) {
         if (!allowed) {
             throw new IllegalStateException();
         }
@@ -121,7 +121,7 @@ public final class zi {
     }
 
     /** Appends {@code value} as decimal digits, zero-padded to {@code width} (a PDF cross-reference offset). */
-    public static void f1(int value, int width, StringBuilder out) {
+    public static void appendZeroPadded(int value, int width, StringBuilder out) {
         String digits = Integer.toString(value);
         for (int i = digits.length(); i < width; i++) {
             out.append('0');
@@ -159,29 +159,29 @@ public final class zi {
         }
     }
 
-    /** A new RC4 cipher, to be keyed with {@link #e2}. */
-    public static CipherState f0() {
+    /** A new RC4 cipher, to be keyed with {@link #keyRc4Cipher}. */
+    public static CipherState newRc4Cipher() {
         return new CipherState();
     }
 
     /** Keys {@code cipher} with the first {@code length} bytes of {@code key}; 1 once it is keyed. */
-    public static int e2(CipherState cipher, byte[] key, int length) {
+    public static int keyRc4Cipher(CipherState cipher, byte[] key, int length) {
         cipher.init(key, length);
         return 1;
     }
 
     /** Runs {@code cipher} over the first {@code length} bytes of {@code input} into {@code output}. */
-    public static void o2(CipherState cipher, byte[] input, int length, byte[] output, int outputSize) {
+    public static void runRc4Cipher(CipherState cipher, byte[] input, int length, byte[] output, int outputSize) {
         cipher.process(input, length, output);
     }
 
     /** Whether the format pattern holds the word "General" (any case) at {@code at}. */
-    public static boolean Z0(char[] chars, int at) {
+    public static boolean isGeneralAt(char[] chars, int at) {
         return at + 7 <= chars.length && new String(chars, at, 7).equalsIgnoreCase("General");
     }
 
     /** The text an unexpected failure of a calculation is reported with: its type and message. */
-    public static String W(Exception error) {
+    public static String failureText(Exception error) {
         return error.toString();
     }
 
@@ -199,7 +199,7 @@ public final class zi {
     }
 
     /** Outlines the box at ({@code x}, {@code y}) of the given size with the line format (nothing for none). */
-    public static void p2(AbstractCanvas canvas, float x, float y, float width, float height, LineFormat line) {
+    public static void outlineBox(AbstractCanvas canvas, float x, float y, float width, float height, LineFormat line) {
         canvas.drawRectPath(s0(line), null, x, y, width, height);
     }
 
@@ -309,7 +309,7 @@ public final class zi {
 
     /** Outlines the box with the line format (nothing for none). */
     public static void F0(AbstractCanvas canvas, Rect3 box, LineFormat line) {
-        p2(canvas, box.x, box.y, box.width, box.height, line);
+        outlineBox(canvas, box.x, box.y, box.width, box.height, line);
     }
 
     /**
@@ -345,7 +345,7 @@ public final class zi {
      * sheet (tokens 0x24, 0x25) or on sheets of the book (3-D tokens 0x3A, 0x3B), through unions and
      * parentheses; null when a token of another kind comes first or none is there.
      */
-    public static app.layout.FormulaReference[] c1(int kind, Object owner, byte[] formula, int limit,
+    public static app.layout.FormulaReference[] formulaReferences(int kind, Object owner, byte[] formula, int limit,
                                                    app.layout.Workbook2 book, int sheetIndex) {
         java.util.ArrayList<app.layout.FormulaReference> references = new java.util.ArrayList<>();
         int end = limit < 0 ? formula.length : Math.min(limit, formula.length);
@@ -380,7 +380,7 @@ public final class zi {
     }
 
     /** The cells a reference names: on its own sheet when it has one, else on the given sheet. */
-    public static app.layout.CellRange g0(app.layout.Workbook2 book, app.layout.FormulaReference reference, int sheetIndex) {
+    public static app.layout.CellRange referencedCells(app.layout.Workbook2 book, app.layout.FormulaReference reference, int sheetIndex) {
         app.layout.RefRange sheet = reference.getCellRef();
         int index = sheet != null ? sheet.firstSheet : sheetIndex;
         if (index < 0 || index >= book.size()) {
@@ -397,7 +397,7 @@ public final class zi {
      * as 0, as in a calculated field); blank when there are none. field, numbers and mixed are
      * what oa_2.pivotFieldValues reported about them.
      */
-    public static app.layout.TextCursor k0(int field, int numbers, java.util.ArrayList values, boolean mixed) {
+    public static app.layout.TextCursor pivotFieldValue(int field, int numbers, java.util.ArrayList values, boolean mixed) {
         if (values == null || values.isEmpty()) {
             return app.layout.EmptyNode.INSTANCE;
         }
@@ -415,7 +415,7 @@ public final class zi {
      * not deflated are taken as they are); a WMF (wmf set) given a placeable header of the
      * picture's size in pixels at dpi, a PICT (pict set) its 512-byte file header, an EMF as it is.
      */
-    public static byte[] b1(int width, int height, int dpi, boolean wmf, boolean pict, byte[] data) {
+    public static byte[] restoreMetafile(int width, int height, int dpi, boolean wmf, boolean pict, byte[] data) {
         byte[] picture;
         java.util.zip.Inflater inflater = new java.util.zip.Inflater();
         try {
@@ -457,7 +457,7 @@ public final class zi {
      * header, the picture's MD5, a tag byte, then the PNG), as a picture fill naming a preset
      * texture reads it. The textures' own art is not available: each is a plain light-grey tile.
      */
-    public static byte[] a1(int preset) {
+    public static byte[] presetTexturePicture(int preset) {
         byte[] png = plainTile(8, 0xD9D9D9);
         byte[] blip = new byte[25 + png.length];
         blip[1] = 0x6E;
@@ -514,7 +514,7 @@ public final class zi {
      * A resource the engine embeds, by its dotted name; it is bundled under the name's last two
      * parts (a name ending in IconImages.zip is read from IconImages.zip).
      */
-    public static app.io.ByteArrayBuffer r0(String name) {
+    public static app.io.ByteArrayBuffer embeddedResource(String name) {
         int dot = name.lastIndexOf('.', name.lastIndexOf('.') - 1);
         return new app.io.ByteArrayBuffer(app.resources.ResourceLoader.readResource(name.substring(dot + 1)));
     }
