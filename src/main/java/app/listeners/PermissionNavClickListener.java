@@ -60,16 +60,16 @@ public final class PermissionNavClickListener implements View.OnClickListener {
                     fragment.delayPassed = false;
                     // Offline or ad-free users go straight to ActivityMain. Otherwise
                     // OpenSignActivityTask runs once the interstitial is done.
-                    if (AnalyticsUtilsKt.isNetworkAvailable(fragment.I0()) && !fragment.getPerfPrefs().isAdFree()) {
+                    if (AnalyticsUtilsKt.isNetworkAvailable(fragment.requireContext()) && !fragment.getPerfPrefs().isAdFree()) {
                         if (InterstitialAdManager.instance == null) {
                             InterstitialAdManager.instance = new InterstitialAdManager();
                         }
                         InterstitialAdManager manager = InterstitialAdManager.instance;
                         if (manager != null) {
-                            manager.showRecursiveInterstitial(fragment.G0(), "Main_Back_inter", new OpenSignActivityTask(fragment));
+                            manager.showRecursiveInterstitial(fragment.requireActivity(), "Main_Back_inter", new OpenSignActivityTask(fragment));
                         }
                     } else {
-                        fragment.P0(new Intent(fragment.W(), ActivityMain.class));
+                        fragment.startActivity(new Intent(fragment.getContext(), ActivityMain.class));
                     }
                 }
                 // Posted on every tap, including ignored ones, and fires after 1000 ms.

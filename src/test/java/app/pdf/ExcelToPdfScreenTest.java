@@ -72,7 +72,7 @@ public class ExcelToPdfScreenTest {
 
     /** Picks the workbook, taps convert and gives the name; the PDF the job is to write. */
     private static File start(ExcelToPdfFragment screen, File source, String name) {
-        screen.j0(0, -1, new Intent().setData(Uri.fromFile(source)));
+        screen.onActivityResult(0, -1, new Intent().setData(Uri.fromFile(source)));
         return create(screen, name);
     }
 

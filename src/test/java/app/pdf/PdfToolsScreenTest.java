@@ -263,7 +263,7 @@ public class PdfToolsScreenTest {
             }
         });
         PdfToImageFragment screen = openTool(home, R.id.tool_pdf_to_images);
-        screen.j0(10, Activity.RESULT_OK, new Intent().setData(scan));
+        screen.onActivityResult(10, Activity.RESULT_OK, new Intent().setData(scan));
         assertArrayEquals(Drive.pdf, Files.readAllBytes(new File(screen.filePath).toPath()));
         screen.requireView().findViewById(R.id.createImages).performClick();
         await(() -> screen.outputPaths != null);
