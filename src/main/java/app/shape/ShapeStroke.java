@@ -25,8 +25,8 @@ import java.util.List;
 public final class ShapeStroke implements ContentModel {
     @Override
     public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
-        return new GradientStrokeContent(baseLayout, layer, new GradientStroke(name, GradientType.values()[lineCap - 1], color,
-                opacity, width, offset, dashPhase, LineCapType.values()[lineJoin - 1], LineJoinType.values()[dashCount - 1],
+        return new GradientStrokeContent(baseLayout, layer, new GradientStroke(name, GradientType.values()[gradientType - 1], color,
+                opacity, startPoint, endPoint, width, LineCapType.values()[capType - 1], LineJoinType.values()[joinType - 1],
                 miterLimit, dashes, dashOffset, hidden));
     }
 
@@ -34,18 +34,18 @@ public final class ShapeStroke implements ContentModel {
      * dashes is a raw ArrayList kept by reference in a List<AnimatableFloatValue> field. Callers
      * must put only AnimatableFloatValue elements in it and leave it unchanged afterwards.
      */
-    public ShapeStroke(String name, int lineCap, AnimatableGradientColorValue color, AnimatableIntegerValue opacity,
-                       AnimatablePointValue width, AnimatablePointValue offset, AnimatableFloatValue dashPhase, int lineJoin,
-                       int dashCount, float miterLimit, ArrayList dashes, AnimatableFloatValue dashOffset, boolean hidden) {
+    public ShapeStroke(String name, int gradientType, AnimatableGradientColorValue color, AnimatableIntegerValue opacity,
+                       AnimatablePointValue startPoint, AnimatablePointValue endPoint, AnimatableFloatValue width, int capType,
+                       int joinType, float miterLimit, ArrayList dashes, AnimatableFloatValue dashOffset, boolean hidden) {
         this.name = name;
-        this.lineCap = lineCap;
+        this.gradientType = gradientType;
         this.color = color;
         this.opacity = opacity;
+        this.startPoint = startPoint;
+        this.endPoint = endPoint;
         this.width = width;
-        this.offset = offset;
-        this.dashPhase = dashPhase;
-        this.lineJoin = lineJoin;
-        this.dashCount = dashCount;
+        this.capType = capType;
+        this.joinType = joinType;
         this.miterLimit = miterLimit;
         this.dashes = dashes;
         this.dashOffset = dashOffset;
@@ -53,14 +53,14 @@ public final class ShapeStroke implements ContentModel {
     }
 
     public final String name;
-    public final int lineCap;
+    public final int gradientType;
     public final AnimatableGradientColorValue color;
     public final AnimatableIntegerValue opacity;
-    public final AnimatablePointValue width;
-    public final AnimatablePointValue offset;
-    public final AnimatableFloatValue dashPhase;
-    public final int lineJoin;
-    public final int dashCount;
+    public final AnimatablePointValue startPoint;
+    public final AnimatablePointValue endPoint;
+    public final AnimatableFloatValue width;
+    public final int capType;
+    public final int joinType;
     public final float miterLimit;
     public final List<AnimatableFloatValue> dashes;
     public final AnimatableFloatValue dashOffset;
