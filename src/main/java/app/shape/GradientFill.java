@@ -23,9 +23,9 @@ public final class GradientFill implements ContentModel {
     public final Path.FillType fillType;
     public final int gradientType;
     public final AnimatableGradientColorValue colorStops;
-    public final AnimatableIntegerValue startPoint;
+    public final AnimatableIntegerValue opacity;
+    public final AnimatablePointValue startPoint;
     public final AnimatablePointValue endPoint;
-    public final AnimatablePointValue opacity;
     public final boolean hidden;
 
     /**
@@ -33,14 +33,14 @@ public final class GradientFill implements ContentModel {
      * must match this signature. Values are stored unchecked.
      */
     public GradientFill(String name, int gradientType, Path.FillType fillType,
-                        AnimatableGradientColorValue colorStops, AnimatableIntegerValue startPoint,
-                        AnimatablePointValue endPoint, AnimatablePointValue opacity, boolean hidden) {
+                        AnimatableGradientColorValue colorStops, AnimatableIntegerValue opacity,
+                        AnimatablePointValue startPoint, AnimatablePointValue endPoint, boolean hidden) {
         this.gradientType = gradientType;
         this.fillType = fillType;
         this.colorStops = colorStops;
+        this.opacity = opacity;
         this.startPoint = startPoint;
         this.endPoint = endPoint;
-        this.opacity = opacity;
         this.name = name;
         this.hidden = hidden;
     }
@@ -49,7 +49,7 @@ public final class GradientFill implements ContentModel {
     public final Content toContent(
             LottieDrawable baseLayout, BaseLayer layer) {
         return new GradientFillContent(baseLayout, layer, new com.airbnb.lottie.model.content.GradientFill(name,
-                GradientType.values()[gradientType - 1], fillType, colorStops, startPoint, endPoint, opacity, null, null,
+                GradientType.values()[gradientType - 1], fillType, colorStops, opacity, startPoint, endPoint, null, null,
                 hidden));
     }
 }
