@@ -16,22 +16,22 @@ import com.airbnb.lottie.model.animatable.AnimatableTransform;
 public final class PolygonShape implements ContentModel {
     @Override
     public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
-        return new RepeaterContent(baseLayout, layer, new com.airbnb.lottie.model.content.Repeater(name, points, rotation,
-                roundedness, hidden));
+        return new RepeaterContent(baseLayout, layer, new com.airbnb.lottie.model.content.Repeater(name, copies, offset,
+                transform, hidden));
     }
 
-    public PolygonShape(String name, AnimatableFloatValue points, AnimatableFloatValue rotation,
-                        AnimatableTransform roundedness, boolean hidden) {
+    public PolygonShape(String name, AnimatableFloatValue copies, AnimatableFloatValue offset,
+                        AnimatableTransform transform, boolean hidden) {
         this.name = name;
-        this.points = points;
-        this.rotation = rotation;
-        this.roundedness= roundedness;
+        this.copies = copies;
+        this.offset = offset;
+        this.transform= transform;
         this.hidden = hidden;
     }
 
     public final String name;
-    public final AnimatableFloatValue points;
-    public final AnimatableFloatValue rotation;
-    public final AnimatableTransform roundedness;
+    public final AnimatableFloatValue copies;
+    public final AnimatableFloatValue offset;
+    public final AnimatableTransform transform;
     public final boolean hidden;
 }
