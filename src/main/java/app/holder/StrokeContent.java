@@ -30,19 +30,19 @@ public final class StrokeContent extends OpenStrokeContent {
     public ValueCallbackKeyframeAnimation colorFilterAnimation;
 
     /**
-     * The cap comes from justification and the join from tracking. A value of 0 for either throws
+     * The cap comes from capType and the join from joinType. A value of 0 for either throws
      * during construction.
      */
-    public StrokeContent(LottieDrawable drawableCallback, BaseLayer layer, Text fill) {
-        super(drawableCallback, layer, capFor(fill.justification), joinFor(fill.tracking),
-                fill.lineHeight, fill.strokeColor, fill.strokeWidth, fill.animators,
-                fill.fontSize);
+    public StrokeContent(LottieDrawable drawableCallback, BaseLayer layer, Text stroke) {
+        super(drawableCallback, layer, capFor(stroke.capType), joinFor(stroke.joinType),
+                stroke.miterLimit, stroke.opacity, stroke.width, stroke.dashes,
+                stroke.dashOffset);
 
         this.layer = layer;
-        name = fill.name;
-        hidden = fill.hidden;
+        name = stroke.name;
+        hidden = stroke.hidden;
 
-        colorAnimation = (ColorKeyframeAnimation) fill.color.createAnimation();
+        colorAnimation = (ColorKeyframeAnimation) stroke.color.createAnimation();
         colorAnimation.addUpdateListener(this);
         layer.addAnimation(colorAnimation);
     }

@@ -20,30 +20,30 @@ public final class Text implements ContentModel {
     }
 
     /**
-     * animators is a raw ArrayList kept by reference as List<AnimatableFloatValue>. Callers must
+     * dashes is a raw ArrayList kept by reference as List<AnimatableFloatValue>. Callers must
      * supply only those elements. toContent builds a StrokeContent.
      */
-    public Text(String name, AnimatableFloatValue fontSize, ArrayList animators, AnimatableColorValue color, AnimatableIntegerValue strokeColor, AnimatableFloatValue strokeWidth, int justification, int tracking, float lineHeight, boolean hidden) {
+    public Text(String name, AnimatableFloatValue dashOffset, ArrayList dashes, AnimatableColorValue color, AnimatableIntegerValue opacity, AnimatableFloatValue width, int capType, int joinType, float miterLimit, boolean hidden) {
         this.name = name;
-        this.fontSize = fontSize;
-        this.animators = animators;
+        this.dashOffset = dashOffset;
+        this.dashes = dashes;
         this.color = color;
-        this.strokeColor = strokeColor;
-        this.strokeWidth = strokeWidth;
-        this.justification = justification;
-        this.tracking = tracking;
-        this.lineHeight = lineHeight;
+        this.opacity = opacity;
+        this.width = width;
+        this.capType = capType;
+        this.joinType = joinType;
+        this.miterLimit = miterLimit;
         this.hidden = hidden;
     }
 
     public final String name;
-    public final AnimatableFloatValue fontSize;
-    public final List<AnimatableFloatValue> animators;
+    public final AnimatableFloatValue dashOffset;
+    public final List<AnimatableFloatValue> dashes;
     public final AnimatableColorValue color;
-    public final AnimatableIntegerValue strokeColor;
-    public final AnimatableFloatValue strokeWidth;
-    public final int justification;
-    public final int tracking;
-    public final float lineHeight;
+    public final AnimatableIntegerValue opacity;
+    public final AnimatableFloatValue width;
+    public final int capType;
+    public final int joinType;
+    public final float miterLimit;
     public final boolean hidden;
 }
