@@ -32,7 +32,7 @@ public final class MergePaths implements ContentModel {
     @Override
     public final String toString() {
         return "MergePaths{" +
-                "mode=" + t0_2.i(mode) +
+                "mode=" + t0_2.mergeModeName(mode) +
                 '}';
     }
 

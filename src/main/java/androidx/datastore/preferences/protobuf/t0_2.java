@@ -28,7 +28,7 @@ public final class t0_2 {
     }
 
     /** The name of merge-paths mode {@code mode} (1 to 5). */
-    public static String i(int mode) {
+    public static String mergeModeName(int mode) {
         switch (mode) {
             case 1: return "MERGE";
             case 2: return "ADD";
