@@ -1488,7 +1488,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                         drawTrendPoints(canvas, points, trendline, true);
                         // With no samples, the previous anchor is kept.
                         if (points.size() > 0) {
-                            trendline.point = (Point3) androidx.fragment.app.a_2.i(points, 1);
+                            trendline.point = (Point3) androidx.fragment.app.a_2.fromEnd(points, 1);
                         }
                     }
                 }
@@ -1788,7 +1788,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                         }
                         drawTrendPoints(canvas, points, trendline, true);
                         if (points.size() > 0) {
-                            trendline.point = (Point3) androidx.fragment.app.a_2.i(points, 1);
+                            trendline.point = (Point3) androidx.fragment.app.a_2.fromEnd(points, 1);
                         }
                     }
                 }

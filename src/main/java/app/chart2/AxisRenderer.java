@@ -7741,7 +7741,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     zIncent *= 2.0;
 
                     double start = (Double) dataPoints.get(0);
-                    double end = (Double) a_2.i(dataPoints, 1);
+                    double end = (Double) a_2.fromEnd(dataPoints, 1);
                     int zIncentDecimal = ChartConstants.decimalDigits(zIncent);
 
                     dataPoints.clear();
@@ -7813,7 +7813,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     if (autoMaxY)
                         torig2.setMaxTick((Double) dataPoints.get(0));
                     if (autoMinY)
-                        torig2.setMinTick((Double) a_2.i(dataPoints, 1));
+                        torig2.setMinTick((Double) a_2.fromEnd(dataPoints, 1));
                     if (autoMajorY)
                         torig2.setStep(zIncent);
                     if (autoMinorY)
@@ -7871,7 +7871,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 yIncent *= 2.0;
 
                 double start = (Double) dps.get(0);
-                double end = (Double) a_2.i(dps, 1);
+                double end = (Double) a_2.fromEnd(dps, 1);
                 int decimals = ChartConstants.decimalDigits(yIncent);
 
                 dps.clear();
@@ -7928,7 +7928,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     if (autoMaxX)
                         torig.setMaxTick((Double) dps.get(0));
                     if (autoMinX)
-                        torig.setMinTick((Double) a_2.i(dps, 1));
+                        torig.setMinTick((Double) a_2.fromEnd(dps, 1));
                     if (autoMajorX)
                         torig.setStep(yIncent);
                     if (autoMinorX)

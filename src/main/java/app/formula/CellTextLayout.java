@@ -521,78 +521,78 @@ public class CellTextLayout {
                     binaryChar: {
                         tokens: switch (token) {
                             case 3:
-                                position = (Integer) a_2.i(list, 1);
+                                position = (Integer) a_2.fromEnd(list, 1);
                                 symbol = '+';
                                 break binaryChar;
                             case 4:
-                                position = (Integer) a_2.i(list, 1);
+                                position = (Integer) a_2.fromEnd(list, 1);
                                 symbol = '-';
                                 break binaryChar;
                             case 5:
-                                position = (Integer) a_2.i(list, 1);
+                                position = (Integer) a_2.fromEnd(list, 1);
                                 symbol = '*';
                                 break binaryChar;
                             case 6:
-                                position = (Integer) a_2.i(list, 1);
+                                position = (Integer) a_2.fromEnd(list, 1);
                                 symbol = '/';
                                 break binaryChar;
                             case 7:
-                                position = (Integer) a_2.i(list, 1);
+                                position = (Integer) a_2.fromEnd(list, 1);
                                 symbol = '^';
                                 break binaryChar;
                             case 8:
-                                position = (Integer) a_2.i(list, 1);
+                                position = (Integer) a_2.fromEnd(list, 1);
                                 symbol = '&';
                                 break binaryChar;
                             case 9:
-                                position = (Integer) a_2.i(list, 1);
+                                position = (Integer) a_2.fromEnd(list, 1);
                                 symbol = '<';
                                 break binaryChar;
                             case 10: {
-                                int operatorPosition = (Integer) a_2.i(list, 1);
+                                int operatorPosition = (Integer) a_2.fromEnd(list, 1);
                                 decoder.output.insert(operatorPosition, "<=");
                                 break binaryText;
                             }
                             case 11:
-                                position = (Integer) a_2.i(list, 1);
+                                position = (Integer) a_2.fromEnd(list, 1);
                                 symbol = '=';
                                 break binaryChar;
                             case 12: {
-                                int operatorPosition = (Integer) a_2.i(list, 1);
+                                int operatorPosition = (Integer) a_2.fromEnd(list, 1);
                                 decoder.output.insert(operatorPosition, ">=");
                                 break binaryText;
                             }
                             case 13:
-                                position = (Integer) a_2.i(list, 1);
+                                position = (Integer) a_2.fromEnd(list, 1);
                                 symbol = '>';
                                 break binaryChar;
                             case 14: {
-                                int operatorPosition = (Integer) a_2.i(list, 1);
+                                int operatorPosition = (Integer) a_2.fromEnd(list, 1);
                                 decoder.output.insert(operatorPosition, "<>");
                                 break binaryText;
                             }
                             case 15: {
-                                int operatorPosition = (Integer) a_2.i(list, 1);
+                                int operatorPosition = (Integer) a_2.fromEnd(list, 1);
                                 decoder.output.insert(operatorPosition, " ");
                                 break binaryText;
                             }
                             case 16: {
-                                int operatorPosition = (Integer) a_2.i(list, 1);
+                                int operatorPosition = (Integer) a_2.fromEnd(list, 1);
                                 decoder.output.insert(operatorPosition, ",");
                                 break binaryText;
                             }
                             case 17: {
-                                int operatorPosition = (Integer) a_2.i(list, 1);
+                                int operatorPosition = (Integer) a_2.fromEnd(list, 1);
                                 decoder.output.insert(operatorPosition, ":");
                                 break binaryText;
                             }
                             case 18: {
-                                int operandPosition = (Integer) a_2.i(list, 1);
+                                int operandPosition = (Integer) a_2.fromEnd(list, 1);
                                 decoder.output.insert(operandPosition, "+");
                                 break unary;
                             }
                             case 19: {
-                                int operandPosition = (Integer) a_2.i(list, 1);
+                                int operandPosition = (Integer) a_2.fromEnd(list, 1);
                                 decoder.output.insert(operandPosition, "-");
                                 break unary;
                             }
@@ -601,7 +601,7 @@ public class CellTextLayout {
                                 break unary;
                             }
                             case 21: {
-                                int operandPosition = (Integer) a_2.i(list, 1);
+                                int operandPosition = (Integer) a_2.fromEnd(list, 1);
                                 decoder.output.insert(operandPosition, "(");
                                 decoder.output.append(")");
                                 break unary;

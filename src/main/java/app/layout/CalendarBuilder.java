@@ -1890,7 +1890,7 @@ public final class CalendarBuilder {
 				if (!axis.isMerged() && axis.hasBlankLine() && depthKind == 1 && depth != nodeList.size() - 1) {
 					ArrayList rows = this.stateList;
 					if (rows != null && rows.size() > 0
-							&& ((int[]) androidx.fragment.app.a_2.i(this.stateList, 1))[1] != 14) {
+							&& ((int[]) androidx.fragment.app.a_2.fromEnd(this.stateList, 1))[1] != 14) {
 						int savedKind = indices[1];
 						indices[1] = 14;
 						addRow(indices, child.values);
@@ -1952,7 +1952,7 @@ public final class CalendarBuilder {
 				if (nodeList.hasGrandTotal() && depthKind == 1) {
 					ArrayList rows = this.stateList;
 					if (rows != null && rows.size() > 0
-							&& ((int[]) androidx.fragment.app.a_2.i(this.stateList, 1))[1] != 14) {
+							&& ((int[]) androidx.fragment.app.a_2.fromEnd(this.stateList, 1))[1] != 14) {
 						int savedKind = indices[1];
 						indices[1] = 14;
 						addRow(indices, baseCells);

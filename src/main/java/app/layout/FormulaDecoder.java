@@ -66,7 +66,7 @@ public final class FormulaDecoder {
 
             switch (op) {
             case 3: { // ADD
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, '+');
                 o_2.i(Function_stack, 1);
                 pos++;
@@ -74,7 +74,7 @@ public final class FormulaDecoder {
             }
 
             case 4: { // SUB
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, '-');
                 o_2.i(Function_stack, 1);
                 pos++;
@@ -82,7 +82,7 @@ public final class FormulaDecoder {
             }
 
             case 5: { // MUL
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, '*');
                 o_2.i(Function_stack, 1);
                 pos++;
@@ -90,7 +90,7 @@ public final class FormulaDecoder {
             }
 
             case 6: { // DIV
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, '/');
                 o_2.i(Function_stack, 1);
                 pos++;
@@ -98,7 +98,7 @@ public final class FormulaDecoder {
             }
 
             case 7: { // POW
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, '^');
                 o_2.i(Function_stack, 1);
                 pos++;
@@ -106,7 +106,7 @@ public final class FormulaDecoder {
             }
 
             case 8: { // CNC
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, '&');
                 o_2.i(Function_stack, 1);
                 pos++;
@@ -114,7 +114,7 @@ public final class FormulaDecoder {
             }
 
             case 9: { // LT
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, '<');
                 o_2.i(Function_stack, 1);
                 pos++;
@@ -122,7 +122,7 @@ public final class FormulaDecoder {
             }
 
             case 10: { // LE
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, "<=");
                 o_2.i(Function_stack, 1);
                 pos++;
@@ -130,7 +130,7 @@ public final class FormulaDecoder {
             }
 
             case 11: { // EQ
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, '=');
                 o_2.i(Function_stack, 1);
                 pos++;
@@ -138,7 +138,7 @@ public final class FormulaDecoder {
             }
 
             case 12: { // GE
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, ">=");
                 o_2.i(Function_stack, 1);
                 pos++;
@@ -146,7 +146,7 @@ public final class FormulaDecoder {
             }
 
             case 13: { // GT
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, '>');
                 o_2.i(Function_stack, 1);
                 pos++;
@@ -154,7 +154,7 @@ public final class FormulaDecoder {
             }
 
             case 14: { // NE
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, "<>");
                 o_2.i(Function_stack, 1);
                 pos++;
@@ -162,7 +162,7 @@ public final class FormulaDecoder {
             }
 
             case 15: { // ISECT
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, " ");
                 o_2.i(Function_stack, 1);
                 pos++;
@@ -170,7 +170,7 @@ public final class FormulaDecoder {
             }
 
             case 16: { // UNION
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, ";");
                 o_2.i(Function_stack, 1);
                 pos++;
@@ -178,7 +178,7 @@ public final class FormulaDecoder {
             }
 
             case 17: { // RANGE
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, ":");
                 o_2.i(Function_stack, 1);
                 pos++;
@@ -186,14 +186,14 @@ public final class FormulaDecoder {
             }
 
             case 18: { // UP
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, "+");
                 pos++;
                 break;
             }
 
             case 19: { // UMN
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, "-");
                 pos++;
                 break;
@@ -205,7 +205,7 @@ public final class FormulaDecoder {
                 break;
 
             case 21: // LP
-                stringbuilder.insert(((Integer) a_2.i(Function_stack, 1)).intValue(), "(");
+                stringbuilder.insert(((Integer) a_2.fromEnd(Function_stack, 1)).intValue(), "(");
                 stringbuilder.append(")");
                 pos++;
                 break;
@@ -413,7 +413,7 @@ public final class FormulaDecoder {
 
                 if (funcIndex == 0xFF) {
                     int n = (formulaData[pos] & 0xFF) - 1;
-                    for (int i = 1; i < n; i = android.support.v4.media.a_2.g((Integer) a_2.i(Function_stack, i), stringbuilder, ',', i, 1)) {
+                    for (int i = 1; i < n; i = android.support.v4.media.a_2.g((Integer) a_2.fromEnd(Function_stack, i), stringbuilder, ',', i, 1)) {
                     }
 
                     int b = Function_stack.size() - n;

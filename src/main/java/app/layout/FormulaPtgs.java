@@ -2036,7 +2036,7 @@ public final class FormulaPtgs {
                                 ExternalNameRef name1 = new ExternalNameRef(ref);
                                 name1.header.text = name;
                                 if ("StdDocumentName".equals(
-                                        ((ExternalNameRef) androidx.fragment.app.a_2.i(names, 1)).header.text)) {
+                                        ((ExternalNameRef) androidx.fragment.app.a_2.fromEnd(names, 1)).header.text)) {
                                     // If the compared entry's text is StdDocumentName, the new
                                     // name is inserted at size() - 1, just before the last entry,
                                     // and takes that index.

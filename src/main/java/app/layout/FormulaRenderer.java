@@ -73,98 +73,98 @@ public final class FormulaRenderer {
                         // "2" written as "12", the result reads "1+2". Tokens 3 to 17 share this
                         // pattern and leave the switch by break because each of them is one byte
                         // long.
-                        int at = (Integer) androidx.fragment.app.a_2.i(parenPos, 1);
+                        int at = (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, 1);
                         text.insert(at, '+');
                         androidx.fragment.app.o_2.i(parenPos, 1);
                         break;
                     }
                     case 4: {
-                        int at = (Integer) androidx.fragment.app.a_2.i(parenPos, 1);
+                        int at = (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, 1);
                         text.insert(at, '-');
                         androidx.fragment.app.o_2.i(parenPos, 1);
                         break;
                     }
                     case 5: {
-                        int at = (Integer) androidx.fragment.app.a_2.i(parenPos, 1);
+                        int at = (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, 1);
                         text.insert(at, '*');
                         androidx.fragment.app.o_2.i(parenPos, 1);
                         break;
                     }
                     case 6: {
-                        int at = (Integer) androidx.fragment.app.a_2.i(parenPos, 1);
+                        int at = (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, 1);
                         text.insert(at, '/');
                         androidx.fragment.app.o_2.i(parenPos, 1);
                         break;
                     }
                     case 7: {
-                        int at = (Integer) androidx.fragment.app.a_2.i(parenPos, 1);
+                        int at = (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, 1);
                         text.insert(at, '^');
                         androidx.fragment.app.o_2.i(parenPos, 1);
                         break;
                     }
                     case 8: {
-                        int at = (Integer) androidx.fragment.app.a_2.i(parenPos, 1);
+                        int at = (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, 1);
                         text.insert(at, '&');
                         androidx.fragment.app.o_2.i(parenPos, 1);
                         break;
                     }
                     case 9: {
-                        int at = (Integer) androidx.fragment.app.a_2.i(parenPos, 1);
+                        int at = (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, 1);
                         text.insert(at, '<');
                         androidx.fragment.app.o_2.i(parenPos, 1);
                         break;
                     }
                     case 10: {
-                        int at = (Integer) androidx.fragment.app.a_2.i(parenPos, 1);
+                        int at = (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, 1);
                         text.insert(at, "<=");
                         androidx.fragment.app.o_2.i(parenPos, 1);
                         break;
                     }
                     case 11: {
-                        int at = (Integer) androidx.fragment.app.a_2.i(parenPos, 1);
+                        int at = (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, 1);
                         text.insert(at, '=');
                         androidx.fragment.app.o_2.i(parenPos, 1);
                         break;
                     }
                     case 12: {
-                        int at = (Integer) androidx.fragment.app.a_2.i(parenPos, 1);
+                        int at = (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, 1);
                         text.insert(at, ">=");
                         androidx.fragment.app.o_2.i(parenPos, 1);
                         break;
                     }
                     case 13: {
-                        int at = (Integer) androidx.fragment.app.a_2.i(parenPos, 1);
+                        int at = (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, 1);
                         text.insert(at, '>');
                         androidx.fragment.app.o_2.i(parenPos, 1);
                         break;
                     }
                     case 14: {
-                        int at = (Integer) androidx.fragment.app.a_2.i(parenPos, 1);
+                        int at = (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, 1);
                         text.insert(at, "<>");
                         androidx.fragment.app.o_2.i(parenPos, 1);
                         break;
                     }
                     case 15: {
-                        int at = (Integer) androidx.fragment.app.a_2.i(parenPos, 1);
+                        int at = (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, 1);
                         text.insert(at, " ");
                         androidx.fragment.app.o_2.i(parenPos, 1);
                         break;
                     }
                     case 16: {
-                        int at = (Integer) androidx.fragment.app.a_2.i(parenPos, 1);
+                        int at = (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, 1);
                         text.insert(at, ";");
                         androidx.fragment.app.o_2.i(parenPos, 1);
                         break;
                     }
                     case 17: {
-                        int at = (Integer) androidx.fragment.app.a_2.i(parenPos, 1);
+                        int at = (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, 1);
                         text.insert(at, ":");
                         androidx.fragment.app.o_2.i(parenPos, 1);
                         break;
                     }
                     case 18: {
                         // "+"
-                        int at = (Integer) androidx.fragment.app.a_2.i(parenPos, 1);
+                        int at = (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, 1);
                         // The sign goes in front of the operand already written, so it is inserted
                         // at a recorded start. Unlike the binary operators, the operand list is
                         // left alone, since one operand stays one operand.
@@ -174,7 +174,7 @@ public final class FormulaRenderer {
                     }
                     case 19: {
                         // "-"
-                        int at = (Integer) androidx.fragment.app.a_2.i(parenPos, 1);
+                        int at = (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, 1);
                         text.insert(at, "-");
                         pos++;
                         continue;
@@ -188,7 +188,7 @@ public final class FormulaRenderer {
                     case 21: {
                         // Parentheses wrap the operand just written: "(" is inserted at its
                         // recorded start and ")" is appended, so "1+2" becomes "(1+2)".
-                        text.insert(((Integer) androidx.fragment.app.a_2.i(parenPos, 1)).intValue(), "(");
+                        text.insert(((Integer) androidx.fragment.app.a_2.fromEnd(parenPos, 1)).intValue(), "(");
                         text.append(")");
                         pos++;
                         continue;
@@ -526,7 +526,7 @@ public final class FormulaRenderer {
                                     // add-in or macro function: arguments joined with ','
                                     int argCount = (data[pos] & 0xff) - 1;
                                     for (int arg = 1; arg < argCount; arg = android.support.v4.media.a_2.g(
-                                            (Integer) androidx.fragment.app.a_2.i(parenPos, arg), text, ',', arg, 1)) {
+                                            (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, arg), text, ',', arg, 1)) {
                                     }
                                     int startIndex = parenPos.size() - argCount;
                                     int start;
@@ -984,11 +984,11 @@ public final class FormulaRenderer {
                 resetLast: {
                     switch (funcId) {
                         case 2:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "ISNA(";
                             break prefix;
                         case 3:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "ISERROR(";
                             break prefix;
                         case 47: {
@@ -1000,9 +1000,9 @@ public final class FormulaRenderer {
                             }
                             // Separators go in for every argument after the first: k runs from 1
                             // to 2, so three arguments get two ';'.
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
-                            length = (Integer) androidx.fragment.app.a_2.i(prPosArr, 3);
+                            length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DVAR(", prPosArr, 3), 2);
                             // Once the list is empty there is no entry left to point at the call,
                             // so only ")" is added.
@@ -1015,7 +1015,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "TEXT(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1025,9 +1025,9 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
-                            length = (Integer) androidx.fragment.app.a_2.i(prPosArr, 3);
+                            length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DPRODUCT(", prPosArr, 3), 2);
                             if (prPosArr.size() > 0) {
                                 break resetLast;
@@ -1035,16 +1035,16 @@ public final class FormulaRenderer {
                             break close;
                         }
                         case 190:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "ISNONTEXT(";
                             break prefix;
                         case 195: {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
-                            length = (Integer) androidx.fragment.app.a_2.i(prPosArr, 3);
+                            length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DSTDEVP(", prPosArr, 3), 2);
                             if (prPosArr.size() > 0) {
                                 break resetLast;
@@ -1055,9 +1055,9 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
-                            length = (Integer) androidx.fragment.app.a_2.i(prPosArr, 3);
+                            length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DVARP(", prPosArr, 3), 2);
                             if (prPosArr.size() > 0) {
                                 break resetLast;
@@ -1065,16 +1065,16 @@ public final class FormulaRenderer {
                             break close;
                         }
                         case 198:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "ISLOGICAL(";
                             break prefix;
                         case 199: {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
-                            length = (Integer) androidx.fragment.app.a_2.i(prPosArr, 3);
+                            length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DCOUNTA(", prPosArr, 3), 2);
                             if (prPosArr.size() > 0) {
                                 break resetLast;
@@ -1092,19 +1092,19 @@ public final class FormulaRenderer {
                             text.append("RAND(");
                             break close;
                         case 83:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "TRANSPOSE(";
                             break prefix;
                         case 105:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "ISREF(";
                             break prefix;
                         case 121:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "CODE(";
                             break prefix;
                         case 184:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "FACT(";
                             break prefix;
                         case 221: {
@@ -1119,7 +1119,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             // The name goes in at start, and removing the last entry leaves a
                             // single entry for both arguments.
                             text.insert(start, "FREQUENCY(");
@@ -1130,9 +1130,9 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 4) {
                                 return;
                             }
-                            for (int k = 1; k < 4; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 4; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
-                            length = (Integer) androidx.fragment.app.a_2.i(prPosArr, 4);
+                            length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 4);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "BINOMDIST(", prPosArr, 3), 3);
                             if (prPosArr.size() > 0) {
                                 break resetLast;
@@ -1143,7 +1143,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "CHIDIST(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1153,7 +1153,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "CHIINV(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1163,7 +1163,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "COMBIN(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1173,9 +1173,9 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
-                            length = (Integer) androidx.fragment.app.a_2.i(prPosArr, 3);
+                            length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "CONFIDENCE(", prPosArr, 2), 2);
                             if (prPosArr.size() > 0) {
                                 break resetLast;
@@ -1186,9 +1186,9 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
-                            length = (Integer) androidx.fragment.app.a_2.i(prPosArr, 3);
+                            length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "CRITBINOM(", prPosArr, 2), 2);
                             if (prPosArr.size() > 0) {
                                 break resetLast;
@@ -1196,7 +1196,7 @@ public final class FormulaRenderer {
                             break close;
                         }
                         case 279:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "EVEN(";
                             break prefix;
                         case 280: {
@@ -1251,18 +1251,18 @@ public final class FormulaRenderer {
                             break close;
                         }
                         case 283:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "FISHER(";
                             break prefix;
                         case 284:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "FISHERINV(";
                             break prefix;
                         case 285: {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             text.insert(start, "FLOOR(");
                             prPosArr.remove(prPosArr.size() - 1);
                             break close;
@@ -1303,7 +1303,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             text.insert(start, "CEILING(");
                             prPosArr.remove(prPosArr.size() - 1);
                             break close;
@@ -1389,16 +1389,16 @@ public final class FormulaRenderer {
                             break close;
                         }
                         case 294:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "NORMSDIST(";
                             break prefix;
                         case 295: {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
-                            length = (Integer) androidx.fragment.app.a_2.i(prPosArr, 3);
+                            length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "NORMINV(", prPosArr, 2), 2);
                             if (prPosArr.size() > 0) {
                                 break resetLast;
@@ -1406,16 +1406,16 @@ public final class FormulaRenderer {
                             break close;
                         }
                         case 296:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "NORMSINV(";
                             break prefix;
                         case 297: {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
-                            length = (Integer) androidx.fragment.app.a_2.i(prPosArr, 3);
+                            length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "STANDARDIZE(", prPosArr, 2), 2);
                             if (prPosArr.size() > 0) {
                                 break resetLast;
@@ -1423,14 +1423,14 @@ public final class FormulaRenderer {
                             break close;
                         }
                         case 298:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "ODD(";
                             break prefix;
                         case 299: {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "PERMUT(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1440,9 +1440,9 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
-                            length = (Integer) androidx.fragment.app.a_2.i(prPosArr, 3);
+                            length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "POISSON(", prPosArr, 2), 2);
                             if (prPosArr.size() > 0) {
                                 break resetLast;
@@ -1453,9 +1453,9 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
-                            length = (Integer) androidx.fragment.app.a_2.i(prPosArr, 3);
+                            length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "TDIST(", prPosArr, 2), 2);
                             if (prPosArr.size() > 0) {
                                 break resetLast;
@@ -1466,9 +1466,9 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 4) {
                                 return;
                             }
-                            for (int k = 1; k < 4; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 4; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
-                            length = (Integer) androidx.fragment.app.a_2.i(prPosArr, 4);
+                            length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 4);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "WEIBULL(", prPosArr, 3), 3);
                             if (prPosArr.size() > 0) {
                                 break resetLast;
@@ -1479,7 +1479,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "SUMXMY2(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1489,7 +1489,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "SUMX2MY2(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1499,7 +1499,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "SUMX2PY2(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1509,7 +1509,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "CHITEST(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1519,7 +1519,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "CORREL(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1529,7 +1529,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "COVAR(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1539,9 +1539,9 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
-                            length = (Integer) androidx.fragment.app.a_2.i(prPosArr, 3);
+                            length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "FORECAST(", prPosArr, 2), 2);
                             if (prPosArr.size() > 0) {
                                 break resetLast;
@@ -1552,7 +1552,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             text.insert(start, "FTEST(");
                             prPosArr.remove(prPosArr.size() - 1);
                             break close;
@@ -1561,7 +1561,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             text.insert(start, "INTERCEPT(");
                             prPosArr.remove(prPosArr.size() - 1);
                             break close;
@@ -1570,7 +1570,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "PEARSON(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1580,7 +1580,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "RSQ(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1590,7 +1590,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "STEYX(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1600,7 +1600,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "SLOPE(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1610,9 +1610,9 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 4) {
                                 return;
                             }
-                            for (int k = 1; k < 4; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 4; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
-                            length = (Integer) androidx.fragment.app.a_2.i(prPosArr, 4);
+                            length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 4);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "TTEST(", prPosArr, 3), 3);
                             if (prPosArr.size() > 0) {
                                 break resetLast;
@@ -1623,7 +1623,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             text.insert(start, "LARGE(");
                             prPosArr.remove(prPosArr.size() - 1);
                             break close;
@@ -1632,7 +1632,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "SMALL(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1642,7 +1642,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "QUARTILE(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1652,7 +1652,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "PERCENTILE(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1662,7 +1662,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "TRIMMEAN(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1672,7 +1672,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "TINV(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1682,47 +1682,47 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             text.insert(start, "POWER(");
                             prPosArr.remove(prPosArr.size() - 1);
                             break close;
                         }
                         case 342:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "RADIANS(";
                             break prefix;
                         case 343:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "DEGREES(";
                             break prefix;
                         case 346: {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "COUNTIF(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
                             break close;
                         }
                         case 347:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "COUNTBLANK(";
                             break prefix;
                         case 15:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "SIN(";
                             break prefix;
                         case 16:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "COS(";
                             break prefix;
                         case 17:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "TAN(";
                             break prefix;
                         case 18:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "ATAN(";
                             break prefix;
                         case 19:
@@ -1730,78 +1730,78 @@ public final class FormulaRenderer {
                             text.append("PI(");
                             break close;
                         case 20:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "SQRT(";
                             break prefix;
                         case 21:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "EXP(";
                             break prefix;
                         case 22:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "LN(";
                             break prefix;
                         case 23:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "LOG10(";
                             break prefix;
                         case 24:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "ABS(";
                             break prefix;
                         case 25:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "INT(";
                             break prefix;
                         case 26:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "SIGN(";
                             break prefix;
                         case 27: {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "ROUND(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
                             break close;
                         }
                         case 127:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "ISTEXT(";
                             break prefix;
                         case 128:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "ISNUMBER(";
                             break prefix;
                         case 129:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "ISBLANK(";
                             break prefix;
                         case 130:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "T(";
                             break prefix;
                         case 131:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "N(";
                             break prefix;
                         case 140:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "DATEVALUE(";
                             break prefix;
                         case 141:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "TIMEVALUE(";
                             break prefix;
                         case 142: {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
-                            length = (Integer) androidx.fragment.app.a_2.i(prPosArr, 3);
+                            length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "SLN(", prPosArr, 2), 2);
                             if (prPosArr.size() > 0) {
                                 break resetLast;
@@ -1812,9 +1812,9 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 4) {
                                 return;
                             }
-                            for (int k = 1; k < 4; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 4; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
-                            length = (Integer) androidx.fragment.app.a_2.i(prPosArr, 4);
+                            length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 4);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "SYD(", prPosArr, 3), 3);
                             if (prPosArr.size() > 0) {
                                 break resetLast;
@@ -1822,18 +1822,18 @@ public final class FormulaRenderer {
                             break close;
                         }
                         case 163:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "MDETERM(";
                             break prefix;
                         case 164:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "MINVERSE(";
                             break prefix;
                         case 165: {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "MMULT(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1843,7 +1843,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "ROUNDUP(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1853,51 +1853,51 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "ROUNDDOWN(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
                             break close;
                         }
                         case 214:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "ASC(";
                             break prefix;
                         case 215:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "WIDECHAR(";
                             break prefix;
                         case 229:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "SINH(";
                             break prefix;
                         case 230:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "COSH(";
                             break prefix;
                         case 231:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "TANH(";
                             break prefix;
                         case 232:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "ASINH(";
                             break prefix;
                         case 233:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "ACOSH(";
                             break prefix;
                         case 234:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "ATANH(";
                             break prefix;
                         case 235: {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
-                            length = (Integer) androidx.fragment.app.a_2.i(prPosArr, 3);
+                            length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DGET(", prPosArr, 3), 2);
                             if (prPosArr.size() > 0) {
                                 break resetLast;
@@ -1908,7 +1908,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "REPT(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
@@ -1931,11 +1931,11 @@ public final class FormulaRenderer {
                             break close;
                         }
                         case 32:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "LEN(";
                             break prefix;
                         case 33:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "VALUE(";
                             break prefix;
                         case 34:
@@ -1947,14 +1947,14 @@ public final class FormulaRenderer {
                             text.append("FALSE(");
                             break close;
                         case 38:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "NOT(";
                             break prefix;
                         case 39: {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "MOD(", prPosArr, 2), 1);
                             if (prPosArr.size() > 0) {
                                 break resetLast;
@@ -1965,9 +1965,9 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
-                            length = (Integer) androidx.fragment.app.a_2.i(prPosArr, 3);
+                            length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DCOUNT(", prPosArr, 3), 2);
                             if (prPosArr.size() > 0) {
                                 break resetLast;
@@ -1978,9 +1978,9 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
-                            length = (Integer) androidx.fragment.app.a_2.i(prPosArr, 3);
+                            length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DSUM(", prPosArr, 3), 2);
                             if (prPosArr.size() > 0) {
                                 break resetLast;
@@ -1991,9 +1991,9 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
-                            length = (Integer) androidx.fragment.app.a_2.i(prPosArr, 3);
+                            length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DAVERAGE(", prPosArr, 3), 2);
                             if (prPosArr.size() > 0) {
                                 break resetLast;
@@ -2020,9 +2020,9 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
-                            length = (Integer) androidx.fragment.app.a_2.i(prPosArr, 3);
+                            length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DMAX(", prPosArr, 2), 2);
                             if (prPosArr.size() > 0) {
                                 break resetLast;
@@ -2034,9 +2034,9 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
-                            length = (Integer) androidx.fragment.app.a_2.i(prPosArr, 3);
+                            length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DSTDEV(", prPosArr, 3), 2);
                             if (prPosArr.size() > 0) {
                                 break resetLast;
@@ -2047,9 +2047,9 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
-                            length = (Integer) androidx.fragment.app.a_2.i(prPosArr, 3);
+                            length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DATE(", prPosArr, 2), 2);
                             if (prPosArr.size() > 0) {
                                 break resetLast;
@@ -2061,9 +2061,9 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
-                            length = (Integer) androidx.fragment.app.a_2.i(prPosArr, 3);
+                            length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "TIME(", prPosArr, 3), 2);
                             if (prPosArr.size() > 0) {
                                 break resetLast;
@@ -2071,27 +2071,27 @@ public final class FormulaRenderer {
                             break close;
                         }
                         case 67:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "DAY(";
                             break prefix;
                         case 68:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "MONTH(";
                             break prefix;
                         case 69:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "YEAR(";
                             break prefix;
                         case 71:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "HOUR(";
                             break prefix;
                         case 72:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "MINUTE(";
                             break prefix;
                         case 73:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "SECOND(";
                             break prefix;
                         case 74:
@@ -2099,72 +2099,72 @@ public final class FormulaRenderer {
                             text.append("NOW(");
                             break close;
                         case 75:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "AREAS(";
                             break prefix;
                         case 76:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "ROWS(";
                             break prefix;
                         case 77:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "COLUMNS(";
                             break prefix;
                         case 97: {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "ATAN2(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
                             break close;
                         }
                         case 98:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "ASIN(";
                             break prefix;
                         case 99:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "ACOS(";
                             break prefix;
                         case 111:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "CHAR(";
                             break prefix;
                         case 112:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "LOWER(";
                             break prefix;
                         case 113:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "UPPER(";
                             break prefix;
                         case 114:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "PROPER(";
                             break prefix;
                         case 117: {
                             if (prPosArr.size() < 2) {
                                 return;
                             }
-                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(prPosArr, 1), text, ';', prPosArr, 2);
+                            length = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1), text, ';', prPosArr, 2);
                             if (androidx.fragment.app.y0_2.insertFunctionName(text, length, "EXACT(", prPosArr, 1) > 0) {
                                 break resetLast;
                             }
                             break close;
                         }
                         case 118:
-                            start = (Integer) androidx.fragment.app.a_2.i(prPosArr, 1);
+                            start = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 1);
                             name = "TRIM(";
                             break prefix;
                         case 119: {
                             if (prPosArr.size() < 4) {
                                 return;
                             }
-                            for (int k = 1; k < 4; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 4; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
-                            length = (Integer) androidx.fragment.app.a_2.i(prPosArr, 4);
+                            length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 4);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "REPLACE(", prPosArr, 3), 3);
                             if (prPosArr.size() > 0) {
                                 break resetLast;
@@ -2184,9 +2184,9 @@ public final class FormulaRenderer {
                             if (size < argCount) {
                                 return;
                             }
-                            for (int k = 1; k < argCount; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < argCount; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
-                            int argStart = (Integer) androidx.fragment.app.a_2.i(prPosArr, argCount);
+                            int argStart = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, argCount);
                             // The name goes in at the first argument's start, so "1;2" becomes
                             // NAME(1;2) once ")" is appended.
                             text.insert(argStart, info.name + "(");

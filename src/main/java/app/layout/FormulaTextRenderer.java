@@ -174,7 +174,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 // The name goes in at the offset of the first argument's text, so everything from
                 // there to the end of the output becomes the argument list.
                 output.insert(start, "FREQUENCY(");
@@ -186,7 +186,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 output.insert(start, "FLOOR(");
                 evalStack.remove(evalStack.size() - 1);
                 break;
@@ -194,7 +194,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 output.insert(start, "CEILING(");
                 evalStack.remove(evalStack.size() - 1);
                 break;
@@ -202,7 +202,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 output.insert(start, "FTEST(");
                 evalStack.remove(evalStack.size() - 1);
                 break;
@@ -210,7 +210,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 output.insert(start, "INTERCEPT(");
                 evalStack.remove(evalStack.size() - 1);
                 break;
@@ -218,7 +218,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 output.insert(start, "LARGE(");
                 evalStack.remove(evalStack.size() - 1);
                 break;
@@ -226,7 +226,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 output.insert(start, "POWER(");
                 evalStack.remove(evalStack.size() - 1);
                 break;
@@ -238,7 +238,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 // The top stack entry is moved to the call's start offset only when the helper's
                 // result is positive. Otherwise the stack keeps the entry it had.
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "ROUND(", evalStack, 1) > 0) {
@@ -249,7 +249,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "REPT(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -258,7 +258,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "TEXT(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -267,7 +267,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "ATAN2(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -276,7 +276,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "EXACT(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -285,7 +285,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "MMULT(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -294,7 +294,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "ROUNDUP(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -303,7 +303,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "ROUNDDOWN(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -312,7 +312,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "CHIDIST(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -321,7 +321,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "CHIINV(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -330,7 +330,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "COMBIN(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -339,7 +339,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "PERMUT(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -348,7 +348,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "SUMXMY2(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -357,7 +357,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "SUMX2MY2(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -366,7 +366,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "SUMX2PY2(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -375,7 +375,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "CHITEST(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -384,7 +384,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "CORREL(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -393,7 +393,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "COVAR(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -402,7 +402,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "PEARSON(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -411,7 +411,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "RSQ(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -420,7 +420,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "STEYX(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -429,7 +429,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "SLOPE(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -438,7 +438,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "SMALL(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -447,7 +447,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "QUARTILE(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -456,7 +456,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "PERCENTILE(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -465,7 +465,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "TRIMMEAN(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -474,7 +474,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "TINV(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -483,7 +483,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 if (androidx.fragment.app.y0_2.insertFunctionName(output, start, "COUNTIF(", evalStack, 1) > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -492,7 +492,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 2) {
                     return;
                 }
-                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
+                start = (Integer) androidx.appcompat.widget.a_2.insertSeparator((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1), output, ';', evalStack, 2);
                 // MOD passes 2 as the argument count to insertName and removes one entry, leaving
                 // a single entry that is then pointed at the call's start.
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "MOD(", evalStack, 2), 1);
@@ -510,10 +510,10 @@ public final class FormulaTextRenderer {
                 }
                 // The loop has no body. The helper call in the update step returns the next arg,
                 // and the loop ends once that value reaches 3.
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
                 // The start offset comes from the third entry counted from the top, which is the
                 // first of the three arguments.
-                start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
+                start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 // Two entries are removed so that one entry remains for the three arguments. That
                 // entry is then set to the call's start offset.
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DCOUNT(", evalStack, 3), 2);
@@ -525,8 +525,8 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
-                start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DSUM(", evalStack, 3), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
@@ -536,8 +536,8 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
-                start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DAVERAGE(", evalStack, 3), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
@@ -547,8 +547,8 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
-                start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 // DMAX passes 2 as the count to insertName, where the neighbouring three-argument
                 // cases pass 3. Its else branch also pushes the start offset when the stack has
                 // become empty.
@@ -563,8 +563,8 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
-                start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DSTDEV(", evalStack, 3), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
@@ -574,8 +574,8 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
-                start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DVAR(", evalStack, 3), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
@@ -585,8 +585,8 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
-                start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 // DATE uses the same count of 2 and the same push-back on an empty stack as DMAX.
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DATE(", evalStack, 2), 2);
                 if (evalStack.size() > 0) {
@@ -599,8 +599,8 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
-                start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "TIME(", evalStack, 3), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
@@ -610,8 +610,8 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
-                start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "SLN(", evalStack, 2), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
@@ -621,8 +621,8 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
-                start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DPRODUCT(", evalStack, 3), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
@@ -632,8 +632,8 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
-                start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DSTDEVP(", evalStack, 3), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
@@ -643,8 +643,8 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
-                start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DVARP(", evalStack, 3), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
@@ -654,8 +654,8 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
-                start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DCOUNTA(", evalStack, 3), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
@@ -665,8 +665,8 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
-                start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DGET(", evalStack, 3), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
@@ -676,8 +676,8 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
-                start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "CONFIDENCE(", evalStack, 2), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
@@ -687,8 +687,8 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
-                start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "CRITBINOM(", evalStack, 2), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
@@ -698,8 +698,8 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
-                start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "NORMINV(", evalStack, 2), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
@@ -709,8 +709,8 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
-                start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "STANDARDIZE(", evalStack, 2), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
@@ -720,8 +720,8 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
-                start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "POISSON(", evalStack, 2), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
@@ -731,8 +731,8 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
-                start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "TDIST(", evalStack, 2), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
@@ -742,8 +742,8 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
-                start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "FORECAST(", evalStack, 2), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
@@ -757,8 +757,8 @@ public final class FormulaTextRenderer {
                 }
                 // Four-argument functions run the separator loop until arg reaches 4 and take the
                 // start offset from the fourth entry from the top.
-                for (int arg = 1; arg < 4; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
-                start = (Integer) androidx.fragment.app.a_2.i(evalStack, 4);
+                for (int arg = 1; arg < 4; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 4);
                 // Three entries are removed so that a single entry remains for the four arguments.
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "REPLACE(", evalStack, 3), 3);
                 if (evalStack.size() > 0) {
@@ -769,8 +769,8 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 4) {
                     return;
                 }
-                for (int arg = 1; arg < 4; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
-                start = (Integer) androidx.fragment.app.a_2.i(evalStack, 4);
+                for (int arg = 1; arg < 4; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 4);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "SYD(", evalStack, 3), 3);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
@@ -780,8 +780,8 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 4) {
                     return;
                 }
-                for (int arg = 1; arg < 4; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
-                start = (Integer) androidx.fragment.app.a_2.i(evalStack, 4);
+                for (int arg = 1; arg < 4; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 4);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "BINOMDIST(", evalStack, 3), 3);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
@@ -791,8 +791,8 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 4) {
                     return;
                 }
-                for (int arg = 1; arg < 4; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
-                start = (Integer) androidx.fragment.app.a_2.i(evalStack, 4);
+                for (int arg = 1; arg < 4; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 4);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "WEIBULL(", evalStack, 3), 3);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
@@ -802,8 +802,8 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 4) {
                     return;
                 }
-                for (int arg = 1; arg < 4; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
-                start = (Integer) androidx.fragment.app.a_2.i(evalStack, 4);
+                for (int arg = 1; arg < 4; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 4);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "TTEST(", evalStack, 3), 3);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
@@ -1035,8 +1035,8 @@ public final class FormulaTextRenderer {
                 if (size < argCount) {
                     return;
                 }
-                for (int arg = 1; arg < argCount; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
-                int argStart = (Integer) androidx.fragment.app.a_2.i(evalStack, argCount);
+                for (int arg = 1; arg < argCount; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                int argStart = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, argCount);
                 // The name is inserted rather than appended, because the argument texts are
                 // already in the output after argStart.
                 output.insert(argStart, info.name + "(");
@@ -1057,7 +1057,7 @@ public final class FormulaTextRenderer {
         // The name is inserted at the offset the top entry already holds. That entry then marks
         // the start of the call without being changed.
         if (name != null) {
-            start = (Integer) androidx.fragment.app.a_2.i(evalStack, 1);
+            start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 1);
             output.insert(start, name);
         }
         // Every case that reaches the end of the switch is closed here, including the

@@ -496,7 +496,7 @@ public final class ItemList extends ItemList5 implements ItemSource {
             for (int i = 1; i < arr.size(); i++) {
                 ShapeNode3 snk = ((ItemEntry) arr.get(i)).node;
                 if (snk.subtype == currentNode.subtype) {
-                    ArrayList lastRun = (ArrayList) androidx.fragment.app.a_2.i(allRuns, 1);
+                    ArrayList lastRun = (ArrayList) androidx.fragment.app.a_2.fromEnd(allRuns, 1);
                     ListUtil.add(arr.get(i), lastRun);
                 } else {
                     ArrayList newRun = new ArrayList();

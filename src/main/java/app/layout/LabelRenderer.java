@@ -52,7 +52,7 @@ public final class LabelRenderer extends LabelLayout2 {
                     float size = Math.max(0.1f, ViewFinder.scaledSize(style.getSize(), scale));
                     float fontSize = style.isSuperscript() || style.isSubscript() ? size * boldScale : size;
                     Annotation font = Annotation.create(fontSize, style.getFontStyle(), style.fontFamily);
-                    TextWidthCalculator lastLine = (TextWidthCalculator) androidx.fragment.app.a_2.i(lines, 1);
+                    TextWidthCalculator lastLine = (TextWidthCalculator) androidx.fragment.app.a_2.fromEnd(lines, 1);
                     // Starts 2 units in for align 8, otherwise 1, and is pushed past the first box
                     // when that box has spacing 4.
                     float x = this.align == 8 ? 2.0f : 1.0f;
@@ -65,7 +65,7 @@ public final class LabelRenderer extends LabelLayout2 {
                     }
                     LayoutBox lastBox;
                     float trailing;
-                    if (items.size() > 1 && (lastBox = (LayoutBox) androidx.fragment.app.a_2.i(items, 1)).owner.spacing == 4) {
+                    if (items.size() > 1 && (lastBox = (LayoutBox) androidx.fragment.app.a_2.fromEnd(items, 1)).owner.spacing == 4) {
                         trailing = lastBox.right + 1.0f;
                     } else {
                         trailing = 1.0f;

@@ -153,7 +153,7 @@ public final class PivotModel extends EncodedRecord {
     }
     int index = -1;
     // search items array
-    lastColumn = (Column) a_2.i(children, 1);
+    lastColumn = (Column) a_2.fromEnd(children, 1);
     // The returned index is a position in the order list, not in children. Names compare
     // case-insensitively.
     final ArrayList allItems = lastColumn.order;

@@ -1911,7 +1911,7 @@ public final class ShapeBounds {
             float maxLength, SizeF2 fs, int alignment, ArrayList detailInfo, int baseline, float[] measureRet) {
         // measureRet: [0] 현재 세로 위치, [1] 현재 열 x, [2] 누적 열 폭, [3] 가장 긴 열 길이
         int newSepaLine = detailInfo.size() > 0
-                && ' ' == ((TextRun) androidx.fragment.app.a_2.i(detailInfo, 1)).text.charAt(0) ? 1 : 0;
+                && ' ' == ((TextRun) androidx.fragment.app.a_2.fromEnd(detailInfo, 1)).text.charAt(0) ? 1 : 0;
         int wordLen = 0;
         int eleL = 0;
         float lineWidthMeq = 0.0F;

@@ -79,7 +79,7 @@ public final class TextLayoutBuilder2 {
         }
         for (StyledText styledText2 : segments) {
             boolean wrapped = this.wrapped;
-            Extent line = (Extent) androidx.fragment.app.a_2.i(this.layout.items, 1);
+            Extent line = (Extent) androidx.fragment.app.a_2.fromEnd(this.layout.items, 1);
             boolean right2left = FontTypes.isRightToLeft(styledText2.text);
             if (right2left || FontTypes.needsBidi(styledText2.text)) {
                 BidiReorderer bidiReorder = new BidiReorderer();

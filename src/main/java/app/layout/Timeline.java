@@ -48,7 +48,7 @@ public final class Timeline extends ItemList5 implements EntryFactory {
                 // A groupId that comes back after a different one starts a new run; it does not
                 // rejoin the earlier run.
                 if (current.groupId == reference.groupId) {
-                    ArrayList group = (ArrayList) androidx.fragment.app.a_2.i(groups, 1);
+                    ArrayList group = (ArrayList) androidx.fragment.app.a_2.fromEnd(groups, 1);
                     ListUtil.append(items.get(i), group);
                     continue;
                 }

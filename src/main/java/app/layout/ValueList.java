@@ -82,7 +82,7 @@ public final class ValueList extends ItemList5
                 ExternalNameRef externalNameRef = new ExternalNameRef(em);
                 externalNameRef.header.text = wsName;
                 // Keep the standard document name entry behind the new name
-                if ("StdDocumentName".equals(((ExternalNameRef)a_2.i(em.names, 1)).header.text)) {
+                if ("StdDocumentName".equals(((ExternalNameRef)a_2.fromEnd(em.names, 1)).header.text)) {
                     em.names.add(em.names.size() - 1, externalNameRef);
                     nameIndex = em.names.size() - 2;
                 } else {

@@ -22,7 +22,7 @@ public final class a_2 {
     }
 
     /** The entry {@code back} places from the end of the list (1 = the last one). */
-    public static Object i(List<?> list, int back) {
+    public static Object fromEnd(List<?> list, int back) {
         return list.get(list.size() - back);
     }
 
