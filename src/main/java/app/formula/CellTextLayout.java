@@ -1245,7 +1245,7 @@ public class CellTextLayout {
                     }
                     decoder.output.insert(position, symbol);
                 }
-                o_2.i(list, 1);
+                o_2.removeFromEnd(list, 1);
             }
             pos++;
         }

@@ -741,7 +741,7 @@ public final class CalendarBuilder {
 							if (aggregate) {
 								summary.remove(0);
 							} else {
-								androidx.fragment.app.o_2.i(summary, 1);
+								androidx.fragment.app.o_2.removeFromEnd(summary, 1);
 							}
 						}
 						continue;
@@ -799,7 +799,7 @@ public final class CalendarBuilder {
 				if (aggregate) {
 					summary.remove(0);
 				} else {
-					androidx.fragment.app.o_2.i(summary, 1);
+					androidx.fragment.app.o_2.removeFromEnd(summary, 1);
 				}
 			}
 		}

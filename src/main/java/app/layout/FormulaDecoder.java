@@ -68,7 +68,7 @@ public final class FormulaDecoder {
             case 3: { // ADD
                 int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, '+');
-                o_2.i(Function_stack, 1);
+                o_2.removeFromEnd(Function_stack, 1);
                 pos++;
                 break;
             }
@@ -76,7 +76,7 @@ public final class FormulaDecoder {
             case 4: { // SUB
                 int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, '-');
-                o_2.i(Function_stack, 1);
+                o_2.removeFromEnd(Function_stack, 1);
                 pos++;
                 break;
             }
@@ -84,7 +84,7 @@ public final class FormulaDecoder {
             case 5: { // MUL
                 int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, '*');
-                o_2.i(Function_stack, 1);
+                o_2.removeFromEnd(Function_stack, 1);
                 pos++;
                 break;
             }
@@ -92,7 +92,7 @@ public final class FormulaDecoder {
             case 6: { // DIV
                 int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, '/');
-                o_2.i(Function_stack, 1);
+                o_2.removeFromEnd(Function_stack, 1);
                 pos++;
                 break;
             }
@@ -100,7 +100,7 @@ public final class FormulaDecoder {
             case 7: { // POW
                 int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, '^');
-                o_2.i(Function_stack, 1);
+                o_2.removeFromEnd(Function_stack, 1);
                 pos++;
                 break;
             }
@@ -108,7 +108,7 @@ public final class FormulaDecoder {
             case 8: { // CNC
                 int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, '&');
-                o_2.i(Function_stack, 1);
+                o_2.removeFromEnd(Function_stack, 1);
                 pos++;
                 break;
             }
@@ -116,7 +116,7 @@ public final class FormulaDecoder {
             case 9: { // LT
                 int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, '<');
-                o_2.i(Function_stack, 1);
+                o_2.removeFromEnd(Function_stack, 1);
                 pos++;
                 break;
             }
@@ -124,7 +124,7 @@ public final class FormulaDecoder {
             case 10: { // LE
                 int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, "<=");
-                o_2.i(Function_stack, 1);
+                o_2.removeFromEnd(Function_stack, 1);
                 pos++;
                 break;
             }
@@ -132,7 +132,7 @@ public final class FormulaDecoder {
             case 11: { // EQ
                 int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, '=');
-                o_2.i(Function_stack, 1);
+                o_2.removeFromEnd(Function_stack, 1);
                 pos++;
                 break;
             }
@@ -140,7 +140,7 @@ public final class FormulaDecoder {
             case 12: { // GE
                 int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, ">=");
-                o_2.i(Function_stack, 1);
+                o_2.removeFromEnd(Function_stack, 1);
                 pos++;
                 break;
             }
@@ -148,7 +148,7 @@ public final class FormulaDecoder {
             case 13: { // GT
                 int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, '>');
-                o_2.i(Function_stack, 1);
+                o_2.removeFromEnd(Function_stack, 1);
                 pos++;
                 break;
             }
@@ -156,7 +156,7 @@ public final class FormulaDecoder {
             case 14: { // NE
                 int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, "<>");
-                o_2.i(Function_stack, 1);
+                o_2.removeFromEnd(Function_stack, 1);
                 pos++;
                 break;
             }
@@ -164,7 +164,7 @@ public final class FormulaDecoder {
             case 15: { // ISECT
                 int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, " ");
-                o_2.i(Function_stack, 1);
+                o_2.removeFromEnd(Function_stack, 1);
                 pos++;
                 break;
             }
@@ -172,7 +172,7 @@ public final class FormulaDecoder {
             case 16: { // UNION
                 int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, ";");
-                o_2.i(Function_stack, 1);
+                o_2.removeFromEnd(Function_stack, 1);
                 pos++;
                 break;
             }
@@ -180,7 +180,7 @@ public final class FormulaDecoder {
             case 17: { // RANGE
                 int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, ":");
-                o_2.i(Function_stack, 1);
+                o_2.removeFromEnd(Function_stack, 1);
                 pos++;
                 break;
             }

@@ -75,91 +75,91 @@ public final class FormulaRenderer {
                         // long.
                         int at = (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, 1);
                         text.insert(at, '+');
-                        androidx.fragment.app.o_2.i(parenPos, 1);
+                        androidx.fragment.app.o_2.removeFromEnd(parenPos, 1);
                         break;
                     }
                     case 4: {
                         int at = (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, 1);
                         text.insert(at, '-');
-                        androidx.fragment.app.o_2.i(parenPos, 1);
+                        androidx.fragment.app.o_2.removeFromEnd(parenPos, 1);
                         break;
                     }
                     case 5: {
                         int at = (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, 1);
                         text.insert(at, '*');
-                        androidx.fragment.app.o_2.i(parenPos, 1);
+                        androidx.fragment.app.o_2.removeFromEnd(parenPos, 1);
                         break;
                     }
                     case 6: {
                         int at = (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, 1);
                         text.insert(at, '/');
-                        androidx.fragment.app.o_2.i(parenPos, 1);
+                        androidx.fragment.app.o_2.removeFromEnd(parenPos, 1);
                         break;
                     }
                     case 7: {
                         int at = (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, 1);
                         text.insert(at, '^');
-                        androidx.fragment.app.o_2.i(parenPos, 1);
+                        androidx.fragment.app.o_2.removeFromEnd(parenPos, 1);
                         break;
                     }
                     case 8: {
                         int at = (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, 1);
                         text.insert(at, '&');
-                        androidx.fragment.app.o_2.i(parenPos, 1);
+                        androidx.fragment.app.o_2.removeFromEnd(parenPos, 1);
                         break;
                     }
                     case 9: {
                         int at = (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, 1);
                         text.insert(at, '<');
-                        androidx.fragment.app.o_2.i(parenPos, 1);
+                        androidx.fragment.app.o_2.removeFromEnd(parenPos, 1);
                         break;
                     }
                     case 10: {
                         int at = (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, 1);
                         text.insert(at, "<=");
-                        androidx.fragment.app.o_2.i(parenPos, 1);
+                        androidx.fragment.app.o_2.removeFromEnd(parenPos, 1);
                         break;
                     }
                     case 11: {
                         int at = (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, 1);
                         text.insert(at, '=');
-                        androidx.fragment.app.o_2.i(parenPos, 1);
+                        androidx.fragment.app.o_2.removeFromEnd(parenPos, 1);
                         break;
                     }
                     case 12: {
                         int at = (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, 1);
                         text.insert(at, ">=");
-                        androidx.fragment.app.o_2.i(parenPos, 1);
+                        androidx.fragment.app.o_2.removeFromEnd(parenPos, 1);
                         break;
                     }
                     case 13: {
                         int at = (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, 1);
                         text.insert(at, '>');
-                        androidx.fragment.app.o_2.i(parenPos, 1);
+                        androidx.fragment.app.o_2.removeFromEnd(parenPos, 1);
                         break;
                     }
                     case 14: {
                         int at = (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, 1);
                         text.insert(at, "<>");
-                        androidx.fragment.app.o_2.i(parenPos, 1);
+                        androidx.fragment.app.o_2.removeFromEnd(parenPos, 1);
                         break;
                     }
                     case 15: {
                         int at = (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, 1);
                         text.insert(at, " ");
-                        androidx.fragment.app.o_2.i(parenPos, 1);
+                        androidx.fragment.app.o_2.removeFromEnd(parenPos, 1);
                         break;
                     }
                     case 16: {
                         int at = (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, 1);
                         text.insert(at, ";");
-                        androidx.fragment.app.o_2.i(parenPos, 1);
+                        androidx.fragment.app.o_2.removeFromEnd(parenPos, 1);
                         break;
                     }
                     case 17: {
                         int at = (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, 1);
                         text.insert(at, ":");
-                        androidx.fragment.app.o_2.i(parenPos, 1);
+                        androidx.fragment.app.o_2.removeFromEnd(parenPos, 1);
                         break;
                     }
                     case 18: {

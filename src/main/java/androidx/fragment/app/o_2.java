@@ -44,7 +44,7 @@ public final class o_2 {
     }
 
     /** Drops the entry {@code back} places from the end (1 = the last one). */
-    public static void i(List<?> list, int back) {
+    public static void removeFromEnd(List<?> list, int back) {
         list.remove(list.size() - back);
     }
 
