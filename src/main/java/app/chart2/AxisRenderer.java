@@ -6454,7 +6454,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         if (step > boundsWidth) {
                             float left = bounds.x;
                             float stepWidth = (float) step;
-                            bounds.x = androidx.appcompat.widget.a_2.i(stepWidth, boundsWidth, 2.0F, left);
+                            bounds.x = androidx.appcompat.widget.a_2.centred(stepWidth, boundsWidth, 2.0F, left);
                             bounds.width = stepWidth;
                         }
                     }
@@ -6475,10 +6475,10 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     float top;
                     if (axisModel.stackIndex == 2) {
                         float shifted = bounds.y = anchorY - textHeight;
-                        top = gk1.g(textHeight, fitted.width, 2.0F, shifted);
+                        top = gk1.centred(textHeight, fitted.width, 2.0F, shifted);
                     } else {
                         float currentTop = bounds.y;
-                        top = androidx.appcompat.widget.a_2.i(textHeight, fitted.width, 2.0F, currentTop);
+                        top = androidx.appcompat.widget.a_2.centred(textHeight, fitted.width, 2.0F, currentTop);
                     }
                     bounds.y = top;
                     // A box narrower than the text height is widened to the fitted height plus 1.
@@ -7202,7 +7202,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 // Labels wider than their cell get the full cell width and are re-centred.
                 if (width < ViewFinder.measureTextWidth(series.resolveSource(), canvas, labelText, true)) {
                     boxWidth = cellSize.width;
-                    left = androidx.appcompat.widget.a_2.i(boxWidth, width, 2.0F, left);
+                    left = androidx.appcompat.widget.a_2.centred(boxWidth, width, 2.0F, left);
                 } else {
                     boxWidth = width;
                 }

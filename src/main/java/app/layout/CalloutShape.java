@@ -549,7 +549,7 @@ public final class CalloutShape extends BaseShape2 {
           textBounds.height -= (float) (label.padding.top + label.padding.bottom);
           float textHeight = ShapeBounds.measureText(canvas, label, textBounds, label.text, label.textDirection, label.font, label.horizontalAlign, label.verticalAlign).height;
           if (textHeight > textBounds.height) {
-            textBounds.y = androidx.appcompat.widget.a_2.i(textHeight, textBounds.height, 2.0f, textBounds.y);
+            textBounds.y = androidx.appcompat.widget.a_2.centred(textHeight, textBounds.height, 2.0f, textBounds.y);
             textBounds.height = textHeight;
           }
           textBounds.x -= (float) label.padding.left;

@@ -511,8 +511,8 @@ public final class ConstraintContainer implements ChartApi {
                         break;
                     }
                 } while (tS > 1 && (!wIncrease || !wDecrease)); // To avoid endless loop
-                x = gk1.g(r2.width, maxX, 2.0F, r2.x);
-                y = gk1.g(r2.height, sz.height, 2.0F, r2.y);
+                x = gk1.centred(r2.width, maxX, 2.0F, r2.x);
+                y = gk1.centred(r2.height, sz.height, 2.0F, r2.y);
                 // The extra save and restore happen only when the background is filled and
                 // renderMode is not 4.
                 boolean hasClipPushed = false;

@@ -1029,7 +1029,7 @@ public final class FormWidget implements ShapeRenderer4 {
                   float boxHeight = this.height;
                   com.google.android.gms.internal.measurement.oa_2.drawControlFrame(canvas, this);
                   float circleX = x + 5.0F;
-                  float circleY = gk1.g(boxHeight, 10.0F, 2.0F, y);
+                  float circleY = gk1.centred(boxHeight, 10.0F, 2.0F, y);
                   canvas.drawArc(new Brush(Color2.black()), null, circleX, circleY, 10.0F, 10.0F, 0.0F, 360.0F);
                   canvas.fillPie(new ChartPainter(Color2.white()), circleX + 1.0F, circleY + 1.0F, 8.0F, 8.0F, -90.0F, 450.0F);
                   if (this.state == 1) {
@@ -1054,7 +1054,7 @@ public final class FormWidget implements ShapeRenderer4 {
                   // font's spacing.
                   float textX = circleX + 10.0F + LayoutUtil.getTextSpacing(canvas, this.font);
                   float textHeight = textSize.height;
-                  float textY = gk1.g(boxHeight, textHeight, 2.0F, y);
+                  float textY = gk1.centred(boxHeight, textHeight, 2.0F, y);
                   float textWidth = textSize.width;
                   canvas.drawString(this.text, this.font, new ChartPainter(this.color), textX, textY, textWidth, textHeight, options);
                   return;
@@ -1067,7 +1067,7 @@ public final class FormWidget implements ShapeRenderer4 {
                float boxHeight = this.height;
                com.google.android.gms.internal.measurement.oa_2.drawControlFrame(canvas, this);
                float boxX = x + 5.0F;
-               float boxY = gk1.g(boxHeight, 10.0F, 2.0F, y);
+               float boxY = gk1.centred(boxHeight, 10.0F, 2.0F, y);
                canvas.fillRectangle(new ChartPainter(Color2.white()), boxX, boxY, 10.0F, 10.0F);
                int checkState = this.state;
                // State 1 draws a check mark and state 2 a pattern fill. Any other state leaves the
@@ -1096,7 +1096,7 @@ public final class FormWidget implements ShapeRenderer4 {
                SizeF2 textSize = canvas.measureStringInLayout(this.text, this.font, layout, options);
                float textX = boxX + 10.0F + LayoutUtil.getTextSpacing(canvas, this.font);
                float textHeight = textSize.height;
-               float textY = gk1.g(boxHeight, textHeight, 2.0F, y);
+               float textY = gk1.centred(boxHeight, textHeight, 2.0F, y);
                float textWidth = textSize.width;
                canvas.drawString(this.text, this.font, new ChartPainter(this.color), textX, textY, textWidth, textHeight, options);
                return;

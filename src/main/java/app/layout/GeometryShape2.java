@@ -97,7 +97,7 @@ public final class GeometryShape2 extends BaseShape2 {
 			Brush strokeBase = ShapeBounds.createStrokeStyle(this.label.border);
 			canvas.fillRect(fillBase, rectBase);
 			this.canvas.strokeRect(strokeBase, this.label.getBounds().width * 0.135F + this.anchorX,
-					gk1.g(this.label.getBounds().height, sv, 2.0F, this.anchorY), 0.73F * this.label.getBounds().width,
+					gk1.centred(this.label.getBounds().height, sv, 2.0F, this.anchorY), 0.73F * this.label.getBounds().width,
 					sv);
 			// full height of the stacked figure: base bar, two circles and their gaps
 			float stackHeight = hv * 2.0F + (diameter * 2.0F + sv);

@@ -118,7 +118,7 @@ public abstract class LabelLayout2 extends LayoutUtil2 {
                         shift = 0.0F;
                     } else {
                         if (lines.size() == 1) {
-                            shift = gk1.g(available, this.textHeight, 2.0F, 0.0F);
+                            shift = gk1.centred(available, this.textHeight, 2.0F, 0.0F);
                         } else {
                             shift = 0.0F;
                         }

@@ -184,7 +184,7 @@ public final class LabelRenderer extends LabelLayout2 {
             float y = line.width - offsetX / 2.0f - box.right / 2.0f;
             int align = this.align;
             if (align == 1) {
-                x = androidx.appcompat.widget.a_2.i(offsetX, line.height, 2.0f, x);
+                x = androidx.appcompat.widget.a_2.centred(offsetX, line.height, 2.0f, x);
             } else if (align == 8) {
                 x -= label.measureTextBounds().height - line.height;
             }

@@ -560,7 +560,7 @@ public final class MathLayout {
 	 */
 	public final void widenCursor(float divider,float gap) {
 		if(divider < gap) {
-			cursor.x = gk1.g(gap,divider,2.0f,cursor.x);
+			cursor.x = gk1.centred(gap,divider,2.0f,cursor.x);
 		}
 	}
 	
@@ -689,8 +689,8 @@ public final class MathLayout {
 				canvas.applyTransform(mat);
 				
 				float y = cursor.y;
-				if(node.ascent > node.descent) y = gk1.g(node.ascent, node.descent, 2.0f, y);
-				else if(node.descent > node.ascent) y = a_2.i(node.descent, node.ascent, 2.0f, y);
+				if(node.ascent > node.descent) y = gk1.centred(node.ascent, node.descent, 2.0f, y);
+				else if(node.descent > node.ascent) y = a_2.centred(node.descent, node.ascent, 2.0f, y);
 				// The delimiter is drawn inside a vertical scale, so y is divided by that scale to
 				// land where intended; content 30 high and a delimiter 20 high give ratio 1.5 and
 				// scale 1.65, and y 99 is drawn at 60.
@@ -911,8 +911,8 @@ public final class MathLayout {
 				canvas.applyTransform(mat);
 				
 				float y = cursor.y;
-				if(node.ascent > node.descent) y = gk1.g(node.ascent, node.descent, 2.0f, y);
-				else if(node.descent > node.ascent) y = a_2.i(node.descent, node.ascent, 2.0f, y);
+				if(node.ascent > node.descent) y = gk1.centred(node.ascent, node.descent, 2.0f, y);
+				else if(node.descent > node.ascent) y = a_2.centred(node.descent, node.ascent, 2.0f, y);
 				y /= scale;
 				
 				canvas.drawTextAtSize(pn.closeDelim,font,new ChartPainter(color), cursor.x, y, context);

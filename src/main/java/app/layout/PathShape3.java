@@ -145,7 +145,7 @@ public final class PathShape3 extends BaseShape2 {
                         float boundsWidth = bounds.width;
                         points[1] = new Point2(boundsWidth / 2.0F + left, top);
                         points[2] = new Point2(left + boundsWidth, neckY);
-                        float bodyLeft = gk1.g(boundsWidth, bodyWidth, 2.0F, left);
+                        float bodyLeft = gk1.centred(boundsWidth, bodyWidth, 2.0F, left);
                         float bodyRight = bodyWidth + bodyLeft;
                         points[3] = new Point2(bodyRight, neckY);
                         float bottom = boundsHeight + top;
@@ -158,7 +158,7 @@ public final class PathShape3 extends BaseShape2 {
                     // spans from top to neckY and the head fills the rest.
                     float left = bounds.x;
                     float boundsWidth = bounds.width;
-                    float bodyLeft = gk1.g(boundsWidth, bodyWidth, 2.0F, left);
+                    float bodyLeft = gk1.centred(boundsWidth, bodyWidth, 2.0F, left);
                     float top = bounds.y;
                     points[0] = new Point2(bodyLeft, top);
                     float bodyRight = bodyWidth + bodyLeft;
@@ -174,7 +174,7 @@ public final class PathShape3 extends BaseShape2 {
             } else {
                 float left = bounds.x;
                 float boundsWidth = bounds.width;
-                float bodyLeft = gk1.g(boundsWidth, bodyWidth, 2.0F, left);
+                float bodyLeft = gk1.centred(boundsWidth, bodyWidth, 2.0F, left);
                 float top = bounds.y;
                 points[0] = new Point2(bodyLeft, top);
                 float bodyRight = bodyWidth + bodyLeft;

@@ -330,7 +330,7 @@ public final class PresetShape3 extends BaseShape2 {
                 float stemInsetX = (width - stemWidth) / 2.0f;
                 float stemLeftX = stemInsetX + left;
                 pointArr[3] = new Point3(stemLeftX, shaftTopY);
-                float stemTopY = gk1.g(height, stemHeight, 2.0f, top);
+                float stemTopY = gk1.centred(height, stemHeight, 2.0f, top);
                 pointArr[4] = new Point3(stemLeftX, stemTopY);
                 float centerX = width / 2.0f + left;
                 float shaftLeftX = centerX - halfShaft;

@@ -77,7 +77,7 @@ public final class PresetShape9 extends ElementDrawer {
                 GraphicsPath path = new GraphicsPath();
                 // Twelve vertices. The first sits on the left edge, halfway down the part below
                 // scaleByRatio4.
-                path.addPolygon(new Point2[]{new Point2(f, (f4 - scaleByRatio4) / 2.0f + f2 + scaleByRatio4), new Point2(leftX, f2 + scaleByRatio4), new Point2(leftX, lowerY), new Point2(rightX, lowerY), new Point2(rightX, shoulderY), new Point2(innerX, shoulderY), new Point2(com.google.android.gms.internal.ads.gk1.g(f3, scaleByRatio, 2.0f, innerX), f2), new Point2(f3 + f, shoulderY), new Point2(outerX, shoulderY), new Point2(outerX, upperY), new Point2(leftX, upperY), new Point2(leftX, f2 + f4)});
+                path.addPolygon(new Point2[]{new Point2(f, (f4 - scaleByRatio4) / 2.0f + f2 + scaleByRatio4), new Point2(leftX, f2 + scaleByRatio4), new Point2(leftX, lowerY), new Point2(rightX, lowerY), new Point2(rightX, shoulderY), new Point2(innerX, shoulderY), new Point2(com.google.android.gms.internal.ads.gk1.centred(f3, scaleByRatio, 2.0f, innerX), f2), new Point2(f3 + f, shoulderY), new Point2(outerX, shoulderY), new Point2(outerX, upperY), new Point2(leftX, upperY), new Point2(leftX, f2 + f4)});
                 return path;
             default:
                 return new GraphicsPath();

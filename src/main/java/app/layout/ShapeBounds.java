@@ -1975,12 +1975,12 @@ public final class ShapeBounds {
                 } else {
                     // This is the length the remaining characters would need in one column.
                     // Baseline 8 shifts the new column down by how much shorter that is than the
-                    // column just closed. Baseline 1 passes the same two lengths to gk1.g.
+                    // column just closed. Baseline 1 passes the same two lengths to gk1.centred.
                     // Example: a closed column of 60 with 3 characters left at height 10 makes
                     // baseline 8 start at top + 30.
                     float offsetAfterResetAll = (lines.length() - bigCyc16) * fs.height;
                     if (baseline == 1 && offsetAfterResetAll < lineWidthMeq) {
-                        measureRet[0] = gk1.g(lineWidthMeq, offsetAfterResetAll, 2.0F, measureRet[0]);
+                        measureRet[0] = gk1.centred(lineWidthMeq, offsetAfterResetAll, 2.0F, measureRet[0]);
                     } else if (baseline == 8 && offsetAfterResetAll < lineWidthMeq) {
                         measureRet[0] = lineWidthMeq - offsetAfterResetAll + measureRet[0];
                     }
@@ -2316,13 +2316,13 @@ public final class ShapeBounds {
                     float tleft = textArea.x;
                     int pieceAlign = bl13.alignment;
                     // For math pieces, alignment 3 right-aligns in the area, 0 and 1 are placed by
-                    // gk1.g, and any other value stays at the left edge.
+                    // gk1.centred, and any other value stays at the left edge.
                     if (pieceAlign != 0 && pieceAlign != 1) {
                         if (pieceAlign == 3) {
                             tleft = tleft + textArea.width - pieceSize.width;
                         }
                     } else {
-                        tleft = gk1.g(textArea.width, pieceSize.width, 2.0F, tleft);
+                        tleft = gk1.centred(textArea.width, pieceSize.width, 2.0F, tleft);
                     }
                     float toppy = textArea.y;
                     graphics.save();
@@ -2978,7 +2978,7 @@ public final class ShapeBounds {
                         graphics.restore();
                     } else {
                         float rx = run.x;
-                        graphics.drawString(runText, font, brush, androidx.appcompat.widget.a_2.i(run.width, fs.width, 2.0F, rx),
+                        graphics.drawString(runText, font, brush, androidx.appcompat.widget.a_2.centred(run.width, fs.width, 2.0F, rx),
                                 run.y);
                     }
                 }

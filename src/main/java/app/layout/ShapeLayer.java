@@ -238,34 +238,34 @@ public final class ShapeLayer extends ElementDrawer {
       // The stem spans twice adj1, centred on the box. Points 12 and 13 put its right edge at x +
       // (width + stemWidth) / 2; for example, width 216 and adj1X 53.68 give x + 161.68.
       float stemWidth = adj1X * 2.0F;
-      points[3] = new Point3(gk1.g(width, stemWidth, 2.0F, x), y + adj4Y);
+      points[3] = new Point3(gk1.centred(width, stemWidth, 2.0F, x), y + adj4Y);
       float stemHeight = adj1Y * 2.0F;
-      points[4] = new Point3(gk1.g(width, stemWidth, 2.0F, x), gk1.g(height, stemHeight, 2.0F, y));
-      points[5] = new Point3(x + adj4X, gk1.g(height, stemHeight, 2.0F, y));
+      points[4] = new Point3(gk1.centred(width, stemWidth, 2.0F, x), gk1.centred(height, stemHeight, 2.0F, y));
+      points[5] = new Point3(x + adj4X, gk1.centred(height, stemHeight, 2.0F, y));
       points[6] = new Point3(x + adj4X, y + adj3Y);
       points[7] = new Point3(x + adj2X, y + adj3Y);
       points[8] = new Point3(width / 2.0F + x, y);
       points[9] = new Point3(width + x - adj2X, y + adj3Y);
       points[10] = new Point3(width + x - adj4X, y + adj3Y);
-      points[11] = new Point3(width + x - adj4X, gk1.g(height, stemHeight, 2.0F, y));
-      points[12] = new Point3(width - (width - stemWidth) / 2.0F + x, gk1.g(height, stemHeight, 2.0F, y));
+      points[11] = new Point3(width + x - adj4X, gk1.centred(height, stemHeight, 2.0F, y));
+      points[12] = new Point3(width - (width - stemWidth) / 2.0F + x, gk1.centred(height, stemHeight, 2.0F, y));
       points[13] = new Point3(width - (width - stemWidth) / 2.0F + x, y + adj4Y);
       points[14] = new Point3(width + x - adj3X, y + adj4Y);
       points[15] = new Point3(width + x - adj3X, y + adj2Y);
       points[16] = new Point3(width + x, height / 2.0F + y);
       points[17] = new Point3(width + x - adj3X, height + y - adj2Y);
       points[18] = new Point3(width + x - adj3X, height + y - adj4Y);
-      points[19] = new Point3(androidx.appcompat.widget.a_2.i(width, stemWidth, 2.0F, width + x), height + y - adj4Y);
-      points[20] = new Point3(width - (width - stemWidth) / 2.0F + x, androidx.appcompat.widget.a_2.i(height, stemHeight, 2.0F, height + y));
-      points[21] = new Point3(width - adj4X + x, androidx.appcompat.widget.a_2.i(height, stemHeight, 2.0F, height + y));
+      points[19] = new Point3(androidx.appcompat.widget.a_2.centred(width, stemWidth, 2.0F, width + x), height + y - adj4Y);
+      points[20] = new Point3(width - (width - stemWidth) / 2.0F + x, androidx.appcompat.widget.a_2.centred(height, stemHeight, 2.0F, height + y));
+      points[21] = new Point3(width - adj4X + x, androidx.appcompat.widget.a_2.centred(height, stemHeight, 2.0F, height + y));
       points[22] = new Point3(width + x - adj4X, height + y - adj3Y);
       points[23] = new Point3(width + x - adj2X, height + y - adj3Y);
       points[24] = new Point3(width / 2.0F + x, height + y);
       points[25] = new Point3(adj2X + x, height + y - adj3Y);
       points[26] = new Point3(x + adj4X, height + y - adj3Y);
-      points[27] = new Point3(adj4X + x, androidx.appcompat.widget.a_2.i(height, stemHeight, 2.0F, height + y));
-      points[28] = new Point3(gk1.g(width, stemWidth, 2.0F, x), androidx.appcompat.widget.a_2.i(height, stemHeight, 2.0F, height + y));
-      points[29] = new Point3(gk1.g(width, stemWidth, 2.0F, x), height + y - adj4Y);
+      points[27] = new Point3(adj4X + x, androidx.appcompat.widget.a_2.centred(height, stemHeight, 2.0F, height + y));
+      points[28] = new Point3(gk1.centred(width, stemWidth, 2.0F, x), androidx.appcompat.widget.a_2.centred(height, stemHeight, 2.0F, height + y));
+      points[29] = new Point3(gk1.centred(width, stemWidth, 2.0F, x), height + y - adj4Y);
       points[30] = new Point3(x + adj3X, height + y - adj4Y);
       points[31] = new Point3(x + adj3X, height + y - adj2Y);
       // All 32 slots must be filled, because the whole array is handed to addPolygon.

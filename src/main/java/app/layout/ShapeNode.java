@@ -325,9 +325,9 @@ public final class ShapeNode implements ShapeNodeApi {
             shrank = true;
           }
         } while (fontSize > 1 && (!grew || !shrank));
-        float f4 = gk1.g(f2, textWidth, 2.0F, 0.0F);
+        float f4 = gk1.centred(f2, textWidth, 2.0F, 0.0F);
         float textHeight = extent.height;
-        float f5 = gk1.g(f3, textHeight, 2.0F, 0.0F);
+        float f5 = gk1.centred(f3, textHeight, 2.0F, 0.0F);
         boolean saved;
         // State is saved only for fills with effects when the graphics mode is not 4, and restored
         // after the string.

@@ -310,7 +310,7 @@ public final class ShapePathFactory extends ShapeBase2 {
 						points[0] = new Point3(x4, height - x6 + y);
                         points[1] = new Point3(width / 2f + x4, y);
                         points[2] = new Point3(x4 + width, height - x6 + y);
-                        float shaftLeft = gk1.g(width, x1, 2.0f, x4);
+                        float shaftLeft = gk1.centred(width, x1, 2.0f, x4);
                         points[3] = new Point3(x1 + shaftLeft, height - x6 + y);
                         points[4] = new Point3(x1 + shaftLeft, height + y);
                         points[5] = new Point3(shaftLeft, height + y);
@@ -318,7 +318,7 @@ public final class ShapePathFactory extends ShapeBase2 {
                         break;
                     }
                     case 2: {
-                        float shaftLeft = gk1.g(width, x1, 2.0f, x4);
+                        float shaftLeft = gk1.centred(width, x1, 2.0f, x4);
                         // When pointing down, the shaft runs from y to y + x6 and the head fills
                         // the rest.
                         points[0] = new Point3(shaftLeft, y);
@@ -331,7 +331,7 @@ public final class ShapePathFactory extends ShapeBase2 {
                         break;
                     }
                     case 3: {
-                        float shaftLeft = gk1.g(width, x1, 2.0f, x4);
+                        float shaftLeft = gk1.centred(width, x1, 2.0f, x4);
                         points[0] = new Point3(shaftLeft, y);
                         points[1] = new Point3(x1 + shaftLeft, y);
                         points[2] = new Point3(x1 + shaftLeft, x6 + y);

@@ -1232,7 +1232,7 @@ public final class ShapeVariant extends BaseShape2 {
                 float barTop = midY - barHeight / 2.0f;
                 point2Arr2[2] = new Point2(leftHeadBase, barTop);
                 float width = rect2.width;
-                float bodyLeft = gk1.g(width, bodyWidth, 2.0f, left);
+                float bodyLeft = gk1.centred(width, bodyWidth, 2.0f, left);
                 point2Arr2[3] = new Point2(bodyLeft, barTop);
                 point2Arr2[4] = new Point2(bodyLeft, top);
                 float bodyRight = bodyWidth + bodyLeft;
@@ -1540,7 +1540,7 @@ public final class ShapeVariant extends BaseShape2 {
                 }
                 float scaledWidth = bodyWidth / 100000.0f;
                 float boxLeft = rect22.x;
-                rect22.x = gk1.g(rect22.width, scaledWidth, 2.0f, boxLeft);
+                rect22.x = gk1.centred(rect22.width, scaledWidth, 2.0f, boxLeft);
                 rect22.width = scaledWidth;
                 drawText(rect22);
                 return;

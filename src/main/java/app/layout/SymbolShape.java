@@ -192,7 +192,7 @@ public final class SymbolShape extends ShapeBase2 {
         points[1] = new Point3(leftX, upperY);
         final float innerTop = midY - innerHeight / 2.0f;
         points[2] = new Point3(leftX, innerTop);
-        final float stemLeft = gk1.g(width, innerWidth, 2.0f, x);
+        final float stemLeft = gk1.centred(width, innerWidth, 2.0f, x);
         points[3] = new Point3(stemLeft, innerTop);
         points[4] = new Point3(stemLeft, y);
         final float stemRight = innerWidth + stemLeft;

@@ -121,7 +121,7 @@ public final class TextLineLayout extends LayoutUtil2 {
 
                   Annotation font = Annotation.create(fontSize, baseSize, seg.style.getFontName());
                   Point2 textPos = new Point2(
-                     gk1.g(line.height, segment.right, 2.0F, line.offsetY),
+                     gk1.centred(line.height, segment.right, 2.0F, line.offsetY),
                      line.width + segment.top + lastJustifyCompensation + (float)wordIndex * line.lastWidth - segment.padding
                   );
                   TextLabel ferri = new TextLabel(
@@ -133,7 +133,7 @@ public final class TextLineLayout extends LayoutUtil2 {
                      && ferri.text.length() == 1
                      && zi.isTurnedInVerticalText(ferri.text.charAt(0))) {
                      app.graphics.Point3 origin = ferri.position;
-                     float adjX = androidx.appcompat.widget.a_2.i(segment.bottom, segment.right, 2.0F, origin.x);
+                     float adjX = androidx.appcompat.widget.a_2.centred(segment.bottom, segment.right, 2.0F, origin.x);
                      float adjY = origin.y + segment.padding - segment.bottom / 2.0F - segment.right / 2.0F;
                      rot = new PathOperation();
                      rot.path = new Matrix2(1.0F, 0.0F, 0.0F, 1.0F, adjX, adjY);

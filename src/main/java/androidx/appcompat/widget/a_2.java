@@ -22,7 +22,7 @@ public final class a_2 {
     }
 
     /** {@code (a - b) / c + d}: places a length b centred (c = 2) in a length a that starts at d. */
-    public static float i(float a, float b, float c, float d) {
+    public static float centred(float a, float b, float c, float d) {
         return (a - b) / c + d;
     }
 

@@ -17,7 +17,7 @@ public final class gk1 {
     }
 
     /** {@code (a - b) / c + d}: places a length b centred (c = 2) in a length a that starts at d. */
-    public static float g(float a, float b, float c, float d) {
+    public static float centred(float a, float b, float c, float d) {
         return (a - b) / c + d;
     }
 
