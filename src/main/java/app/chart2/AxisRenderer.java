@@ -1822,7 +1822,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 			// One spoke from the centre per category
 			for (int i = 0; i < n; i++) {
 				angle -= inc;
-				Point3 point1 = new Point3((float) d0_2.c(angle, radius, centerX), (float) ll.c(angle, radius, centerY));
+				Point3 point1 = new Point3((float) d0_2.c(angle, radius, centerX), (float) ll.circleY(angle, radius, centerY));
 				labelCalc.addSegment(point1, center);
 			}
 			// Sorts the axis's own list in place. labels below is the same list, so values are
@@ -1862,7 +1862,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 					// first spoke.
 					double offset = 3.141592653589793 / 2.0;
 					double x = d0_2.c(offset, degree, centerX);
-					double y = ll.c(offset, radian, centerY);
+					double y = ll.circleY(offset, radian, centerY);
 					if (!axis.logScale) {
 						// Plain values are scaled by the axis exponent for display, so 2.5 with
 						// exponent 3 shows as 2500. Log-scale values are left as fromLogScale
@@ -1926,9 +1926,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 									double cosDegree = Math.pow(degree, 2.0);
 									double tickRadius = ArcHelper.solveRadius(axis.sideCount, 2.0, cosDegree);
 									Point3 point1 = new Point3((float) d0_2.c((angle2 + alpha), tickRadius, centerX),
-											(float) ll.c((angle2 + alpha), tickRadius, centerY));
+											(float) ll.circleY((angle2 + alpha), tickRadius, centerY));
 									Point3 point2 = new Point3((float) d0_2.c((angle2 - alpha), tickRadius, centerX),
-											(float) ll.c((angle2 - alpha), tickRadius, centerY));
+											(float) ll.circleY((angle2 - alpha), tickRadius, centerY));
 									labelCalc.addSegment(point1, point2);
 								}
 							}
@@ -1949,9 +1949,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 									double cosDegree = Math.pow(degree, 2.0);
 									double tickRadius = ArcHelper.solveRadius(axis.labelDepth, 2.0, cosDegree);
 									Point3 point1 = new Point3((float) d0_2.c((angle2 + alpha), tickRadius, centerX),
-											(float) ll.c((angle2 + alpha), tickRadius, centerY));
+											(float) ll.circleY((angle2 + alpha), tickRadius, centerY));
 									Point3 point2 = new Point3((float) d0_2.c((angle2 - alpha), tickRadius, centerX),
-											(float) ll.c((angle2 - alpha), tickRadius, centerY));
+											(float) ll.circleY((angle2 - alpha), tickRadius, centerY));
 									labelCalc.addSegment(point1, point2);
 								}
 							}
@@ -1977,9 +1977,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 									double cosDegree = Math.pow(degree, 2.0);
 									double tickRadius = ArcHelper.solveRadius(axis.sideCount, 2.0, cosDegree);
 									Point3 point1 = new Point3((float) d0_2.c((angle2 + alpha), tickRadius, centerX),
-											(float) ll.c((angle2 + alpha), tickRadius, centerY));
+											(float) ll.circleY((angle2 + alpha), tickRadius, centerY));
 									Point3 point2 = new Point3((float) d0_2.c((angle2 - alpha), tickRadius, centerX),
-											(float) ll.c((angle2 - alpha), tickRadius, centerY));
+											(float) ll.circleY((angle2 - alpha), tickRadius, centerY));
 									labelCalc.addSegment(point1, point2);
 								}
 							}
@@ -1999,9 +1999,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 									double cosDegree = Math.pow(degree, 2.0);
 									double tickRadius = ArcHelper.solveRadius(axis.labelDepth, 2.0, cosDegree);
 									Point3 point1 = new Point3((float) d0_2.c((angle2 + alpha), tickRadius, centerX),
-											(float) ll.c((angle2 + alpha), tickRadius, centerY));
+											(float) ll.circleY((angle2 + alpha), tickRadius, centerY));
 									Point3 point2 = new Point3((float) d0_2.c((angle2 - alpha), tickRadius, centerX),
-											(float) ll.c((angle2 - alpha), tickRadius, centerY));
+											(float) ll.circleY((angle2 - alpha), tickRadius, centerY));
 									labelCalc.addSegment(point1, point2);
 								}
 							}
@@ -2657,7 +2657,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         // angle advanced.
                         if (majorGrid.isActive()) {
                             double pointX = d0_2.c(angle, distance, centerX);
-                            double pointY = ll.c(angle, distance, centerY);
+                            double pointY = ll.circleY(angle, distance, centerY);
                             Point3 current = new Point3((float) pointX, (float) pointY);
                             if (spoke == 0) {
                                 // The neighbour for the first spoke is the vertex one step ahead,
@@ -2665,7 +2665,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                 // each ring into a polygon.
                                 double previousAngle = angle + angleStep;
                                 double previousX = d0_2.c(previousAngle, distance, centerX);
-                                double previousY = ll.c(previousAngle, distance, centerY);
+                                double previousY = ll.circleY(previousAngle, distance, centerY);
                                 previous = new Point3((float) previousX, (float) previousY);
                             }
                             // Edges shorter than 1 px on both axes are skipped. previous is left
@@ -2689,13 +2689,13 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     for (int spoke = 0; spoke < spokes; spoke++) {
                         if (minorGrid.isActive()) {
                             double pointX = d0_2.c(angle, distance, centerX);
-                            double pointY = ll.c(angle, distance, centerY);
+                            double pointY = ll.circleY(angle, distance, centerY);
                             Point3 last = point;
                             point = new Point3((float) pointX, (float) pointY);
                             if (spoke == 0) {
                                 double previousAngle = angle + angleStep;
                                 double previousX = d0_2.c(previousAngle, distance, centerX);
-                                double previousY = ll.c(previousAngle, distance, centerY);
+                                double previousY = ll.circleY(previousAngle, distance, centerY);
                                 last = new Point3((float) previousX, (float) previousY);
                             }
                             // Same rule as the major rings. Resetting point to last keeps the last
@@ -2729,12 +2729,12 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     for (int spoke = 0; spoke < spokes; spoke++) {
                         if (majorGrid.isActive()) {
                             double pointX = d0_2.c(angle, distance, centerX);
-                            double pointY = ll.c(angle, distance, centerY);
+                            double pointY = ll.circleY(angle, distance, centerY);
                             Point3 current = new Point3((float) pointX, (float) pointY);
                             if (spoke == 0) {
                                 double previousAngle = angle + angleStep;
                                 double previousX = d0_2.c(previousAngle, distance, centerX);
-                                double previousY = ll.c(previousAngle, distance, centerY);
+                                double previousY = ll.circleY(previousAngle, distance, centerY);
                                 previous = new Point3((float) previousX, (float) previousY);
                             }
                             if (Math.abs(current.x - previous.x) > 1.0F || Math.abs(current.y - previous.y) > 1.0F) {
@@ -2755,13 +2755,13 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     for (int spoke = 0; spoke < spokes; spoke++) {
                         if (minorGrid.isActive()) {
                             double pointX = d0_2.c(angle, distance, centerX);
-                            double pointY = ll.c(angle, distance, centerY);
+                            double pointY = ll.circleY(angle, distance, centerY);
                             Point3 last = point;
                             point = new Point3((float) pointX, (float) pointY);
                             if (spoke == 0) {
                                 double previousAngle = angle + angleStep;
                                 double previousX = d0_2.c(previousAngle, distance, centerX);
-                                double previousY = ll.c(previousAngle, distance, centerY);
+                                double previousY = ll.circleY(previousAngle, distance, centerY);
                                 last = new Point3((float) previousX, (float) previousY);
                             }
                             if (!(Math.abs(point.x - last.x) > 1.0F) && !(Math.abs(point.y - last.y) > 1.0F)) {
@@ -4225,7 +4225,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             labelWidth = textSize.width;
         } else {
             // Dividing by cos requires |rotation| below 90 whenever the text overflows.
-            labelWidth = (float) (ll.c(radians, textSize.height, maxWidth) / Math.cos(radians));
+            labelWidth = (float) (ll.circleY(radians, textSize.height, maxWidth) / Math.cos(radians));
         }
         // These shifts project 80% of the text height and halve the result, with a margin of 10%
         // of the height. At 30 degrees with height 20, that gives shiftX 4, shiftY about 6.93 and

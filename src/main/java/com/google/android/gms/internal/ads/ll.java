@@ -11,7 +11,7 @@ public final class ll {
     }
 
     /** {@code center - sin(angle) * radius}: the y of a point at {@code angle} (y grows downwards). */
-    public static double c(double angle, double radius, double center) {
+    public static double circleY(double angle, double radius, double center) {
         return center - Math.sin(angle) * radius;
     }
 
