@@ -26,7 +26,7 @@ public final class d0_2 implements r0.d_2.b_2 {
         return new StringBuilder(first).append(num).append(last).toString();
     }
 
-    public static String h(String a, String b, String c) {
+    public static String concat(String a, String b, String c) {
         return new StringBuilder(a).append(b).append(c).toString();
     }
 

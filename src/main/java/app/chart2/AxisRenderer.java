@@ -7616,7 +7616,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         } catch (ParseException e) {
             // ParseException is rethrown as NumberFormatException, so both branches fail with the
             // same exception type.
-            throw new NumberFormatException(d0_2.h("Failed to parse string[]", str, " into a number"));
+            throw new NumberFormatException(d0_2.concat("Failed to parse string[]", str, " into a number"));
         }
     }
 

@@ -1034,7 +1034,7 @@ public class CellTextLayout {
                                                                                     || sheet.indexOf("-") != -1
                                                                                     || sheet.indexOf("&") != -1 || ChartHelper.looksLikeCellRef(sheet)
                                                                                     || oa_2.a1(sheet)) {
-                                                                                sheet = d0_2.h("'", sheet, "'");
+                                                                                sheet = d0_2.concat("'", sheet, "'");
                                                                             }
                                                                             decoder.output.append(PathFactory.builderOf(sheet, "!").append(definition.header.text)
                                                                                     .toString());

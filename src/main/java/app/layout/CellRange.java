@@ -103,7 +103,7 @@ public final class CellRange {
         String worksheetName = this.sheet.workbook.name;
         // Names that need quoting are wrapped in single quotes.
         if (StringUtil.needsQuoting(worksheetName)) {
-            worksheetName = d0_2.h("'", worksheetName, "'");
+            worksheetName = d0_2.concat("'", worksheetName, "'");
         }
         sb.append(worksheetName);
         sb.append("!$");

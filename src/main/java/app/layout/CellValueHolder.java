@@ -72,14 +72,14 @@ public final class CellValueHolder {
 			case 9:
 				cs = new CellValue2(
 					!StringUtil.isBlank(cx) ?
-						 androidx.activity.d0_2.h("*", cx, "*") :
+						 androidx.activity.d0_2.concat("*", cx, "*") :
 						 "**",
 					2);
 				break;
 			case 10:
 				cs = new CellValue2(
 					!StringUtil.isBlank(cx) ?
-						 androidx.activity.d0_2.h("*", cx, "*") :
+						 androidx.activity.d0_2.concat("*", cx, "*") :
 						 "**",
 					4);
 				break;

@@ -220,8 +220,8 @@ public final class HtmlWorkbookWriter {
         String relativePath = (String) book.files.get("filelist.xml");
         String filesDir = book.folderPath;
         out.writeLine(relativePath != null ?
-                androidx.activity.d0_2.h("<link rel=\"File-List\" href=\"", relativePath, "\">") :
-                androidx.activity.d0_2.h("<link rel=\"File-List\" href=\"", filesDir, "/filelist.xml\">"));
+                androidx.activity.d0_2.concat("<link rel=\"File-List\" href=\"", relativePath, "\">") :
+                androidx.activity.d0_2.concat("<link rel=\"File-List\" href=\"", filesDir, "/filelist.xml\">"));
         out.writeLine("<link rel=\"Edit-Time-Data\" href=\"" + filesDir + "/editdata.mso\">");
         androidx.fragment.app.a_2.writeJoinedLine("<link rel=\"OLE-Object-Data\" href=\"", filesDir, "/oledata.mso\">", out);
     }
@@ -356,7 +356,7 @@ public final class HtmlWorkbookWriter {
             }
             String relativePath = (String) workbook3.files.get("sheet" + TextEscaper.formatNumber(i) + ".htm");
             String concat = relativePath != null ?
-                    androidx.activity.d0_2.h("<link id=\"shLink\" href=\"", relativePath, "\">") :
+                    androidx.activity.d0_2.concat("<link id=\"shLink\" href=\"", relativePath, "\">") :
                     "<link id=\"shLink\" href=\"" + workbook3.folderPath + "/sheet" + TextEscaper.formatNumber(i) + ".htm\">";
             out.writeLine(concat);
         }
@@ -607,7 +607,7 @@ public final class HtmlWorkbookWriter {
                 String relativePath = (String) this.workbook.files.get(str2);
                 String filesDir = this.workbook.folderPath;
                 out.writeLine(relativePath != null ?
-                        androidx.activity.d0_2.h("    <x:WorksheetSource HRef=\"", relativePath, "\"/>") :
+                        androidx.activity.d0_2.concat("    <x:WorksheetSource HRef=\"", relativePath, "\"/>") :
                         new StringBuilder().append("    <x:WorksheetSource HRef=\"").append(filesDir).append("/sheet").append(TextEscaper.formatNumber(i2)).append(".htm\"/>").toString())
                 ;
                 out.writeLine("   </x:ExcelWorksheet>");
@@ -637,8 +637,8 @@ public final class HtmlWorkbookWriter {
             String cssPath = (String) workbook3.files.get("stylesheet.css");
             String filesDir2 = workbook3.folderPath;
             out.writeLine(cssPath != null ?
-                    androidx.activity.d0_2.h("  <x:Stylesheet HRef=\"", cssPath, "\"/>") :
-                    androidx.activity.d0_2.h("  <x:Stylesheet HRef=\"", filesDir2, "/stylesheet.css\"/>"))
+                    androidx.activity.d0_2.concat("  <x:Stylesheet HRef=\"", cssPath, "\"/>") :
+                    androidx.activity.d0_2.concat("  <x:Stylesheet HRef=\"", filesDir2, "/stylesheet.css\"/>"))
             ;
         }
         Workbook2 workbook2 = workbook3.book.sheetList;
@@ -751,7 +751,7 @@ public final class HtmlWorkbookWriter {
         String sheetPage = "sheet" + TextEscaper.formatNumber(this.activeIndex + 1) + ".htm";
         String sheetPath = (String) this.workbook.files.get(sheetPage);
         out.writeLine(sheetPath != null ?
-                androidx.activity.d0_2.h("     <frame src=\"", sheetPath, "\" name=\"frSheet\">") :
+                androidx.activity.d0_2.concat("     <frame src=\"", sheetPath, "\" name=\"frSheet\">") :
                 new StringBuilder().append("     <frame src=\"").append(this.workbook.folderPath).append("/").append(sheetPage).append("\" name=\"frSheet\">").toString());
         // The tab strip page is taken only from the files map; there is no folderPath fallback.
         String tabStripPage = (String) this.workbook.files.get("tabstrip.htm");
