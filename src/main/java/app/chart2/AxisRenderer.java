@@ -1585,12 +1585,12 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         while (true) {
                             float fromX = from.x;
                             // This is true only once x has gone past either end of the segment.
-                            // The walk stops when oa_2.O of x also differs from that of both ends.
+                            // The walk stops when oa_2.withoutFloatNoise of x also differs from that of both ends.
                             // Minor ticks are drawn in one sweep right before that stop, so they
                             // follow all major ticks.
                             if ((!(fromX <= x) || !(x <= to.x)) && (!(fromX >= x) || !(x >= to.x))) {
                                 double position = x;
-                                if (oa_2.O(position) != oa_2.O(from.x) && oa_2.O(position) != oa_2.O(to.x)) {
+                                if (oa_2.withoutFloatNoise(position) != oa_2.withoutFloatNoise(from.x) && oa_2.withoutFloatNoise(position) != oa_2.withoutFloatNoise(to.x)) {
                                     int minorMode = axisModel.majorDivisions;
                                     boolean minorBefore;
                                     boolean minorAfter;
@@ -1625,7 +1625,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                         // walk, on minorX.
                                         if ((!(minorFromX <= minorX) || !(minorX <= to.x)) && (!(minorFromX >= minorX) || !(minorX >= to.x))) {
                                             double minorPosition = minorX;
-                                            if (oa_2.O(minorPosition) != oa_2.O(from.x) && oa_2.O(minorPosition) != oa_2.O(to.x)) {
+                                            if (oa_2.withoutFloatNoise(minorPosition) != oa_2.withoutFloatNoise(from.x) && oa_2.withoutFloatNoise(minorPosition) != oa_2.withoutFloatNoise(to.x)) {
                                                 break;
                                             }
                                         }
@@ -1715,7 +1715,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                             // change along a steep axis.
                             if ((!(fromY <= y) || !(y <= to.y)) && (!(fromY >= y) || !(y >= to.y))) {
                                 double position = y;
-                                if (oa_2.O(position) != oa_2.O(from.y) && oa_2.O(position) != oa_2.O(to.y)) {
+                                if (oa_2.withoutFloatNoise(position) != oa_2.withoutFloatNoise(from.y) && oa_2.withoutFloatNoise(position) != oa_2.withoutFloatNoise(to.y)) {
                                     int minorMode = axisModel.majorDivisions;
                                     boolean minorAfter;
                                     boolean minorBefore;
@@ -1754,7 +1754,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                         float minorFromY = from.y;
                                         if ((!(minorFromY <= minorY) || !(minorY <= to.y)) && (!(minorFromY >= minorY) || !(minorY >= to.y))) {
                                             double minorPosition = minorY;
-                                            if (oa_2.O(minorPosition) != oa_2.O(from.y) && oa_2.O(minorPosition) != oa_2.O(to.y)) {
+                                            if (oa_2.withoutFloatNoise(minorPosition) != oa_2.withoutFloatNoise(from.y) && oa_2.withoutFloatNoise(minorPosition) != oa_2.withoutFloatNoise(to.y)) {
                                                 break;
                                             }
                                         }
@@ -2124,11 +2124,11 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 						while (true) {
 							float fromX = from.x;
 							// The major walk ends only when x is outside the span between from.x
-							// and to.x and differs from both ends under oa_2.O. The minor ticks
+							// and to.x and differs from both ends under oa_2.withoutFloatNoise. The minor ticks
 							// are then drawn in one pass and the loop breaks.
 							if ((!(fromX <= x) || !(x <= to.x)) && (!(fromX >= x) || !(x >= to.x))) {
 								double position = x;
-								if (oa_2.O(position) != oa_2.O(from.x) && oa_2.O(position) != oa_2.O(to.x)) {
+								if (oa_2.withoutFloatNoise(position) != oa_2.withoutFloatNoise(from.x) && oa_2.withoutFloatNoise(position) != oa_2.withoutFloatNoise(to.x)) {
 									int minorType = axis.majorDivisions;
 									boolean minorUp;
 									boolean minorDown;
@@ -2164,8 +2164,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 										if ((!(fromMinorX <= minorX) || !(minorX <= to.x))
 												&& (!(fromMinorX >= minorX) || !(minorX >= to.x))) {
 											double minorPosition = minorX;
-											if (oa_2.O(minorPosition) != oa_2.O(from.x)
-													&& oa_2.O(minorPosition) != oa_2.O(to.x)) {
+											if (oa_2.withoutFloatNoise(minorPosition) != oa_2.withoutFloatNoise(from.x)
+													&& oa_2.withoutFloatNoise(minorPosition) != oa_2.withoutFloatNoise(to.x)) {
 												break;
 											}
 										}
@@ -2185,8 +2185,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 											float fromY = from.y;
 											double nextPosition;
 											if (fromY <= nextY && nextY <= to.y || fromY >= nextY && nextY >= to.y
-													|| oa_2.O(nextPosition = nextY) == oa_2.O(from.y)
-													|| oa_2.O(nextPosition) == oa_2.O(to.y)) {
+													|| oa_2.withoutFloatNoise(nextPosition = nextY) == oa_2.withoutFloatNoise(from.y)
+													|| oa_2.withoutFloatNoise(nextPosition) == oa_2.withoutFloatNoise(to.y)) {
 												if (minorUp) {
 													labelCalc.addRectangle(nextX, nextY - axis.labelDepth, nextX, nextY);
 												}
@@ -2277,7 +2277,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 							float fromY = from.y;
 							if ((!(fromY <= y) || !(y <= to.y)) && (!(fromY >= y) || !(y >= to.y))) {
 								double position = y;
-								if (oa_2.O(position) != oa_2.O(from.y) && oa_2.O(position) != oa_2.O(to.y)) {
+								if (oa_2.withoutFloatNoise(position) != oa_2.withoutFloatNoise(from.y) && oa_2.withoutFloatNoise(position) != oa_2.withoutFloatNoise(to.y)) {
 									int minorType = axis.majorDivisions;
 									boolean minorRight;
 									boolean minorLeft;
@@ -2319,8 +2319,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 										if ((!(fromMinorY <= minorY) || !(minorY <= to.y))
 												&& (!(fromMinorY >= minorY) || !(minorY >= to.y))) {
 											double minorPosition = minorY;
-											if (oa_2.O(minorPosition) != oa_2.O(from.y)
-													&& oa_2.O(minorPosition) != oa_2.O(to.y)) {
+											if (oa_2.withoutFloatNoise(minorPosition) != oa_2.withoutFloatNoise(from.y)
+													&& oa_2.withoutFloatNoise(minorPosition) != oa_2.withoutFloatNoise(to.y)) {
 												break;
 											}
 										}
@@ -2337,8 +2337,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 											float fromNextY = from.y;
 											double nextPosition;
 											if (fromNextY <= nextY && nextY <= to.y || fromNextY >= nextY && nextY >= to.y
-													|| oa_2.O(nextPosition = nextY) == oa_2.O(from.y)
-													|| oa_2.O(nextPosition) == oa_2.O(to.y)) {
+													|| oa_2.withoutFloatNoise(nextPosition = nextY) == oa_2.withoutFloatNoise(from.y)
+													|| oa_2.withoutFloatNoise(nextPosition) == oa_2.withoutFloatNoise(to.y)) {
 												if (minorRight) {
 													labelCalc.addRectangle(nextX, nextY, axis.labelDepth + nextX, nextY);
 												}
@@ -2552,7 +2552,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 // the minor marks or keep drawing majors.
                 if ((!(startX <= x) || !(x <= end.x)) && (!(startX >= x) || !(x >= end.x))) {
                     double position = x;
-                    if (oa_2.O(position) != oa_2.O(start.x) && oa_2.O(position) != oa_2.O(end.x)) {
+                    if (oa_2.withoutFloatNoise(position) != oa_2.withoutFloatNoise(start.x) && oa_2.withoutFloatNoise(position) != oa_2.withoutFloatNoise(end.x)) {
                         // major marks are done, draw the minor marks
                         int minorMark = axis.labelDepth2;
                         int minorBelow;
@@ -2584,7 +2584,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                             float minorStartX = start.x;
                             if ((!(minorStartX <= minorX) || !(minorX <= end.x)) && (!(minorStartX >= minorX) || !(minorX >= end.x))) {
                                 double minorPosition = minorX;
-                                if (oa_2.O(minorPosition) != oa_2.O(start.x) && oa_2.O(minorPosition) != oa_2.O(end.x)) {
+                                if (oa_2.withoutFloatNoise(minorPosition) != oa_2.withoutFloatNoise(start.x) && oa_2.withoutFloatNoise(minorPosition) != oa_2.withoutFloatNoise(end.x)) {
                                     return;
                                 }
                             }
@@ -2917,7 +2917,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                             // Non-positive y values below are excluded unconditionally. Null
                             // points are skipped.
                             if (point.getXValue() > 0.0) {
-                                point.setXValue(oa_2.D(point.getXValue(), xAxis.logBase));
+                                point.setXValue(oa_2.log(point.getXValue(), xAxis.logBase));
                             } else if (point.hasValue()) {
                                 point.setExcluded(true);
                             }
@@ -2933,7 +2933,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     Cell3 point = series.getChild(i).getItems().getCell(j);
                     if (point != null) {
                         if (point.getYValue() > 0.0) {
-                            point.setYValue(oa_2.D(point.getYValue(), yAxis.logBase));
+                            point.setYValue(oa_2.log(point.getYValue(), yAxis.logBase));
                         } else {
                             point.setExcluded(true);
                         }
@@ -5446,11 +5446,11 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     while (true) {
                         float startY = start.y;
                         // The walk stops once tickY has left the span between start.y and end.y in
-                        // either direction and its oa_2.O value matches neither endpoint's. Each
+                        // either direction and its oa_2.withoutFloatNoise value matches neither endpoint's. Each
                         // step must move tickY toward end.y, or this loop never ends.
                         if (!(startY <= tickY && tickY <= end.y) && !(startY >= tickY && tickY >= end.y)) {
                             double tickValue = tickY;
-                            if (oa_2.O(tickValue) != oa_2.O(start.y) && oa_2.O(tickValue) != oa_2.O(end.y)) {
+                            if (oa_2.withoutFloatNoise(tickValue) != oa_2.withoutFloatNoise(start.y) && oa_2.withoutFloatNoise(tickValue) != oa_2.withoutFloatNoise(end.y)) {
                                 boolean drawMinorRight;
                                 boolean drawMinorLeft;
                                 switch (axisModel.majorDivisions) {
@@ -5481,7 +5481,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                     float fromY = start.y;
                                     if (!(fromY <= minorY && minorY <= end.y) && !(fromY >= minorY && minorY >= end.y)) {
                                         double minorValue = minorY;
-                                        if (oa_2.O(minorValue) != oa_2.O(start.y) && oa_2.O(minorValue) != oa_2.O(end.y)) {
+                                        if (oa_2.withoutFloatNoise(minorValue) != oa_2.withoutFloatNoise(start.y) && oa_2.withoutFloatNoise(minorValue) != oa_2.withoutFloatNoise(end.y)) {
                                             // Draw the ticks once more at the shifted axis position.
                                             if (offset > 0) {
                                                 // Only one extra pass happens: offset is zeroed
@@ -5678,7 +5678,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     float startY = start.y;
                     if (!(startY <= tickY && tickY <= end.y) && !(startY >= tickY && tickY >= end.y)) {
                         double tickValue = tickY;
-                        if (oa_2.O(tickValue) != oa_2.O(start.y) && oa_2.O(tickValue) != oa_2.O(end.y)) {
+                        if (oa_2.withoutFloatNoise(tickValue) != oa_2.withoutFloatNoise(start.y) && oa_2.withoutFloatNoise(tickValue) != oa_2.withoutFloatNoise(end.y)) {
                             // After the last major tick, one minor tick half a gap back from tickY
                             // is drawn if it lands on the axis. The test compares the gap with the
                             // signed span, not its absolute length.
@@ -5689,8 +5689,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                 float minorY = tickY - gap / 2.0F;
                                 double minorValue = minorY;
                                 if (firstY <= minorY && minorY <= lastY || firstY >= minorY && minorY >= lastY
-                                        || oa_2.O(minorValue) == oa_2.O(start.y)
-                                        || oa_2.O(minorValue) == oa_2.O(end.y)) {
+                                        || oa_2.withoutFloatNoise(minorValue) == oa_2.withoutFloatNoise(start.y)
+                                        || oa_2.withoutFloatNoise(minorValue) == oa_2.withoutFloatNoise(end.y)) {
                                     if (drawMinorRight) {
                                         es.addRectangle(tickX, minorY, axisModel.sideCount + tickX, minorY);
                                     }
@@ -5713,11 +5713,11 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     }
                     float currentStartY = start.y;
                     double tickValue = tickY;
-                    // A major tick is drawn while tickY lies on the axis or its oa_2.O value
+                    // A major tick is drawn while tickY lies on the axis or its oa_2.withoutFloatNoise value
                     // matches an endpoint's.
                     if (currentStartY <= tickY && tickY <= end.y || currentStartY >= tickY && tickY >= end.y
-                            || oa_2.O(tickValue) == oa_2.O(start.y)
-                            || oa_2.O(tickValue) == oa_2.O(end.y)) {
+                            || oa_2.withoutFloatNoise(tickValue) == oa_2.withoutFloatNoise(start.y)
+                            || oa_2.withoutFloatNoise(tickValue) == oa_2.withoutFloatNoise(end.y)) {
                         if (drawMajorRight) {
                             es.addRectangle(tickX, tickY, axisModel.sideCount + tickX, tickY);
                         }
@@ -5730,8 +5730,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     float minorStartY = start.y;
                     double minorValue = minorY;
                     if (minorStartY <= minorY && minorY <= end.y || minorStartY >= minorY && minorY >= end.y
-                            || oa_2.O(minorValue) == oa_2.O(start.y)
-                            || oa_2.O(minorValue) == oa_2.O(end.y)) {
+                            || oa_2.withoutFloatNoise(minorValue) == oa_2.withoutFloatNoise(start.y)
+                            || oa_2.withoutFloatNoise(minorValue) == oa_2.withoutFloatNoise(end.y)) {
                         if (drawMinorRight) {
                             es.addRectangle(tickX, minorY, axisModel.sideCount + tickX, minorY);
                         }

@@ -1033,7 +1033,7 @@ public class CellTextLayout {
                                                                             if (sheet.indexOf(" ") != -1
                                                                                     || sheet.indexOf("-") != -1
                                                                                     || sheet.indexOf("&") != -1 || ChartHelper.looksLikeCellRef(sheet)
-                                                                                    || oa_2.a1(sheet)) {
+                                                                                    || oa_2.sheetNameNeedsQuotes(sheet)) {
                                                                                 sheet = d0_2.concat("'", sheet, "'");
                                                                             }
                                                                             decoder.output.append(PathFactory.builderOf(sheet, "!").append(definition.header.text)

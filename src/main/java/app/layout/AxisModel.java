@@ -210,7 +210,7 @@ public final class AxisModel implements Engine, AxisModelApi  {
 	}
 
 	public final double toLogScale(final double val) {
-		return com.google.android.gms.internal.measurement.oa_2.D(val < 0 ? 0 : val, logBase);
+		return com.google.android.gms.internal.measurement.oa_2.log(val < 0 ? 0 : val, logBase);
 	}
 
 	public final double fromLogScale(final double num) {

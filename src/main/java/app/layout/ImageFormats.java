@@ -364,10 +364,10 @@ public final class ImageFormats {
                     int width = (ListUtil.reverseShort(dataReader.readShort()) & 0xffff) - left;
                     double widthValue = width;
                     // Converted at 12700 EMU per point; 914400 EMU is one inch.
-                    int widthEmu = (int) com.google.android.gms.internal.measurement.oa_2.O(widthValue * 12700.0);
+                    int widthEmu = (int) com.google.android.gms.internal.measurement.oa_2.withoutFloatNoise(widthValue * 12700.0);
                     int height = bottom - top;
                     double heightValue = height;
-                    int heightEmu = (int) com.google.android.gms.internal.measurement.oa_2.O(12700.0 * heightValue);
+                    int heightEmu = (int) com.google.android.gms.internal.measurement.oa_2.withoutFloatNoise(12700.0 * heightValue);
                     pageSize1 = new PageSize(width, height, widthValue / (widthEmu / 914400.0), heightValue / (heightEmu / 914400.0));
                 } finally {
                     byteBuffer.close();

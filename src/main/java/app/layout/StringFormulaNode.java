@@ -49,6 +49,6 @@ public final class StringFormulaNode extends FormulaScanner {
 
    @Override
    public final double convertNumber(double d) {
-      return oa_2.O(d);
+      return oa_2.withoutFloatNoise(d);
    }
 }

@@ -92,17 +92,17 @@ public final class ContentWriter {
     // Blends a color over a background by the color's alpha; the result is opaque.
     public static Color2 adjustForWhiteout(Color2 color, Color2 background) {
         // For example, alpha 128 over a white background gives a blended red of 0 * 128/255 + 255
-        // * 127/255 = 127 before oa_2.O is applied.
+        // * 127/255 = 127 before oa_2.withoutFloatNoise is applied.
         double alpha = color.getAlpha() & 0xff;
         double shade = alpha / 255.0;
         double half = 1.0 - shade;
         double red = (color.getRed() & 0xff) * shade;
-        int adjusted = (int) oa_2.O((background.getRed() & 0xff) * half + red);
+        int adjusted = (int) oa_2.withoutFloatNoise((background.getRed() & 0xff) * half + red);
         double green = (color.getGreen() & 0xff) * shade;
-        int adjustedGreen = (int) oa_2.O((background.getGreen() & 0xff) * half + green);
+        int adjustedGreen = (int) oa_2.withoutFloatNoise((background.getGreen() & 0xff) * half + green);
         // Blue is taken from the low byte of argb on both colors.
         double blue = ((byte) (color.argb & 0xff) & 0xff) * shade;
-        int adjustedBlue = (int) oa_2.O(((byte) (background.argb & 0xff) & 0xff) * half + blue);
+        int adjustedBlue = (int) oa_2.withoutFloatNoise(((byte) (background.argb & 0xff) & 0xff) * half + blue);
         // The alpha of the result is always 255.
         Color2 result = Color2.fromArgb(255, adjusted, adjustedGreen, adjustedBlue);
         return result;

@@ -56,6 +56,6 @@ public final class FontBoundsReader {
     }
 
     public static int scaleUnits(float bound, int unitsPerEm, int currentPpem) {
-        return (int) oa_2.O(bound * currentPpem / (unitsPerEm * 100.0F));
+        return (int) oa_2.withoutFloatNoise(bound * currentPpem / (unitsPerEm * 100.0F));
     }
 }

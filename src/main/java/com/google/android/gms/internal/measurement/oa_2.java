@@ -93,7 +93,7 @@ public final class oa_2 {
     }
 
     /** The logarithm of {@code value} to {@code base}. */
-    public static double D(double value, double base) {
+    public static double log(double value, double base) {
         return Math.log(value) / Math.log(base);
     }
 
@@ -117,7 +117,7 @@ public final class oa_2 {
     }
 
     /** A position with the float noise of repeated stepping taken off, for comparing positions. */
-    public static double O(double position) {
+    public static double withoutFloatNoise(double position) {
         return roundHalfEven(position, 4);
     }
 
@@ -158,7 +158,7 @@ public final class oa_2 {
     }
 
     /** Whether a sheet name must be quoted in a reference: it starts with a digit or holds a character other than a letter, digit, '_' or '.'. */
-    public static boolean a1(String sheet) {
+    public static boolean sheetNameNeedsQuotes(String sheet) {
         if (sheet.isEmpty() || Character.isDigit(sheet.charAt(0))) {
             return true;
         }
