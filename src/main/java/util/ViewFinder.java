@@ -72,7 +72,7 @@ public final class ViewFinder {
     public static IntPair measureText(AbstractCanvas canvas, String text, int angle, Font font, SizeF2 box,
                                       int horzAlign, int vertAlign, int style) {
         Font used = style != 0 && style != font.getStyle() ? ChartConstants.createFont(font.pointSize, style, font.family) : font;
-        return zi.N(canvas, text, angle, used, box, horzAlign, vertAlign);
+        return zi.rotatedTextSize(canvas, text, angle, used, box, horzAlign, vertAlign);
     }
 
     public static IntPair measureText(AbstractCanvas canvas, String text, int angle, Font font, Rect3 box,
@@ -161,8 +161,8 @@ public final class ViewFinder {
                                        float width, float height, int style, int alignment) {
         Font used = style != 0 && style != font.getStyle() ? ChartConstants.createFont(font.pointSize, style, font.family) : font;
         TextOptions options = new TextOptions();
-        options.alignment = zi.C(alignment);
-        options.lineAlignment = zi.C(1);
+        options.alignment = zi.textBoxAlignment(alignment);
+        options.lineAlignment = zi.textBoxAlignment(1);
         canvas.drawString(text, used, new ChartPainter(color), new Rect3(x, y, width, height), options);
     }
 

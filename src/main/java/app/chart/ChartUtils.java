@@ -818,7 +818,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
 
         // One point or none draws nothing, because a line needs at least two.
         if (points.length > 1) {
-            Brush brush = zi.s0(trendline.loader);
+            Brush brush = zi.linePen(trendline.loader);
             // The brush is released in finally, so it is freed even when drawing throws.
             try {
                 if (smooth) {
@@ -1092,17 +1092,17 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                         // height comes from the base piece only.
                         if (eqList.size() > 0) {
                             if (eqList.size() == 1) {
-                                eqSize = zi.j2(textBox.font(), canvas, equation);
+                                eqSize = zi.textSize(textBox.font(), canvas, equation);
                             } else {
                                 String tempEquation = (String) eqList.get(0);
-                                SizeF2 temp = zi.j2(textBox.font(), canvas, tempEquation);
+                                SizeF2 temp = zi.textSize(textBox.font(), canvas, tempEquation);
                                 eqSize.width += temp.width;
                                 eqSize.height += temp.height;
-                                temp = zi.j2(subFont, canvas, (String) eqList.get(1));
+                                temp = zi.textSize(subFont, canvas, (String) eqList.get(1));
                                 eqSize.width += temp.width;
                                 if (eqList.size() > 2) {
                                     tempEquation = (String) eqList.get(2);
-                                    temp = zi.j2(textBox.font(), canvas, tempEquation);
+                                    temp = zi.textSize(textBox.font(), canvas, tempEquation);
                                     eqSize.width += temp.width;
                                 }
                             }
@@ -1111,12 +1111,12 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                         float eqHeight2 = 0.0f;
                         if (xList.size() > 0) {
                             String tempText = (String) xList.get(0);
-                            SizeF2 temp = zi.j2(textBox.font(), canvas, tempText);
+                            SizeF2 temp = zi.textSize(textBox.font(), canvas, tempText);
                             eqWidth2 = eqWidth2 + temp.width;
                             eqHeight2 = eqHeight2 + temp.height;
-                            eqWidth2 = eqWidth2 + zi.j2(subFont, canvas, (String) xList.get(1)).width;
+                            eqWidth2 = eqWidth2 + zi.textSize(subFont, canvas, (String) xList.get(1)).width;
                             tempText = (String) xList.get(2);
-                            eqWidth2 = eqWidth2 + zi.j2(textBox.font(), canvas, tempText).width;
+                            eqWidth2 = eqWidth2 + zi.textSize(textBox.font(), canvas, tempText).width;
                         }
                         // A quarter of the line height is added when there is a superscript. The
                         // superscript is raised by the same amount when drawn.
@@ -1180,13 +1180,13 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                                 eqLocation.y = eqLocation.y + eqMarginY1;
                                 String eqText = (String) eqList.get(0);
                                 canvas.drawString(eqText, textBox.font(), new ChartPainter(textBox.format), eqLocation);
-                                SizeF2 eqTextSize = zi.j2(textBox.font(), canvas, eqText);
+                                SizeF2 eqTextSize = zi.textSize(textBox.font(), canvas, eqText);
                                 eqLocation.x = eqTextSize.width + eqLocation.x;
                                 eqLocation.y = eqLocation.y - eqMarginY1;
                                 String superscript = (String) eqList.get(1);
                                 canvas.drawString(superscript, subFont, new ChartPainter(textBox.format), eqLocation);
                                 if (eqList.size() > 2) {
-                                    eqTextSize = zi.j2(subFont, canvas, superscript);
+                                    eqTextSize = zi.textSize(subFont, canvas, superscript);
                                     eqLocation.x = eqTextSize.width + eqLocation.x;
                                     eqLocation.y = eqLocation.y + eqMarginY1;
                                     String tail = (String) eqList.get(2);
@@ -1202,13 +1202,13 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                             eqLocation.y = placed.y + eqSize.height + eqMarginY2;
                             String rText = (String) xList.get(0);
                             canvas.drawString(rText, textBox.font(), new ChartPainter(textBox.format), eqLocation);
-                            SizeF2 eqTextSize = zi.j2(textBox.font(), canvas, rText);
+                            SizeF2 eqTextSize = zi.textSize(textBox.font(), canvas, rText);
                             eqLocation.x = eqLocation.x + eqTextSize.width;
                             eqLocation.y = eqLocation.y - eqMarginY2;
                             String superscript = (String) xList.get(1);
                             canvas.drawString(superscript, subFont, new ChartPainter(textBox.format), eqLocation);
                             if (xList.size() > 2) {
-                                eqTextSize = zi.j2(subFont, canvas, superscript);
+                                eqTextSize = zi.textSize(subFont, canvas, superscript);
                                 eqLocation.x = eqTextSize.width + eqLocation.x;
                                 eqLocation.y = eqLocation.y + eqMarginY2;
                                 String tail = (String) xList.get(2);
@@ -1238,8 +1238,8 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                     Rect2 frame = textBox.bounds;
                     Rect3 runBounds = new Rect3(frame.x, frame.y, textBox.width(), textBox.bounds.height);
                     Offset2 labelOffset = new Offset2();
-                    labelOffset.offsetX = zi.C(trendlineLabel.offsetX);
-                    labelOffset.offsetY = zi.C(trendlineLabel.offsetY);
+                    labelOffset.offsetX = zi.textBoxAlignment(trendlineLabel.offsetX);
+                    labelOffset.offsetY = zi.textBoxAlignment(trendlineLabel.offsetY);
                     RecordList3 layout = trendlineLabel.records;
                     Font font = textBox.font();
                     String runText = trendlineLabel.text;
@@ -1250,7 +1250,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                     float offsetX = render.offsetX();
                     float offsetY = render.offsetY();
                     SizeF2 available = new SizeF2(offsetX, offsetY);
-                    IntPair eqTextSize = zi.N(canvas, labelText, (int) trendlineLabel.angle, textBox.font(), available,
+                    IntPair eqTextSize = zi.rotatedTextSize(canvas, labelText, (int) trendlineLabel.angle, textBox.font(), available,
                             trendlineLabel.offsetX, trendlineLabel.offsetY);
                     Point3 anchor = trendline.point;
                     int nodeCenterX = (int) anchor.x;
@@ -1364,7 +1364,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                         double endHeight = (evaluateTrendline(trendline, endValue) - baseValue) / valueRange * bounds.height;
                         double endY = !valAxis.reversed ? baseline - endHeight : baseline + endHeight;
                         // A linear fit is a straight line, so only its two ends are computed.
-                        zi.A0(canvas, (float) startX, (float) startY, (float) endX, (float) endY, trendline.loader);
+                        zi.drawLine(canvas, (float) startX, (float) startY, (float) endX, (float) endY, trendline.loader);
                         // This end point becomes the anchor that drawTrendlineLabels reads.
                         trendline.point = new Point3((float) endX, (float) endY);
                     }
@@ -1673,7 +1673,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                         double endY = !catAxis.reversed ? bounds.y + bounds.height - endPx : bounds.y + endPx;
                         double endWidth = (evaluateTrendline(trendline, endValue) - baseValue) / valueRange * bounds.width;
                         double endX = !valAxis.reversed ? baseline + endWidth : baseline - endWidth;
-                        zi.A0(canvas, (float) startX, (float) startY, (float) endX, (float) endY, trendline.loader);
+                        zi.drawLine(canvas, (float) startX, (float) startY, (float) endX, (float) endY, trendline.loader);
                         trendline.point = new Point3((float) endX, (float) endY);
                     }
                 } else if (kind == 3) {

@@ -4004,8 +4004,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
     public static void drawRotatedText(AbstractCanvas grfx, Rect2 bounds, String text, int angle,
                                        Font font, Color2 color, int horzAlign, int vertAlign, int dockStyle) {
         TextOptions options = new TextOptions();
-        options.alignment = zi.C(horzAlign);
-        options.lineAlignment = zi.C(vertAlign);
+        options.alignment = zi.textBoxAlignment(horzAlign);
+        options.lineAlignment = zi.textBoxAlignment(vertAlign);
         // Only the magnitude picks the branch; the sign only sets the rotation direction, through
         // rotate(-angle).
         int abs = Math.abs(angle);
@@ -7366,7 +7366,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 LineFormat hitTester = ca.hitTester;
                 if (hitTester.hasFileType()) {
                     // The border is drawn after the fill so that the fill does not cover it.
-                    g.drawRectPath(zi.s0(hitTester), null, outer.x, outer.y, outer.width, outer.height);
+                    g.drawRectPath(zi.linePen(hitTester), null, outer.x, outer.y, outer.width, outer.height);
                 }
 
                 boolean savedState = false;
@@ -7489,7 +7489,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 
             LineFormat hitTester = shape.hitTester;
             if (hitTester.hasFileType()) {
-                canvas.drawRectPath(zi.s0(hitTester), null, bounds.x, bounds.y, bounds.width, bounds.height);
+                canvas.drawRectPath(zi.linePen(hitTester), null, bounds.x, bounds.y, bounds.width, bounds.height);
             }
 
             // Text is drawn last so that it sits above the fill and the border.
@@ -9345,7 +9345,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         IntPair size = new IntPair(0, 0);
 
         if (config.hasText()) {
-            size = zi.N(shapeNode.canvas, config.getText(), config.indent, shape.getScaledFont(),
+            size = zi.rotatedTextSize(shapeNode.canvas, config.getText(), config.indent, shape.getScaledFont(),
                     parentBounds, config.rowSpan, config.colSpan);
 
             shape.cachedWidth = (int) rect.width;
@@ -9381,7 +9381,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         path.addLine(start, control);
         path.addLine(control, end);
 
-        Brush brush = zi.s0(loader);
+        Brush brush = zi.linePen(loader);
 
         if (brushes.size() == 0) {
             ListUtil.add(brush, brushes);
@@ -9612,7 +9612,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             path.addLine(second, fourthPoint);
         }
 
-        Brush brush = zi.s0(loader);
+        Brush brush = zi.linePen(loader);
 
         if (brushes.size() == 0) {
             ListUtil.add(brush, brushes);

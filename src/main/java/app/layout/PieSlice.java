@@ -65,7 +65,7 @@ public final class PieSlice implements Engine {
     this(f, f2, f3, f4, f5, f6, f7, color2, i, f8);
     sliceStyle = dataPoint;
     if (sliceStyle != null) {
-      shape = com.google.android.gms.internal.ads.zi.s0(sliceStyle.line);
+      shape = com.google.android.gms.internal.ads.zi.linePen(sliceStyle.line);
     }
   }
 

@@ -237,7 +237,7 @@ public final class ShapeNode implements ShapeNodeApi {
           // Released in finally so the paint is freed even if drawing throws.
           paint2.release();
         }
-        Brush brush = zi.s0(this.mainView.hitTester);
+        Brush brush = zi.linePen(this.mainView.hitTester);
         try {
           float x = outlineRect.x;
           float y = outlineRect.y;

@@ -116,7 +116,7 @@ public final class zi {
     }
 
     /** The size of {@code text} drawn in {@code font}. */
-    public static SizeF2 j2(Font font, AbstractCanvas canvas, String text) {
+    public static SizeF2 textSize(Font font, AbstractCanvas canvas, String text) {
         return canvas.measureString(text, font);
     }
 
@@ -186,12 +186,12 @@ public final class zi {
     }
 
     /** The text-box alignment (0 near, 1 centre, 2 far) of a chart text alignment. */
-    public static int C(int alignment) {
+    public static int textBoxAlignment(int alignment) {
         return ViewFinder.toAlignment(alignment);
     }
 
     /** The pen of a chart line format: its colour and width; null when the format draws no line. */
-    public static Brush s0(LineFormat line) {
+    public static Brush linePen(LineFormat line) {
         if (line.isNone()) {
             return null;
         }
@@ -200,12 +200,12 @@ public final class zi {
 
     /** Outlines the box at ({@code x}, {@code y}) of the given size with the line format (nothing for none). */
     public static void outlineBox(AbstractCanvas canvas, float x, float y, float width, float height, LineFormat line) {
-        canvas.drawRectPath(s0(line), null, x, y, width, height);
+        canvas.drawRectPath(linePen(line), null, x, y, width, height);
     }
 
     /** Draws the line from ({@code x1}, {@code y1}) to ({@code x2}, {@code y2}) with the line format (nothing for none). */
-    public static void A0(AbstractCanvas canvas, float x1, float y1, float x2, float y2, LineFormat line) {
-        Brush brush = s0(line);
+    public static void drawLine(AbstractCanvas canvas, float x1, float y1, float x2, float y2, LineFormat line) {
+        Brush brush = linePen(line);
         if (brush != null) {
             canvas.drawLine(brush, x1, y1, x2, y2);
         }
@@ -218,11 +218,11 @@ public final class zi {
      * 255 its characters stand one under another; at any other angle it wraps at the box's
      * diagonal and takes the box that holds it turned.
      */
-    public static IntPair N(AbstractCanvas canvas, String text, int angle, Font font, SizeF2 available,
+    public static IntPair rotatedTextSize(AbstractCanvas canvas, String text, int angle, Font font, SizeF2 available,
                             int horzAlign, int vertAlign) {
         TextOptions options = new TextOptions();
-        options.alignment = C(horzAlign);
-        options.lineAlignment = C(vertAlign);
+        options.alignment = textBoxAlignment(horzAlign);
+        options.lineAlignment = textBoxAlignment(vertAlign);
         int abs = Math.abs(angle);
         if (abs == 0) {
             SizeF2 size = canvas.measureString(text, font, (int) available.width, options);
@@ -270,7 +270,7 @@ public final class zi {
     }
 
     /**
-     * Draws the text stacked (one letter a line, as the 255 angle measures it in N), each letter
+     * Draws the text stacked (one letter a line, as the 255 angle measures it in rotatedTextSize), each letter
      * centred across the box; dockStyle 1 centres the stack down the box, 2 puts it at the bottom,
      * anything else at the top.
      */
@@ -284,7 +284,7 @@ public final class zi {
         }
         float top = dockStyle == 1 ? y + (height - total) / 2.0f : dockStyle == 2 ? y + height - total : y;
         TextOptions options = new TextOptions();
-        options.alignment = C(1);
+        options.alignment = textBoxAlignment(1);
         app.graphics.ChartPainter paint = new app.graphics.ChartPainter(color);
         for (int i = 0; i < text.length(); i++) {
             canvas.drawString(text.substring(i, i + 1), font, paint, new Rect3(x, top, width, heights[i]), options);
@@ -292,10 +292,10 @@ public final class zi {
         }
     }
 
-    /** A text part's size: N for its text, turn, font and alignments. */
+    /** A text part's size: rotatedTextSize for its text, turn, font and alignments. */
     public static IntPair O(AbstractCanvas canvas, String text, int angle, Font font, SizeF2 available,
                             int horzAlign, int vertAlign, app.layout.TextWrapper part) {
-        return N(canvas, text, angle, font, available, horzAlign, vertAlign);
+        return rotatedTextSize(canvas, text, angle, font, available, horzAlign, vertAlign);
     }
 
     /** Moves the box (frames[0]) inside the chart's area where it stands out over an edge. */
@@ -313,7 +313,7 @@ public final class zi {
     }
 
     /**
-     * Draws a label's text in its box, turned by angle and aligned as given; the box is the size N
+     * Draws a label's text in its box, turned by angle and aligned as given; the box is the size rotatedTextSize
      * measured for the text, so the text fills it.
      */
     public static void Q0(AbstractCanvas canvas, app.layout.LabelFormatter label, Rect2 box, String text, int angle,
