@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.l1_2;
+import androidx.appcompat.widget.PrivacyText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.binding.ImageTextBinding;
@@ -54,7 +54,7 @@ public final class Privacy extends AppCompatActivity {
                             if (Build.VERSION.SDK_INT >= 24) {
                                 ImageTextBinding imageTextBinding2 = this.binding;
                                 Intrinsics.checkNotNull(imageTextBinding2);
-                                imageTextBinding2.textView.setText(l1_2.d());
+                                imageTextBinding2.textView.setText(PrivacyText.privacyPolicyLink());
                             }
                             ImageTextBinding imageTextBinding3 = this.binding;
                             Intrinsics.checkNotNull(imageTextBinding3);
