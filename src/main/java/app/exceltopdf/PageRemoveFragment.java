@@ -56,7 +56,7 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityHome;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityRePage;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivitySplash;
-import com.google.android.gms.internal.ads.o61;
+import com.google.android.gms.internal.ads.PdfListLoader;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
@@ -95,7 +95,7 @@ public final class PageRemoveFragment extends Fragment implements FileAdapter.Fi
     public ProgressDialog progressDialog;
     public Uri dataUri, fileUri;
     public Uri downloadUri;
-    public o61 adHelper;
+    public PdfListLoader pdfListLoader;
 
     /**
      * The dialog is kept in progressDialog so onPdfProcessed, onPagesRendered, onFileAccessError
@@ -515,10 +515,10 @@ public final class PageRemoveFragment extends Fragment implements FileAdapter.Fi
         if (mode != 0 && mode != 1 && mode != 2) {
             int nightMode = mContext.getResources().getConfiguration().uiMode;
         }
-        // The helpers are created here, before onCreateView, which uses adHelper.
+        // The helpers are created here, before onCreateView, which uses pdfListLoader.
         pdfHelper = new FileHelper(activity);
         securityHelper = pdfTools = new PdfTools(activity);
-        adHelper = new o61(0, activity);
+        pdfListLoader = new PdfListLoader(0, activity);
     }
 
     @Override
@@ -602,8 +602,8 @@ public final class PageRemoveFragment extends Fragment implements FileAdapter.Fi
                                                                         // Runs after operation is set, so resetUi's switch
                                                                         // sees the current operation.
                                                                         resetUi();
-                                                                        o61 adHelper = this.adHelper;
-                                                                        adHelper.j(this);
+                                                                        PdfListLoader loader = this.pdfListLoader;
+                                                                        loader.loadPdfs(this);
                                                                         RootBindingHolder.getRootBinding().pdfCreate.setOnClickListener(new MultiClickListener(2, this));
                                                                         return RootBindingHolder.getRootBinding().root;
                                                                     }

@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
-import com.google.android.gms.internal.ads.o61;
+import com.google.android.gms.internal.ads.PdfListLoader;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.adapters.FileAdapter;
@@ -95,7 +95,7 @@ public final class PdfToImageFragment extends Fragment implements FileSystemList
     public ProgressDialog progressDialog;
     public String[] passwordArgs;
     public Context appContext;
-    public o61 adManager;
+    public PdfListLoader pdfListLoader;
     public Uri downloadUri;
     public boolean populated;
 
@@ -487,7 +487,7 @@ public final class PdfToImageFragment extends Fragment implements FileSystemList
         // require them to be non-null.
         this.fileHelper = new FileHelper(this.activity);
         Activity activity3 = this.activity;
-        this.adManager = new o61(0, activity3);
+        this.pdfListLoader = new PdfListLoader(0, activity3);
         this.appContext = context;
         this.passwordChecker = new PdfTools(activity3);
     }
@@ -570,9 +570,9 @@ public final class PdfToImageFragment extends Fragment implements FileSystemList
                                                                                 }
                                                                                 RecyclerView recyclerView3 = BindingHolder.getBinding().recyclerViewFiles;
                                                                                 PdfToImageFragment.recyclerView = recyclerView3;
-                                                                                o61 manager = this.adManager;
-                                                                                Objects.requireNonNull(manager);
-                                                                                manager.j(this);
+                                                                                PdfListLoader loader = this.pdfListLoader;
+                                                                                Objects.requireNonNull(loader);
+                                                                                loader.loadPdfs(this);
                                                                                 // Each new view starts with no file selected and an
                                                                                 // enabled create button.
                                                                                 this.filePath = null;
