@@ -7039,7 +7039,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                     replaced = StringUtil.replace(run.getText(), "[PERCENTAGE]", percentText);
                                     run.setText(replaced);
                                 }
-                                label = android.support.v4.media.a_2.k(label).append(run.getText()).toString();
+                                label = android.support.v4.media.a_2.newBuilder(label).append(run.getText()).toString();
                                 runIndex++;
                             }
                         }

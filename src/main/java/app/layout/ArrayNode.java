@@ -226,7 +226,7 @@ public final class ArrayNode implements TextNode {
                         buf.size += 9;
                         continue;
                     }
-                    StringBuilder sb2 = android.support.v4.media.a_2.k("Unsupported token for Array: ");
+                    StringBuilder sb2 = android.support.v4.media.a_2.newBuilder("Unsupported token for Array: ");
                     row[c].appendFormula(code, pc, sb2);
                     pc.errorWrap(sb2);
                     return null;
@@ -351,7 +351,7 @@ public final class ArrayNode implements TextNode {
                         buf.size += 8;
                         continue;
                     }
-                    StringBuilder sb2 = android.support.v4.media.a_2.k("Unsupported token for Array: ");
+                    StringBuilder sb2 = android.support.v4.media.a_2.newBuilder("Unsupported token for Array: ");
                     row[c].appendFormula(code, pc, sb2);
                     pc.errorWrap(sb2);
                     return null;
@@ -457,7 +457,7 @@ public final class ArrayNode implements TextNode {
                     }
                     // Any other cell type is reported with its source text and aborts the encode
                     // with null.
-                    StringBuilder sb2 = android.support.v4.media.a_2.k("Unsupported token for Array: ");
+                    StringBuilder sb2 = android.support.v4.media.a_2.newBuilder("Unsupported token for Array: ");
                     row[c].appendFormula(code, pc, sb2);
                     pc.errorWrap(sb2);
                     return null;

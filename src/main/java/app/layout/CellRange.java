@@ -99,7 +99,7 @@ public final class CellRange {
 
     /** @return The range reference as a formula (e.g. "=Sheet1!$A$1:$B$2"). */
     public final String toFormula() {
-        StringBuilder sb = a_2.k("=");
+        StringBuilder sb = a_2.newBuilder("=");
         String worksheetName = this.sheet.workbook.name;
         // Names that need quoting are wrapped in single quotes.
         if (StringUtil.needsQuoting(worksheetName)) {
@@ -142,7 +142,7 @@ public final class CellRange {
 
     @Override // java.lang.Object
     public final String toString() {
-        StringBuilder sb = a_2.k("Aspose.Cells.Range [ ");
+        StringBuilder sb = a_2.newBuilder("Aspose.Cells.Range [ ");
         String rangeName = this.name;
         Worksheet2 worksheet = this.sheet;
         if (rangeName != null) {

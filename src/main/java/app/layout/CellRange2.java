@@ -22,7 +22,7 @@ public final class CellRange2 implements Comparable {
     }
 
     public final String toString() {
-        StringBuilder sb = android.support.v4.media.a_2.k("Aspose.Cells.CellArea(");
+        StringBuilder sb = android.support.v4.media.a_2.newBuilder("Aspose.Cells.CellArea(");
         CellAddressFormatter.appendRange(sb, this.minRow, this.minColumn, this.maxRow, this.maxColumn);
         sb.append(")");
         // The bracketed suffix lists the raw bounds in field order min row, min column, max row,

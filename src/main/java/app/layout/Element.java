@@ -1170,7 +1170,7 @@ public final class Element
         if(name == null)
         {
             String title = AxisRenderer.getSeriesLabel(scope.annotation.workbook.settings.settings);
-            title = android.support.v4.media.a_2.k(title).append(orderIndex + 1).toString();
+            title = android.support.v4.media.a_2.newBuilder(title).append(orderIndex + 1).toString();
             return title;
         }
         // Names longer than 255 characters are cut to their first 255; shorter names are returned

@@ -154,9 +154,9 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
 
             StreamHeader nameHeader = nameDef.header;
             if (localized && nameDef.getScope() == 0) {
-                return android.support.v4.media.a_2.k(sheetRef).append(nameHeader.text).toString();
+                return android.support.v4.media.a_2.newBuilder(sheetRef).append(nameHeader.text).toString();
             } else {
-                return android.support.v4.media.a_2.k(sheetRef).append(nameHeader.text).toString();
+                return android.support.v4.media.a_2.newBuilder(sheetRef).append(nameHeader.text).toString();
             }
         }
     }
@@ -395,7 +395,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                 if (categoryId != 2 && operandText.startsWith("")) {
                     return androidx.fragment.app.y0_2.k(
                         operandText, 6,
-                        android.support.v4.media.a_2.k(libPrefix)
+                        android.support.v4.media.a_2.newBuilder(libPrefix)
                     );
                 }
                 if (!b_2.needsQuotes(operandText, this)) {

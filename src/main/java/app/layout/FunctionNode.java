@@ -1371,7 +1371,7 @@ public abstract class FunctionNode implements TextNode {
 					return new FunctionNode.CallFunction(node, this.args);
 				}
 
-				ctx.errorWrap(android.support.v4.media.a_2.k("Invalid function name(").append(((ErrorValue) node).getText()).append(')'));
+				ctx.errorWrap(android.support.v4.media.a_2.newBuilder("Invalid function name(").append(((ErrorValue) node).getText()).append(')'));
 				return null;
 			}
 

@@ -552,7 +552,7 @@ public abstract class Operation implements TextNode {
 
 		public final void reportInvalidSign(final ParseContext context) {
 
-			context.errorWrap(a_2.k("Invalid reference for sign '").
+			context.errorWrap(a_2.newBuilder("Invalid reference for sign '").
 					append(symbol()).append("'"));
 		}
 
@@ -1173,7 +1173,7 @@ public abstract class Operation implements TextNode {
 			}
 			case 30:
 				if (!context.allowRanges) {
-					final StringBuilder sb = a_2.k(
+					final StringBuilder sb = a_2.newBuilder(
 							"Invalid data for range sign ':': ");
 					left.appendFormula(chars, context, sb);
 					context.errorWrap(sb);
@@ -1214,7 +1214,7 @@ public abstract class Operation implements TextNode {
 		public final void reportInvalidReference(final char[] chars,
 				final ParseContext context) {
 
-			final StringBuilder sb = a_2.k("Invalid reference: ");
+			final StringBuilder sb = a_2.newBuilder("Invalid reference: ");
 			if (left != null) {
 				left.appendFormula(chars, context, sb);
 			}
@@ -1309,7 +1309,7 @@ public abstract class Operation implements TextNode {
 		public final void reportInvalidRange(final char[] chars,
 				final ParseContext context) {
 
-			final StringBuilder sb = a_2.k("Invalid reference: ");
+			final StringBuilder sb = a_2.newBuilder("Invalid reference: ");
 			left.appendFormula(chars, context, sb);
 			sb.append(':');
 			right.appendFormula(chars, context, sb);
@@ -1461,7 +1461,7 @@ public abstract class Operation implements TextNode {
 		public final void reportInvalidReference(final char[] chars,
 				final ParseContext context) {
 
-			final StringBuilder sb = a_2.k("Invalid reference: ");
+			final StringBuilder sb = a_2.newBuilder("Invalid reference: ");
 			if (left != null) {
 				left.appendFormula(chars, context, sb);
 			}

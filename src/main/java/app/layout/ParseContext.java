@@ -462,7 +462,7 @@ public final class ParseContext extends AbstractNumberFormat {
                         continue;
                     }
                     if (type != 2) {
-                        StringBuilder sb2 = android.support.v4.media.a_2.k("Invalid reference: ");
+                        StringBuilder sb2 = android.support.v4.media.a_2.newBuilder("Invalid reference: ");
                         operation.appendFormula(chars, this, sb2);
                         errorWrap(sb2);
                         return null;
@@ -505,7 +505,7 @@ public final class ParseContext extends AbstractNumberFormat {
                     }
                     return null;
                 }
-                StringBuilder sb3 = android.support.v4.media.a_2.k("Unclosed: ");
+                StringBuilder sb3 = android.support.v4.media.a_2.newBuilder("Unclosed: ");
                 textNode2.appendFormula(chars, this, sb3);
                 errorWrap(sb3);
                 return null;

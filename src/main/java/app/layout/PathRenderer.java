@@ -758,7 +758,7 @@ public final class PathRenderer {
                                                 // A leading '.' starts the fraction state directly,
                                                 // so ".5" is read as a number.
                                                 if (ch == '.') {
-                                                    text = android.support.v4.media.a_2.k(text).append(input.charAt(pos))
+                                                    text = android.support.v4.media.a_2.newBuilder(text).append(input.charAt(pos))
                                                             .toString();
                                                     pos++;
                                                     state = 4;

@@ -207,7 +207,7 @@ public final class ShapeNode3 extends EntryStyle implements Child {
         if (name == null) {
             // With no explicit name, the label from getSeriesLabel is followed by the one-based
             // index, so index 0 gives the label plus "1".
-            StringBuilder sb = a_2.k(AxisRenderer.getSeriesLabel(context.listener.workbook.settings.settings));
+            StringBuilder sb = a_2.newBuilder(AxisRenderer.getSeriesLabel(context.listener.workbook.settings.settings));
             sb.append(index + 1);
             return sb.toString();
         }

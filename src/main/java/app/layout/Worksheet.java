@@ -390,7 +390,7 @@ public final class Worksheet implements Engine {
 
     @Override
     public final String toString() {
-        return BuilderUtils.toText(android.support.v4.media.a_2.k("Aspose.Cells.Worksheet[ ").append(this.name).append(" ]"));
+        return BuilderUtils.toText(android.support.v4.media.a_2.newBuilder("Aspose.Cells.Worksheet[ ").append(this.name).append(" ]"));
     }
 
     public final TextFormat getDefaultCellStyle() {

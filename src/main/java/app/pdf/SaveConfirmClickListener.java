@@ -62,7 +62,7 @@ public final class SaveConfirmClickListener implements View.OnClickListener {
         } else {
             Log.e("chek_dialog", "openSaveDialog:=========3 ");
             String doneMessage = this.nameInput.getText().toString();
-            StringBuilder m = android.support.v4.media.a_2.k(doneMessage).append(this.extension);
+            StringBuilder m = android.support.v4.media.a_2.newBuilder(doneMessage).append(this.extension);
             // The checked file name is the typed text followed by extension, so "report" with
             // ".pdf" checks "report.pdf".
             String outputFilePath = m.toString();

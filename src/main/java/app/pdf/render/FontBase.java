@@ -24,7 +24,7 @@ public abstract class FontBase extends PdfObject {
         // exception.
         descriptor = FontCache.get().lookupEntry(styles, name);
         if (descriptor == null) {
-            throw new IllegalStateException(android.support.v4.media.a_2.k(name).append(ListUtil.format(Integer.valueOf(styles))).toString());
+            throw new IllegalStateException(android.support.v4.media.a_2.newBuilder(name).append(ListUtil.format(Integer.valueOf(styles))).toString());
         }
     }
 

@@ -54,7 +54,7 @@ public final class a_2 {
         return new StringBuilder(first).append(middle).append(last).toString();
     }
 
-    public static StringBuilder k(String initial) {
+    public static StringBuilder newBuilder(String initial) {
         return new StringBuilder().append(initial);
     }
 

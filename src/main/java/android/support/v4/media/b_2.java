@@ -802,7 +802,7 @@ public abstract class b_2 {
           // A token skipUnknown cannot step over ends the pass with an error; rewrites made before
           // it stay in the buffer.
           if (!tokens.skipPtg()) {
-            context.errorWrap(a_2.k("Unknown token[").append(Byte.toString(tokens.readByte())).append(']'));
+            context.errorWrap(a_2.newBuilder("Unknown token[").append(Byte.toString(tokens.readByte())).append(']'));
             return;
           }
 
@@ -1039,7 +1039,7 @@ public abstract class b_2 {
                   rowItems[col] = missing;
                   break;
                 default:
-                  context.errorWrap(a_2.k("Invalid item of array[").append(item.countHits()).append(']'));
+                  context.errorWrap(a_2.newBuilder("Invalid item of array[").append(item.countHits()).append(']'));
                   break;
               }
             }
