@@ -406,7 +406,7 @@ public final class ReferenceWalker extends FormulaToken2 {
                     }
                     // A true result from the comparer counts as a changed value. One changed cell
                     // is enough to force another pass.
-                    if (converged && comparer.Q(oldType, data.kind, oldValue, data.value)) {
+                    if (converged && comparer.changed(oldType, data.kind, oldValue, data.value)) {
                         converged = false;
                     }
                 }

@@ -13,7 +13,7 @@ public final class ToleranceChecker extends com.google.android.gms.internal.ads.
      * or NaN, gives false.
      */
     @Override
-    public final boolean N(final double n) {
+    public final boolean differsFromZero(final double n) {
         final double abs = Math.abs(n);
         final double threshold = this.threshold;
         return abs > threshold;
@@ -23,7 +23,7 @@ public final class ToleranceChecker extends com.google.android.gms.internal.ads.
      * True when the two values differ by strictly more than threshold.
      */
     @Override
-    public final boolean O(final double n, final double n2) {
+    public final boolean differ(final double n, final double n2) {
         final double abs = Math.abs(n - n2);
         final double threshold = this.threshold;
         return abs > threshold;

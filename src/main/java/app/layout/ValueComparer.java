@@ -16,22 +16,22 @@ public final class ValueComparer extends l0_2 {
     }
 
     @Override
-    public boolean N(double value) {
+    public boolean differsFromZero(double value) {
         return Math.abs(value) > this.tolerance;
     }
 
     @Override
-    public boolean O(double first, double second) {
+    public boolean differ(double first, double second) {
         return Math.abs(first - second) > this.tolerance;
     }
 
     /** Whether the value (type and value) before a pass differs from the one after it. */
-    public boolean Q(int oldType, int newType, Object oldValue, Object newValue) {
+    public boolean changed(int oldType, int newType, Object oldValue, Object newValue) {
         if (oldType != newType) {
             return true;
         }
         if (oldValue instanceof Number && newValue instanceof Number) {
-            return O(((Number) oldValue).doubleValue(), ((Number) newValue).doubleValue());
+            return differ(((Number) oldValue).doubleValue(), ((Number) newValue).doubleValue());
         }
         return !Objects.equals(oldValue, newValue);
     }

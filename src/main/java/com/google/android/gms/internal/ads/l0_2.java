@@ -2,7 +2,7 @@ package com.google.android.gms.internal.ads;
 
 /**
  * A base the build tool gave the engine's value comparers (exact here; a comparer with a
- * tolerance overrides N and O), with some of the app's shared state and a coroutine step.
+ * tolerance overrides differsFromZero and differ), with some of the app's shared state and a coroutine step.
  */
 public class l0_2 {
     /** The id of the select-images banner from the remote configuration ("" without one). */
@@ -16,12 +16,12 @@ public class l0_2 {
     }
 
     /** Whether {@code value} counts as different from zero. */
-    public boolean N(double value) {
+    public boolean differsFromZero(double value) {
         return value != 0.0;
     }
 
     /** Whether the two values count as different. */
-    public boolean O(double first, double second) {
+    public boolean differ(double first, double second) {
         return first != second;
     }
 
