@@ -52,10 +52,6 @@ public final class PathFactory {
         return Math.abs(shift) * factor + start;
     }
 
-    public static float f(float shift, float factor, float start) {
-        return offsetBy(shift, factor, start);
-    }
-
     /** {@code length / divisor + start + offset}. */
     public static float computeOffset(float length, float divisor, float start, float offset) {
         return length / divisor + start + offset;

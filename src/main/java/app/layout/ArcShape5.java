@@ -405,15 +405,15 @@ extends BaseShape2 {
                         float bottom = top + height;
                         control1X = androidx.datastore.preferences.protobuf.i_2.o(shift, 2.0f, left, halfWave2);
                         control2X = androidx.datastore.preferences.protobuf.i_2.o(shift, 2.0f, left, halfWave);
-                        endX = PathFactory.f(shift, 2.0f, left);
+                        endX = PathFactory.offsetBy(shift, 2.0f, left);
                         control2Y = bottom - fall;
                         startX = width + left;
                         bottomY = bottom - waveDepth;
                         control1Y = bottom + rise;
                     } else {
-                        float startLeft = PathFactory.f(shift, 2.0f, left);
+                        float startLeft = PathFactory.offsetBy(shift, 2.0f, left);
                         float waveTop = top + waveDepth;
-                        float controlLeft = PathFactory.f(shift, 2.0f, left);
+                        float controlLeft = PathFactory.offsetBy(shift, 2.0f, left);
                         float halfWave = waveWidth / 2.0f;
                         float rise = waveDepth * 2.0f;
                         float control2 = androidx.datastore.preferences.protobuf.i_2.o(shift, 2.0f, left, halfWave);

@@ -98,7 +98,7 @@ public final class IntLiteral implements TextNode { public int value;
 		// bytes are consumed in all.
 		int offset = ++buffer.capacity;
 		bytes[offset - 1] = 31;
-		ListUtil.d2(bytes, offset, this.value);
+		ListUtil.writeDouble(bytes, offset, this.value);
 		buffer.capacity += 8;
 		return this;
 	}

@@ -365,10 +365,6 @@ public final class ListUtil {
         writeDouble(buffer, offset, value);
     }
 
-    public static void d2(byte[] buffer, int offset, double value) {
-        writeDouble(buffer, offset, value);
-    }
-
     /** Clears count bytes from offset. */
     public static void zeroFill(byte[] buffer, int offset, int count) {
         Arrays.fill(buffer, offset, offset + count, (byte) 0);
