@@ -1081,7 +1081,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                     if (!"".equals(equation) || !"".equals(eqText2)) {
                         // The built text is stored on the formatter, in the same field the null
                         // check above reads.
-                        trendlineLabel.text = ll.f(equation, "\n", eqText2);
+                        trendlineLabel.text = ll.concat(equation, "\n", eqText2);
                         String eqTextFont = textBox.font().family;
                         // Superscripts use 70% of the label font size, for example 7 for a
                         // 10-point font.

@@ -559,7 +559,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                         ? b_2.u(lastSheetName)
                         : b_2.v(lastSheetName, this);
             }
-            sheetName = com.google.android.gms.internal.ads.ll.f(sheetName, ":", lastSheetName);
+            sheetName = com.google.android.gms.internal.ads.ll.concat(sheetName, ":", lastSheetName);
         }
 
         if (requiresQuote) {

@@ -319,7 +319,7 @@ public final class ItemList extends ItemList5 implements ItemSource {
                 if (androidx.fragment.app.y0_2.h(locationLen, 2, 4, pos) <= bytes.length) {
                     ByteEncoder newInstance = ByteEncoder.getInstance();
                     int locationCount = boundedCount(pos + 4, bytes, (locationLen - 1L) * 2);
-                    url = com.google.android.gms.internal.ads.ll.f(url, "#", locationCount > 0 ? newInstance.decodeString(pos + 4, bytes, locationCount) : "");
+                    url = com.google.android.gms.internal.ads.ll.concat(url, "#", locationCount > 0 ? newInstance.decodeString(pos + 4, bytes, locationCount) : "");
                 }
             }
         } else if (pos < bytes.length) {

@@ -1136,7 +1136,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                                                     ((ArchiveWriter) this.zipOutput).write(data, 0, l);
                                                     ((ArchiveWriter) this.zipOutput).flush();
                                                     ListUtil.add(new ManifestEntry("text/xml",
-                                                            com.google.android.gms.internal.ads.ll.f(objName, "/", deName)),
+                                                            com.google.android.gms.internal.ads.ll.concat(objName, "/", deName)),
                                                             (ArrayList) this.manifestEntries);
                                                 }
                                             }

@@ -144,7 +144,7 @@ public final class SpreadsheetExporter implements e7_2, cl
                         fillStyle = "";
                     }
 
-                    String style = com.google.android.gms.internal.ads.ll.f(fontStyle, borderStyle, fillStyle);
+                    String style = com.google.android.gms.internal.ads.ll.concat(fontStyle, borderStyle, fillStyle);
                     if (style.endsWith(";")) {
                         style = ArcHelper.trimEnd(style, 1, 0, 0);
                     }

@@ -10,7 +10,7 @@ import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
 import com.airbnb.lottie.model.animatable.AnimatableTransform;
 
 /**
- * Immutable polygon description. Every toContent call builds a new RepeaterContent from a copy of
+ * Immutable repeater description. Every toContent call builds a new RepeaterContent from a copy of
  * this shape.
  */
 public final class PolygonShape implements ContentModel {

@@ -24,7 +24,7 @@ public final class ll {
     }
 
     /** The three texts joined. */
-    public static String f(String first, String second, String third) {
+    public static String concat(String first, String second, String third) {
         return first + second + third;
     }
 
