@@ -91,8 +91,9 @@ public final class d0_2 implements r0.d_2.b_2 {
         return "other";
     }
 
-    public static double c(double d, double d2, double d3) {
-        return (Math.cos(d) * d2) + d3;
+    /** {@code cos(angle) * radius + center}: the x of a point at {@code angle}. */
+    public static double circleX(double angle, double radius, double center) {
+        return (Math.cos(angle) * radius) + center;
     }
 
     public static int e(int a, int b, int c, int d) {

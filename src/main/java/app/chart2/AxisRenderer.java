@@ -1822,7 +1822,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 			// One spoke from the centre per category
 			for (int i = 0; i < n; i++) {
 				angle -= inc;
-				Point3 point1 = new Point3((float) d0_2.c(angle, radius, centerX), (float) ll.circleY(angle, radius, centerY));
+				Point3 point1 = new Point3((float) d0_2.circleX(angle, radius, centerX), (float) ll.circleY(angle, radius, centerY));
 				labelCalc.addSegment(point1, center);
 			}
 			// Sorts the axis's own list in place. labels below is the same list, so values are
@@ -1861,7 +1861,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 					// Every label uses the same angle, π/2, so all value labels line up along the
 					// first spoke.
 					double offset = 3.141592653589793 / 2.0;
-					double x = d0_2.c(offset, degree, centerX);
+					double x = d0_2.circleX(offset, degree, centerX);
 					double y = ll.circleY(offset, radian, centerY);
 					if (!axis.logScale) {
 						// Plain values are scaled by the axis exponent for display, so 2.5 with
@@ -1925,9 +1925,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 									double alpha = Math.atan(axis.sideCount / degree);
 									double cosDegree = Math.pow(degree, 2.0);
 									double tickRadius = ArcHelper.solveRadius(axis.sideCount, 2.0, cosDegree);
-									Point3 point1 = new Point3((float) d0_2.c((angle2 + alpha), tickRadius, centerX),
+									Point3 point1 = new Point3((float) d0_2.circleX((angle2 + alpha), tickRadius, centerX),
 											(float) ll.circleY((angle2 + alpha), tickRadius, centerY));
-									Point3 point2 = new Point3((float) d0_2.c((angle2 - alpha), tickRadius, centerX),
+									Point3 point2 = new Point3((float) d0_2.circleX((angle2 - alpha), tickRadius, centerX),
 											(float) ll.circleY((angle2 - alpha), tickRadius, centerY));
 									labelCalc.addSegment(point1, point2);
 								}
@@ -1948,9 +1948,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 									double alpha = Math.atan(axis.labelDepth / degree);
 									double cosDegree = Math.pow(degree, 2.0);
 									double tickRadius = ArcHelper.solveRadius(axis.labelDepth, 2.0, cosDegree);
-									Point3 point1 = new Point3((float) d0_2.c((angle2 + alpha), tickRadius, centerX),
+									Point3 point1 = new Point3((float) d0_2.circleX((angle2 + alpha), tickRadius, centerX),
 											(float) ll.circleY((angle2 + alpha), tickRadius, centerY));
-									Point3 point2 = new Point3((float) d0_2.c((angle2 - alpha), tickRadius, centerX),
+									Point3 point2 = new Point3((float) d0_2.circleX((angle2 - alpha), tickRadius, centerX),
 											(float) ll.circleY((angle2 - alpha), tickRadius, centerY));
 									labelCalc.addSegment(point1, point2);
 								}
@@ -1976,9 +1976,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 									double alpha = Math.atan(axis.sideCount / degree);
 									double cosDegree = Math.pow(degree, 2.0);
 									double tickRadius = ArcHelper.solveRadius(axis.sideCount, 2.0, cosDegree);
-									Point3 point1 = new Point3((float) d0_2.c((angle2 + alpha), tickRadius, centerX),
+									Point3 point1 = new Point3((float) d0_2.circleX((angle2 + alpha), tickRadius, centerX),
 											(float) ll.circleY((angle2 + alpha), tickRadius, centerY));
-									Point3 point2 = new Point3((float) d0_2.c((angle2 - alpha), tickRadius, centerX),
+									Point3 point2 = new Point3((float) d0_2.circleX((angle2 - alpha), tickRadius, centerX),
 											(float) ll.circleY((angle2 - alpha), tickRadius, centerY));
 									labelCalc.addSegment(point1, point2);
 								}
@@ -1998,9 +1998,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 									double alpha = Math.atan(axis.labelDepth / degree);
 									double cosDegree = Math.pow(degree, 2.0);
 									double tickRadius = ArcHelper.solveRadius(axis.labelDepth, 2.0, cosDegree);
-									Point3 point1 = new Point3((float) d0_2.c((angle2 + alpha), tickRadius, centerX),
+									Point3 point1 = new Point3((float) d0_2.circleX((angle2 + alpha), tickRadius, centerX),
 											(float) ll.circleY((angle2 + alpha), tickRadius, centerY));
-									Point3 point2 = new Point3((float) d0_2.c((angle2 - alpha), tickRadius, centerX),
+									Point3 point2 = new Point3((float) d0_2.circleX((angle2 - alpha), tickRadius, centerX),
 											(float) ll.circleY((angle2 - alpha), tickRadius, centerY));
 									labelCalc.addSegment(point1, point2);
 								}
@@ -2656,7 +2656,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         // isActive is checked per spoke, so an inactive element still has its
                         // angle advanced.
                         if (majorGrid.isActive()) {
-                            double pointX = d0_2.c(angle, distance, centerX);
+                            double pointX = d0_2.circleX(angle, distance, centerX);
                             double pointY = ll.circleY(angle, distance, centerY);
                             Point3 current = new Point3((float) pointX, (float) pointY);
                             if (spoke == 0) {
@@ -2664,7 +2664,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                 // which is also where the loop ends after a full turn. This closes
                                 // each ring into a polygon.
                                 double previousAngle = angle + angleStep;
-                                double previousX = d0_2.c(previousAngle, distance, centerX);
+                                double previousX = d0_2.circleX(previousAngle, distance, centerX);
                                 double previousY = ll.circleY(previousAngle, distance, centerY);
                                 previous = new Point3((float) previousX, (float) previousY);
                             }
@@ -2688,13 +2688,13 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     double angle = 1.5707963267948966;
                     for (int spoke = 0; spoke < spokes; spoke++) {
                         if (minorGrid.isActive()) {
-                            double pointX = d0_2.c(angle, distance, centerX);
+                            double pointX = d0_2.circleX(angle, distance, centerX);
                             double pointY = ll.circleY(angle, distance, centerY);
                             Point3 last = point;
                             point = new Point3((float) pointX, (float) pointY);
                             if (spoke == 0) {
                                 double previousAngle = angle + angleStep;
-                                double previousX = d0_2.c(previousAngle, distance, centerX);
+                                double previousX = d0_2.circleX(previousAngle, distance, centerX);
                                 double previousY = ll.circleY(previousAngle, distance, centerY);
                                 last = new Point3((float) previousX, (float) previousY);
                             }
@@ -2728,12 +2728,12 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     double angle = 1.5707963267948966;
                     for (int spoke = 0; spoke < spokes; spoke++) {
                         if (majorGrid.isActive()) {
-                            double pointX = d0_2.c(angle, distance, centerX);
+                            double pointX = d0_2.circleX(angle, distance, centerX);
                             double pointY = ll.circleY(angle, distance, centerY);
                             Point3 current = new Point3((float) pointX, (float) pointY);
                             if (spoke == 0) {
                                 double previousAngle = angle + angleStep;
-                                double previousX = d0_2.c(previousAngle, distance, centerX);
+                                double previousX = d0_2.circleX(previousAngle, distance, centerX);
                                 double previousY = ll.circleY(previousAngle, distance, centerY);
                                 previous = new Point3((float) previousX, (float) previousY);
                             }
@@ -2754,13 +2754,13 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     double angle = 1.5707963267948966;
                     for (int spoke = 0; spoke < spokes; spoke++) {
                         if (minorGrid.isActive()) {
-                            double pointX = d0_2.c(angle, distance, centerX);
+                            double pointX = d0_2.circleX(angle, distance, centerX);
                             double pointY = ll.circleY(angle, distance, centerY);
                             Point3 last = point;
                             point = new Point3((float) pointX, (float) pointY);
                             if (spoke == 0) {
                                 double previousAngle = angle + angleStep;
-                                double previousX = d0_2.c(previousAngle, distance, centerX);
+                                double previousX = d0_2.circleX(previousAngle, distance, centerX);
                                 double previousY = ll.circleY(previousAngle, distance, centerY);
                                 last = new Point3((float) previousX, (float) previousY);
                             }

@@ -31,7 +31,7 @@ public final class ArcPathIterator implements PathIterator {
         Transform2D transform = this.transform;
         double startAngle = this.startAngleRadians;
         if (i == 0) {
-            coords[0] = (float) d0_2.c(startAngle, this.radiusX, this.centerX);
+            coords[0] = (float) d0_2.circleX(startAngle, this.radiusX, this.centerX);
             coords[1] = (float) ((Math.sin(this.startAngleRadians) * this.radiusY) + this.centerY);
             if (transform == null) {
                 return 0;
@@ -169,7 +169,7 @@ public final class ArcPathIterator implements PathIterator {
         Transform2D transform = this.transform;
         double startAngle = this.startAngleRadians;
         if (i == 0) {
-            coords[0] = d0_2.c(startAngle, this.radiusX, this.centerX);
+            coords[0] = d0_2.circleX(startAngle, this.radiusX, this.centerX);
             coords[1] = (Math.sin(this.startAngleRadians) * this.radiusY) + this.centerY;
             if (transform == null) {
                 return 0;
