@@ -1,19 +1,10 @@
 package app.buffer;
 
-import com.bumptech.glide.util.ByteBufferUtil;
-
-import java.io.File;
-import java.io.IOException;
-import java.nio.ByteBuffer;
-import java.util.concurrent.atomic.AtomicReference;
-
 /**
- * The image loader's byte buffer helpers (Glide's ByteBufferUtil): the shared scratch buffer, a view
- * of the array behind a buffer, and writing a buffer to a file.
+ * The image loader's byte buffer helpers (Glide's ByteBufferUtil): a view of the array behind a
+ * buffer, whose own type (ByteBufferUtil.SafeArray) is package-private.
  */
 public class ByteBufferUtils {
-    public static final AtomicReference<byte[]> bufferRef = new AtomicReference<>();
-
     /** The part of an array a buffer covers: from offset up to limit. */
     public static final class ArrayView {
         public final int offset;
@@ -25,9 +16,5 @@ public class ByteBufferUtils {
             this.data = data;
             this.limit = limit;
         }
-    }
-
-    public static void writeToFile(ByteBuffer buffer, File file) throws IOException {
-        ByteBufferUtil.toFile(buffer, file);
     }
 }

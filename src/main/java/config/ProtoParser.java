@@ -10,6 +10,9 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import org.apache.poi.ooxml.util.IdentifierManager;
+import org.apache.poi.openxml4j.exceptions.InvalidFormatException;
+import org.apache.poi.openxml4j.exceptions.OpenXML4JException;
 
 import oh.l_2;
 
@@ -22,8 +25,8 @@ public final class ProtoParser extends ug.c_2 {
     // The superclass receives the package built by open(), so any wrapped error from open()
     // escapes before the rest of the constructor runs.
     super(open(input));
-    List<oh.f_2> urlsBuilder = new LinkedList<>();
-    urlsBuilder.add(new oh.f_2(1L, 0xffffffffL));
+    List<IdentifierManager> idManagers = new LinkedList<>();
+    idManagers.add(new IdentifierManager(1L, 0xffffffffL));
 
     List<Object> variantB = new ArrayList<>();
     List<Object> variantC = new ArrayList<>();
@@ -38,11 +41,11 @@ public final class ProtoParser extends ug.c_2 {
 
     ReflectiveFactory factory = ReflectiveFactory.INSTANCE;
     HashMap partMap = new HashMap<>();
-    // The checked eh.c_2 is rethrown wrapped in uw1, so the constructor declares no checked
+    // The checked OpenXML4JException is rethrown wrapped in uw1, so the constructor declares no checked
     // exceptions.
     try {
       a(factory, partMap);
-    } catch (eh.c_2 e) {
+    } catch (OpenXML4JException e) {
       throw new uw1(e);
     }
 
@@ -56,7 +59,7 @@ public final class ProtoParser extends ug.c_2 {
   }
 
   /**
-   * k() is called only while w is still null, and a checked eh.a_2 is rethrown wrapped in uw1.
+   * k() is called only while w is still null, and a checked InvalidFormatException is rethrown wrapped in uw1.
    */
   private static fh.i_2 open(InputStream in) {
     try {
@@ -67,7 +70,7 @@ public final class ProtoParser extends ug.c_2 {
         pkg.k();
       }
       return pkg;
-    } catch (eh.a_2 e) {
+    } catch (InvalidFormatException e) {
       throw new uw1(e);
     }
   }

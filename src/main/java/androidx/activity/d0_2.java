@@ -17,16 +17,16 @@ import app.util.ListUtil;
 import graphics.ColorSet;
 
 public final class d0_2 implements r0.d_2.b_2 {
-    public static float d(ArrayList list, int index, float scale, float divisor) {
+    public static float scaleValueAt(ArrayList list, int index, float scale, float divisor) {
         // An index outside the list throws, and a zero divisor yields infinity or NaN.
         return (CommonUtils.toFloat(list.get(index)) * scale) / divisor;
     }
 
-    public static String g(String first, int num, String last) {
+    public static String concat(String first, int num, String last) {
         return new StringBuilder(first).append(num).append(last).toString();
     }
 
-    public static String h(String a, String b, String c) {
+    public static String concat(String a, String b, String c) {
         return new StringBuilder(a).append(b).append(c).toString();
     }
 
@@ -51,7 +51,7 @@ public final class d0_2 implements r0.d_2.b_2 {
         bundle.putLong(key, time);
     }
 
-    public static void l(byte[] array1, int offset1, int length1, byte[] array2, int offset2, app.io.PacketBuffer byteBuffer, byte[] array, int offset3) {
+    public static void writeRecordHeader(byte[] array1, int offset1, int length1, byte[] array2, int offset2, app.io.PacketBuffer byteBuffer, byte[] array, int offset3) {
         // The array1 call's result feeds the array2 call, whose result becomes the third argument
         // of write, so this order must stay.
         byteBuffer.write(array, offset3, PacketBuffer.writeVarInt(array2, PacketBuffer.writeVarInt(array1, offset1, length1), offset2));
@@ -91,8 +91,9 @@ public final class d0_2 implements r0.d_2.b_2 {
         return "other";
     }
 
-    public static double c(double d, double d2, double d3) {
-        return (Math.cos(d) * d2) + d3;
+    /** {@code cos(angle) * radius + center}: the x of a point at {@code angle}. */
+    public static double circleX(double angle, double radius, double center) {
+        return (Math.cos(angle) * radius) + center;
     }
 
     public static int e(int a, int b, int c, int d) {

@@ -5,7 +5,8 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.di.DRRemoteConfig;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.di.RCModel;
 
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import tasks.OnCompleteListener;
 import tasks.Task;
 
@@ -14,9 +15,9 @@ import tasks.Task;
  */
 public final class RemoteConfigListener implements OnCompleteListener {
     public final MainApplication app;
-    public final pf.s remoteConfig;
+    public final Ref.ObjectRef remoteConfig;
 
-    public RemoteConfigListener(MainApplication mainApplication, pf.s firebaseRemoteConfig) {
+    public RemoteConfigListener(MainApplication mainApplication, Ref.ObjectRef firebaseRemoteConfig) {
         this.app = mainApplication;
         this.remoteConfig = firebaseRemoteConfig;
     }
@@ -25,10 +26,10 @@ public final class RemoteConfigListener implements OnCompleteListener {
     public final void onComplete(Task task) {
         RCModel rCModel = MainApplication.remoteConfigModel;
         MainApplication mainApplication = this.app;
-        Intrinsics.f("this$0", mainApplication);
-        pf.s objectRef = this.remoteConfig;
-        Intrinsics.f("$firebaseRemoteConfig", objectRef);
-        Intrinsics.f("it", task);
+        Intrinsics.checkNotNullParameter(mainApplication, "this$0");
+        Ref.ObjectRef objectRef = this.remoteConfig;
+        Intrinsics.checkNotNullParameter(objectRef, "$firebaseRemoteConfig");
+        Intrinsics.checkNotNullParameter(task, "it");
         // A failed task is ignored, and getRConfig is not called.
         if (task.isSuccessful()) {
             // RuntimeExceptions from getRConfig are printed, so this completion callback never

@@ -1,5 +1,10 @@
 package app.ads2;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import com.google.android.gms.internal.ads.c62;
 import com.google.android.gms.internal.ads.co0;
 import com.google.android.gms.internal.ads.d62;
@@ -37,26 +42,15 @@ import com.google.android.gms.internal.ads.zm0;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.security.GeneralSecurityException;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.buffer.ByteBufferUtils;
-
-import app.bytes.ByteArrayResource;
-
-import app.engine.ResourceHandle;
-
-import app.gif.AnimatedImage;
 
 import app.layout.CipherParamsBuilder;
 import app.layout.KeyBytes;
 
 import app.media.EventCallback;
 
-import app.options.TranscodeOptions;
-
-import app.transcode.Transcoder;
-
-public class KeyParser implements Transcoder, ro0, co0, u22, kk1, v72, vv0 {
+public class KeyParser implements ResourceTranscoder, ro0, co0, u22, kk1, v72, vv0 {
     public final int type;
 
     public KeyParser(int type) {
@@ -151,10 +145,9 @@ public class KeyParser implements Transcoder, ro0, co0, u22, kk1, v72, vv0 {
     }
 
     @Override
-    public final ResourceHandle transform(ResourceHandle resource, TranscodeOptions options) {
+    public final Resource transcode(Resource resource, Options options) {
         byte[] bytes;
-        ByteBuffer asReadOnlyBuffer = ((AnimatedImage) resource.get()).state.frameLoader.decoder.getData().asReadOnlyBuffer();
-        AtomicReference bufferRef = ByteBufferUtils.bufferRef;
+        ByteBuffer asReadOnlyBuffer = ((GifDrawable) resource.get()).getBuffer();
         ByteBufferUtils.ArrayView arrayView = null;
         if (!asReadOnlyBuffer.isReadOnly() && asReadOnlyBuffer.hasArray()) {
             byte[] array = asReadOnlyBuffer.array();
@@ -175,7 +168,7 @@ public class KeyParser implements Transcoder, ro0, co0, u22, kk1, v72, vv0 {
             // either one is seen by both.
             bytes = asReadOnlyBuffer.array();
         }
-        return new ByteArrayResource(bytes);
+        return new BytesResource(bytes);
     }
 
     @Override

@@ -20,7 +20,7 @@ import app.util.AdjustValue;
 import app.baseoids.BaseHashOids;
 import app.billing.ImageBufferReader;
 import app.chart3.ChartHelper;
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.drawing.GraphicsPath;
 import app.format.FormatLocale;
 import app.geometry.ArcHelper;
@@ -1585,12 +1585,12 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         while (true) {
                             float fromX = from.x;
                             // This is true only once x has gone past either end of the segment.
-                            // The walk stops when oa_2.O of x also differs from that of both ends.
+                            // The walk stops when oa_2.withoutFloatNoise of x also differs from that of both ends.
                             // Minor ticks are drawn in one sweep right before that stop, so they
                             // follow all major ticks.
                             if ((!(fromX <= x) || !(x <= to.x)) && (!(fromX >= x) || !(x >= to.x))) {
                                 double position = x;
-                                if (oa_2.O(position) != oa_2.O(from.x) && oa_2.O(position) != oa_2.O(to.x)) {
+                                if (oa_2.withoutFloatNoise(position) != oa_2.withoutFloatNoise(from.x) && oa_2.withoutFloatNoise(position) != oa_2.withoutFloatNoise(to.x)) {
                                     int minorMode = axisModel.majorDivisions;
                                     boolean minorBefore;
                                     boolean minorAfter;
@@ -1625,7 +1625,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                         // walk, on minorX.
                                         if ((!(minorFromX <= minorX) || !(minorX <= to.x)) && (!(minorFromX >= minorX) || !(minorX >= to.x))) {
                                             double minorPosition = minorX;
-                                            if (oa_2.O(minorPosition) != oa_2.O(from.x) && oa_2.O(minorPosition) != oa_2.O(to.x)) {
+                                            if (oa_2.withoutFloatNoise(minorPosition) != oa_2.withoutFloatNoise(from.x) && oa_2.withoutFloatNoise(minorPosition) != oa_2.withoutFloatNoise(to.x)) {
                                                 break;
                                             }
                                         }
@@ -1715,7 +1715,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                             // change along a steep axis.
                             if ((!(fromY <= y) || !(y <= to.y)) && (!(fromY >= y) || !(y >= to.y))) {
                                 double position = y;
-                                if (oa_2.O(position) != oa_2.O(from.y) && oa_2.O(position) != oa_2.O(to.y)) {
+                                if (oa_2.withoutFloatNoise(position) != oa_2.withoutFloatNoise(from.y) && oa_2.withoutFloatNoise(position) != oa_2.withoutFloatNoise(to.y)) {
                                     int minorMode = axisModel.majorDivisions;
                                     boolean minorAfter;
                                     boolean minorBefore;
@@ -1754,7 +1754,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                         float minorFromY = from.y;
                                         if ((!(minorFromY <= minorY) || !(minorY <= to.y)) && (!(minorFromY >= minorY) || !(minorY >= to.y))) {
                                             double minorPosition = minorY;
-                                            if (oa_2.O(minorPosition) != oa_2.O(from.y) && oa_2.O(minorPosition) != oa_2.O(to.y)) {
+                                            if (oa_2.withoutFloatNoise(minorPosition) != oa_2.withoutFloatNoise(from.y) && oa_2.withoutFloatNoise(minorPosition) != oa_2.withoutFloatNoise(to.y)) {
                                                 break;
                                             }
                                         }
@@ -1822,7 +1822,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 			// One spoke from the centre per category
 			for (int i = 0; i < n; i++) {
 				angle -= inc;
-				Point3 point1 = new Point3((float) d0_2.c(angle, radius, centerX), (float) ll.c(angle, radius, centerY));
+				Point3 point1 = new Point3((float) d0_2.circleX(angle, radius, centerX), (float) ll.circleY(angle, radius, centerY));
 				labelCalc.addSegment(point1, center);
 			}
 			// Sorts the axis's own list in place. labels below is the same list, so values are
@@ -1861,8 +1861,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 					// Every label uses the same angle, π/2, so all value labels line up along the
 					// first spoke.
 					double offset = 3.141592653589793 / 2.0;
-					double x = d0_2.c(offset, degree, centerX);
-					double y = ll.c(offset, radian, centerY);
+					double x = d0_2.circleX(offset, degree, centerX);
+					double y = ll.circleY(offset, radian, centerY);
 					if (!axis.logScale) {
 						// Plain values are scaled by the axis exponent for display, so 2.5 with
 						// exponent 3 shows as 2500. Log-scale values are left as fromLogScale
@@ -1925,10 +1925,10 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 									double alpha = Math.atan(axis.sideCount / degree);
 									double cosDegree = Math.pow(degree, 2.0);
 									double tickRadius = ArcHelper.solveRadius(axis.sideCount, 2.0, cosDegree);
-									Point3 point1 = new Point3((float) d0_2.c((angle2 + alpha), tickRadius, centerX),
-											(float) ll.c((angle2 + alpha), tickRadius, centerY));
-									Point3 point2 = new Point3((float) d0_2.c((angle2 - alpha), tickRadius, centerX),
-											(float) ll.c((angle2 - alpha), tickRadius, centerY));
+									Point3 point1 = new Point3((float) d0_2.circleX((angle2 + alpha), tickRadius, centerX),
+											(float) ll.circleY((angle2 + alpha), tickRadius, centerY));
+									Point3 point2 = new Point3((float) d0_2.circleX((angle2 - alpha), tickRadius, centerX),
+											(float) ll.circleY((angle2 - alpha), tickRadius, centerY));
 									labelCalc.addSegment(point1, point2);
 								}
 							}
@@ -1948,10 +1948,10 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 									double alpha = Math.atan(axis.labelDepth / degree);
 									double cosDegree = Math.pow(degree, 2.0);
 									double tickRadius = ArcHelper.solveRadius(axis.labelDepth, 2.0, cosDegree);
-									Point3 point1 = new Point3((float) d0_2.c((angle2 + alpha), tickRadius, centerX),
-											(float) ll.c((angle2 + alpha), tickRadius, centerY));
-									Point3 point2 = new Point3((float) d0_2.c((angle2 - alpha), tickRadius, centerX),
-											(float) ll.c((angle2 - alpha), tickRadius, centerY));
+									Point3 point1 = new Point3((float) d0_2.circleX((angle2 + alpha), tickRadius, centerX),
+											(float) ll.circleY((angle2 + alpha), tickRadius, centerY));
+									Point3 point2 = new Point3((float) d0_2.circleX((angle2 - alpha), tickRadius, centerX),
+											(float) ll.circleY((angle2 - alpha), tickRadius, centerY));
 									labelCalc.addSegment(point1, point2);
 								}
 							}
@@ -1976,10 +1976,10 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 									double alpha = Math.atan(axis.sideCount / degree);
 									double cosDegree = Math.pow(degree, 2.0);
 									double tickRadius = ArcHelper.solveRadius(axis.sideCount, 2.0, cosDegree);
-									Point3 point1 = new Point3((float) d0_2.c((angle2 + alpha), tickRadius, centerX),
-											(float) ll.c((angle2 + alpha), tickRadius, centerY));
-									Point3 point2 = new Point3((float) d0_2.c((angle2 - alpha), tickRadius, centerX),
-											(float) ll.c((angle2 - alpha), tickRadius, centerY));
+									Point3 point1 = new Point3((float) d0_2.circleX((angle2 + alpha), tickRadius, centerX),
+											(float) ll.circleY((angle2 + alpha), tickRadius, centerY));
+									Point3 point2 = new Point3((float) d0_2.circleX((angle2 - alpha), tickRadius, centerX),
+											(float) ll.circleY((angle2 - alpha), tickRadius, centerY));
 									labelCalc.addSegment(point1, point2);
 								}
 							}
@@ -1998,10 +1998,10 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 									double alpha = Math.atan(axis.labelDepth / degree);
 									double cosDegree = Math.pow(degree, 2.0);
 									double tickRadius = ArcHelper.solveRadius(axis.labelDepth, 2.0, cosDegree);
-									Point3 point1 = new Point3((float) d0_2.c((angle2 + alpha), tickRadius, centerX),
-											(float) ll.c((angle2 + alpha), tickRadius, centerY));
-									Point3 point2 = new Point3((float) d0_2.c((angle2 - alpha), tickRadius, centerX),
-											(float) ll.c((angle2 - alpha), tickRadius, centerY));
+									Point3 point1 = new Point3((float) d0_2.circleX((angle2 + alpha), tickRadius, centerX),
+											(float) ll.circleY((angle2 + alpha), tickRadius, centerY));
+									Point3 point2 = new Point3((float) d0_2.circleX((angle2 - alpha), tickRadius, centerX),
+											(float) ll.circleY((angle2 - alpha), tickRadius, centerY));
 									labelCalc.addSegment(point1, point2);
 								}
 							}
@@ -2124,11 +2124,11 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 						while (true) {
 							float fromX = from.x;
 							// The major walk ends only when x is outside the span between from.x
-							// and to.x and differs from both ends under oa_2.O. The minor ticks
+							// and to.x and differs from both ends under oa_2.withoutFloatNoise. The minor ticks
 							// are then drawn in one pass and the loop breaks.
 							if ((!(fromX <= x) || !(x <= to.x)) && (!(fromX >= x) || !(x >= to.x))) {
 								double position = x;
-								if (oa_2.O(position) != oa_2.O(from.x) && oa_2.O(position) != oa_2.O(to.x)) {
+								if (oa_2.withoutFloatNoise(position) != oa_2.withoutFloatNoise(from.x) && oa_2.withoutFloatNoise(position) != oa_2.withoutFloatNoise(to.x)) {
 									int minorType = axis.majorDivisions;
 									boolean minorUp;
 									boolean minorDown;
@@ -2164,8 +2164,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 										if ((!(fromMinorX <= minorX) || !(minorX <= to.x))
 												&& (!(fromMinorX >= minorX) || !(minorX >= to.x))) {
 											double minorPosition = minorX;
-											if (oa_2.O(minorPosition) != oa_2.O(from.x)
-													&& oa_2.O(minorPosition) != oa_2.O(to.x)) {
+											if (oa_2.withoutFloatNoise(minorPosition) != oa_2.withoutFloatNoise(from.x)
+													&& oa_2.withoutFloatNoise(minorPosition) != oa_2.withoutFloatNoise(to.x)) {
 												break;
 											}
 										}
@@ -2185,8 +2185,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 											float fromY = from.y;
 											double nextPosition;
 											if (fromY <= nextY && nextY <= to.y || fromY >= nextY && nextY >= to.y
-													|| oa_2.O(nextPosition = nextY) == oa_2.O(from.y)
-													|| oa_2.O(nextPosition) == oa_2.O(to.y)) {
+													|| oa_2.withoutFloatNoise(nextPosition = nextY) == oa_2.withoutFloatNoise(from.y)
+													|| oa_2.withoutFloatNoise(nextPosition) == oa_2.withoutFloatNoise(to.y)) {
 												if (minorUp) {
 													labelCalc.addRectangle(nextX, nextY - axis.labelDepth, nextX, nextY);
 												}
@@ -2277,7 +2277,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 							float fromY = from.y;
 							if ((!(fromY <= y) || !(y <= to.y)) && (!(fromY >= y) || !(y >= to.y))) {
 								double position = y;
-								if (oa_2.O(position) != oa_2.O(from.y) && oa_2.O(position) != oa_2.O(to.y)) {
+								if (oa_2.withoutFloatNoise(position) != oa_2.withoutFloatNoise(from.y) && oa_2.withoutFloatNoise(position) != oa_2.withoutFloatNoise(to.y)) {
 									int minorType = axis.majorDivisions;
 									boolean minorRight;
 									boolean minorLeft;
@@ -2319,8 +2319,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 										if ((!(fromMinorY <= minorY) || !(minorY <= to.y))
 												&& (!(fromMinorY >= minorY) || !(minorY >= to.y))) {
 											double minorPosition = minorY;
-											if (oa_2.O(minorPosition) != oa_2.O(from.y)
-													&& oa_2.O(minorPosition) != oa_2.O(to.y)) {
+											if (oa_2.withoutFloatNoise(minorPosition) != oa_2.withoutFloatNoise(from.y)
+													&& oa_2.withoutFloatNoise(minorPosition) != oa_2.withoutFloatNoise(to.y)) {
 												break;
 											}
 										}
@@ -2337,8 +2337,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 											float fromNextY = from.y;
 											double nextPosition;
 											if (fromNextY <= nextY && nextY <= to.y || fromNextY >= nextY && nextY >= to.y
-													|| oa_2.O(nextPosition = nextY) == oa_2.O(from.y)
-													|| oa_2.O(nextPosition) == oa_2.O(to.y)) {
+													|| oa_2.withoutFloatNoise(nextPosition = nextY) == oa_2.withoutFloatNoise(from.y)
+													|| oa_2.withoutFloatNoise(nextPosition) == oa_2.withoutFloatNoise(to.y)) {
 												if (minorRight) {
 													labelCalc.addRectangle(nextX, nextY, axis.labelDepth + nextX, nextY);
 												}
@@ -2552,7 +2552,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 // the minor marks or keep drawing majors.
                 if ((!(startX <= x) || !(x <= end.x)) && (!(startX >= x) || !(x >= end.x))) {
                     double position = x;
-                    if (oa_2.O(position) != oa_2.O(start.x) && oa_2.O(position) != oa_2.O(end.x)) {
+                    if (oa_2.withoutFloatNoise(position) != oa_2.withoutFloatNoise(start.x) && oa_2.withoutFloatNoise(position) != oa_2.withoutFloatNoise(end.x)) {
                         // major marks are done, draw the minor marks
                         int minorMark = axis.labelDepth2;
                         int minorBelow;
@@ -2584,7 +2584,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                             float minorStartX = start.x;
                             if ((!(minorStartX <= minorX) || !(minorX <= end.x)) && (!(minorStartX >= minorX) || !(minorX >= end.x))) {
                                 double minorPosition = minorX;
-                                if (oa_2.O(minorPosition) != oa_2.O(start.x) && oa_2.O(minorPosition) != oa_2.O(end.x)) {
+                                if (oa_2.withoutFloatNoise(minorPosition) != oa_2.withoutFloatNoise(start.x) && oa_2.withoutFloatNoise(minorPosition) != oa_2.withoutFloatNoise(end.x)) {
                                     return;
                                 }
                             }
@@ -2656,16 +2656,16 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         // isActive is checked per spoke, so an inactive element still has its
                         // angle advanced.
                         if (majorGrid.isActive()) {
-                            double pointX = d0_2.c(angle, distance, centerX);
-                            double pointY = ll.c(angle, distance, centerY);
+                            double pointX = d0_2.circleX(angle, distance, centerX);
+                            double pointY = ll.circleY(angle, distance, centerY);
                             Point3 current = new Point3((float) pointX, (float) pointY);
                             if (spoke == 0) {
                                 // The neighbour for the first spoke is the vertex one step ahead,
                                 // which is also where the loop ends after a full turn. This closes
                                 // each ring into a polygon.
                                 double previousAngle = angle + angleStep;
-                                double previousX = d0_2.c(previousAngle, distance, centerX);
-                                double previousY = ll.c(previousAngle, distance, centerY);
+                                double previousX = d0_2.circleX(previousAngle, distance, centerX);
+                                double previousY = ll.circleY(previousAngle, distance, centerY);
                                 previous = new Point3((float) previousX, (float) previousY);
                             }
                             // Edges shorter than 1 px on both axes are skipped. previous is left
@@ -2688,14 +2688,14 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     double angle = 1.5707963267948966;
                     for (int spoke = 0; spoke < spokes; spoke++) {
                         if (minorGrid.isActive()) {
-                            double pointX = d0_2.c(angle, distance, centerX);
-                            double pointY = ll.c(angle, distance, centerY);
+                            double pointX = d0_2.circleX(angle, distance, centerX);
+                            double pointY = ll.circleY(angle, distance, centerY);
                             Point3 last = point;
                             point = new Point3((float) pointX, (float) pointY);
                             if (spoke == 0) {
                                 double previousAngle = angle + angleStep;
-                                double previousX = d0_2.c(previousAngle, distance, centerX);
-                                double previousY = ll.c(previousAngle, distance, centerY);
+                                double previousX = d0_2.circleX(previousAngle, distance, centerX);
+                                double previousY = ll.circleY(previousAngle, distance, centerY);
                                 last = new Point3((float) previousX, (float) previousY);
                             }
                             // Same rule as the major rings. Resetting point to last keeps the last
@@ -2728,13 +2728,13 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     double angle = 1.5707963267948966;
                     for (int spoke = 0; spoke < spokes; spoke++) {
                         if (majorGrid.isActive()) {
-                            double pointX = d0_2.c(angle, distance, centerX);
-                            double pointY = ll.c(angle, distance, centerY);
+                            double pointX = d0_2.circleX(angle, distance, centerX);
+                            double pointY = ll.circleY(angle, distance, centerY);
                             Point3 current = new Point3((float) pointX, (float) pointY);
                             if (spoke == 0) {
                                 double previousAngle = angle + angleStep;
-                                double previousX = d0_2.c(previousAngle, distance, centerX);
-                                double previousY = ll.c(previousAngle, distance, centerY);
+                                double previousX = d0_2.circleX(previousAngle, distance, centerX);
+                                double previousY = ll.circleY(previousAngle, distance, centerY);
                                 previous = new Point3((float) previousX, (float) previousY);
                             }
                             if (Math.abs(current.x - previous.x) > 1.0F || Math.abs(current.y - previous.y) > 1.0F) {
@@ -2754,14 +2754,14 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     double angle = 1.5707963267948966;
                     for (int spoke = 0; spoke < spokes; spoke++) {
                         if (minorGrid.isActive()) {
-                            double pointX = d0_2.c(angle, distance, centerX);
-                            double pointY = ll.c(angle, distance, centerY);
+                            double pointX = d0_2.circleX(angle, distance, centerX);
+                            double pointY = ll.circleY(angle, distance, centerY);
                             Point3 last = point;
                             point = new Point3((float) pointX, (float) pointY);
                             if (spoke == 0) {
                                 double previousAngle = angle + angleStep;
-                                double previousX = d0_2.c(previousAngle, distance, centerX);
-                                double previousY = ll.c(previousAngle, distance, centerY);
+                                double previousX = d0_2.circleX(previousAngle, distance, centerX);
+                                double previousY = ll.circleY(previousAngle, distance, centerY);
                                 last = new Point3((float) previousX, (float) previousY);
                             }
                             if (!(Math.abs(point.x - last.x) > 1.0F) && !(Math.abs(point.y - last.y) > 1.0F)) {
@@ -2917,7 +2917,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                             // Non-positive y values below are excluded unconditionally. Null
                             // points are skipped.
                             if (point.getXValue() > 0.0) {
-                                point.setXValue(oa_2.D(point.getXValue(), xAxis.logBase));
+                                point.setXValue(oa_2.log(point.getXValue(), xAxis.logBase));
                             } else if (point.hasValue()) {
                                 point.setExcluded(true);
                             }
@@ -2933,7 +2933,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     Cell3 point = series.getChild(i).getItems().getCell(j);
                     if (point != null) {
                         if (point.getYValue() > 0.0) {
-                            point.setYValue(oa_2.D(point.getYValue(), yAxis.logBase));
+                            point.setYValue(oa_2.log(point.getYValue(), yAxis.logBase));
                         } else {
                             point.setExcluded(true);
                         }
@@ -4004,8 +4004,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
     public static void drawRotatedText(AbstractCanvas grfx, Rect2 bounds, String text, int angle,
                                        Font font, Color2 color, int horzAlign, int vertAlign, int dockStyle) {
         TextOptions options = new TextOptions();
-        options.alignment = zi.C(horzAlign);
-        options.lineAlignment = zi.C(vertAlign);
+        options.alignment = zi.textBoxAlignment(horzAlign);
+        options.lineAlignment = zi.textBoxAlignment(vertAlign);
         // Only the magnitude picks the branch; the sign only sets the rotation direction, through
         // rotate(-angle).
         int abs = Math.abs(angle);
@@ -4225,7 +4225,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             labelWidth = textSize.width;
         } else {
             // Dividing by cos requires |rotation| below 90 whenever the text overflows.
-            labelWidth = (float) (ll.c(radians, textSize.height, maxWidth) / Math.cos(radians));
+            labelWidth = (float) (ll.circleY(radians, textSize.height, maxWidth) / Math.cos(radians));
         }
         // These shifts project 80% of the text height and halve the result, with a margin of 10%
         // of the height. At 30 degrees with height 20, that gives shiftX 4, shiftY about 6.93 and
@@ -5446,11 +5446,11 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     while (true) {
                         float startY = start.y;
                         // The walk stops once tickY has left the span between start.y and end.y in
-                        // either direction and its oa_2.O value matches neither endpoint's. Each
+                        // either direction and its oa_2.withoutFloatNoise value matches neither endpoint's. Each
                         // step must move tickY toward end.y, or this loop never ends.
                         if (!(startY <= tickY && tickY <= end.y) && !(startY >= tickY && tickY >= end.y)) {
                             double tickValue = tickY;
-                            if (oa_2.O(tickValue) != oa_2.O(start.y) && oa_2.O(tickValue) != oa_2.O(end.y)) {
+                            if (oa_2.withoutFloatNoise(tickValue) != oa_2.withoutFloatNoise(start.y) && oa_2.withoutFloatNoise(tickValue) != oa_2.withoutFloatNoise(end.y)) {
                                 boolean drawMinorRight;
                                 boolean drawMinorLeft;
                                 switch (axisModel.majorDivisions) {
@@ -5481,7 +5481,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                     float fromY = start.y;
                                     if (!(fromY <= minorY && minorY <= end.y) && !(fromY >= minorY && minorY >= end.y)) {
                                         double minorValue = minorY;
-                                        if (oa_2.O(minorValue) != oa_2.O(start.y) && oa_2.O(minorValue) != oa_2.O(end.y)) {
+                                        if (oa_2.withoutFloatNoise(minorValue) != oa_2.withoutFloatNoise(start.y) && oa_2.withoutFloatNoise(minorValue) != oa_2.withoutFloatNoise(end.y)) {
                                             // Draw the ticks once more at the shifted axis position.
                                             if (offset > 0) {
                                                 // Only one extra pass happens: offset is zeroed
@@ -5678,7 +5678,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     float startY = start.y;
                     if (!(startY <= tickY && tickY <= end.y) && !(startY >= tickY && tickY >= end.y)) {
                         double tickValue = tickY;
-                        if (oa_2.O(tickValue) != oa_2.O(start.y) && oa_2.O(tickValue) != oa_2.O(end.y)) {
+                        if (oa_2.withoutFloatNoise(tickValue) != oa_2.withoutFloatNoise(start.y) && oa_2.withoutFloatNoise(tickValue) != oa_2.withoutFloatNoise(end.y)) {
                             // After the last major tick, one minor tick half a gap back from tickY
                             // is drawn if it lands on the axis. The test compares the gap with the
                             // signed span, not its absolute length.
@@ -5689,8 +5689,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                 float minorY = tickY - gap / 2.0F;
                                 double minorValue = minorY;
                                 if (firstY <= minorY && minorY <= lastY || firstY >= minorY && minorY >= lastY
-                                        || oa_2.O(minorValue) == oa_2.O(start.y)
-                                        || oa_2.O(minorValue) == oa_2.O(end.y)) {
+                                        || oa_2.withoutFloatNoise(minorValue) == oa_2.withoutFloatNoise(start.y)
+                                        || oa_2.withoutFloatNoise(minorValue) == oa_2.withoutFloatNoise(end.y)) {
                                     if (drawMinorRight) {
                                         es.addRectangle(tickX, minorY, axisModel.sideCount + tickX, minorY);
                                     }
@@ -5713,11 +5713,11 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     }
                     float currentStartY = start.y;
                     double tickValue = tickY;
-                    // A major tick is drawn while tickY lies on the axis or its oa_2.O value
+                    // A major tick is drawn while tickY lies on the axis or its oa_2.withoutFloatNoise value
                     // matches an endpoint's.
                     if (currentStartY <= tickY && tickY <= end.y || currentStartY >= tickY && tickY >= end.y
-                            || oa_2.O(tickValue) == oa_2.O(start.y)
-                            || oa_2.O(tickValue) == oa_2.O(end.y)) {
+                            || oa_2.withoutFloatNoise(tickValue) == oa_2.withoutFloatNoise(start.y)
+                            || oa_2.withoutFloatNoise(tickValue) == oa_2.withoutFloatNoise(end.y)) {
                         if (drawMajorRight) {
                             es.addRectangle(tickX, tickY, axisModel.sideCount + tickX, tickY);
                         }
@@ -5730,8 +5730,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     float minorStartY = start.y;
                     double minorValue = minorY;
                     if (minorStartY <= minorY && minorY <= end.y || minorStartY >= minorY && minorY >= end.y
-                            || oa_2.O(minorValue) == oa_2.O(start.y)
-                            || oa_2.O(minorValue) == oa_2.O(end.y)) {
+                            || oa_2.withoutFloatNoise(minorValue) == oa_2.withoutFloatNoise(start.y)
+                            || oa_2.withoutFloatNoise(minorValue) == oa_2.withoutFloatNoise(end.y)) {
                         if (drawMinorRight) {
                             es.addRectangle(tickX, minorY, axisModel.sideCount + tickX, minorY);
                         }
@@ -6454,7 +6454,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         if (step > boundsWidth) {
                             float left = bounds.x;
                             float stepWidth = (float) step;
-                            bounds.x = androidx.appcompat.widget.a_2.i(stepWidth, boundsWidth, 2.0F, left);
+                            bounds.x = androidx.appcompat.widget.a_2.centred(stepWidth, boundsWidth, 2.0F, left);
                             bounds.width = stepWidth;
                         }
                     }
@@ -6475,10 +6475,10 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     float top;
                     if (axisModel.stackIndex == 2) {
                         float shifted = bounds.y = anchorY - textHeight;
-                        top = gk1.g(textHeight, fitted.width, 2.0F, shifted);
+                        top = gk1.centred(textHeight, fitted.width, 2.0F, shifted);
                     } else {
                         float currentTop = bounds.y;
-                        top = androidx.appcompat.widget.a_2.i(textHeight, fitted.width, 2.0F, currentTop);
+                        top = androidx.appcompat.widget.a_2.centred(textHeight, fitted.width, 2.0F, currentTop);
                     }
                     bounds.y = top;
                     // A box narrower than the text height is widened to the fitted height plus 1.
@@ -7039,7 +7039,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                     replaced = StringUtil.replace(run.getText(), "[PERCENTAGE]", percentText);
                                     run.setText(replaced);
                                 }
-                                label = android.support.v4.media.a_2.k(label).append(run.getText()).toString();
+                                label = android.support.v4.media.a_2.newBuilder(label).append(run.getText()).toString();
                                 runIndex++;
                             }
                         }
@@ -7202,7 +7202,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 // Labels wider than their cell get the full cell width and are re-centred.
                 if (width < ViewFinder.measureTextWidth(series.resolveSource(), canvas, labelText, true)) {
                     boxWidth = cellSize.width;
-                    left = androidx.appcompat.widget.a_2.i(boxWidth, width, 2.0F, left);
+                    left = androidx.appcompat.widget.a_2.centred(boxWidth, width, 2.0F, left);
                 } else {
                     boxWidth = width;
                 }
@@ -7366,7 +7366,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 LineFormat hitTester = ca.hitTester;
                 if (hitTester.hasFileType()) {
                     // The border is drawn after the fill so that the fill does not cover it.
-                    g.drawRectPath(zi.s0(hitTester), null, outer.x, outer.y, outer.width, outer.height);
+                    g.drawRectPath(zi.linePen(hitTester), null, outer.x, outer.y, outer.width, outer.height);
                 }
 
                 boolean savedState = false;
@@ -7489,7 +7489,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 
             LineFormat hitTester = shape.hitTester;
             if (hitTester.hasFileType()) {
-                canvas.drawRectPath(zi.s0(hitTester), null, bounds.x, bounds.y, bounds.width, bounds.height);
+                canvas.drawRectPath(zi.linePen(hitTester), null, bounds.x, bounds.y, bounds.width, bounds.height);
             }
 
             // Text is drawn last so that it sits above the fill and the border.
@@ -7616,7 +7616,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         } catch (ParseException e) {
             // ParseException is rethrown as NumberFormatException, so both branches fail with the
             // same exception type.
-            throw new NumberFormatException(d0_2.h("Failed to parse string[]", str, " into a number"));
+            throw new NumberFormatException(d0_2.concat("Failed to parse string[]", str, " into a number"));
         }
     }
 
@@ -7741,7 +7741,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     zIncent *= 2.0;
 
                     double start = (Double) dataPoints.get(0);
-                    double end = (Double) a_2.i(dataPoints, 1);
+                    double end = (Double) a_2.fromEnd(dataPoints, 1);
                     int zIncentDecimal = ChartConstants.decimalDigits(zIncent);
 
                     dataPoints.clear();
@@ -7813,7 +7813,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     if (autoMaxY)
                         torig2.setMaxTick((Double) dataPoints.get(0));
                     if (autoMinY)
-                        torig2.setMinTick((Double) a_2.i(dataPoints, 1));
+                        torig2.setMinTick((Double) a_2.fromEnd(dataPoints, 1));
                     if (autoMajorY)
                         torig2.setStep(zIncent);
                     if (autoMinorY)
@@ -7871,7 +7871,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 yIncent *= 2.0;
 
                 double start = (Double) dps.get(0);
-                double end = (Double) a_2.i(dps, 1);
+                double end = (Double) a_2.fromEnd(dps, 1);
                 int decimals = ChartConstants.decimalDigits(yIncent);
 
                 dps.clear();
@@ -7928,7 +7928,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     if (autoMaxX)
                         torig.setMaxTick((Double) dps.get(0));
                     if (autoMinX)
-                        torig.setMinTick((Double) a_2.i(dps, 1));
+                        torig.setMinTick((Double) a_2.fromEnd(dps, 1));
                     if (autoMajorX)
                         torig.setStep(yIncent);
                     if (autoMinorX)
@@ -9345,7 +9345,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         IntPair size = new IntPair(0, 0);
 
         if (config.hasText()) {
-            size = zi.N(shapeNode.canvas, config.getText(), config.indent, shape.getScaledFont(),
+            size = zi.rotatedTextSize(shapeNode.canvas, config.getText(), config.indent, shape.getScaledFont(),
                     parentBounds, config.rowSpan, config.colSpan);
 
             shape.cachedWidth = (int) rect.width;
@@ -9381,7 +9381,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         path.addLine(start, control);
         path.addLine(control, end);
 
-        Brush brush = zi.s0(loader);
+        Brush brush = zi.linePen(loader);
 
         if (brushes.size() == 0) {
             ListUtil.add(brush, brushes);
@@ -9612,7 +9612,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             path.addLine(second, fourthPoint);
         }
 
-        Brush brush = zi.s0(loader);
+        Brush brush = zi.linePen(loader);
 
         if (brushes.size() == 0) {
             ListUtil.add(brush, brushes);
@@ -10117,7 +10117,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
     }
 
     public static final void requireFrame(Continuation frame) {
-        Intrinsics.checkParameter("frame", frame);
+        Intrinsics.checkNotNullParameter(frame, "frame");
     }
 
     /**

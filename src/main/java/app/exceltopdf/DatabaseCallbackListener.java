@@ -7,13 +7,14 @@ import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityHome;
 
 import java.util.Date;
 import java.util.Map;
 import java.util.Set;
 
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * owner and extra mean something different for each callback. Each method casts them to its own
@@ -109,16 +110,16 @@ public final class DatabaseCallbackListener implements e3.g_2.e_2, p7.b_2.a_2, o
     }
 
     @Override
-    public void e(e3.g_2 dialog, e3.b_2 dialogAction) {
+    public void e(e3.g_2 dialog, DialogAction dialogAction) {
         ExcelToPdfFragment fragment = (ExcelToPdfFragment) this.owner;
         String inputName = (String) this.extra;
         RecyclerView recyclerView = ExcelToPdfFragment.filesRecyclerView;
-        Intrinsics.f("this$0", fragment);
-        Intrinsics.f("$inputName", inputName);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(inputName, "$inputName");
         // This is set before createPdf, so it stays true even if createPdf throws.
         fragment.inputFinished = true;
         fragment.createPdf(inputName);
-        fragment.P0(new Intent(fragment.activity, ActivityHome.class));
+        fragment.startActivity(new Intent(fragment.activity, ActivityHome.class));
         Log.e("Tagdfd", "openCreateTextPdf:======3");
     }
 }

@@ -2,20 +2,21 @@ package app.exceltopdf;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.ImageToPdfOptions;
 import app.util.SnackbarHelper;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The constructor chosen fixes mode. (dialog, ExcelToPdfFragment) gives 0 and (HomeFragment2,
  * dialog) gives 1; only the argument order tells them apart.
  */
 public final class DialogButtonClickListener implements View.OnClickListener {
-    public final androidx.fragment.app.p_2 fragment;
+    public final Fragment fragment;
     public final e3.g_2 dialog;
     public final int mode;
 
@@ -33,14 +34,14 @@ public final class DialogButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        androidx.fragment.app.p_2 fragment = this.fragment;
+        Fragment fragment = this.fragment;
         int mode = this.mode;
         e3.g_2 dialog = this.dialog;
         switch (mode) {
             case 0: {
                 ExcelToPdfFragment excelFragment = (ExcelToPdfFragment) fragment;
                 RecyclerView recyclerView = ExcelToPdfFragment.filesRecyclerView;
-                Intrinsics.f("this$0", excelFragment);
+                Intrinsics.checkNotNullParameter(excelFragment, "this$0");
                 dialog.dismiss();
                 // Same effect as DismissClickListener: close the dialog, then mark input finished.
                 excelFragment.inputFinished = true;
@@ -49,7 +50,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             default: {
                 HomeFragment2 homeFragment = (HomeFragment2) fragment;
                 boolean active = HomeFragment2.isActive;
-                Intrinsics.f("this$0", homeFragment);
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 HomeFragment2.optionsChanged = true;
                 // Remove the password from the output options
                 ImageToPdfOptions options = homeFragment.pdfOptions;

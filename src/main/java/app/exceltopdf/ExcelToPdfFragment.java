@@ -6,6 +6,7 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -29,6 +30,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
@@ -58,7 +60,7 @@ import androidx.core.content.ContextCompat;
 import com.afollestad.materialdialogs.DialogAction;
 import dialogs.ProgressDialog;
 import app.history.FileSavedNotifier;
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.FileRepository;
 import unnamed.FileViewModel;
 import unnamed.FileViewModelFactory;
@@ -79,7 +81,7 @@ import java.util.regex.Pattern;
  * resolves the pick to a file path in mRealPath and starts a PDF conversion, whose outcome comes
  * back through onPdfCreated.
  */
-public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implements PdfCreatedListener, FileSystemListener {
+public final class ExcelToPdfFragment extends Fragment implements PdfCreatedListener, FileSystemListener {
     public MergeFilesAdapter adapter;
     public Uri downloadsUri;
     public Uri selectedUri;
@@ -117,12 +119,12 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
      */
     public ExcelToPdfFragment() {
         MultiEventListener multiEventListener = new MultiEventListener(2, this);
-        storagePermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), multiEventListener::a);
+        storagePermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), multiEventListener::onActivityResult);
     }
 
     @Override
     public void onPdfCreated(String path, boolean success) {
-        Intrinsics.f("path", path);
+        Intrinsics.checkNotNullParameter(path, "path");
 
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -175,14 +177,14 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
         builder.canceledOnTouchOutside = false;
 
 
-        builder.input(e0(R.string.example), null, new BillingCallbackListener(this));
+        builder.input(getString(R.string.example), null, new BillingCallbackListener(this));
 
         builder.show();
     }
 
     @Override
     public void showFiles(ArrayList<String> apath) {
-        Intrinsics.f("paths", apath);
+        Intrinsics.checkNotNullParameter(apath, "paths");
 
     }
 
@@ -235,9 +237,9 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
     }
 
     @Override
-    public void k0(Context context) {
-        Intrinsics.f("context", context);
-        super.k0(context);
+    public void onAttach(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        super.onAttach(context);
 
         activity = (Activity) context;
         pathResolver = fileHelper = new FileHelper(activity);
@@ -246,8 +248,8 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
     }
 
     @Override
-    public void t0(int requestCode, String[] permissions, int[] grantResults) {
-        Intrinsics.f("permissions", permissions);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
 
         int androidVersion = Build.VERSION.SDK_INT;
 
@@ -264,8 +266,8 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
 
 
     @Override
-    public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.f("inflater", inflater);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = getLayoutInflater().inflate(R.layout.fragment_excelto_pdf, container, false);
         int id2 = R.id.adTemplate_top;
         FrameLayout adTemplateTop = (FrameLayout) ViewFinder.findChildViewById(view, R.id.adTemplate_top);
@@ -307,7 +309,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
                                                         binding = new FragmentExcelBinding(rootLayout, adTemplateTop, createExcelToPdf, illustrationNot, progressLayout, recyclerViewFiles, tvExcelFileNameBottom);
 
                                                         RecyclerView recyclerView = getBinding().recyclerViewFiles;
-                                                        Intrinsics.e("binding.recyclerViewFiles", recyclerView);
+                                                        Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.recyclerViewFiles");
                                                         // Stored in a static field so RecyclerViewAccessor
                                                         // can reach it. Only the most recently created view
                                                         // is held there.
@@ -339,12 +341,12 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
                                                                     // non-blank password already exists; otherwise
                                                                     // tapping it does nothing here.
                                                                     MDButton positiveAction = dialog.getActionButton(DialogAction.POSITIVE);
-                                                                    Intrinsics.e("dialog.getActionButton(DialogAction.POSITIVE)", positiveAction);
+                                                                    Intrinsics.checkNotNullExpressionValue(positiveAction, "dialog.getActionButton(DialogAction.POSITIVE)");
                                                                     View itemView = dialog.getActionButton(DialogAction.NEUTRAL);
-                                                                    Intrinsics.e("dialog.getActionButton(DialogAction.NEUTRAL)", itemView);
+                                                                    Intrinsics.checkNotNullExpressionValue(itemView, "dialog.getActionButton(DialogAction.NEUTRAL)");
 
                                                                     View negativeAction = dialog.getActionButton(DialogAction.NEGATIVE);
-                                                                    Intrinsics.e("dialog.getActionButton(DialogAction.NEGATIVE)", negativeAction);
+                                                                    Intrinsics.checkNotNullExpressionValue(negativeAction, "dialog.getActionButton(DialogAction.NEGATIVE)");
                                                                     negativeAction.setOnClickListener(new DialogButtonClickListener(dialog, ExcelToPdfFragment.this));
                                                                     positiveAction.setOnClickListener(new DismissClickListener(dialog, ExcelToPdfFragment.this));
                                                                     View customView = dialog.builder.customView;
@@ -383,7 +385,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
                                                             }
 
                                                         };
-                                                        adapter = new MergeFilesAdapter(G0(), filePathList, onItemClickListener);
+                                                        adapter = new MergeFilesAdapter(requireActivity(), filePathList, onItemClickListener);
 
                                                         MergeFilesAdapter adapter = this.adapter;
                                                         // Checkboxes are enabled before any data arrives, so
@@ -407,10 +409,10 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
                                                             recyclerViewFiles2.setAdapter(adapter2);
 
                                                             ContentResolver contentResolver = requireContext().getContentResolver();
-                                                            Intrinsics.e("contentResolver", contentResolver);
+                                                            Intrinsics.checkNotNullExpressionValue(contentResolver, "contentResolver");
                                                             FileRepository repository = new FileRepository(contentResolver);
                                                             Application application = requireActivity().getApplication();
-                                                            Intrinsics.e("requireActivity().application", application);
+                                                            Intrinsics.checkNotNullExpressionValue(application, "requireActivity().application");
                                                             FileViewModelFactory factory = new FileViewModelFactory(application, repository);
                                                             fileViewModel = (new ViewModelProvider(this, factory)).get(FileViewModel.class);
 
@@ -436,7 +438,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
                                                                     // loaded here only if read permission is already
                                                                     // granted; otherwise the permission is requested
                                                                     // through storagePermissionLauncher.
-                                                                    if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                                                                    if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                                                                         FileViewModel viewModel2 = fileViewModel;
                                                                         if (viewModel2 == null) {
                                                                             Intrinsics.throwUninitializedPropertyAccessException("fileViewModel");
@@ -476,7 +478,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
 
 
     @Override
-    public void j0(int requestCode, int resultCode, Intent result) {
+    public void onActivityResult(int requestCode, int resultCode, Intent result) {
         showPasswordPrompt = true;
 
         if (requestCode == 0 && resultCode == -1) {
@@ -484,7 +486,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
             selectedUri = result.getData();
 
 
-            mRealPath = FilePathResolver.getPath(W(), selectedUri);
+            mRealPath = FilePathResolver.getPath(getContext(), selectedUri);
             if (mRealPath == null) {
                 Uri uri = selectedUri;
                 Intrinsics.checkNotNull(uri);
@@ -495,7 +497,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
                 // ArrayIndexOutOfBoundsException.
                 if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                     String docId = DocumentsContract.getDocumentId(uri);
-                    Intrinsics.e("docId", docId);
+                    Intrinsics.checkNotNullExpressionValue(docId, "docId");
                     String[] array = docId.split(":");
                     String type = array[0];
                     String relativePath = "/" + array[1];
@@ -535,7 +537,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
                                 cursor = requireContext().getContentResolver().query(uri, new String[]{"_display_name"}, null, null, null);
                                 if (cursor != null && cursor.moveToFirst()) {
                                     String fileName = cursor.getString(0);
-                                    Intrinsics.e("cursor.getString(0)", fileName);
+                                    Intrinsics.checkNotNullExpressionValue(fileName, "cursor.getString(0)");
                                     path2 = Environment.getExternalStorageDirectory().toString() + "/Download/" + fileName;
                                     resolved = !TextUtils.isEmpty(path2);
                                 }
@@ -546,14 +548,14 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
                             }
                             if (!resolved) {
                                 id2 = DocumentsContract.getDocumentId(uri);
-                                Intrinsics.e("getDocumentId(uri)", id2);
+                                Intrinsics.checkNotNullExpressionValue(id2, "getDocumentId(uri)");
                                 if (!TextUtils.isEmpty(id2)) {
                                     // A "raw:" id already holds the path, for example
                                     // "raw:/storage/emulated/0/Download/a.xlsx" gives
                                     // "/storage/emulated/0/Download/a.xlsx".
                                     if (id2.startsWith("raw:")) {
                                         path2 = Pattern.compile("raw:").matcher(id2).replaceFirst("");
-                                        Intrinsics.e("nativePattern.matcher(in\u2026replaceFirst(replacement)", path2);
+                                        Intrinsics.checkNotNullExpressionValue(path2, "nativePattern.matcher(in\u2026replaceFirst(replacement)");
                                     } else {
                                         String[] contentUri = {
                                                 "content://downloads/public_downloads",
@@ -566,9 +568,9 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
                                             // path is then taken from the Uri itself with the
                                             // "/document/raw:" and "raw:" prefixes stripped.
                                             Long idLong = Long.valueOf(id2);
-                                            Intrinsics.e("valueOf(id)", idLong);
+                                            Intrinsics.checkNotNullExpressionValue(idLong, "valueOf(id)");
                                             Uri uri2 = ContentUris.withAppendedId(contentUri2, idLong.longValue());
-                                            Intrinsics.e("withAppendedId(\n        \u2026                        )", uri2);
+                                            Intrinsics.checkNotNullExpressionValue(uri2, "withAppendedId(\n        \u2026                        )");
                                             String path4 = queryDataColumn(requireContext(), uri2, null, null);
                                             path2 = path4;
                                         } catch (NumberFormatException e11) {
@@ -576,10 +578,10 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
                                             Intrinsics.checkNotNull(path5);
 
                                             String path6 = Pattern.compile("^/document/raw:").matcher(path5).replaceFirst("");
-                                            Intrinsics.e("nativePattern.matcher(in\u2026replaceFirst(replacement)", path6);
+                                            Intrinsics.checkNotNullExpressionValue(path6, "nativePattern.matcher(in\u2026replaceFirst(replacement)");
 
                                             path2 = Pattern.compile("^raw:").matcher(path6).replaceFirst("");
-                                            Intrinsics.e("nativePattern.matcher(in\u2026replaceFirst(replacement)", path2);
+                                            Intrinsics.checkNotNullExpressionValue(path2, "nativePattern.matcher(in\u2026replaceFirst(replacement)");
                                         }
                                     }
                                     // Marked resolved even if the lookup returned null, so the
@@ -592,17 +594,17 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
                             // Below API 23 the id is handled the same way, except that a failed
                             // lookup leaves resolved false.
                             id2 = DocumentsContract.getDocumentId(uri);
-                            Intrinsics.e("id", id2);
+                            Intrinsics.checkNotNullExpressionValue(id2, "id");
                             if (id2.startsWith("raw:")) {
                                 path2 = Pattern.compile("raw:").matcher(id2).replaceFirst("");
-                                Intrinsics.e("nativePattern.matcher(in\u2026replaceFirst(replacement)", path2);
+                                Intrinsics.checkNotNullExpressionValue(path2, "nativePattern.matcher(in\u2026replaceFirst(replacement)");
                                 resolved = true;
                             } else {
                                 downloadsUri = null;
                                 try {
                                     Uri parse = Uri.parse("content://downloads/public_downloads");
                                     Long idLong = Long.valueOf(id2);
-                                    Intrinsics.e("valueOf(id)", idLong);
+                                    Intrinsics.checkNotNullExpressionValue(idLong, "valueOf(id)");
                                     downloadsUri = ContentUris.withAppendedId(parse, idLong.longValue());
                                 } catch (NumberFormatException e12) {
                                     e12.printStackTrace();
@@ -621,7 +623,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
                     if (!resolved) {
                         if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                             String docId = DocumentsContract.getDocumentId(uri);
-                            Intrinsics.e("docId", docId);
+                            Intrinsics.checkNotNullExpressionValue(docId, "docId");
                             String[] array = docId.split(":");
                             // The type picks the MediaStore table and array[1] is the row id; for
                             // example "image:42" queries the Images table with _id=42. An
@@ -681,7 +683,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
             Log.e("ara", " " + mRealPath + "------------" + selectedUri);
             showSelectedFile();
         }
-        super.j0(requestCode, resultCode, result);
+        super.onActivityResult(requestCode, resultCode, result);
     }
 
     /**
@@ -733,7 +735,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
         returnCursor.moveToFirst();
         String name = returnCursor.getString(nameIndex);
 
-        Intrinsics.e("returnCursor.getString(nameIndex)", name);
+        Intrinsics.checkNotNullExpressionValue(name, "returnCursor.getString(nameIndex)");
         // Keep only the last segment so a provider-supplied name cannot point outside the target folder
         name = new File(name).getName();
         String size = Long.toString(returnCursor.getLong(sizeIndex));
@@ -784,7 +786,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
         int sizeIndex = returnCursor.getColumnIndex("_size");
         returnCursor.moveToFirst();
         String name = returnCursor.getString(nameIndex);
-        Intrinsics.e("returnCursor.getString(nameIndex)", name);
+        Intrinsics.checkNotNullExpressionValue(name, "returnCursor.getString(nameIndex)");
         // Keep only the last segment so a provider-supplied name cannot point outside the cache folder
         name = new File(name).getName();
         String size = Long.toString(returnCursor.getLong(sizeIndex));
@@ -829,8 +831,8 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
 
     // Lifecycle callback that only marks the call as handled
     @Override
-    public void u0() {
-        this.Z = true;
+    public void onResume() {
+        super.onResume();
     }
 
     /**

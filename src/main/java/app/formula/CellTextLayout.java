@@ -82,6 +82,8 @@ import app.text.StringUtil;
 
 import app.util.ListUtil;
 
+import com.airbnb.lottie.value.LottieFrameInfo;
+
 import com.google.android.gms.internal.ads.ae0;
 import com.google.android.gms.internal.measurement.oa_2;
 
@@ -96,7 +98,7 @@ public class CellTextLayout {
 
     public CellTextLayout(int kind) {
         if (kind != 2) {
-            owner = new ShapeBase<>();
+            owner = new LottieFrameInfo<>();
             cache = null;
             return;
         }
@@ -124,11 +126,11 @@ public class CellTextLayout {
     }
 
     public CellTextLayout(Color2 value) {
-        owner = new ShapeBase<>();
+        owner = new LottieFrameInfo<>();
         this.cache = value;
     }
 
-    public Object getCachedValue(ShapeBase frame) {
+    public Object getCachedValue(LottieFrameInfo frame) {
         return cache;
     }
 
@@ -519,78 +521,78 @@ public class CellTextLayout {
                     binaryChar: {
                         tokens: switch (token) {
                             case 3:
-                                position = (Integer) a_2.i(list, 1);
+                                position = (Integer) a_2.fromEnd(list, 1);
                                 symbol = '+';
                                 break binaryChar;
                             case 4:
-                                position = (Integer) a_2.i(list, 1);
+                                position = (Integer) a_2.fromEnd(list, 1);
                                 symbol = '-';
                                 break binaryChar;
                             case 5:
-                                position = (Integer) a_2.i(list, 1);
+                                position = (Integer) a_2.fromEnd(list, 1);
                                 symbol = '*';
                                 break binaryChar;
                             case 6:
-                                position = (Integer) a_2.i(list, 1);
+                                position = (Integer) a_2.fromEnd(list, 1);
                                 symbol = '/';
                                 break binaryChar;
                             case 7:
-                                position = (Integer) a_2.i(list, 1);
+                                position = (Integer) a_2.fromEnd(list, 1);
                                 symbol = '^';
                                 break binaryChar;
                             case 8:
-                                position = (Integer) a_2.i(list, 1);
+                                position = (Integer) a_2.fromEnd(list, 1);
                                 symbol = '&';
                                 break binaryChar;
                             case 9:
-                                position = (Integer) a_2.i(list, 1);
+                                position = (Integer) a_2.fromEnd(list, 1);
                                 symbol = '<';
                                 break binaryChar;
                             case 10: {
-                                int operatorPosition = (Integer) a_2.i(list, 1);
+                                int operatorPosition = (Integer) a_2.fromEnd(list, 1);
                                 decoder.output.insert(operatorPosition, "<=");
                                 break binaryText;
                             }
                             case 11:
-                                position = (Integer) a_2.i(list, 1);
+                                position = (Integer) a_2.fromEnd(list, 1);
                                 symbol = '=';
                                 break binaryChar;
                             case 12: {
-                                int operatorPosition = (Integer) a_2.i(list, 1);
+                                int operatorPosition = (Integer) a_2.fromEnd(list, 1);
                                 decoder.output.insert(operatorPosition, ">=");
                                 break binaryText;
                             }
                             case 13:
-                                position = (Integer) a_2.i(list, 1);
+                                position = (Integer) a_2.fromEnd(list, 1);
                                 symbol = '>';
                                 break binaryChar;
                             case 14: {
-                                int operatorPosition = (Integer) a_2.i(list, 1);
+                                int operatorPosition = (Integer) a_2.fromEnd(list, 1);
                                 decoder.output.insert(operatorPosition, "<>");
                                 break binaryText;
                             }
                             case 15: {
-                                int operatorPosition = (Integer) a_2.i(list, 1);
+                                int operatorPosition = (Integer) a_2.fromEnd(list, 1);
                                 decoder.output.insert(operatorPosition, " ");
                                 break binaryText;
                             }
                             case 16: {
-                                int operatorPosition = (Integer) a_2.i(list, 1);
+                                int operatorPosition = (Integer) a_2.fromEnd(list, 1);
                                 decoder.output.insert(operatorPosition, ",");
                                 break binaryText;
                             }
                             case 17: {
-                                int operatorPosition = (Integer) a_2.i(list, 1);
+                                int operatorPosition = (Integer) a_2.fromEnd(list, 1);
                                 decoder.output.insert(operatorPosition, ":");
                                 break binaryText;
                             }
                             case 18: {
-                                int operandPosition = (Integer) a_2.i(list, 1);
+                                int operandPosition = (Integer) a_2.fromEnd(list, 1);
                                 decoder.output.insert(operandPosition, "+");
                                 break unary;
                             }
                             case 19: {
-                                int operandPosition = (Integer) a_2.i(list, 1);
+                                int operandPosition = (Integer) a_2.fromEnd(list, 1);
                                 decoder.output.insert(operandPosition, "-");
                                 break unary;
                             }
@@ -599,7 +601,7 @@ public class CellTextLayout {
                                 break unary;
                             }
                             case 21: {
-                                int operandPosition = (Integer) a_2.i(list, 1);
+                                int operandPosition = (Integer) a_2.fromEnd(list, 1);
                                 decoder.output.insert(operandPosition, "(");
                                 decoder.output.append(")");
                                 break unary;
@@ -1031,8 +1033,8 @@ public class CellTextLayout {
                                                                             if (sheet.indexOf(" ") != -1
                                                                                     || sheet.indexOf("-") != -1
                                                                                     || sheet.indexOf("&") != -1 || ChartHelper.looksLikeCellRef(sheet)
-                                                                                    || oa_2.a1(sheet)) {
-                                                                                sheet = d0_2.h("'", sheet, "'");
+                                                                                    || oa_2.sheetNameNeedsQuotes(sheet)) {
+                                                                                sheet = d0_2.concat("'", sheet, "'");
                                                                             }
                                                                             decoder.output.append(PathFactory.builderOf(sheet, "!").append(definition.header.text)
                                                                                     .toString());
@@ -1243,7 +1245,7 @@ public class CellTextLayout {
                     }
                     decoder.output.insert(position, symbol);
                 }
-                o_2.i(list, 1);
+                o_2.removeFromEnd(list, 1);
             }
             pos++;
         }
@@ -1656,14 +1658,8 @@ public class CellTextLayout {
 
     public final Object configure(float start, float end, Object startValue, Object endValue, float linearProgress,
             float easedProgress, float overallProgress) {
-        ShapeBase frame = (ShapeBase) this.owner;
-        frame.start = start;
-        frame.end = end;
-        frame.startValue = startValue;
-        frame.endValue = endValue;
-        frame.linearProgress = linearProgress;
-        frame.easedProgress = easedProgress;
-        frame.overallProgress = overallProgress;
+        LottieFrameInfo frame = (LottieFrameInfo) this.owner;
+        frame.set(start, end, startValue, endValue, linearProgress, easedProgress, overallProgress);
         return getCachedValue(frame);
     }
 

@@ -80,7 +80,7 @@ public final class AngleRenderer extends ShapeBase2 {
 					shift = wd * 0.0f;
 				}
 			} else if (count == 2) {
-				amplitude = a_2.c(element.styleRef.values.get(0).value, ht, 21600);
+				amplitude = a_2.scaleValue(element.styleRef.values.get(0).value, ht, 21600);
 				shift = (Conversions.toFloat(element.styleRef.values.get(1).value) - 10800) * wd;
 			} else {
 				amplitude = 2880 * ht / 21600;
@@ -154,7 +154,7 @@ public final class AngleRenderer extends ShapeBase2 {
 	public void drawText(Rect3 fileBounds) {
 		switch (shapeType) {
 		default -> super.drawText(fileBounds);
-		case 1 -> super.drawText(oa_2.S(fileBounds));
+		case 1 -> super.drawText(oa_2.ellipseTextBox(fileBounds));
 		// Text keeps to the middle 60%, clear of the top and bottom 20% arc bands of kind 2. With
 		// height 100, text spans 20..80.
 		case 2 -> super.drawText(new Rect3(fileBounds.x, fileBounds.y + 0.2f * fileBounds.height,
@@ -186,14 +186,14 @@ public final class AngleRenderer extends ShapeBase2 {
 			// With two values, the first is adj1 and the second is adj2. A single value sets adj1
 			// when its id is 327 or adj2 when its id is 328, and the other keeps its default.
 			if (element.styleRef.values.size() == 2) {
-				adj1 = a_2.c(element.styleRef.values.get(0).value, pictureHeight, 21600);
-				adj2 = a_2.c(element.styleRef.values.get(1).value, pictureHeight, 21600);
+				adj1 = a_2.scaleValue(element.styleRef.values.get(0).value, pictureHeight, 21600);
+				adj2 = a_2.scaleValue(element.styleRef.values.get(1).value, pictureHeight, 21600);
 			} else if (element.styleRef.values.size() == 1) {
 				adj1 = element.styleRef.values.get(0).id == 327
-					? a_2.c(element.styleRef.values.get(0).value, pictureHeight, 21600)
+					? a_2.scaleValue(element.styleRef.values.get(0).value, pictureHeight, 21600)
 					: pictureHeight / 10;
 				adj2 = element.styleRef.values.get(0).id == 328
-					? a_2.c(element.styleRef.values.get(0).value, pictureHeight, 21600)
+					? a_2.scaleValue(element.styleRef.values.get(0).value, pictureHeight, 21600)
 					: 3 * pictureHeight / 6;
 			}
 			// Negative adjustments are folded to positive so arc heights stay non-negative.
@@ -287,8 +287,8 @@ public final class AngleRenderer extends ShapeBase2 {
 				canvas.drawEllipse(s, left, top, wd, ht);
 				// Each end point is the centre plus half-width times cosine, with half-height
 				// times sine subtracted from the centre.
-				canvas.drawLine(s, left + wd / 2 + (float) (wd / 2 * Math.cos(oa_2.C(45))), top + ht / 2 - (float) (ht / 2 * Math.sin(oa_2.C(45))), left + wd / 2 + (float) (wd / 2 * Math.cos(oa_2.C(225))), top + ht / 2 - (float) (ht / 2 * Math.sin(oa_2.C(225))));
-				canvas.drawLine(s, left + wd / 2 + (float) (wd / 2 * Math.cos(oa_2.C(135))), top + ht / 2 - (float) (ht / 2 * Math.sin(oa_2.C(135))), left + wd / 2 + (float) (wd / 2 * Math.cos(oa_2.C(315))), top + ht / 2 - (float) (ht / 2 * Math.sin(oa_2.C(315))));
+				canvas.drawLine(s, left + wd / 2 + (float) (wd / 2 * Math.cos(oa_2.toRadians(45))), top + ht / 2 - (float) (ht / 2 * Math.sin(oa_2.toRadians(45))), left + wd / 2 + (float) (wd / 2 * Math.cos(oa_2.toRadians(225))), top + ht / 2 - (float) (ht / 2 * Math.sin(oa_2.toRadians(225))));
+				canvas.drawLine(s, left + wd / 2 + (float) (wd / 2 * Math.cos(oa_2.toRadians(135))), top + ht / 2 - (float) (ht / 2 * Math.sin(oa_2.toRadians(135))), left + wd / 2 + (float) (wd / 2 * Math.cos(oa_2.toRadians(315))), top + ht / 2 - (float) (ht / 2 * Math.sin(oa_2.toRadians(315))));
 			}
 			drawContent();
 			canvas.restoreState();

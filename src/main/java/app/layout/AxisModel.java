@@ -210,7 +210,7 @@ public final class AxisModel implements Engine, AxisModelApi  {
 	}
 
 	public final double toLogScale(final double val) {
-		return com.google.android.gms.internal.measurement.oa_2.D(val < 0 ? 0 : val, logBase);
+		return com.google.android.gms.internal.measurement.oa_2.log(val < 0 ? 0 : val, logBase);
 	}
 
 	public final double fromLogScale(final double num) {
@@ -374,10 +374,10 @@ public final class AxisModel implements Engine, AxisModelApi  {
 		
 		double tempBase = logBase2;
 		if (res > 1) {
-			tempBase = com.google.android.gms.internal.measurement.oa_2.W1(tempBase, 2);
+			tempBase = com.google.android.gms.internal.measurement.oa_2.roundHalfEven(tempBase, 2);
 			if (res > 2) {
-				tempBase = CommonUtils.toDouble(com.google.android.gms.internal.ads.zi.k2(tempBase)
-						.substring(0, com.google.android.gms.internal.ads.zi.k2(tempBase).length() - 1));
+				tempBase = CommonUtils.toDouble(com.google.android.gms.internal.ads.zi.toPlainText(tempBase)
+						.substring(0, com.google.android.gms.internal.ads.zi.toPlainText(tempBase).length() - 1));
 			}
 		}
 		

@@ -30,7 +30,7 @@ public final class BinaryRecord3 extends PacketBuffer {
         // Layout: owner id at 0..3, kind at 4..7, start at 8..11, end at 12..15, style at 16..19,
         // options at 20..21, and a caption flag at 24. Bytes 22..23 stay zero. Without a caption
         // the payload is exactly 25 bytes.
-        this.data = new byte[caption != null ? com.google.android.gms.internal.ads.ll.e(caption, 2, 4, 25) : 25];
+        this.data = new byte[caption != null ? com.google.android.gms.internal.ads.ll.countedTextRecordSize(caption, 2, 4, 25) : 25];
         System.arraycopy(LittleEndian.fromInt(fVar.sourceField.fieldIndex), 0, this.data, 0, 4);
         System.arraycopy(LittleEndian.fromInt(i), 0, this.data, 4, 4);
         System.arraycopy(LittleEndian.fromInt(iVar.start), 0, this.data, 8, 4);
@@ -47,7 +47,7 @@ public final class BinaryRecord3 extends PacketBuffer {
         System.arraycopy(LittleEndian.fromShort(iVar.options), 0, this.data, 20, 2);
         if (iVar.caption != null) {
             this.data[24] = 1;
-            com.google.android.gms.internal.measurement.y0_2.d(25, iVar.caption, this.data);
+            com.google.android.gms.internal.measurement.y0_2.writeWideString(25, iVar.caption, this.data);
         }
     }
 
@@ -97,7 +97,7 @@ public final class BinaryRecord3 extends PacketBuffer {
         ResourceSource iVar = j9Var.buffer;
         System.arraycopy(LittleEndian.fromInt(iVar == null ? 0 : iVar.checksum()), 0, this.data, 2, 2);
         System.arraycopy(LittleEndian.fromInt(str.length()), 0, this.data, 4, 2);
-        com.google.android.gms.internal.measurement.y0_2.d(4, str, this.data);
+        com.google.android.gms.internal.measurement.y0_2.writeWideString(4, str, this.data);
     }
 
     public BinaryRecord3(Colour bVar, Workbook ad7, boolean z) {
@@ -120,8 +120,8 @@ public final class BinaryRecord3 extends PacketBuffer {
 
     public BinaryRecord3(String str) {
         this.recordType = 562;
-        this.data = new byte[androidx.appcompat.widget.a_2.l(str, 2, 4)];
-        com.google.android.gms.internal.measurement.y0_2.d(0, str, this.data);
+        this.data = new byte[androidx.appcompat.widget.a_2.textRecordSize(str, 2, 4)];
+        com.google.android.gms.internal.measurement.y0_2.writeWideString(0, str, this.data);
     }
 
     public BinaryRecord3(EmbeddedObject synchroniser) {
@@ -167,7 +167,7 @@ public final class BinaryRecord3 extends PacketBuffer {
             if (item.name.length() > 0) {
                 item = lm.target;
                 item.ensureLoaded();
-                size = com.google.android.gms.internal.ads.ll.e(item.name, 2, 4, 14);
+                size = com.google.android.gms.internal.ads.ll.countedTextRecordSize(item.name, 2, 4, 14);
             } else {
                 size = 18;
             }
@@ -175,7 +175,7 @@ public final class BinaryRecord3 extends PacketBuffer {
             size = 18;
         }
         // Range targets reserve room for the block and never write the text.
-        byte[] bs1 = new byte[lm.target.isRangeReference() ? size + bs.length : com.google.android.gms.internal.ads.ll.e(lm.text, 2, 4, size)];
+        byte[] bs1 = new byte[lm.target.isRangeReference() ? size + bs.length : com.google.android.gms.internal.ads.ll.countedTextRecordSize(lm.text, 2, 4, size)];
         this.data = bs1;
         item = lm.target;
         bs1[0] = (byte) ((item.flags & 0xff & 8) != 0 ? 4 : 1);
@@ -194,19 +194,19 @@ public final class BinaryRecord3 extends PacketBuffer {
             if (item.name.length() > 0) {
                 item = lm.target;
                 item.ensureLoaded();
-                offset = com.google.android.gms.internal.measurement.y0_2.d(14, item.name, this.data);
+                offset = com.google.android.gms.internal.measurement.y0_2.writeWideString(14, item.name, this.data);
             }
         }
         if (lm.target.isRangeReference()) {
             System.arraycopy(bs, 0, this.data, offset, bs.length);
         } else {
-            com.google.android.gms.internal.measurement.y0_2.d(offset, lm.text, this.data);
+            com.google.android.gms.internal.measurement.y0_2.writeWideString(offset, lm.text, this.data);
         }
     }
 
     public final void writeString(String str) {
-        this.data = new byte[androidx.appcompat.widget.a_2.l(str, 2, 5)];
-        com.google.android.gms.internal.measurement.y0_2.d(1, str, this.data);
+        this.data = new byte[androidx.appcompat.widget.a_2.textRecordSize(str, 2, 5)];
+        com.google.android.gms.internal.measurement.y0_2.writeWideString(1, str, this.data);
     }
 
     public final void writeFormat(XfEntry eVar) {
@@ -290,7 +290,7 @@ public final class BinaryRecord3 extends PacketBuffer {
         byte[] bs = new byte[gVar.text.length() * 2 + 5 + 4 + length];
         this.data = bs;
         bs[0] = 1;
-        int afterName = com.google.android.gms.internal.measurement.y0_2.d(1, gVar.text, bs);
+        int afterName = com.google.android.gms.internal.measurement.y0_2.writeWideString(1, gVar.text, bs);
         System.arraycopy(LittleEndian.fromInt(bArr.length / 4), 0, this.data, afterName, 4);
         int offset = afterName + 4;
         for (int i2 = 0; i2 < length; i2 += 4) {

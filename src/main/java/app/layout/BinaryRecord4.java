@@ -40,14 +40,14 @@ public final class BinaryRecord4 extends PacketBuffer {
             int len = 48;
             String str = labelBinding.groupName;
             if (str != null) {
-                len = a_2.l(str, 2, 48);
+                len = a_2.textRecordSize(str, 2, 48);
             }
             String fontName = labelBinding.fontName;
             if (fontName != null) {
-                len = a_2.l(fontName, 2, len);
+                len = a_2.textRecordSize(fontName, 2, len);
             }
             String fontFamily = labelBinding.fontFamily;
-            this.data = new byte[fontFamily != null ? a_2.l(fontFamily, 2, len) : len];
+            this.data = new byte[fontFamily != null ? a_2.textRecordSize(fontFamily, 2, len) : len];
             byte[] cId = LittleEndian.intToBytes(labelBinding.depthLevel);
             byte[] bArr = this.data;
             System.arraycopy(cId, 0, bArr, 0, 4);
@@ -103,13 +103,13 @@ public final class BinaryRecord4 extends PacketBuffer {
                 byte[] bArr6 = this.data;
                 System.arraycopy(cLineId, 0, bArr6, 20, 4);
             }
-            // Strings go out in the order fontName, groupName, fontFamily. Each y0_2.d call
+            // Strings go out in the order fontName, groupName, fontFamily. Each y0_2.writeWideString call
             // returns the offset after what it wrote, which becomes the next start; a null string
             // takes a 4-byte placeholder instead.
             int i;
             String str3 = labelBinding.fontName;
             if (str3 != null) {
-                i = y0_2.d(24, str3, this.data);
+                i = y0_2.writeWideString(24, str3, this.data);
             } else {
                 byte[] bArr7 = this.data;
                 System.arraycopy(empty, 0, bArr7, 24, 4);
@@ -117,7 +117,7 @@ public final class BinaryRecord4 extends PacketBuffer {
             }
             String str4 = labelBinding.groupName;
             if (str4 != null) {
-                i = y0_2.d(i, str4, this.data);
+                i = y0_2.writeWideString(i, str4, this.data);
             } else {
                 byte[] bArr8 = this.data;
                 System.arraycopy(empty, 0, bArr8, i, 4);
@@ -125,7 +125,7 @@ public final class BinaryRecord4 extends PacketBuffer {
             }
             String str5 = labelBinding.fontFamily;
             if (str5 != null) {
-                i = y0_2.d(i, str5, this.data);
+                i = y0_2.writeWideString(i, str5, this.data);
             } else {
                 byte[] bArr9 = this.data;
                 System.arraycopy(empty, 0, bArr9, i, 4);
@@ -166,17 +166,17 @@ public final class BinaryRecord4 extends PacketBuffer {
         // Mask bits: hint 4, caption 1, label 2. Strings are written from offset 5 in that same
         // order.
         if (str != null) {
-            level = ll.e(str, 2, 4, 5);
+            level = ll.countedTextRecordSize(str, 2, 4, 5);
             flags = (byte) (0 | 4);
         }
         String str2 = style.caption;
         if (str2 != null) {
-            level = ll.e(str2, 2, 4, level);
+            level = ll.countedTextRecordSize(str2, 2, 4, level);
             flags = (byte) (flags | 1);
         }
         String str3 = style.label;
         if (str3 != null) {
-            level = ll.e(str3, 2, 4, level);
+            level = ll.countedTextRecordSize(str3, 2, 4, level);
             flags = (byte) (flags | 2);
         }
         byte[] bArr = new byte[level];
@@ -200,15 +200,15 @@ public final class BinaryRecord4 extends PacketBuffer {
         int i = 5;
         String str4 = style.hint;
         if (str4 != null) {
-            i = y0_2.d(5, str4, bArr3);
+            i = y0_2.writeWideString(5, str4, bArr3);
         }
         String str5 = style.caption;
         if (str5 != null) {
-            i = y0_2.d(i, str5, this.data);
+            i = y0_2.writeWideString(i, str5, this.data);
         }
         String str6 = style.label;
         if (str6 != null) {
-            y0_2.d(i, str6, this.data);
+            y0_2.writeWideString(i, str6, this.data);
         }
     }
 
@@ -241,13 +241,13 @@ public final class BinaryRecord4 extends PacketBuffer {
     public BinaryRecord4(Binding binding) {
         int v = (binding.enabled || binding.visible) ? 31 : 24;
         this.opcode = v;
-        int capacity = ll.e((String) binding.value, 2, 4, 0);
+        int capacity = ll.countedTextRecordSize((String) binding.value, 2, 4, 0);
         if (binding.enabled || binding.visible) {
             capacity += 6;
         }
         this.data = new byte[capacity];
         String exprStr = (String) binding.value;
-        int d = y0_2.d(0, exprStr, this.data);
+        int d = y0_2.writeWideString(0, exprStr, this.data);
         // The flag byte sits just past the encoded string, inside the 6 extra bytes. It is written
         // only when those bytes were allocated. Enabled sets bit 2, visible sets bit 1.
         if (binding.enabled) {
@@ -262,7 +262,7 @@ public final class BinaryRecord4 extends PacketBuffer {
 
     public BinaryRecord4(String outlineTitle) {
         this.opcode = 1072;
-        this.data = new byte[ll.e(outlineTitle, 2, 4, 2)];
+        this.data = new byte[ll.countedTextRecordSize(outlineTitle, 2, 4, 2)];
         byte[] bArr = this.data;
         bArr[0] = 8;
         // Bytes 4 to 5 hold the character count of the title, not the encoded byte count. The

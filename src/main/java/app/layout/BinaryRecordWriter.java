@@ -95,11 +95,11 @@ public final class BinaryRecordWriter extends PacketBuffer {
       this.data = new byte[group.name.length() * 2 + 4 + 4 + entriesSize];
       // Only the low 2 bytes of the id are stored.
       System.arraycopy(LittleEndian.intToBytes(group.id), 0, this.data, 0, 2);
-      com.google.android.gms.internal.measurement.y0_2.A0(2, group.entries, this.data);
+      com.google.android.gms.internal.measurement.y0_2.writeCellRanges(2, group.entries, this.data);
       // The name starts after the 2-byte id, 4 more bytes and 16 per entry. This must match the
       // size computed above or the write overruns.
       int nameOffset = group.entries.size() * 16 + 4 + 2;
-      com.google.android.gms.internal.measurement.y0_2.d(nameOffset, group.name, this.data);
+      com.google.android.gms.internal.measurement.y0_2.writeWideString(nameOffset, group.name, this.data);
    }
 
    public BinaryRecordWriter(SlicerStyle style) {
@@ -110,19 +110,19 @@ public final class BinaryRecordWriter extends PacketBuffer {
       int size;
       // Space is added only for non-null strings, in the same order they are written below.
       if (caption != null) {
-         size = com.google.android.gms.internal.ads.ll.e(caption, 2, 4, 17);
+         size = com.google.android.gms.internal.ads.ll.countedTextRecordSize(caption, 2, 4, 17);
       } else {
          size = 17;
       }
 
       String sourceName = style.sourceName;
       if (sourceName != null) {
-         size = com.google.android.gms.internal.ads.ll.e(sourceName, 2, 4, size);
+         size = com.google.android.gms.internal.ads.ll.countedTextRecordSize(sourceName, 2, 4, size);
       }
 
       String columnName = style.columnName;
       if (columnName != null) {
-         size = com.google.android.gms.internal.ads.ll.e(columnName, 2, 4, size);
+         size = com.google.android.gms.internal.ads.ll.countedTextRecordSize(columnName, 2, 4, size);
       }
 
       // The default slicer style name is not stored
@@ -130,7 +130,7 @@ public final class BinaryRecordWriter extends PacketBuffer {
       // The same default-name test guards the write further down, so the buffer size and the bytes
       // written stay in step.
       byte[] bytes = new byte[styleName != null && !styleName.equals("SlicerStyleLight1")
-            ? com.google.android.gms.internal.ads.ll.e(styleName, 2, 4, size) : size];
+            ? com.google.android.gms.internal.ads.ll.countedTextRecordSize(styleName, 2, 4, size) : size];
       this.data = bytes;
       if (style.visible) {
          bytes[0] = (byte)(bytes[0] | 1);
@@ -155,22 +155,22 @@ public final class BinaryRecordWriter extends PacketBuffer {
       String captionText = style.caption;
       if (captionText != null) {
          // Each write returns the next free offset, which chains the strings one after another.
-         position = com.google.android.gms.internal.measurement.y0_2.d(17, captionText, this.data);
+         position = com.google.android.gms.internal.measurement.y0_2.writeWideString(17, captionText, this.data);
       }
 
       String sourceText = style.sourceName;
       if (sourceText != null) {
-         position = com.google.android.gms.internal.measurement.y0_2.d(position, sourceText, this.data);
+         position = com.google.android.gms.internal.measurement.y0_2.writeWideString(position, sourceText, this.data);
       }
 
       String columnText = style.columnName;
       if (columnText != null) {
-         position = com.google.android.gms.internal.measurement.y0_2.d(position, columnText, this.data);
+         position = com.google.android.gms.internal.measurement.y0_2.writeWideString(position, columnText, this.data);
       }
 
       String styleText = style.getStyleName();
       if (styleText != null && !styleText.equals("SlicerStyleLight1")) {
-         com.google.android.gms.internal.measurement.y0_2.d(position, styleText, this.data);
+         com.google.android.gms.internal.measurement.y0_2.writeWideString(position, styleText, this.data);
       }
 
    }
@@ -182,7 +182,7 @@ public final class BinaryRecordWriter extends PacketBuffer {
       int position = 8;
       int size;
       if (defaultName != null) {
-         size = com.google.android.gms.internal.ads.ll.e(defaultName, 2, 4, 4);
+         size = com.google.android.gms.internal.ads.ll.countedTextRecordSize(defaultName, 2, 4, 4);
       } else {
          size = 8;
       }
@@ -192,14 +192,14 @@ public final class BinaryRecordWriter extends PacketBuffer {
       byte[] missing = new byte[]{(byte) -1, (byte) -1, (byte) -1, (byte) -1};
       System.arraycopy(LittleEndian.intToBytes(styles.getId()), 0, this.data, 0, 4);
       if (styles.getValue() != null) {
-         position = com.google.android.gms.internal.measurement.y0_2.d(4, styles.getValue(), this.data);
+         position = com.google.android.gms.internal.measurement.y0_2.writeWideString(4, styles.getValue(), this.data);
       } else {
          System.arraycopy(missing, 0, this.data, 4, 4);
       }
 
       String name = styles.defaultStyleName;
       if (name != null) {
-         com.google.android.gms.internal.measurement.y0_2.d(position, name, this.data);
+         com.google.android.gms.internal.measurement.y0_2.writeWideString(position, name, this.data);
       } else {
          System.arraycopy(missing, 0, this.data, position, 4);
       }

@@ -16,12 +16,12 @@ public final class BindingFlagsRecord extends PacketBuffer {
         this.opcode = 347;
         Definition cell = binding.handler;
         String name = cell.label;
-        this.data = new byte[name != null ? a_2.l(name, 2, 48) : 48];
+        this.data = new byte[name != null ? a_2.textRecordSize(name, 2, 48) : 48];
         System.arraycopy(LittleEndian.intToBytes(cell.code), 0, this.data, 0, 4);
         fillNegative(8, 12);
         int pos = 24;
         if (name != null) {
-            pos = y0_2.d(pos, name, this.data);
+            pos = y0_2.writeWideString(pos, name, this.data);
         } else {
             fillNegative(pos, 4);
             pos += 4;

@@ -32,8 +32,8 @@ public final class BorderFrameShape extends BaseShape2 {
         GraphicsPath boundsPath = new GraphicsPath();
         PathBuilder pathData;
         // boundsPath is only used to size the fill paint below; it is never drawn itself.
-        com.google.android.gms.internal.ads.ll.h(top, height, pathData = boundsPath.pathData,
-                androidx.datastore.preferences.protobuf.i_2.h(pathData, left, top, width, left, top), left);
+        com.google.android.gms.internal.ads.ll.closeBoxOutline(top, height, pathData = boundsPath.pathData,
+                androidx.datastore.preferences.protobuf.i_2.startBoxOutline(pathData, left, top, width, left, top), left);
         CalcState fill = label.fill;
         Paint2 fillPaint = ShapeBounds.createPaintForPath(fill, boundsPath);
         BorderStyle line = label.line;
@@ -78,7 +78,7 @@ public final class BorderFrameShape extends BaseShape2 {
         // width in 1/100000 units. A one-item list uses the default 50000 for item 1.
         if (values != null && ((ArrayList) values.items).size() > 0) {
             float shapeHeight = label.height;
-            this.edgeWidth = androidx.activity.d0_2.d((ArrayList) label.values.items, 0, shapeHeight, 100000.0F);
+            this.edgeWidth = androidx.activity.d0_2.scaleValueAt(label.values.items, 0, shapeHeight, 100000.0F);
             float halfWidth = label.width / 2.0F;
             offset = (((ArrayList) label.values.items).size() > 1
                     ? CommonUtils.toFloat(((ArrayList) label.values.items).get(1)) : 50000.0F) * halfWidth;

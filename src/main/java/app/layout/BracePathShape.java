@@ -30,8 +30,8 @@ public final class BracePathShape extends BaseShape2 {
         GraphicsPath path = new GraphicsPath();
         // This path is passed only to createPaintForPath and is never drawn itself.
         PathBuilder topSide = path.pathData;
-        com.google.android.gms.internal.ads.ll.h(y, height, topSide,
-                androidx.datastore.preferences.protobuf.i_2.h(topSide, x, y, width, x, y), x);
+        com.google.android.gms.internal.ads.ll.closeBoxOutline(y, height, topSide,
+                androidx.datastore.preferences.protobuf.i_2.startBoxOutline(topSide, x, y, width, x, y), x);
         CalcState fillState = label.fillState;
         Paint2 fillBrush = ShapeBounds.createPaintForPath(fillState, path);
         BorderStyle outline = label.border;
@@ -77,7 +77,7 @@ public final class BracePathShape extends BaseShape2 {
         // in 100000ths.
         if (adjustList != null && ((ArrayList) adjustList.values).size() > 0) {
             float labelHeight = label.height;
-            this.curveDepth = androidx.activity.d0_2.d((ArrayList) label.adjustList.values, 0, labelHeight, 100000.0F);
+            this.curveDepth = androidx.activity.d0_2.scaleValueAt(label.adjustList.values, 0, labelHeight, 100000.0F);
             float halfWidth = label.width / 2.0F;
             radiusScaled = CommonUtils.toFloat(((ArrayList) label.adjustList.values).get(1)) * halfWidth;
         } else {

@@ -346,11 +346,11 @@ public final class BubbleShape2 extends BaseShape2 {
         if (valueList == null || ((ArrayList) valueList.values).size() <= 0) {
             f10 *= Math.min(rect2.width, rect2.height);
         } else {
-            f10 = androidx.activity.d0_2.d((ArrayList) chartContext.valueList.values, 0, Math.min(rect2.width, rect2.height), 100000.0f);
+            f10 = androidx.activity.d0_2.scaleValueAt(chartContext.valueList.values, 0, Math.min(rect2.width, rect2.height), 100000.0f);
         }
         float min = Math.min(rect2.width, rect2.height) * 0.1176f;
         if (chartContext.valueList != null && ((ArrayList) chartContext.valueList.values).size() > 0) {
-            min = androidx.activity.d0_2.d((ArrayList) chartContext.valueList.values, 1, Math.min(rect2.width, rect2.height), 100000.0f);
+            min = androidx.activity.d0_2.scaleValueAt(chartContext.valueList.values, 1, Math.min(rect2.width, rect2.height), 100000.0f);
         }
         // Points are offset by the anchor, not by rect2's origin. rect2 supplies only width and
         // height.
@@ -433,7 +433,7 @@ public final class BubbleShape2 extends BaseShape2 {
         Path2 path2 = new Path2();
         // path2 is used only to build the fill paint. The visible parts are built separately
         // below.
-        com.google.android.gms.internal.ads.ll.h(f11, f13, path2.pathData, androidx.datastore.preferences.protobuf.i_2.h(path2.pathData, f10, f11, f12, f10, f11), f10);
+        com.google.android.gms.internal.ads.ll.closeBoxOutline(f11, f13, path2.pathData, androidx.datastore.preferences.protobuf.i_2.startBoxOutline(path2.pathData, f10, f11, f12, f10, f11), f10);
         CalcState calcState = chartContext.calcState;
         Paint2 createPaintForPath = ShapeBounds.createPaintForPath(calcState, path2);
         final BorderStyle borderStyle = chartContext.borderStyle;

@@ -614,7 +614,7 @@ public final class CalendarBuilder {
 				&& seriesContext.groupIndex != axis.getCellIndex()) {
 			idxVar = new int[] { 0 };
 			boolean[] changedVar = new boolean[] { false };
-			groups = com.google.android.gms.internal.measurement.oa_2.b0(resolvedBindings, true, axis,
+			groups = com.google.android.gms.internal.measurement.oa_2.pivotFieldValues(resolvedBindings, true, axis,
 					hiddenFlags, seriesContext.groupIndex, table.dataSource, idxVar, changedVar);
 			modified = changedVar[0];
 			position = seriesContext.groupIndex;
@@ -622,20 +622,20 @@ public final class CalendarBuilder {
 				&& indexContext.groupIndex != axis.getCellIndex()) {
 			idxVar = new int[] { 0 };
 			boolean[] changedVar = new boolean[] { false };
-			groups = com.google.android.gms.internal.measurement.oa_2.b0(resolvedBindings, true, axis,
+			groups = com.google.android.gms.internal.measurement.oa_2.pivotFieldValues(resolvedBindings, true, axis,
 					hiddenFlags, indexContext.groupIndex, table.dataSource, idxVar, changedVar);
 			modified = changedVar[0];
 			position = indexContext.groupIndex;
 		} else {
 			idxVar = new int[] { 0 };
 			boolean[] changedVar = new boolean[] { false };
-			groups = com.google.android.gms.internal.measurement.oa_2.b0(resolvedBindings, true, axis,
+			groups = com.google.android.gms.internal.measurement.oa_2.pivotFieldValues(resolvedBindings, true, axis,
 					hiddenFlags, axis.getCellIndex(), table.dataSource, idxVar, changedVar);
 			modified = changedVar[0];
 			position = axis.getCellIndex();
 		}
 
-		return com.google.android.gms.internal.ads.zi.k0(position, idxVar[0], groups, modified);
+		return com.google.android.gms.internal.ads.zi.pivotFieldValue(position, idxVar[0], groups, modified);
 	}
 
 	/**
@@ -741,7 +741,7 @@ public final class CalendarBuilder {
 							if (aggregate) {
 								summary.remove(0);
 							} else {
-								androidx.fragment.app.o_2.i(summary, 1);
+								androidx.fragment.app.o_2.removeFromEnd(summary, 1);
 							}
 						}
 						continue;
@@ -799,7 +799,7 @@ public final class CalendarBuilder {
 				if (aggregate) {
 					summary.remove(0);
 				} else {
-					androidx.fragment.app.o_2.i(summary, 1);
+					androidx.fragment.app.o_2.removeFromEnd(summary, 1);
 				}
 			}
 		}
@@ -1890,7 +1890,7 @@ public final class CalendarBuilder {
 				if (!axis.isMerged() && axis.hasBlankLine() && depthKind == 1 && depth != nodeList.size() - 1) {
 					ArrayList rows = this.stateList;
 					if (rows != null && rows.size() > 0
-							&& ((int[]) androidx.fragment.app.a_2.i(this.stateList, 1))[1] != 14) {
+							&& ((int[]) androidx.fragment.app.a_2.fromEnd(this.stateList, 1))[1] != 14) {
 						int savedKind = indices[1];
 						indices[1] = 14;
 						addRow(indices, child.values);
@@ -1952,7 +1952,7 @@ public final class CalendarBuilder {
 				if (nodeList.hasGrandTotal() && depthKind == 1) {
 					ArrayList rows = this.stateList;
 					if (rows != null && rows.size() > 0
-							&& ((int[]) androidx.fragment.app.a_2.i(this.stateList, 1))[1] != 14) {
+							&& ((int[]) androidx.fragment.app.a_2.fromEnd(this.stateList, 1))[1] != 14) {
 						int savedKind = indices[1];
 						indices[1] = 14;
 						addRow(indices, baseCells);

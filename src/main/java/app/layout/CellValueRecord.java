@@ -21,7 +21,7 @@ public final class CellValueRecord extends PacketBuffer {
 
         System.arraycopy(LittleEndian.intToBytes(0),
                 0, data, 0, 4);
-        y0_2.y(4, range, data);
+        y0_2.writeCellRange(4, range, data);
     }
 
     /**
@@ -40,7 +40,7 @@ public final class CellValueRecord extends PacketBuffer {
 
         // Sizing starts from stringValue and 8 + 4 fixed bytes; each branch below adds its payload
         // to this total.
-        bodyLength = androidx.appcompat.widget.a_2.l(lazyValue.stringValue,
+        bodyLength = androidx.appcompat.widget.a_2.textRecordSize(lazyValue.stringValue,
                 2,
                 8 + 4);
 
@@ -50,7 +50,7 @@ public final class CellValueRecord extends PacketBuffer {
             // A null string leaves subtype 0 and no payload, so the body ends after stringValue.
             if (sObject != null) {
                 subType = 1;
-                bodyLength = ll.e(
+                bodyLength = ll.countedTextRecordSize(
                         (String) sObject, 2, 4, bodyLength);
             }
         } else if (lazyValue.kind == 0) {
@@ -72,7 +72,7 @@ public final class CellValueRecord extends PacketBuffer {
                 bodyLength += 8;
             } else if (lazyValue.value instanceof String) {
                 subType = 2;
-                bodyLength = ll.e(
+                bodyLength = ll.countedTextRecordSize(
                         (String) lazyValue.value, 2, 4, bodyLength);
             }
         }
@@ -101,11 +101,11 @@ public final class CellValueRecord extends PacketBuffer {
 
         tempOffset += 4;
 
-        tempOffset = y0_2.d(tempOffset,
+        tempOffset = y0_2.writeWideString(tempOffset,
                 lazyValue.stringValue, data);
         if (lazyValue.kind == 1) {
             if (sObject != null) {
-                tempOffset = y0_2.d(tempOffset,
+                tempOffset = y0_2.writeWideString(tempOffset,
                         (String) sObject, data);
             }
         } else if (lazyValue.kind == 0) {
@@ -126,7 +126,7 @@ public final class CellValueRecord extends PacketBuffer {
                     data, tempOffset, 4);
             tempOffset += 8;
         } else if (lazyValue.value instanceof String) {
-            y0_2.d(tempOffset,
+            y0_2.writeWideString(tempOffset,
                     (String) lazyValue.value, data);
         }
     }
@@ -141,7 +141,7 @@ public final class CellValueRecord extends PacketBuffer {
         int tempSize = 30;
         if (aName.thirdText != null) {
             // Sized first, starting from the 30 fixed bytes; the lines below add to its result.
-            tempSize = ll.e(aName.thirdText, 2, 4, 30);
+            tempSize = ll.countedTextRecordSize(aName.thirdText, 2, 4, 30);
         }
         if (aName.getLabel() != null) {
             // Two bytes per character plus four: a 5-character label adds 5 * 2 + 4 = 14.
@@ -398,15 +398,15 @@ public final class CellValueRecord extends PacketBuffer {
         // Writing restarts at 30 and must keep the same order as the sizing above.
         tempSize = 30;
         if (aName.thirdText != null) {
-            tempSize = y0_2.d(tempSize,
+            tempSize = y0_2.writeWideString(tempSize,
                     aName.thirdText, data);
         }
         if (aName.getLabel() != null) {
-            tempSize = y0_2.d(tempSize,
+            tempSize = y0_2.writeWideString(tempSize,
                     aName.getLabel(), data);
         }
         if (aName.getAltLabel() != null) {
-            tempSize = y0_2.d(tempSize,
+            tempSize = y0_2.writeWideString(tempSize,
                     aName.getAltLabel(), data);
         }
     }
@@ -424,7 +424,7 @@ public final class CellValueRecord extends PacketBuffer {
 
         tempOffset = 7;
         if (aThing.name != null) {
-            tempOffset = ll.e(
+            tempOffset = ll.countedTextRecordSize(
                     aThing.name, 2, 4, tempOffset);
         }
 
@@ -473,7 +473,7 @@ public final class CellValueRecord extends PacketBuffer {
         data = byteArray;
 
         if (aThing.name != null) {
-            y0_2.d(
+            y0_2.writeWideString(
                     7, aThing.name, data);
         }
     }

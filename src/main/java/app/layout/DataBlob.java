@@ -34,7 +34,7 @@ public final class DataBlob extends PacketBuffer
         int n = 4;
         for (int i = 0; i < count; ++i) {
             n += 4;
-            n = ll.e(list.getEntryAt(i).selectedName, 2, 4, n);
+            n = ll.countedTextRecordSize(list.getEntryAt(i).selectedName, 2, 4, n);
         }
         this.data = new byte[n];
         System.arraycopy(ByteConverter.intToBytes(count), 0, this.data, 0, 4);
@@ -42,7 +42,7 @@ public final class DataBlob extends PacketBuffer
         for (int j = 0; j < count; ++j) {
             final SelectionTracker entry = list.getEntryAt(j);
             System.arraycopy(ByteConverter.intToBytes(entry.selectedIndex), 0, this.data, n2, 4);
-            n2 = y0_2.d(n2 + 4, entry.selectedName, this.data);
+            n2 = y0_2.writeWideString(n2 + 4, entry.selectedName, this.data);
         }
     }
     
@@ -57,7 +57,7 @@ public final class DataBlob extends PacketBuffer
         // bit 0: name present, bit 1: text present
         byte b;
         if (name != null) {
-            length = ll.e(name, 2, 4, 13);
+            length = ll.countedTextRecordSize(name, 2, 4, 13);
             b = (byte) 1;
         }
         else {
@@ -66,7 +66,7 @@ public final class DataBlob extends PacketBuffer
         }
         final String text = descriptor.text;
         if (text != null) {
-            length = ll.e(text, 2, 4, length);
+            length = ll.countedTextRecordSize(text, 2, 4, length);
             b |= 2;
         }
         this.data = new byte[length];
@@ -86,11 +86,11 @@ public final class DataBlob extends PacketBuffer
         this.data[12] = b;
         final String name2 = descriptor.name;
         if (name2 != null) {
-            offset = y0_2.d(13, name2, this.data);
+            offset = y0_2.writeWideString(13, name2, this.data);
         }
         final String text2 = descriptor.text;
         if (text2 != null) {
-            y0_2.d(offset, text2, this.data);
+            y0_2.writeWideString(offset, text2, this.data);
         }
     }
     
@@ -124,7 +124,7 @@ public final class DataBlob extends PacketBuffer
         this.opcode = 205;
         final String text = tagged.text;
         // Header: a type byte, a 4-byte value, then a byte set to 1 when text follows at offset 6.
-        this.data = new byte[(text != null) ? ll.e(text, 2, 4, 6) : 6];
+        this.data = new byte[(text != null) ? ll.countedTextRecordSize(text, 2, 4, 6) : 6];
         this.data[0] = (byte)tagged.type;
         System.arraycopy(ByteConverter.intToBytes(tagged.value), 0, this.data, 1, 4);
         final String text2 = tagged.text;
@@ -132,7 +132,7 @@ public final class DataBlob extends PacketBuffer
             this.data[5] = 1;
         }
         if (text2 != null) {
-            y0_2.d(6, text2, this.data);
+            y0_2.writeWideString(6, text2, this.data);
         }
     }
     
@@ -188,7 +188,7 @@ public final class DataBlob extends PacketBuffer
     
     public DataBlob(final String s) {
         this.opcode = 213;
-        this.data = new byte[a_2.l(s, 2, 4)];
-        y0_2.d(0, s, this.data);
+        this.data = new byte[a_2.textRecordSize(s, 2, 4)];
+        y0_2.writeWideString(0, s, this.data);
     }
 }

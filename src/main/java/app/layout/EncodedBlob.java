@@ -32,27 +32,27 @@ public final class EncodedBlob extends PacketBuffer {
         // Two bytes per context character plus 12 fixed bytes; a null context adds nothing.
         // Example: a 5-character context gives 10 + 12 = 22.
         int size = (context == null ? 0 : ((String) context).length() * 2) + 8 + 4;
-        byte[] buffer = new byte[androidx.appcompat.widget.a_2.l((String) requestExecutor.handler, 2, size)];
+        byte[] buffer = new byte[androidx.appcompat.widget.a_2.textRecordSize((String) requestExecutor.handler, 2, size)];
         this.data = buffer;
         // Bytes 0-3 stay zero; the context is written from offset 4, and the handler starts at the
         // offset that write returns.
-        int d = com.google.android.gms.internal.measurement.y0_2.d(4, (String) requestExecutor.context, buffer);
-        com.google.android.gms.internal.measurement.y0_2.d(d, (String) requestExecutor.handler, buffer);
+        int d = com.google.android.gms.internal.measurement.y0_2.writeWideString(4, (String) requestExecutor.context, buffer);
+        com.google.android.gms.internal.measurement.y0_2.writeWideString(d, (String) requestExecutor.handler, buffer);
     }
 
     public EncodedBlob(Object obj) {
         this.opcode = 24;
         String str = (String) obj;
-        byte[] buffer = new byte[com.google.android.gms.internal.ads.ll.e(str, 2, 4, 0)];
+        byte[] buffer = new byte[com.google.android.gms.internal.ads.ll.countedTextRecordSize(str, 2, 4, 0)];
         this.data = buffer;
-        com.google.android.gms.internal.measurement.y0_2.d(0, str, buffer);
+        com.google.android.gms.internal.measurement.y0_2.writeWideString(0, str, buffer);
     }
 
     public EncodedBlob(String str) {
         this.opcode = 167;
-        byte[] buffer = new byte[androidx.appcompat.widget.a_2.l(str, 2, 4)];
+        byte[] buffer = new byte[androidx.appcompat.widget.a_2.textRecordSize(str, 2, 4)];
         this.data = buffer;
-        com.google.android.gms.internal.measurement.y0_2.d(0, str, buffer);
+        com.google.android.gms.internal.measurement.y0_2.writeWideString(0, str, buffer);
     }
 
     public EncodedBlob(DefinedName definedName) {
@@ -64,20 +64,20 @@ public final class EncodedBlob extends PacketBuffer {
         int size = 88;
         String defaultName = definedName.defaultName;
         if (defaultName != null) {
-            size = androidx.appcompat.widget.a_2.l(defaultName, 2, 88);
+            size = androidx.appcompat.widget.a_2.textRecordSize(defaultName, 2, 88);
         }
         String name = definedName.getName();
         if (name != null) {
-            size = androidx.appcompat.widget.a_2.l(name, 2, size);
+            size = androidx.appcompat.widget.a_2.textRecordSize(name, 2, size);
         }
         String key = definedName.key;
-        this.data = new byte[key != null ? androidx.appcompat.widget.a_2.l(key, 2, size) : size];
+        this.data = new byte[key != null ? androidx.appcompat.widget.a_2.textRecordSize(key, 2, size) : size];
         CellRange2 cellRange2 = new CellRange2();
         cellRange2.minRow = definedName.startRow;
         cellRange2.minColumn = definedName.startCol;
         cellRange2.maxRow = definedName.endRow;
         cellRange2.maxColumn = definedName.endCol;
-        com.google.android.gms.internal.measurement.y0_2.y(0, cellRange2, this.data);
+        com.google.android.gms.internal.measurement.y0_2.writeCellRange(0, cellRange2, this.data);
         int flags = definedName.flags;
         EnumMaps enumMaps = FormatMappings.enumMaps;
         // Only kinds 1, 2 and 3 are kept; any other flags value is written as 0.
@@ -125,21 +125,21 @@ public final class EncodedBlob extends PacketBuffer {
         String defaultName2 = definedName.defaultName;
         int d;
         if (defaultName2 != null) {
-            d = com.google.android.gms.internal.measurement.y0_2.d(64, defaultName2, buffer);
+            d = com.google.android.gms.internal.measurement.y0_2.writeWideString(64, defaultName2, buffer);
         } else {
             System.arraycopy(absentMarker, 0, buffer, 64, 4);
             d = 68;
         }
         String name2 = definedName.getName();
         if (name2 != null) {
-            d = com.google.android.gms.internal.measurement.y0_2.d(d, name2, buffer);
+            d = com.google.android.gms.internal.measurement.y0_2.writeWideString(d, name2, buffer);
         } else {
             System.arraycopy(absentMarker, 0, buffer, d, 4);
             d += 4;
         }
         String key2 = definedName.key;
         if (key2 != null) {
-            d = com.google.android.gms.internal.measurement.y0_2.d(d, key2, buffer);
+            d = com.google.android.gms.internal.measurement.y0_2.writeWideString(d, key2, buffer);
         } else {
             System.arraycopy(absentMarker, 0, buffer, d, 4);
             d += 4;
@@ -182,9 +182,9 @@ public final class EncodedBlob extends PacketBuffer {
 
     public EncodedBlob(ExternalNameRef externalNameRef) {
         this.opcode = 361;
-        byte[] buffer = new byte[androidx.appcompat.widget.a_2.l(externalNameRef.header.text, 2, 4)];
+        byte[] buffer = new byte[androidx.appcompat.widget.a_2.textRecordSize(externalNameRef.header.text, 2, 4)];
         this.data = buffer;
-        com.google.android.gms.internal.measurement.y0_2.d(0, externalNameRef.header.text, buffer);
+        com.google.android.gms.internal.measurement.y0_2.writeWideString(0, externalNameRef.header.text, buffer);
     }
 
     public EncodedBlob(Counts counts) {

@@ -73,10 +73,10 @@ public final class ExpressionEvaluator2 extends ReferenceNode {
 						            // contents after the call are passed on with the matched rows.
 						            int[] cursorHolder = { 0 };
 						            boolean[] flagHolder = { false };
-						            ArrayList matched = com.google.android.gms.internal.measurement.oa_2.b0(rows, false, view, context.hiddenFlags, entry.getIndex(), sheet.dataSource, cursorHolder, flagHolder);
+						            ArrayList matched = com.google.android.gms.internal.measurement.oa_2.pivotFieldValues(rows, false, view, context.hiddenFlags, entry.getIndex(), sheet.dataSource, cursorHolder, flagHolder);
 						            int finalCursor = cursorHolder[0];
 						            boolean finalToggled = flagHolder[0];
-						            result = com.google.android.gms.internal.ads.zi.k0(view.getCount(), finalCursor, matched, finalToggled);
+						            result = com.google.android.gms.internal.ads.zi.pivotFieldValue(view.getCount(), finalCursor, matched, finalToggled);
 						        }
 						    }
 						} else {
@@ -93,10 +93,10 @@ public final class ExpressionEvaluator2 extends ReferenceNode {
 							             view = layout.boldFont.lookup(entry.getIndex());
 							             int[] cursorHolder = { 0 };
 							             boolean[] flagHolder = { false };
-							             ArrayList matched = com.google.android.gms.internal.measurement.oa_2.b0(rows, false, view, context.hiddenFlags, entry.getIndex(), sheet.dataSource, cursorHolder, flagHolder);
+							             ArrayList matched = com.google.android.gms.internal.measurement.oa_2.pivotFieldValues(rows, false, view, context.hiddenFlags, entry.getIndex(), sheet.dataSource, cursorHolder, flagHolder);
 							             int finalCursor = cursorHolder[0];
 							             boolean finalToggled = flagHolder[0];
-							             result = com.google.android.gms.internal.ads.zi.k0(view.getCount(), finalCursor, matched, finalToggled);
+							             result = com.google.android.gms.internal.ads.zi.pivotFieldValue(view.getCount(), finalCursor, matched, finalToggled);
 							         }
 							     }
 
@@ -111,10 +111,10 @@ public final class ExpressionEvaluator2 extends ReferenceNode {
 											view = layout.boldFont.lookup(entry.getIndex());
 											int[] cursorHolder = { 0 };
 											boolean[] flagHolder = { false };
-											ArrayList matched = com.google.android.gms.internal.measurement.oa_2.b0(rows, false, view, context.hiddenFlags, entry.getIndex(), sheet.dataSource, cursorHolder, flagHolder);
+											ArrayList matched = com.google.android.gms.internal.measurement.oa_2.pivotFieldValues(rows, false, view, context.hiddenFlags, entry.getIndex(), sheet.dataSource, cursorHolder, flagHolder);
 											int finalCursor = cursorHolder[0];
 											boolean finalToggled = flagHolder[0];
-											result = com.google.android.gms.internal.ads.zi.k0(view.getCount(), finalCursor, matched, finalToggled);
+											result = com.google.android.gms.internal.ads.zi.pivotFieldValue(view.getCount(), finalCursor, matched, finalToggled);
 										} else {
 											result = EmptyNode.EMPTY;
 										}

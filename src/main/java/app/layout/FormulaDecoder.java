@@ -66,134 +66,134 @@ public final class FormulaDecoder {
 
             switch (op) {
             case 3: { // ADD
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, '+');
-                o_2.i(Function_stack, 1);
+                o_2.removeFromEnd(Function_stack, 1);
                 pos++;
                 break;
             }
 
             case 4: { // SUB
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, '-');
-                o_2.i(Function_stack, 1);
+                o_2.removeFromEnd(Function_stack, 1);
                 pos++;
                 break;
             }
 
             case 5: { // MUL
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, '*');
-                o_2.i(Function_stack, 1);
+                o_2.removeFromEnd(Function_stack, 1);
                 pos++;
                 break;
             }
 
             case 6: { // DIV
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, '/');
-                o_2.i(Function_stack, 1);
+                o_2.removeFromEnd(Function_stack, 1);
                 pos++;
                 break;
             }
 
             case 7: { // POW
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, '^');
-                o_2.i(Function_stack, 1);
+                o_2.removeFromEnd(Function_stack, 1);
                 pos++;
                 break;
             }
 
             case 8: { // CNC
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, '&');
-                o_2.i(Function_stack, 1);
+                o_2.removeFromEnd(Function_stack, 1);
                 pos++;
                 break;
             }
 
             case 9: { // LT
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, '<');
-                o_2.i(Function_stack, 1);
+                o_2.removeFromEnd(Function_stack, 1);
                 pos++;
                 break;
             }
 
             case 10: { // LE
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, "<=");
-                o_2.i(Function_stack, 1);
+                o_2.removeFromEnd(Function_stack, 1);
                 pos++;
                 break;
             }
 
             case 11: { // EQ
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, '=');
-                o_2.i(Function_stack, 1);
+                o_2.removeFromEnd(Function_stack, 1);
                 pos++;
                 break;
             }
 
             case 12: { // GE
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, ">=");
-                o_2.i(Function_stack, 1);
+                o_2.removeFromEnd(Function_stack, 1);
                 pos++;
                 break;
             }
 
             case 13: { // GT
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, '>');
-                o_2.i(Function_stack, 1);
+                o_2.removeFromEnd(Function_stack, 1);
                 pos++;
                 break;
             }
 
             case 14: { // NE
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, "<>");
-                o_2.i(Function_stack, 1);
+                o_2.removeFromEnd(Function_stack, 1);
                 pos++;
                 break;
             }
 
             case 15: { // ISECT
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, " ");
-                o_2.i(Function_stack, 1);
+                o_2.removeFromEnd(Function_stack, 1);
                 pos++;
                 break;
             }
 
             case 16: { // UNION
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, ";");
-                o_2.i(Function_stack, 1);
+                o_2.removeFromEnd(Function_stack, 1);
                 pos++;
                 break;
             }
 
             case 17: { // RANGE
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, ":");
-                o_2.i(Function_stack, 1);
+                o_2.removeFromEnd(Function_stack, 1);
                 pos++;
                 break;
             }
 
             case 18: { // UP
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, "+");
                 pos++;
                 break;
             }
 
             case 19: { // UMN
-                int idx = (Integer) a_2.i(Function_stack, 1);
+                int idx = (Integer) a_2.fromEnd(Function_stack, 1);
                 stringbuilder.insert(idx, "-");
                 pos++;
                 break;
@@ -205,7 +205,7 @@ public final class FormulaDecoder {
                 break;
 
             case 21: // LP
-                stringbuilder.insert(((Integer) a_2.i(Function_stack, 1)).intValue(), "(");
+                stringbuilder.insert(((Integer) a_2.fromEnd(Function_stack, 1)).intValue(), "(");
                 stringbuilder.append(")");
                 pos++;
                 break;
@@ -413,7 +413,7 @@ public final class FormulaDecoder {
 
                 if (funcIndex == 0xFF) {
                     int n = (formulaData[pos] & 0xFF) - 1;
-                    for (int i = 1; i < n; i = android.support.v4.media.a_2.g((Integer) a_2.i(Function_stack, i), stringbuilder, ',', i, 1)) {
+                    for (int i = 1; i < n; i = android.support.v4.media.a_2.g((Integer) a_2.fromEnd(Function_stack, i), stringbuilder, ',', i, 1)) {
                     }
 
                     int b = Function_stack.size() - n;

@@ -98,7 +98,7 @@ public final class GeometryShape extends BaseShape2 {
                             PathBuilder pb = path.pathData;
                             // The returned value is used as the right edge for the two segments
                             // that follow.
-                            float right = androidx.datastore.preferences.protobuf.i_2.h(pb, left, top, rectWidth, left, top);
+                            float right = androidx.datastore.preferences.protobuf.i_2.startBoxOutline(pb, left, top, rectWidth, left, top);
                             float bottom = top + rectHeight;
                             pb.lineTo(right, bottom);
                             pb.lineTo(left, bottom);
@@ -234,7 +234,7 @@ public final class GeometryShape extends BaseShape2 {
                     Path2 path = new Path2();
                     PathBuilder pb = path.pathData;
                     // The fill box starts at the origin and has the measured text size.
-                    float right = androidx.datastore.preferences.protobuf.i_2.h(pb, 0.0F, 0.0F, w, 0.0F, 0.0F);
+                    float right = androidx.datastore.preferences.protobuf.i_2.startBoxOutline(pb, 0.0F, 0.0F, w, 0.0F, 0.0F);
                     float bottom = h + 0.0F;
                     pb.lineTo(right, bottom);
                     pb.lineTo(0.0F, bottom);
@@ -356,7 +356,7 @@ public final class GeometryShape extends BaseShape2 {
                 float radius = 0.23958F;
                 if (label.adjustments != null && ((ArrayList) label.adjustments.values).size() > 0) {
                     radius = Math.min(r.width, r.height);
-                    radius = androidx.activity.d0_2.d((ArrayList) label.adjustments.values, 0, radius, 100000.0F);
+                    radius = androidx.activity.d0_2.scaleValueAt(label.adjustments.values, 0, radius, 100000.0F);
                 } else {
                     radius *= Math.min(r.width, r.height);
                 }
@@ -476,7 +476,7 @@ public final class GeometryShape extends BaseShape2 {
         float offset;
         switch (mode) {
             case 0:
-                r = com.google.android.gms.internal.ads.zi.K(r);
+                r = com.google.android.gms.internal.ads.zi.inscribedBox(r);
                 return r;
             case 2:
                 float oldWidth = r.width;
@@ -498,7 +498,7 @@ public final class GeometryShape extends BaseShape2 {
                 offset = 0.23958F;
                 if (label.adjustments != null && ((ArrayList) label.adjustments.values).size() > 0) {
                     offset = Math.min(w, h);
-                    offset = androidx.activity.d0_2.d((ArrayList) label.adjustments.values, 0, offset, 100000.0F);
+                    offset = androidx.activity.d0_2.scaleValueAt(label.adjustments.values, 0, offset, 100000.0F);
                 } else {
                     offset *= Math.min(w, h);
                 }

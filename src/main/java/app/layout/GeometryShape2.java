@@ -76,9 +76,9 @@ public final class GeometryShape2 extends BaseShape2 {
 			// stackHeight is 76.42.
 			if (this.label.valueList != null && ((ArrayList) this.label.valueList.items).size() > 0) {
 				float minSide = Math.min(this.label.width, this.label.height);
-				sv = d0_2.d((ArrayList) this.label.valueList.items, 0, minSide, 100000.0F);
+				sv = d0_2.scaleValueAt(this.label.valueList.items, 0, minSide, 100000.0F);
 				hv = NumberUtils.toFloat(((ArrayList) this.label.valueList.items).get(1)) * minSide / 100000.0F * 1.0F;
-				rv = d0_2.d((ArrayList) this.label.valueList.items, 2, minSide, 100000.0F);
+				rv = d0_2.scaleValueAt(this.label.valueList.items, 2, minSide, 100000.0F);
 			} else {
 				sv = Math.min(this.label.width, this.label.height) * 23520.0F / 100000.0F;
 				hv = Math.min(this.label.width, this.label.height) * 2930.0F / 100000.0F;
@@ -97,7 +97,7 @@ public final class GeometryShape2 extends BaseShape2 {
 			Brush strokeBase = ShapeBounds.createStrokeStyle(this.label.border);
 			canvas.fillRect(fillBase, rectBase);
 			this.canvas.strokeRect(strokeBase, this.label.getBounds().width * 0.135F + this.anchorX,
-					gk1.g(this.label.getBounds().height, sv, 2.0F, this.anchorY), 0.73F * this.label.getBounds().width,
+					gk1.centred(this.label.getBounds().height, sv, 2.0F, this.anchorY), 0.73F * this.label.getBounds().width,
 					sv);
 			// full height of the stacked figure: base bar, two circles and their gaps
 			float stackHeight = hv * 2.0F + (diameter * 2.0F + sv);
@@ -148,14 +148,14 @@ public final class GeometryShape2 extends BaseShape2 {
 			if (this.label.valueList != null && ((ArrayList) this.label.valueList.items).size() > 0) {
 				// Adjust values come in pairs, with the y value at the even index and the x value
 				// at the odd index; each is multiplied by the label's own height or width.
-				sX1 = t0_2.c((ArrayList) this.label.valueList.items, 1, 100000.0F) * this.label.width;
-				sY1 = t0_2.c((ArrayList) this.label.valueList.items, 0, 100000.0F) * this.label.height;
-				x = t0_2.c((ArrayList) this.label.valueList.items, 3, 100000.0F) * this.label.width;
-				y = t0_2.c((ArrayList) this.label.valueList.items, 2, 100000.0F) * this.label.height;
-				x1 = t0_2.c((ArrayList) this.label.valueList.items, 5, 100000.0F) * this.label.width;
-				y1 = t0_2.c((ArrayList) this.label.valueList.items, 4, 100000.0F) * this.label.height;
-				x2 = t0_2.c((ArrayList) this.label.valueList.items, 7, 100000.0F) * this.label.width;
-				y2 = t0_2.c((ArrayList) this.label.valueList.items, 6, 100000.0F) * this.label.height;
+				sX1 = t0_2.fractionAt(this.label.valueList.items, 1, 100000.0F) * this.label.width;
+				sY1 = t0_2.fractionAt(this.label.valueList.items, 0, 100000.0F) * this.label.height;
+				x = t0_2.fractionAt(this.label.valueList.items, 3, 100000.0F) * this.label.width;
+				y = t0_2.fractionAt(this.label.valueList.items, 2, 100000.0F) * this.label.height;
+				x1 = t0_2.fractionAt(this.label.valueList.items, 5, 100000.0F) * this.label.width;
+				y1 = t0_2.fractionAt(this.label.valueList.items, 4, 100000.0F) * this.label.height;
+				x2 = t0_2.fractionAt(this.label.valueList.items, 7, 100000.0F) * this.label.width;
+				y2 = t0_2.fractionAt(this.label.valueList.items, 6, 100000.0F) * this.label.height;
 			} else {
 				// With the defaults, y equals sY1 and x1 equals x, so the first bend is level with
 				// the start and the second lies directly below the first bend.
@@ -220,7 +220,7 @@ public final class GeometryShape2 extends BaseShape2 {
 			float left = posX + overflowRight;
 			float top = posY + overflowBottom;
 			PathBuilder pb0 = gp.pathData;
-			float right = i_2.h(pb0, left, top, sX, left, top);
+			float right = i_2.startBoxOutline(pb0, left, top, sX, left, top);
 			float bottom = top + sY;
 			pb0.lineTo(right, bottom);
 			pb0.lineTo(left, bottom);
@@ -320,8 +320,8 @@ public final class GeometryShape2 extends BaseShape2 {
 			if (this.label.valueList != null && ((ArrayList) this.label.valueList.items).size() > 0) {
 				// Both cuts read index 0, scaled by height and by width, so the cut is the same
 				// fraction of each side; 50% when there are no adjust values.
-				cutY = d0_2.d((ArrayList) this.label.valueList.items, 0, rectangle.height, 100000.0F);
-				cutX = d0_2.d((ArrayList) this.label.valueList.items, 0, rectangle.width, 100000.0F);
+				cutY = d0_2.scaleValueAt(this.label.valueList.items, 0, rectangle.height, 100000.0F);
+				cutX = d0_2.scaleValueAt(this.label.valueList.items, 0, rectangle.width, 100000.0F);
 			} else {
 				cutY = rectangle.height * 0.5F;
 				cutX = 0.5F * rectangle.width;
@@ -341,7 +341,7 @@ public final class GeometryShape2 extends BaseShape2 {
 				// A cut equal to the full height returns here, before the closePath below.
 				if (Math.abs(cutY - rectangle.height) < 1.0E-5D) {
 					PathBuilder pb = gp.pathData;
-					ll.h(y5, rectangle.height, pb, i_2.h(pb, x5, y5, rectangle.width, x5, y5), x5);
+					ll.closeBoxOutline(y5, rectangle.height, pb, i_2.startBoxOutline(pb, x5, y5, rectangle.width, x5, y5), x5);
 					return gp;
 				}
 
@@ -525,7 +525,7 @@ public final class GeometryShape2 extends BaseShape2 {
 	public final void drawText(Rect3 bounds) {
 		switch (this.kind) {
 		case 2:
-			super.drawText(zi.K(bounds));
+			super.drawText(zi.inscribedBox(bounds));
 			break;
 		case 6: {
 			float x = bounds.x;
@@ -561,14 +561,14 @@ public final class GeometryShape2 extends BaseShape2 {
 			float x5;
 			float y5;
 			if (this.label.valueList != null && ((ArrayList) this.label.valueList.items).size() > 0) {
-				sX1 = t0_2.c((ArrayList) this.label.valueList.items, 1, 100000.0F) * this.label.width;
-				sY1 = t0_2.c((ArrayList) this.label.valueList.items, 0, 100000.0F) * this.label.height;
-				x = t0_2.c((ArrayList) this.label.valueList.items, 3, 100000.0F) * this.label.width;
-				y = t0_2.c((ArrayList) this.label.valueList.items, 2, 100000.0F) * this.label.height;
-				x4 = t0_2.c((ArrayList) this.label.valueList.items, 5, 100000.0F) * this.label.width;
-				y4 = t0_2.c((ArrayList) this.label.valueList.items, 4, 100000.0F) * this.label.height;
-				x5 = t0_2.c((ArrayList) this.label.valueList.items, 7, 100000.0F) * this.label.width;
-				y5 = t0_2.c((ArrayList) this.label.valueList.items, 6, 100000.0F) * this.label.height;
+				sX1 = t0_2.fractionAt(this.label.valueList.items, 1, 100000.0F) * this.label.width;
+				sY1 = t0_2.fractionAt(this.label.valueList.items, 0, 100000.0F) * this.label.height;
+				x = t0_2.fractionAt(this.label.valueList.items, 3, 100000.0F) * this.label.width;
+				y = t0_2.fractionAt(this.label.valueList.items, 2, 100000.0F) * this.label.height;
+				x4 = t0_2.fractionAt(this.label.valueList.items, 5, 100000.0F) * this.label.width;
+				y4 = t0_2.fractionAt(this.label.valueList.items, 4, 100000.0F) * this.label.height;
+				x5 = t0_2.fractionAt(this.label.valueList.items, 7, 100000.0F) * this.label.width;
+				y5 = t0_2.fractionAt(this.label.valueList.items, 6, 100000.0F) * this.label.height;
 			} else {
 				sX1 = -0.08333F * labelWidth;
 				sY1 = labelHeight * 0.1875F;

@@ -220,10 +220,10 @@ public final class HtmlWorkbookWriter {
         String relativePath = (String) book.files.get("filelist.xml");
         String filesDir = book.folderPath;
         out.writeLine(relativePath != null ?
-                androidx.activity.d0_2.h("<link rel=\"File-List\" href=\"", relativePath, "\">") :
-                androidx.activity.d0_2.h("<link rel=\"File-List\" href=\"", filesDir, "/filelist.xml\">"));
+                androidx.activity.d0_2.concat("<link rel=\"File-List\" href=\"", relativePath, "\">") :
+                androidx.activity.d0_2.concat("<link rel=\"File-List\" href=\"", filesDir, "/filelist.xml\">"));
         out.writeLine("<link rel=\"Edit-Time-Data\" href=\"" + filesDir + "/editdata.mso\">");
-        androidx.fragment.app.a_2.m("<link rel=\"OLE-Object-Data\" href=\"", filesDir, "/oledata.mso\">", out);
+        androidx.fragment.app.a_2.writeJoinedLine("<link rel=\"OLE-Object-Data\" href=\"", filesDir, "/oledata.mso\">", out);
     }
 
     /**
@@ -258,7 +258,7 @@ public final class HtmlWorkbookWriter {
         String revision = props.getRevision();
         // A revision of "0" counts as unset.
         if (!"0".equals(revision)) {
-            androidx.fragment.app.a_2.m("  <o:Revision>", TextEscaper.escapeHtml(revision), "</o:Revision>", out);
+            androidx.fragment.app.a_2.writeJoinedLine("  <o:Revision>", TextEscaper.escapeHtml(revision), "</o:Revision>", out);
         }
         // TotalEditingTime must hold a Double; any other value fails the cast.
         double editingTime = ((Double) props.getProperty("TotalEditingTime").value).doubleValue();
@@ -273,7 +273,7 @@ public final class HtmlWorkbookWriter {
         if (DateHelper.isSet(lastPrinted, dh)) {
             // Dates use the US locale, and the literal T and Z come from the escaped pattern
             // characters.
-            androidx.fragment.app.a_2.m("  <o:LastPrinted>", lastPrinted.format(FormatLocale.DEFAULT_US, "yyyy-MM-dd\\THH:mm:ss\\Z"),
+            androidx.fragment.app.a_2.writeJoinedLine("  <o:LastPrinted>", lastPrinted.format(FormatLocale.DEFAULT_US, "yyyy-MM-dd\\THH:mm:ss\\Z"),
                     "</o:LastPrinted>", out);
         }
         CalendarSystem create = props.getProperty("CreateTime").asDate();
@@ -282,7 +282,7 @@ public final class HtmlWorkbookWriter {
             hasCreateTime = true;
         }
         if (hasCreateTime) {
-            androidx.fragment.app.a_2.m("  <o:Created>", create.format(FormatLocale.DEFAULT_US, "yyyy-MM-dd\\THH:mm:ss\\Z"), "</o:Created>",
+            androidx.fragment.app.a_2.writeJoinedLine("  <o:Created>", create.format(FormatLocale.DEFAULT_US, "yyyy-MM-dd\\THH:mm:ss\\Z"), "</o:Created>",
                     out);
         }
         CalendarSystem lastSavedTime = props.getProperty("LastSavedTime").asDate();
@@ -291,7 +291,7 @@ public final class HtmlWorkbookWriter {
             hasLastSavedTime = true;
         }
         if (hasLastSavedTime) {
-            androidx.fragment.app.a_2.m("  <o:LastSaved>", lastSavedTime.format(FormatLocale.DEFAULT_US, "yyyy-MM-dd\\THH:mm:ss\\Z"),
+            androidx.fragment.app.a_2.writeJoinedLine("  <o:LastSaved>", lastSavedTime.format(FormatLocale.DEFAULT_US, "yyyy-MM-dd\\THH:mm:ss\\Z"),
                     "</o:LastSaved>", out);
         }
         int pages = props.getProperty("Pages").asInt();
@@ -309,7 +309,7 @@ public final class HtmlWorkbookWriter {
         }
         String category = ListUtil.toText(props.getProperty("Category"));
         if (category.length() > 0) {
-            androidx.fragment.app.a_2.m("  <o:Category>", TextEscaper.escapeHtml(category), "</o:Category>", out);
+            androidx.fragment.app.a_2.writeJoinedLine("  <o:Category>", TextEscaper.escapeHtml(category), "</o:Category>", out);
         }
         String manager = ListUtil.toText(props.getProperty("Manager"));
         if (manager.length() > 0) {
@@ -356,7 +356,7 @@ public final class HtmlWorkbookWriter {
             }
             String relativePath = (String) workbook3.files.get("sheet" + TextEscaper.formatNumber(i) + ".htm");
             String concat = relativePath != null ?
-                    androidx.activity.d0_2.h("<link id=\"shLink\" href=\"", relativePath, "\">") :
+                    androidx.activity.d0_2.concat("<link id=\"shLink\" href=\"", relativePath, "\">") :
                     "<link id=\"shLink\" href=\"" + workbook3.folderPath + "/sheet" + TextEscaper.formatNumber(i) + ".htm\">";
             out.writeLine(concat);
         }
@@ -388,14 +388,14 @@ public final class HtmlWorkbookWriter {
         out.writeLine(" c_rgszClr[0]=\"window\";");
         out.writeLine(" c_rgszClr[1]=\"buttonface\";");
         out.writeLine(" c_rgszClr[2]=\"windowframe\";");
-        androidx.fragment.app.o_2.j(out, " c_rgszClr[3]=\"windowtext\";", " c_rgszClr[4]=\"threedlightshadow\";", " c_rgszClr[5]=\"threedhighlight\";", " c_rgszClr[6]=\"threeddarkshadow\";");
+        androidx.fragment.app.o_2.writeLines(out, " c_rgszClr[3]=\"windowtext\";", " c_rgszClr[4]=\"threedlightshadow\";", " c_rgszClr[5]=\"threedhighlight\";", " c_rgszClr[6]=\"threeddarkshadow\";");
         out.writeLine(" c_rgszClr[7]=\"threedshadow\";");
         out.newLine();
         out.writeLine(" var g_iShCur;");
         out.writeLine(" var g_rglTabX=new Array(c_lTabs);");
         out.newLine();
         out.writeLine("function fnGetIEVer()");
-        androidx.fragment.app.o_2.j(out, "{", " var ua=window.navigator.userAgent", " var msie=ua.indexOf(\"MSIE\")", " if (msie>0 && window.navigator.platform==\"Win32\")");
+        androidx.fragment.app.o_2.writeLines(out, "{", " var ua=window.navigator.userAgent", " var msie=ua.indexOf(\"MSIE\")", " if (msie>0 && window.navigator.platform==\"Win32\")");
         out.writeLine("  return parseInt(ua.substring(msie+5,ua.indexOf(\".\", msie)));");
         out.writeLine(" else");
         out.writeLine("  return 0;");
@@ -423,8 +423,8 @@ public final class HtmlWorkbookWriter {
         out.newLine();
         out.writeLine("function fnBuildTabStrip()");
         out.writeLine("{");
-        androidx.fragment.app.o_2.j(out, " var szHTML=", "  \"<html><head><style>.clScroll {font:8pt Courier New;color:\"+c_rgszClr[6]+\";cursor:default;line-height:10pt;}\"+", "  \".clScroll2 {font:10pt Arial;color:\"+c_rgszClr[6]+\";cursor:default;line-height:11pt;}</style></head>\"+", "  \"<body onclick=\\\"event.returnValue=false;\\\" ondragstart=\\\"event.returnValue=false;\\\" onselectstart=\\\"event.returnValue=false;\\\" bgcolor=\"+c_rgszClr[4]+\" topmargin=0 leftmargin=0><table cellpadding=0 cellspacing=0 width=100%>\"+");
-        androidx.fragment.app.o_2.j(out, "  \"<tr><td colspan=6 height=1 bgcolor=\"+c_rgszClr[2]+\"></td></tr>\"+", "  \"<tr><td style=\\\"font:1pt\\\">&nbsp;<td>\"+", "  \"<td valign=top id=tdScroll class=\\\"clScroll\\\" onclick=\\\"parent.fnFastScrollTabs(0);\\\" onmouseover=\\\"parent.fnMouseOverScroll(0);\\\" onmouseout=\\\"parent.fnMouseOutScroll(0);\\\"><a>&#171;</a></td>\"+", "  \"<td valign=top id=tdScroll class=\\\"clScroll2\\\" onclick=\\\"parent.fnScrollTabs(0);\\\" ondblclick=\\\"parent.fnScrollTabs(0);\\\" onmouseover=\\\"parent.fnMouseOverScroll(1);\\\" onmouseout=\\\"parent.fnMouseOutScroll(1);\\\"><a>&lt</a></td>\"+");
+        androidx.fragment.app.o_2.writeLines(out, " var szHTML=", "  \"<html><head><style>.clScroll {font:8pt Courier New;color:\"+c_rgszClr[6]+\";cursor:default;line-height:10pt;}\"+", "  \".clScroll2 {font:10pt Arial;color:\"+c_rgszClr[6]+\";cursor:default;line-height:11pt;}</style></head>\"+", "  \"<body onclick=\\\"event.returnValue=false;\\\" ondragstart=\\\"event.returnValue=false;\\\" onselectstart=\\\"event.returnValue=false;\\\" bgcolor=\"+c_rgszClr[4]+\" topmargin=0 leftmargin=0><table cellpadding=0 cellspacing=0 width=100%>\"+");
+        androidx.fragment.app.o_2.writeLines(out, "  \"<tr><td colspan=6 height=1 bgcolor=\"+c_rgszClr[2]+\"></td></tr>\"+", "  \"<tr><td style=\\\"font:1pt\\\">&nbsp;<td>\"+", "  \"<td valign=top id=tdScroll class=\\\"clScroll\\\" onclick=\\\"parent.fnFastScrollTabs(0);\\\" onmouseover=\\\"parent.fnMouseOverScroll(0);\\\" onmouseout=\\\"parent.fnMouseOutScroll(0);\\\"><a>&#171;</a></td>\"+", "  \"<td valign=top id=tdScroll class=\\\"clScroll2\\\" onclick=\\\"parent.fnScrollTabs(0);\\\" ondblclick=\\\"parent.fnScrollTabs(0);\\\" onmouseover=\\\"parent.fnMouseOverScroll(1);\\\" onmouseout=\\\"parent.fnMouseOutScroll(1);\\\"><a>&lt</a></td>\"+");
         out.writeLine("  \"<td valign=top id=tdScroll class=\\\"clScroll2\\\" onclick=\\\"parent.fnScrollTabs(1);\\\" ondblclick=\\\"parent.fnScrollTabs(1);\\\" onmouseover=\\\"parent.fnMouseOverScroll(2);\\\" onmouseout=\\\"parent.fnMouseOutScroll(2);\\\"><a>&gt</a></td>\"+");
         out.writeLine("  \"<td valign=top id=tdScroll class=\\\"clScroll\\\" onclick=\\\"parent.fnFastScrollTabs(1);\\\" onmouseover=\\\"parent.fnMouseOverScroll(3);\\\" onmouseout=\\\"parent.fnMouseOutScroll(3);\\\"><a>&#187;</a></td>\"+");
         out.writeLine("  \"<td style=\\\"font:1pt\\\">&nbsp;<td></tr></table></body></html>\";");
@@ -435,7 +435,7 @@ public final class HtmlWorkbookWriter {
         out.writeLine("  close();");
         out.writeLine(" }");
         out.newLine();
-        androidx.fragment.app.o_2.j(out, " szHTML =", "  \"<html><head>\"+", "  \"<style>A:link,A:visited,A:active {text-decoration:none;\"+\"color:\"+c_rgszClr[3]+\";}\"+", "  \".clTab {cursor:hand;background:\"+c_rgszClr[1]+\";font:9pt Arial;padding-left:3px;padding-right:3px;text-align:center;}\"+");
+        androidx.fragment.app.o_2.writeLines(out, " szHTML =", "  \"<html><head>\"+", "  \"<style>A:link,A:visited,A:active {text-decoration:none;\"+\"color:\"+c_rgszClr[3]+\";}\"+", "  \".clTab {cursor:hand;background:\"+c_rgszClr[1]+\";font:9pt Arial;padding-left:3px;padding-right:3px;text-align:center;}\"+");
         out.writeLine("  \".clBorder {background:\"+c_rgszClr[2]+\";font:1pt;}\"+");
         out.writeLine("  \"</style></head><body onload=\\\"parent.fnInit();\\\" onselectstart=\\\"event.returnValue=false;\\\" ondragstart=\\\"event.returnValue=false;\\\" bgcolor=\"+c_rgszClr[4]+");
         out.writeLine("  \" topmargin=0 leftmargin=0><table id=tbTabs cellpadding=0 cellspacing=0>\";");
@@ -455,18 +455,18 @@ public final class HtmlWorkbookWriter {
         out.newLine();
         out.writeLine("  if (iRow==5)");
         out.writeLine("   szHTML+=\"<td colspan=\"+iCellCount+\"></td>\";");
-        androidx.fragment.app.o_2.j(out, "  else {", "   if (iRow==0) {", "    for(i=0;i<iCellCount;i++)", "     szHTML+=\"<td height=1 class=\\\"clBorder\\\"></td>\";");
-        androidx.fragment.app.o_2.j(out, "   } else if (iRow==1) {", "    for(i=0;i<c_lTabs;i++) {", "     szHTML+=\"<td height=1 nowrap class=\\\"clBorder\\\">&nbsp;</td>\";", "     szHTML+=");
-        androidx.fragment.app.o_2.j(out, "      \"<td id=tdTab height=1 nowrap class=\\\"clTab\\\" onmouseover=\\\"parent.fnMouseOverTab(\"+i+\");\\\" onmouseout=\\\"parent.fnMouseOutTab(\"+i+\");\\\">\"+", "      \"<a href=\\\"\"+document.all.item(\"shLink\")[i].href+\"\\\" target=\\\"frSheet\\\" id=aTab>&nbsp;\"+c_rgszSh[i]+\"&nbsp;</a></td>\";", "    }", "    szHTML+=\"<td id=tdTab height=1 nowrap class=\\\"clBorder\\\"><a id=aTab>&nbsp;</a></td><td width=100%></td>\";");
-        androidx.fragment.app.o_2.j(out, "   } else if (iRow==2) {", "    for (i=0;i<c_lTabs;i++)", "     szHTML+=\"<td height=1></td><td height=1 class=\\\"clBorder\\\"></td>\";", "    szHTML+=\"<td height=1></td><td height=1></td>\";");
-        androidx.fragment.app.o_2.j(out, "   } else if (iRow==3) {", "    for (i=0;i<iCellCount;i++)", "     szHTML+=\"<td height=1></td>\";", "   } else if (iRow==4) {");
-        androidx.fragment.app.o_2.j(out, "    for (i=0;i<c_lTabs;i++)", "     szHTML+=\"<td height=1 width=1></td><td height=1></td>\";", "    szHTML+=\"<td height=1 width=1></td><td></td>\";", "   }");
+        androidx.fragment.app.o_2.writeLines(out, "  else {", "   if (iRow==0) {", "    for(i=0;i<iCellCount;i++)", "     szHTML+=\"<td height=1 class=\\\"clBorder\\\"></td>\";");
+        androidx.fragment.app.o_2.writeLines(out, "   } else if (iRow==1) {", "    for(i=0;i<c_lTabs;i++) {", "     szHTML+=\"<td height=1 nowrap class=\\\"clBorder\\\">&nbsp;</td>\";", "     szHTML+=");
+        androidx.fragment.app.o_2.writeLines(out, "      \"<td id=tdTab height=1 nowrap class=\\\"clTab\\\" onmouseover=\\\"parent.fnMouseOverTab(\"+i+\");\\\" onmouseout=\\\"parent.fnMouseOutTab(\"+i+\");\\\">\"+", "      \"<a href=\\\"\"+document.all.item(\"shLink\")[i].href+\"\\\" target=\\\"frSheet\\\" id=aTab>&nbsp;\"+c_rgszSh[i]+\"&nbsp;</a></td>\";", "    }", "    szHTML+=\"<td id=tdTab height=1 nowrap class=\\\"clBorder\\\"><a id=aTab>&nbsp;</a></td><td width=100%></td>\";");
+        androidx.fragment.app.o_2.writeLines(out, "   } else if (iRow==2) {", "    for (i=0;i<c_lTabs;i++)", "     szHTML+=\"<td height=1></td><td height=1 class=\\\"clBorder\\\"></td>\";", "    szHTML+=\"<td height=1></td><td height=1></td>\";");
+        androidx.fragment.app.o_2.writeLines(out, "   } else if (iRow==3) {", "    for (i=0;i<iCellCount;i++)", "     szHTML+=\"<td height=1></td>\";", "   } else if (iRow==4) {");
+        androidx.fragment.app.o_2.writeLines(out, "    for (i=0;i<c_lTabs;i++)", "     szHTML+=\"<td height=1 width=1></td><td height=1></td>\";", "    szHTML+=\"<td height=1 width=1></td><td></td>\";", "   }");
         out.writeLine("  }");
         out.writeLine("  szHTML+=\"</tr>\";");
         out.writeLine(" }");
         out.newLine();
         out.writeLine(" szHTML+=\"</table></body></html>\";");
-        androidx.fragment.app.o_2.j(out, " with (frames['frTabs'].document) {", "  open(\"text/html\",\"replace\");", "  charset=document.charset;", "  write(szHTML);");
+        androidx.fragment.app.o_2.writeLines(out, " with (frames['frTabs'].document) {", "  open(\"text/html\",\"replace\");", "  charset=document.charset;", "  write(szHTML);");
         out.writeLine("  close();");
         out.writeLine(" }");
         out.writeLine("}");
@@ -474,7 +474,7 @@ public final class HtmlWorkbookWriter {
         out.writeLine("function fnInit()");
         // g_rglTabX[i] holds the right edge of tab i-1, less 6 pixels. g_rglTabX[0] is 0, which is
         // the left end used for scrolling.
-        androidx.fragment.app.o_2.j(out, "{", " g_rglTabX[0]=0;", " var i;", " for (i=1;i<=c_lTabs;i++)");
+        androidx.fragment.app.o_2.writeLines(out, "{", " g_rglTabX[0]=0;", " var i;", " for (i=1;i<=c_lTabs;i++)");
         out.writeLine("  with (frames['frTabs'].document.all.tbTabs.rows[1].cells[fnTabToCol(i-1)])");
         out.writeLine("   g_rglTabX[i]=offsetLeft+offsetWidth-6;");
         out.writeLine("}");
@@ -492,9 +492,9 @@ public final class HtmlWorkbookWriter {
         out.writeLine(" var i;");
         out.newLine();
         out.writeLine(" with (frames['frTabs'].document.body) {");
-        androidx.fragment.app.o_2.j(out, "  if (fDir==0) {", "   if (scrollLeft>0) {", "    for (i=0;i<c_lTabs&&g_rglTabX[i]<scrollLeft;i++);", "    if (i<c_lTabs)");
-        androidx.fragment.app.o_2.j(out, "     iNextTab=i-1;", "   }", "  } else {", "   if (g_rglTabX[c_lTabs]+6>offsetWidth+scrollLeft) {");
-        androidx.fragment.app.o_2.j(out, "    for (i=0;i<c_lTabs&&g_rglTabX[i]<=scrollLeft;i++);", "    if (i<c_lTabs)", "     iNextTab=i;", "   }");
+        androidx.fragment.app.o_2.writeLines(out, "  if (fDir==0) {", "   if (scrollLeft>0) {", "    for (i=0;i<c_lTabs&&g_rglTabX[i]<scrollLeft;i++);", "    if (i<c_lTabs)");
+        androidx.fragment.app.o_2.writeLines(out, "     iNextTab=i-1;", "   }", "  } else {", "   if (g_rglTabX[c_lTabs]+6>offsetWidth+scrollLeft) {");
+        androidx.fragment.app.o_2.writeLines(out, "    for (i=0;i<c_lTabs&&g_rglTabX[i]<=scrollLeft;i++);", "    if (i<c_lTabs)", "     iNextTab=i;", "   }");
         out.writeLine("  }");
         out.writeLine(" }");
         out.writeLine(" return iNextTab;");
@@ -505,7 +505,7 @@ public final class HtmlWorkbookWriter {
         out.writeLine(" var iNextTab=fnNextTab(fDir);");
         out.newLine();
         out.writeLine(" if (iNextTab>=0) {");
-        androidx.fragment.app.o_2.j(out, "  frames['frTabs'].scroll(g_rglTabX[iNextTab],0);", "  return true;", " } else", "  return false;");
+        androidx.fragment.app.o_2.writeLines(out, "  frames['frTabs'].scroll(g_rglTabX[iNextTab],0);", "  return true;", " } else", "  return false;");
         out.writeLine("}");
         out.newLine();
         out.writeLine("function fnFastScrollTabs(fDir)");
@@ -523,27 +523,27 @@ public final class HtmlWorkbookWriter {
         out.writeLine(" var iCol=fnTabToCol(iTab);");
         out.writeLine(" var i;");
         out.newLine();
-        androidx.fragment.app.o_2.j(out, " if (iTab>=0) {", "  with (frames['frTabs'].document.all) {", "   with (tbTabs) {", "    for (i=0;i<=4;i++) {");
-        androidx.fragment.app.o_2.j(out, "     with (rows[i]) {", "      if (i==0)", "       cells[iCol].style.background=c_rgszClr[fActive?0:2];", "      else if (i>0 && i<4) {");
-        androidx.fragment.app.o_2.j(out, "       if (fActive) {", "        cells[iCol-1].style.background=c_rgszClr[2];", "        cells[iCol].style.background=c_rgszClr[0];", "        cells[iCol+1].style.background=c_rgszClr[2];");
-        androidx.fragment.app.o_2.j(out, "       } else {", "        if (i==1) {", "         cells[iCol-1].style.background=c_rgszClr[2];", "         cells[iCol].style.background=c_rgszClr[1];");
-        androidx.fragment.app.o_2.j(out, "         cells[iCol+1].style.background=c_rgszClr[2];", "        } else {", "         cells[iCol-1].style.background=c_rgszClr[4];", "         cells[iCol].style.background=c_rgszClr[(i==2)?2:4];");
-        androidx.fragment.app.o_2.j(out, "         cells[iCol+1].style.background=c_rgszClr[4];", "        }", "       }", "      } else");
-        androidx.fragment.app.o_2.j(out, "       cells[iCol].style.background=c_rgszClr[fActive?2:4];", "     }", "    }", "   }");
-        androidx.fragment.app.o_2.j(out, "   with (aTab[iTab].style) {", "    cursor=(fActive?\"default\":\"hand\");", "    color=c_rgszClr[3];", "   }");
+        androidx.fragment.app.o_2.writeLines(out, " if (iTab>=0) {", "  with (frames['frTabs'].document.all) {", "   with (tbTabs) {", "    for (i=0;i<=4;i++) {");
+        androidx.fragment.app.o_2.writeLines(out, "     with (rows[i]) {", "      if (i==0)", "       cells[iCol].style.background=c_rgszClr[fActive?0:2];", "      else if (i>0 && i<4) {");
+        androidx.fragment.app.o_2.writeLines(out, "       if (fActive) {", "        cells[iCol-1].style.background=c_rgszClr[2];", "        cells[iCol].style.background=c_rgszClr[0];", "        cells[iCol+1].style.background=c_rgszClr[2];");
+        androidx.fragment.app.o_2.writeLines(out, "       } else {", "        if (i==1) {", "         cells[iCol-1].style.background=c_rgszClr[2];", "         cells[iCol].style.background=c_rgszClr[1];");
+        androidx.fragment.app.o_2.writeLines(out, "         cells[iCol+1].style.background=c_rgszClr[2];", "        } else {", "         cells[iCol-1].style.background=c_rgszClr[4];", "         cells[iCol].style.background=c_rgszClr[(i==2)?2:4];");
+        androidx.fragment.app.o_2.writeLines(out, "         cells[iCol+1].style.background=c_rgszClr[4];", "        }", "       }", "      } else");
+        androidx.fragment.app.o_2.writeLines(out, "       cells[iCol].style.background=c_rgszClr[fActive?2:4];", "     }", "    }", "   }");
+        androidx.fragment.app.o_2.writeLines(out, "   with (aTab[iTab].style) {", "    cursor=(fActive?\"default\":\"hand\");", "    color=c_rgszClr[3];", "   }");
         out.writeLine("  }");
         out.writeLine(" }");
         out.writeLine("}");
         out.newLine();
         out.writeLine("function fnMouseOverScroll(iCtl)");
-        androidx.fragment.app.o_2.j(out, "{", " frames['frScroll'].document.all.tdScroll[iCtl].style.color=c_rgszClr[7];", "}", "");
+        androidx.fragment.app.o_2.writeLines(out, "{", " frames['frScroll'].document.all.tdScroll[iCtl].style.color=c_rgszClr[7];", "}", "");
         out.writeLine("function fnMouseOutScroll(iCtl)");
         out.writeLine("{");
         out.writeLine(" frames['frScroll'].document.all.tdScroll[iCtl].style.color=c_rgszClr[6];");
         out.writeLine("}");
         out.newLine();
-        androidx.fragment.app.o_2.j(out, "function fnMouseOverTab(iTab)", "{", " if (iTab!=g_iShCur) {", "  var iCol=fnTabToCol(iTab);");
-        androidx.fragment.app.o_2.j(out, "  with (frames['frTabs'].document.all) {", "   tdTab[iTab].style.background=c_rgszClr[5];", "  }", " }");
+        androidx.fragment.app.o_2.writeLines(out, "function fnMouseOverTab(iTab)", "{", " if (iTab!=g_iShCur) {", "  var iCol=fnTabToCol(iTab);");
+        androidx.fragment.app.o_2.writeLines(out, "  with (frames['frTabs'].document.all) {", "   tdTab[iTab].style.background=c_rgszClr[5];", "  }", " }");
         out.writeLine("}");
         out.newLine();
         out.writeLine("function fnMouseOutTab(iTab)");
@@ -559,13 +559,13 @@ public final class HtmlWorkbookWriter {
         out.newLine();
         out.writeLine("   if (iTab!=g_iShCur) {");
         out.writeLine("    with (frames['frTabs'].document.all) {");
-        androidx.fragment.app.o_2.j(out, "     tdTab[iTab].style.background=c_rgszClr[1];", "    }", "   }", "  }");
+        androidx.fragment.app.o_2.writeLines(out, "     tdTab[iTab].style.background=c_rgszClr[1];", "    }", "   }", "  }");
         out.writeLine(" }");
         out.writeLine("}");
         out.newLine();
         out.writeLine("function fnSetActiveSheet(iSh)");
         out.writeLine("{");
-        androidx.fragment.app.o_2.j(out, " if (iSh!=g_iShCur) {", "  fnSetTabProps(g_iShCur,false);", "  fnSetTabProps(iSh,true);", "  g_iShCur=iSh;");
+        androidx.fragment.app.o_2.writeLines(out, " if (iSh!=g_iShCur) {", "  fnSetTabProps(g_iShCur,false);", "  fnSetTabProps(iSh,true);", "  g_iShCur=iSh;");
         out.writeLine(" }");
         out.writeLine("}");
         out.newLine();
@@ -607,7 +607,7 @@ public final class HtmlWorkbookWriter {
                 String relativePath = (String) this.workbook.files.get(str2);
                 String filesDir = this.workbook.folderPath;
                 out.writeLine(relativePath != null ?
-                        androidx.activity.d0_2.h("    <x:WorksheetSource HRef=\"", relativePath, "\"/>") :
+                        androidx.activity.d0_2.concat("    <x:WorksheetSource HRef=\"", relativePath, "\"/>") :
                         new StringBuilder().append("    <x:WorksheetSource HRef=\"").append(filesDir).append("/sheet").append(TextEscaper.formatNumber(i2)).append(".htm\"/>").toString())
                 ;
                 out.writeLine("   </x:ExcelWorksheet>");
@@ -637,8 +637,8 @@ public final class HtmlWorkbookWriter {
             String cssPath = (String) workbook3.files.get("stylesheet.css");
             String filesDir2 = workbook3.folderPath;
             out.writeLine(cssPath != null ?
-                    androidx.activity.d0_2.h("  <x:Stylesheet HRef=\"", cssPath, "\"/>") :
-                    androidx.activity.d0_2.h("  <x:Stylesheet HRef=\"", filesDir2, "/stylesheet.css\"/>"))
+                    androidx.activity.d0_2.concat("  <x:Stylesheet HRef=\"", cssPath, "\"/>") :
+                    androidx.activity.d0_2.concat("  <x:Stylesheet HRef=\"", filesDir2, "/stylesheet.css\"/>"))
             ;
         }
         Workbook2 workbook2 = workbook3.book.sheetList;
@@ -751,13 +751,13 @@ public final class HtmlWorkbookWriter {
         String sheetPage = "sheet" + TextEscaper.formatNumber(this.activeIndex + 1) + ".htm";
         String sheetPath = (String) this.workbook.files.get(sheetPage);
         out.writeLine(sheetPath != null ?
-                androidx.activity.d0_2.h("     <frame src=\"", sheetPath, "\" name=\"frSheet\">") :
+                androidx.activity.d0_2.concat("     <frame src=\"", sheetPath, "\" name=\"frSheet\">") :
                 new StringBuilder().append("     <frame src=\"").append(this.workbook.folderPath).append("/").append(sheetPage).append("\" name=\"frSheet\">").toString());
         // The tab strip page is taken only from the files map; there is no folderPath fallback.
         String tabStripPage = (String) this.workbook.files.get("tabstrip.htm");
         out.writeLine("     <frame src=\"" + tabStripPage + "\" name=\"frTabs\" marginwidth=\"0\" marginheight=\"0\">");
         out.writeLine("     <noframes>");
-        androidx.fragment.app.o_2.j(out, "      <body>", "       <p>This page uses frames, but your browser doesn't support them.</p>", "      </body>", "     </noframes>");
+        androidx.fragment.app.o_2.writeLines(out, "      <body>", "       <p>This page uses frames, but your browser doesn't support them.</p>", "      </body>", "     </noframes>");
         out.writeLine("    </frameset>");
     }
 

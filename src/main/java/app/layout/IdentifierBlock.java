@@ -12,27 +12,27 @@ public final class IdentifierBlock extends PacketBuffer {
 		int size = 23;
 		byte flags = 0;
 		if (source.title != null) {
-			size = ll.e(source.title, 2, 4, size);
+			size = ll.countedTextRecordSize(source.title, 2, 4, size);
 			flags = (byte) (flags | 1);
 		}
 
 		if (source.tag != null) {
-			size = ll.e(source.tag, 2, 4, size);
+			size = ll.countedTextRecordSize(source.tag, 2, 4, size);
 			flags = (byte) (flags | 2);
 		}
 
 		if (source.text != null) {
-			size = ll.e(source.text, 2, 4, size);
+			size = ll.countedTextRecordSize(source.text, 2, 4, size);
 			flags = (byte) (flags | 4);
 		}
 
 		if (source.description != null) {
-			size = ll.e(source.description, 2, 4, size);
+			size = ll.countedTextRecordSize(source.description, 2, 4, size);
 			flags = (byte) (flags | 8);
 		}
 
 		if (source.altText != null) {
-			size = ll.e(source.altText, 2, 4, size);
+			size = ll.countedTextRecordSize(source.altText, 2, 4, size);
 			flags = (byte) (flags | 16);
 		}
 
@@ -77,23 +77,23 @@ public final class IdentifierBlock extends PacketBuffer {
 		// data line up.
 		int offset = 23;
 		if (source.title != null) {
-			offset = y0_2.d(offset, source.title, this.data);
+			offset = y0_2.writeWideString(offset, source.title, this.data);
 		}
 
 		if (source.tag != null) {
-			offset = y0_2.d(offset, source.tag, this.data);
+			offset = y0_2.writeWideString(offset, source.tag, this.data);
 		}
 
 		if (source.text != null) {
-			offset = y0_2.d(offset, source.text, this.data);
+			offset = y0_2.writeWideString(offset, source.text, this.data);
 		}
 
 		if (source.description != null) {
-			offset = y0_2.d(offset, source.description, this.data);
+			offset = y0_2.writeWideString(offset, source.description, this.data);
 		}
 
 		if (source.altText != null) {
-			y0_2.d(offset, source.altText, this.data);
+			y0_2.writeWideString(offset, source.altText, this.data);
 		}
 	}
 }

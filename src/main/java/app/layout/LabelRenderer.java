@@ -52,7 +52,7 @@ public final class LabelRenderer extends LabelLayout2 {
                     float size = Math.max(0.1f, ViewFinder.scaledSize(style.getSize(), scale));
                     float fontSize = style.isSuperscript() || style.isSubscript() ? size * boldScale : size;
                     Annotation font = Annotation.create(fontSize, style.getFontStyle(), style.fontFamily);
-                    TextWidthCalculator lastLine = (TextWidthCalculator) androidx.fragment.app.a_2.i(lines, 1);
+                    TextWidthCalculator lastLine = (TextWidthCalculator) androidx.fragment.app.a_2.fromEnd(lines, 1);
                     // Starts 2 units in for align 8, otherwise 1, and is pushed past the first box
                     // when that box has spacing 4.
                     float x = this.align == 8 ? 2.0f : 1.0f;
@@ -65,7 +65,7 @@ public final class LabelRenderer extends LabelLayout2 {
                     }
                     LayoutBox lastBox;
                     float trailing;
-                    if (items.size() > 1 && (lastBox = (LayoutBox) androidx.fragment.app.a_2.i(items, 1)).owner.spacing == 4) {
+                    if (items.size() > 1 && (lastBox = (LayoutBox) androidx.fragment.app.a_2.fromEnd(items, 1)).owner.spacing == 4) {
                         trailing = lastBox.right + 1.0f;
                     } else {
                         trailing = 1.0f;
@@ -178,13 +178,13 @@ public final class LabelRenderer extends LabelLayout2 {
         PathOperation operation;
         // Only single-character labels in category 255 that pass this check are rotated; all
         // others return null.
-        if (this.state.format != null && this.state.format.rotation == 255 && text.length() == 1 && com.google.android.gms.internal.ads.zi.V0(text.charAt(0))) {
+        if (this.state.format != null && this.state.format.rotation == 255 && text.length() == 1 && com.google.android.gms.internal.ads.zi.isTurnedInVerticalText(text.charAt(0))) {
             float x = label.position.x;
             float offsetX = line.offsetX;
             float y = line.width - offsetX / 2.0f - box.right / 2.0f;
             int align = this.align;
             if (align == 1) {
-                x = androidx.appcompat.widget.a_2.i(offsetX, line.height, 2.0f, x);
+                x = androidx.appcompat.widget.a_2.centred(offsetX, line.height, 2.0f, x);
             } else if (align == 8) {
                 x -= label.measureTextBounds().height - line.height;
             }

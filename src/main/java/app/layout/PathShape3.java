@@ -47,7 +47,7 @@ public final class PathShape3 extends BaseShape2 {
         if (valueList != null) {
             if (((ArrayList) valueList.items).size() > 0) {
                 float boundsWidth = bounds.width;
-                bodyWidth = androidx.activity.d0_2.d((ArrayList) label.valueList.items, 0, boundsWidth, 100000.0F);
+                bodyWidth = androidx.activity.d0_2.scaleValueAt(label.valueList.items, 0, boundsWidth, 100000.0F);
                 float boundsHeight = bounds.height;
                 float widthForRatio = bounds.width;
                 // ratio is height / width only for boxes taller than wide, otherwise 1, so the
@@ -145,7 +145,7 @@ public final class PathShape3 extends BaseShape2 {
                         float boundsWidth = bounds.width;
                         points[1] = new Point2(boundsWidth / 2.0F + left, top);
                         points[2] = new Point2(left + boundsWidth, neckY);
-                        float bodyLeft = gk1.g(boundsWidth, bodyWidth, 2.0F, left);
+                        float bodyLeft = gk1.centred(boundsWidth, bodyWidth, 2.0F, left);
                         float bodyRight = bodyWidth + bodyLeft;
                         points[3] = new Point2(bodyRight, neckY);
                         float bottom = boundsHeight + top;
@@ -158,7 +158,7 @@ public final class PathShape3 extends BaseShape2 {
                     // spans from top to neckY and the head fills the rest.
                     float left = bounds.x;
                     float boundsWidth = bounds.width;
-                    float bodyLeft = gk1.g(boundsWidth, bodyWidth, 2.0F, left);
+                    float bodyLeft = gk1.centred(boundsWidth, bodyWidth, 2.0F, left);
                     float top = bounds.y;
                     points[0] = new Point2(bodyLeft, top);
                     float bodyRight = bodyWidth + bodyLeft;
@@ -174,7 +174,7 @@ public final class PathShape3 extends BaseShape2 {
             } else {
                 float left = bounds.x;
                 float boundsWidth = bounds.width;
-                float bodyLeft = gk1.g(boundsWidth, bodyWidth, 2.0F, left);
+                float bodyLeft = gk1.centred(boundsWidth, bodyWidth, 2.0F, left);
                 float top = bounds.y;
                 points[0] = new Point2(bodyLeft, top);
                 float bodyRight = bodyWidth + bodyLeft;
@@ -280,14 +280,14 @@ public final class PathShape3 extends BaseShape2 {
                     } else if (label.getStyle().getWidth() <= 1.0F) {
                         if (hasHead && hasTail) {
                             start = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
-                                    gk1.h(label, 5.0F, label.getTopOffset() + 0.0F));
+                                    gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
                             end = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
-                                    gk1.h(label, 5.0F, label.getHeightValue() + (label.getTopOffset() + 0.0F)));
+                                    gk1.offsetByLineWidths(label, 5.0F, label.getHeightValue() + (label.getTopOffset() + 0.0F)));
                         } else if (hasHead && !hasTail) {
                             start = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
-                                    gk1.h(label, 5.0F, label.getTopOffset() + 0.0F));
+                                    gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
                             end = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
-                                    gk1.h(label, 5.0F, label.getHeightValue() + (label.getTopOffset() + 0.0F)));
+                                    gk1.offsetByLineWidths(label, 5.0F, label.getHeightValue() + (label.getTopOffset() + 0.0F)));
                         } else {
                             start = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                                     label.getTopOffset() + 0.0F);
@@ -317,14 +317,14 @@ public final class PathShape3 extends BaseShape2 {
                 } else if (label.getStyle().getWidth() <= 1.0F) {
                     if (hasHead && hasTail) {
                         start = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
-                                gk1.h(label, 5.0F, label.getTopOffset() + 0.0F));
+                                gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
                         end = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
-                                gk1.h(label, 5.0F, label.getHeightValue() + (label.getTopOffset() + 0.0F)));
+                                gk1.offsetByLineWidths(label, 5.0F, label.getHeightValue() + (label.getTopOffset() + 0.0F)));
                     } else if (hasHead && !hasTail) {
                         start = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
-                                gk1.h(label, 5.0F, label.getTopOffset() + 0.0F));
+                                gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
                         end = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
-                                gk1.h(label, 5.0F, label.getHeightValue() + (label.getTopOffset() + 0.0F)));
+                                gk1.offsetByLineWidths(label, 5.0F, label.getHeightValue() + (label.getTopOffset() + 0.0F)));
                     } else {
                         start = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                                 label.getTopOffset() + 0.0F);
@@ -409,13 +409,13 @@ public final class PathShape3 extends BaseShape2 {
                                                                             + (bounds.getHeight() + 0.0F)));
                                                             points[2] = new Point2(
                                                                     label.getLeftOffset() + (bounds.getWidth() + 0.0F),
-                                                                    gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                                    gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                         } else if (hasHead && !hasTail) {
                                                             points[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                                     label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                                             points[2] = new Point2(
-                                                                    y0_2.g(label, bounds.getWidth(), 0.0F),
-                                                                    gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                                    y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
+                                                                    gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                         } else {
                                                             points[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                                     a_2.e(label, 4.0F, label.getTopOffset()
@@ -426,25 +426,25 @@ public final class PathShape3 extends BaseShape2 {
                                                         }
                                                     } else if (hasHead && hasTail) {
                                                         points[1] = new Point2(
-                                                                gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                                gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                                 label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                                         points[2] = new Point2(
-                                                                y0_2.g(label, a_2.e(label, 4.0F, bounds.getWidth()), 0.0F),
+                                                                y0_2.offsetFromLeft(label, a_2.e(label, 4.0F, bounds.getWidth()), 0.0F),
                                                                 label.getTopOffset() + 0.0F);
                                                     } else if (hasHead && !hasTail) {
                                                         points[1] = new Point2(label.getLeftOffset() + 0.0F,
-                                                                androidx.appcompat.widget.a_2.j(label,
+                                                                androidx.appcompat.widget.a_2.offsetFromTop(label,
                                                                         bounds.getHeight(), 0.0F));
                                                         points[2] = new Point2(
-                                                                y0_2.g(label, a_2.e(label, 4.0F, bounds.getWidth()), 0.0F),
+                                                                y0_2.offsetFromLeft(label, a_2.e(label, 4.0F, bounds.getWidth()), 0.0F),
                                                                 label.getTopOffset() + 0.0F);
                                                     } else {
                                                         points[1] = new Point2(
                                                                 label.getStyle().getWidth() * 4.0F
                                                                         + label.getLeftOffset() + 0.0F,
-                                                                androidx.appcompat.widget.a_2.j(label,
+                                                                androidx.appcompat.widget.a_2.offsetFromTop(label,
                                                                         bounds.getHeight(), 0.0F));
-                                                        points[2] = new Point2(y0_2.g(label, bounds.getWidth(), 0.0F),
+                                                        points[2] = new Point2(y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                                 label.getTopOffset() + 0.0F);
                                                     }
                                                     // pathType 4 runs from top-right to bottom-left.
@@ -472,7 +472,7 @@ public final class PathShape3 extends BaseShape2 {
                                                     } else if (label.getWidthValue() > label.getHeightValue()) {
                                                         if (hasHead && hasTail) {
                                                             points[0] = new Point2(label.getLeftOffset() + 0.0F,
-                                                                    gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                                    gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                             points[3] = new Point2(
                                                                     bounds.getWidth() + (label.getLeftOffset() + 0.0F),
                                                                     a_2.e(label, 4.0F, bounds.getHeight()
@@ -486,7 +486,7 @@ public final class PathShape3 extends BaseShape2 {
                                                                             + (label.getTopOffset() + 0.0F)));
                                                         } else {
                                                             points[0] = new Point2(label.getLeftOffset() + 0.0F,
-                                                                    gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                                    gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                             points[3] = new Point2(
                                                                     bounds.getWidth() + (label.getLeftOffset() + 0.0F),
                                                                     bounds.getHeight() + (label.getTopOffset() + 0.0F)
@@ -494,21 +494,21 @@ public final class PathShape3 extends BaseShape2 {
                                                         }
                                                     } else if (hasHead && hasTail) {
                                                         points[0] = new Point2(
-                                                                gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                                gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                                 label.getTopOffset() + 0.0F);
                                                         points[3] = new Point2(a_2.e(label, 4.0F,
                                                                 bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                                                 bounds.getHeight() + (label.getTopOffset() + 0.0F));
                                                     } else if (hasHead && !hasTail) {
                                                         points[0] = new Point2(
-                                                                gk1.h(label, 1.0F, label.getLeftOffset() + 0.0F),
+                                                                gk1.offsetByLineWidths(label, 1.0F, label.getLeftOffset() + 0.0F),
                                                                 label.getTopOffset() + 0.0F);
                                                         points[3] = new Point2(a_2.e(label, 4.0F,
                                                                 bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                                                 bounds.getHeight() + (label.getTopOffset() + 0.0F));
                                                     } else {
                                                         points[0] = new Point2(
-                                                                gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                                gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                                 label.getTopOffset() + 0.0F);
                                                         points[3] = new Point2(a_2.e(label, 1.0F,
                                                                 bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
@@ -524,7 +524,7 @@ public final class PathShape3 extends BaseShape2 {
                                                     if (label.getWidthValue() > label.getHeightValue()) {
                                                         points[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                                 label.getTopOffset() + (bounds.getHeight() + 0.0F));
-                                                        points[2] = new Point2(y0_2.g(label, bounds.getWidth(), 0.0F),
+                                                        points[2] = new Point2(y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                                 label.getTopOffset() + 0.0F);
                                                     } else {
                                                         points[1] = new Point2(label.getLeftOffset() + 0.0F,
@@ -540,7 +540,7 @@ public final class PathShape3 extends BaseShape2 {
                                                                         + (bounds.getHeight() + 0.0F)));
                                                         points[2] = new Point2(
                                                                 label.getLeftOffset() + (bounds.getWidth() + 0.0F),
-                                                                gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                                gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                     } else if (hasHead && !hasTail) {
                                                         points[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                                 a_2.e(label, 4.0F, label.getTopOffset()
@@ -549,28 +549,28 @@ public final class PathShape3 extends BaseShape2 {
                                                                 label.getLeftOffset() + (bounds.getWidth() + 0.0F),
                                                                 label.getTopOffset() + 0.0F);
                                                     } else {
-                                                        points[1] = new Point2(y0_2.g(label, 0.0F, 1.0F),
+                                                        points[1] = new Point2(y0_2.offsetFromLeft(label, 0.0F, 1.0F),
                                                                 label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                                         points[2] = new Point2(
                                                                 label.getLeftOffset() + (bounds.getWidth() + 0.0F),
-                                                                gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                                gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                     }
                                                 } else if (hasHead && hasTail) {
                                                     points[1] = new Point2(
-                                                            gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                            gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                             label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                                     points[2] = new Point2(
-                                                            a_2.e(label, 4.0F, y0_2.g(label, bounds.getWidth(), 0.0F)),
+                                                            a_2.e(label, 4.0F, y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F)),
                                                             label.getTopOffset() + 0.0F);
                                                 } else if (hasHead && !hasTail) {
                                                     points[1] = new Point2(
-                                                            gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                            gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                             label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                                     points[2] = new Point2(
                                                             label.getLeftOffset() + (bounds.getWidth() + 0.0F),
                                                             label.getTopOffset() + 0.0F);
                                                 } else {
-                                                    points[1] = new Point2(y0_2.g(label, 1.0F, 0.0F),
+                                                    points[1] = new Point2(y0_2.offsetFromLeft(label, 1.0F, 0.0F),
                                                             label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                                     points[2] = new Point2(a_2.e(label, 4.0F,
                                                             label.getLeftOffset() + (bounds.getWidth() + 0.0F)),
@@ -600,14 +600,14 @@ public final class PathShape3 extends BaseShape2 {
                                             } else if (label.getWidthValue() > label.getHeightValue()) {
                                                 if (hasHead && hasTail) {
                                                     points[0] = new Point2(label.getLeftOffset() + 0.0F,
-                                                            gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                            gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                     points[3] = new Point2(
                                                             bounds.getWidth() + (label.getLeftOffset() + 0.0F),
                                                             a_2.e(label, 4.0F, bounds.getHeight()
                                                                     + (label.getTopOffset() + 0.0F)));
                                                 } else if (hasHead && !hasTail) {
                                                     points[0] = new Point2(label.getLeftOffset() + 0.0F,
-                                                            gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                            gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                     points[3] = new Point2(
                                                             bounds.getWidth() + (label.getLeftOffset() + 0.0F),
                                                             a_2.e(label, 1.0F, bounds.getHeight()
@@ -621,13 +621,13 @@ public final class PathShape3 extends BaseShape2 {
                                                                     + (label.getTopOffset() + 0.0F)));
                                                 }
                                             } else if (hasHead && hasTail) {
-                                                points[0] = new Point2(gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                points[0] = new Point2(gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                         label.getTopOffset() + 0.0F);
                                                 points[3] = new Point2(a_2.e(label, 4.0F,
                                                         bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                                         bounds.getHeight() + (label.getTopOffset() + 0.0F));
                                             } else if (hasHead && !hasTail) {
-                                                points[0] = new Point2(gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                points[0] = new Point2(gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                         label.getTopOffset() + 0.0F);
                                                 points[3] = new Point2(a_2.e(label, 1.0F,
                                                         bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
@@ -655,31 +655,31 @@ public final class PathShape3 extends BaseShape2 {
                                                         if (label.getWidthValue() > label.getHeightValue()) {
                                                             pointsType5[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                                     a_2.e(label, 4.0F, androidx.appcompat.widget.a_2
-                                                                            .j(label, bounds.getHeight(), 0.0F)));
+                                                                            .offsetFromTop(label, bounds.getHeight(), 0.0F)));
                                                             pointsType5[2] = new Point2(
-                                                                    y0_2.g(label, bounds.getWidth(), 0.0F),
+                                                                    y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                                     label.getTopOffset() + 0.0F);
                                                         } else {
                                                             pointsType5[1] = new Point2(label.getLeftOffset() + 0.0F,
-                                                                    androidx.appcompat.widget.a_2.j(label,
+                                                                    androidx.appcompat.widget.a_2.offsetFromTop(label,
                                                                             bounds.getHeight(), 0.0F));
                                                             pointsType5[2] = new Point2(
-                                                                    y0_2.g(label, bounds.getWidth(), 0.0F),
+                                                                    y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                                     label.getTopOffset() + 0.0F);
                                                         }
                                                     } else if (label.getWidthValue() > label.getHeightValue()) {
                                                         pointsType5[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                                 a_2.e(label, 4.0F, androidx.appcompat.widget.a_2
-                                                                        .j(label, bounds.getHeight(), 0.0F)));
+                                                                        .offsetFromTop(label, bounds.getHeight(), 0.0F)));
                                                         pointsType5[2] = new Point2(
-                                                                y0_2.g(label, bounds.getWidth(), 0.0F),
-                                                                gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                                y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
+                                                                gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                     } else {
                                                         pointsType5[1] = new Point2(
-                                                                gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                                gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                                 label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                                         pointsType5[2] = new Point2(
-                                                                a_2.e(label, 4.0F, y0_2.g(label, bounds.getWidth(), 0.0F)),
+                                                                a_2.e(label, 4.0F, y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F)),
                                                                 label.getTopOffset() + 0.0F);
                                                     }
                                                     lineStart = pointsType5[2];
@@ -714,14 +714,14 @@ public final class PathShape3 extends BaseShape2 {
                                                         }
                                                     } else if (label.getWidthValue() > label.getHeightValue()) {
                                                         pointsType5[0] = new Point2(label.getLeftOffset() + 0.0F,
-                                                                gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                                gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                         pointsType5[3] = new Point2(
                                                                 bounds.getWidth() + (label.getLeftOffset() + 0.0F),
                                                                 a_2.e(label, 4.0F, bounds.getHeight()
                                                                         + (label.getTopOffset() + 0.0F)));
                                                     } else {
                                                         pointsType5[0] = new Point2(
-                                                                gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                                gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                                 label.getTopOffset() + 0.0F);
                                                         pointsType5[3] = new Point2(a_2.e(label, 4.0F,
                                                                 bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
@@ -734,32 +734,32 @@ public final class PathShape3 extends BaseShape2 {
                                                 if (label.getStyle().getWidth() > 1.0F) {
                                                     if (label.getWidthValue() > label.getHeightValue()) {
                                                         pointsType5[1] = new Point2(label.getLeftOffset() + 0.0F,
-                                                                androidx.appcompat.widget.a_2.j(label,
+                                                                androidx.appcompat.widget.a_2.offsetFromTop(label,
                                                                         bounds.getHeight(), 0.0F));
                                                         pointsType5[2] = new Point2(
-                                                                y0_2.g(label, bounds.getWidth(), 0.0F),
+                                                                y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                                 label.getTopOffset() + 0.0F);
                                                     } else {
                                                         pointsType5[1] = new Point2(label.getLeftOffset() + 0.0F,
-                                                                androidx.appcompat.widget.a_2.j(label,
+                                                                androidx.appcompat.widget.a_2.offsetFromTop(label,
                                                                         bounds.getHeight(), 0.0F));
                                                         pointsType5[2] = new Point2(
-                                                                y0_2.g(label, bounds.getWidth(), 0.0F),
+                                                                y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                                 label.getTopOffset() + 0.0F);
                                                     }
                                                 } else if (label.getWidthValue() > label.getHeightValue()) {
                                                     pointsType5[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                             a_2.e(label, 4.0F, androidx.appcompat.widget.a_2
-                                                                    .j(label, bounds.getHeight(), 0.0F)));
-                                                    pointsType5[2] = new Point2(y0_2.g(label, bounds.getWidth(), 0.0F),
-                                                            gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                                    .offsetFromTop(label, bounds.getHeight(), 0.0F)));
+                                                    pointsType5[2] = new Point2(y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
+                                                            gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                 } else {
                                                     pointsType5[1] = new Point2(
-                                                            gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
-                                                            androidx.appcompat.widget.a_2.j(label,
+                                                            gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                            androidx.appcompat.widget.a_2.offsetFromTop(label,
                                                                     bounds.getHeight(), 0.0F));
                                                     pointsType5[2] = new Point2(
-                                                            a_2.e(label, 4.0F, y0_2.g(label, bounds.getWidth(), 0.0F)),
+                                                            a_2.e(label, 4.0F, y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F)),
                                                             label.getTopOffset() + 0.0F);
                                                 }
                                                 lineStart = pointsType5[1];
@@ -792,14 +792,14 @@ public final class PathShape3 extends BaseShape2 {
                                                 }
                                             } else if (label.getWidthValue() > label.getHeightValue()) {
                                                 pointsType5[0] = new Point2(label.getLeftOffset() + 0.0F,
-                                                        gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                        gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                 pointsType5[3] = new Point2(
                                                         bounds.getWidth() + (label.getLeftOffset() + 0.0F),
                                                         a_2.e(label, 4.0F, bounds.getHeight()
                                                                 + (label.getTopOffset() + 0.0F)));
                                             } else {
                                                 pointsType5[0] = new Point2(
-                                                        gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                        gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                         label.getTopOffset() + 0.0F);
                                                 pointsType5[3] = new Point2(a_2.e(label, 4.0F,
                                                         bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
@@ -835,20 +835,20 @@ public final class PathShape3 extends BaseShape2 {
                                                     // Thin lines with arrow type 4 use factor 5 where
                                                     // the other arrow types use 4.
                                                     pointsType4[1] = new Point2(
-                                                            gk1.h(label, 5.0F, label.getLeftOffset() + 0.0F),
+                                                            gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
                                                             a_2.e(label, 5.0F, label.getTopOffset()
                                                                     + (bounds.getHeight() + 0.0F)));
                                                     pointsType4[2] = new Point2(a_2.e(label, 5.0F,
                                                             label.getLeftOffset() + (bounds.getWidth() + 0.0F)),
-                                                            gk1.h(label, 5.0F, label.getTopOffset() + 0.0F));
+                                                            gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
                                                 } else {
                                                     pointsType4[1] = new Point2(
-                                                            gk1.h(label, 5.0F, label.getLeftOffset() + 0.0F),
+                                                            gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
                                                             a_2.e(label, 5.0F, label.getTopOffset()
                                                                     + (bounds.getHeight() + 0.0F)));
                                                     pointsType4[2] = new Point2(a_2.e(label, 5.0F,
                                                             label.getLeftOffset() + (bounds.getWidth() + 0.0F)),
-                                                            gk1.h(label, 5.0F, label.getTopOffset() + 0.0F));
+                                                            gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
                                                 }
                                                 lineStart = pointsType4[2];
                                                 lineEnd = pointsType4[1];
@@ -882,8 +882,8 @@ public final class PathShape3 extends BaseShape2 {
                                                     }
                                                 } else if (label.getWidthValue() > label.getHeightValue()) {
                                                     pointsType4[0] = new Point2(
-                                                            gk1.h(label, 5.0F, label.getLeftOffset() + 0.0F),
-                                                            gk1.h(label, 5.0F, label.getTopOffset() + 0.0F));
+                                                            gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
+                                                            gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
                                                     pointsType4[3] = new Point2(
                                                             a_2.e(label, 5.0F, bounds.getWidth()
                                                                     + (label.getLeftOffset() + 0.0F)),
@@ -891,8 +891,8 @@ public final class PathShape3 extends BaseShape2 {
                                                                     + (label.getTopOffset() + 0.0F)));
                                                 } else {
                                                     pointsType4[0] = new Point2(
-                                                            gk1.h(label, 5.0F, label.getLeftOffset() + 0.0F),
-                                                            gk1.h(label, 5.0F, label.getTopOffset() + 0.0F));
+                                                            gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
+                                                            gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
                                                     pointsType4[3] = new Point2(
                                                             a_2.e(label, 5.0F, bounds.getWidth()
                                                                     + (label.getLeftOffset() + 0.0F)),
@@ -906,7 +906,7 @@ public final class PathShape3 extends BaseShape2 {
                                             if (label.getStyle().getWidth() > 1.0F) {
                                                 if (label.getWidthValue() > label.getHeightValue()) {
                                                     pointsType4[1] = new Point2(label.getLeftOffset() + 0.0F,
-                                                            androidx.appcompat.widget.a_2.j(label,
+                                                            androidx.appcompat.widget.a_2.offsetFromTop(label,
                                                                     bounds.getHeight(), 0.0F));
                                                     pointsType4[2] = new Point2(
                                                             label.getLeftOffset() + (bounds.getWidth() + 0.0F),
@@ -920,20 +920,20 @@ public final class PathShape3 extends BaseShape2 {
                                                 }
                                             } else if (label.getWidthValue() > label.getHeightValue()) {
                                                 pointsType4[1] = new Point2(
-                                                        gk1.h(label, 5.0F, label.getLeftOffset() + 0.0F),
+                                                        gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
                                                         a_2.e(label, 5.0F, androidx.appcompat.widget.a_2
-                                                                .j(label, bounds.getHeight(), 0.0F)));
+                                                                .offsetFromTop(label, bounds.getHeight(), 0.0F)));
                                                 pointsType4[2] = new Point2(a_2.e(label, 5.0F,
                                                         label.getLeftOffset() + (bounds.getWidth() + 0.0F)),
-                                                        gk1.h(label, 5.0F, label.getTopOffset() + 0.0F));
+                                                        gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
                                             } else {
                                                 pointsType4[1] = new Point2(
-                                                        gk1.h(label, 5.0F, label.getLeftOffset() + 0.0F),
+                                                        gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
                                                         a_2.e(label, 5.0F, label.getTopOffset()
                                                                 + (bounds.getHeight() + 0.0F)));
                                                 pointsType4[2] = new Point2(a_2.e(label, 5.0F,
                                                         label.getLeftOffset() + (bounds.getWidth() + 0.0F)),
-                                                        gk1.h(label, 5.0F, label.getTopOffset() + 0.0F));
+                                                        gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
                                             }
                                             lineStart = pointsType4[1];
                                             lineEnd = pointsType4[2];
@@ -965,8 +965,8 @@ public final class PathShape3 extends BaseShape2 {
                                             }
                                         } else if (label.getWidthValue() > label.getHeightValue()) {
                                             pointsType4[0] = new Point2(
-                                                    gk1.h(label, 5.0F, label.getLeftOffset() + 0.0F),
-                                                    gk1.h(label, 5.0F, label.getTopOffset() + 0.0F));
+                                                    gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
+                                                    gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
                                             pointsType4[3] = new Point2(
                                                     a_2.e(label, 5.0F, bounds.getWidth()
                                                             + (label.getLeftOffset() + 0.0F)),
@@ -974,8 +974,8 @@ public final class PathShape3 extends BaseShape2 {
                                                             + (label.getTopOffset() + 0.0F)));
                                         } else {
                                             pointsType4[0] = new Point2(
-                                                    gk1.h(label, 5.0F, label.getLeftOffset() + 0.0F),
-                                                    gk1.h(label, 5.0F, label.getTopOffset() + 0.0F));
+                                                    gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
+                                                    gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
                                             pointsType4[3] = new Point2(
                                                     a_2.e(label, 5.0F, bounds.getWidth()
                                                             + (label.getLeftOffset() + 0.0F)),
@@ -997,33 +997,33 @@ public final class PathShape3 extends BaseShape2 {
                                             if (label.getStyle().getWidth() > 1.0F) {
                                                 if (label.getWidthValue() > label.getHeightValue()) {
                                                     pointsType3[1] = new Point2(label.getLeftOffset() + 0.0F,
-                                                            androidx.appcompat.widget.a_2.j(label,
+                                                            androidx.appcompat.widget.a_2.offsetFromTop(label,
                                                                     bounds.getHeight(), 0.0F));
-                                                    pointsType3[2] = new Point2(y0_2.g(label, bounds.getWidth(), 0.0F),
+                                                    pointsType3[2] = new Point2(y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                             label.getTopOffset() + 0.0F);
                                                 } else {
                                                     pointsType3[1] = new Point2(label.getLeftOffset() + 0.0F,
-                                                            androidx.appcompat.widget.a_2.j(label,
+                                                            androidx.appcompat.widget.a_2.offsetFromTop(label,
                                                                     bounds.getHeight(), 0.0F));
-                                                    pointsType3[2] = new Point2(y0_2.g(label, bounds.getWidth(), 0.0F),
+                                                    pointsType3[2] = new Point2(y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                             label.getTopOffset() + 0.0F);
                                                 }
                                             } else if (label.getWidthValue() > label.getHeightValue()) {
                                                 pointsType3[1] = new Point2(
-                                                        gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                        gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                         a_2.e(label, 4.0F, androidx.appcompat.widget.a_2
-                                                                .j(label, bounds.getHeight(), 0.0F)));
+                                                                .offsetFromTop(label, bounds.getHeight(), 0.0F)));
                                                 pointsType3[2] = new Point2(
-                                                        a_2.e(label, 4.0F, y0_2.g(label, bounds.getWidth(), 0.0F)),
-                                                        gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                        a_2.e(label, 4.0F, y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F)),
+                                                        gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                             } else {
                                                 pointsType3[1] = new Point2(
-                                                        gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                        gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                         a_2.e(label, 4.0F, androidx.appcompat.widget.a_2
-                                                                .j(label, bounds.getHeight(), 0.0F)));
+                                                                .offsetFromTop(label, bounds.getHeight(), 0.0F)));
                                                 pointsType3[2] = new Point2(
-                                                        a_2.e(label, 4.0F, y0_2.g(label, bounds.getWidth(), 0.0F)),
-                                                        gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                        a_2.e(label, 4.0F, y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F)),
+                                                        gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                             }
                                             lineStart = pointsType3[2];
                                             lineEnd = pointsType3[1];
@@ -1050,21 +1050,21 @@ public final class PathShape3 extends BaseShape2 {
                                                 }
                                             } else if (label.getWidthValue() > label.getHeightValue()) {
                                                 pointsType3[0] = new Point2(
-                                                        gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
-                                                        gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                        gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                        gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                 pointsType3[3] = new Point2(
                                                         a_2.e(label, 4.0F, bounds.getWidth()
                                                                 + (label.getLeftOffset() + 0.0F)),
-                                                        gk1.h(label, 4.0F, label.getHeightValue()
+                                                        gk1.offsetByLineWidths(label, 4.0F, label.getHeightValue()
                                                                 + (label.getTopOffset() + 0.0F)));
                                             } else {
                                                 pointsType3[0] = new Point2(
-                                                        gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
-                                                        gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                        gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                        gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                 pointsType3[3] = new Point2(
                                                         a_2.e(label, 4.0F, bounds.getWidth()
                                                                 + (label.getLeftOffset() + 0.0F)),
-                                                        gk1.h(label, 4.0F, label.getHeightValue()
+                                                        gk1.offsetByLineWidths(label, 4.0F, label.getHeightValue()
                                                                 + (label.getTopOffset() + 0.0F)));
                                             }
                                             lineStart = pointsType3[3];
@@ -1074,7 +1074,7 @@ public final class PathShape3 extends BaseShape2 {
                                         if (label.getStyle().getWidth() > 1.0F) {
                                             if (label.getWidthValue() > label.getHeightValue()) {
                                                 pointsType3[1] = new Point2(label.getLeftOffset() + 0.0F,
-                                                        androidx.appcompat.widget.a_2.j(label,
+                                                        androidx.appcompat.widget.a_2.offsetFromTop(label,
                                                                 bounds.getHeight(), 0.0F));
                                                 pointsType3[2] = new Point2(
                                                         label.getLeftOffset() + (bounds.getWidth() + 0.0F),
@@ -1082,14 +1082,14 @@ public final class PathShape3 extends BaseShape2 {
                                             } else {
                                                 pointsType3[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                         label.getTopOffset() + (bounds.getHeight() + 0.0F));
-                                                pointsType3[2] = new Point2(y0_2.g(label, bounds.getWidth(), 0.0F),
+                                                pointsType3[2] = new Point2(y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                         label.getTopOffset() + 0.0F);
                                             }
                                         } else if (label.getWidthValue() > label.getHeightValue()) {
                                             // Here the insets are width * 4 on each axis. For
                                             // example, width 1 gives 4 units.
                                             pointsType3[1] = new Point2(
-                                                    gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                    gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                     label.getTopOffset() + bounds.getHeight()
                                                             - label.getStyle().getWidth() * 4.0F + 0.0F);
                                             pointsType3[2] = new Point2(
@@ -1099,7 +1099,7 @@ public final class PathShape3 extends BaseShape2 {
                                                             + label.getTopOffset() + 0.0F);
                                         } else {
                                             pointsType3[1] = new Point2(
-                                                    gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                    gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                     label.getTopOffset() + bounds.getHeight()
                                                             - label.getStyle().getWidth() * 4.0F + 0.0F);
                                             pointsType3[2] = new Point2(
@@ -1134,21 +1134,21 @@ public final class PathShape3 extends BaseShape2 {
                                         }
                                     } else if (label.getWidthValue() > label.getHeightValue()) {
                                         pointsType3[0] = new Point2(
-                                                gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
-                                                gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                         pointsType3[3] = new Point2(
                                                 a_2.e(label, 4.0F, bounds.getWidth()
                                                         + (label.getLeftOffset() + 0.0F)),
-                                                gk1.h(label, 4.0F, label.getHeightValue()
+                                                gk1.offsetByLineWidths(label, 4.0F, label.getHeightValue()
                                                         + (label.getTopOffset() + 0.0F)));
                                     } else {
                                         pointsType3[0] = new Point2(
-                                                gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
-                                                gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                         pointsType3[3] = new Point2(
                                                 a_2.e(label, 4.0F, bounds.getWidth()
                                                         + (label.getLeftOffset() + 0.0F)),
-                                                gk1.h(label, 4.0F, label.getHeightValue()
+                                                gk1.offsetByLineWidths(label, 4.0F, label.getHeightValue()
                                                         + (label.getTopOffset() + 0.0F)));
                                     }
                                     lineStart = pointsType3[0];
@@ -1167,28 +1167,28 @@ public final class PathShape3 extends BaseShape2 {
                                             if (label.getWidthValue() > label.getHeightValue()) {
                                                 pointsType2[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                         label.getTopOffset() + (bounds.getHeight() + 0.0F));
-                                                pointsType2[2] = new Point2(y0_2.g(label, bounds.getWidth(), 0.0F),
+                                                pointsType2[2] = new Point2(y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                         label.getTopOffset() + 0.0F);
                                             } else {
                                                 pointsType2[1] = new Point2(label.getLeftOffset() + 0.0F,
-                                                        androidx.appcompat.widget.a_2.j(label,
+                                                        androidx.appcompat.widget.a_2.offsetFromTop(label,
                                                                 bounds.getHeight(), 0.0F));
-                                                pointsType2[2] = new Point2(y0_2.g(label, bounds.getWidth(), 0.0F),
+                                                pointsType2[2] = new Point2(y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                         label.getTopOffset() + 0.0F);
                                             }
                                         } else if (label.getWidthValue() > label.getHeightValue()) {
                                             pointsType2[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                     a_2.e(label, 4.0F, androidx.appcompat.widget.a_2
-                                                            .j(label, bounds.getHeight(), 0.0F)));
-                                            pointsType2[2] = new Point2(y0_2.g(label, bounds.getWidth(), 0.0F),
-                                                    gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                            .offsetFromTop(label, bounds.getHeight(), 0.0F)));
+                                            pointsType2[2] = new Point2(y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
+                                                    gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                         } else {
                                             pointsType2[1] = new Point2(
-                                                    gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
-                                                    androidx.appcompat.widget.a_2.j(label,
+                                                    gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                    androidx.appcompat.widget.a_2.offsetFromTop(label,
                                                             bounds.getHeight(), 0.0F));
                                             pointsType2[2] = new Point2(
-                                                    a_2.e(label, 4.0F, y0_2.g(label, bounds.getWidth(), 0.0F)),
+                                                    a_2.e(label, 4.0F, y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F)),
                                                     label.getTopOffset() + 0.0F);
                                         }
                                         lineStart = pointsType2[2];
@@ -1216,14 +1216,14 @@ public final class PathShape3 extends BaseShape2 {
                                             }
                                         } else if (label.getWidthValue() > label.getHeightValue()) {
                                             pointsType2[0] = new Point2(label.getLeftOffset() + 0.0F,
-                                                    gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                    gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                             pointsType2[3] = new Point2(
                                                     bounds.getWidth() + (label.getLeftOffset() + 0.0F),
                                                     a_2.e(label, 4.0F, bounds.getHeight()
                                                             + (label.getTopOffset() + 0.0F)));
                                         } else {
                                             pointsType2[0] = new Point2(
-                                                    gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                    gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                     label.getTopOffset() + 0.0F);
                                             pointsType2[3] = new Point2(a_2.e(label, 4.0F,
                                                     bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
@@ -1250,15 +1250,15 @@ public final class PathShape3 extends BaseShape2 {
                                     } else if (label.getWidthValue() > label.getHeightValue()) {
                                         pointsType2[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                 a_2.e(label, 4.0F, androidx.appcompat.widget.a_2
-                                                        .j(label, bounds.getHeight(), 0.0F)));
-                                        pointsType2[2] = new Point2(y0_2.g(label, bounds.getWidth(), 0.0F),
-                                                gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                        .offsetFromTop(label, bounds.getHeight(), 0.0F)));
+                                        pointsType2[2] = new Point2(y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
+                                                gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                     } else {
                                         pointsType2[1] = new Point2(
-                                                gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                                gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                 label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                         pointsType2[2] = new Point2(
-                                                a_2.e(label, 4.0F, y0_2.g(label, bounds.getWidth(), 0.0F)),
+                                                a_2.e(label, 4.0F, y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F)),
                                                 label.getTopOffset() + 0.0F);
                                     }
                                     lineStart = pointsType2[1];
@@ -1283,12 +1283,12 @@ public final class PathShape3 extends BaseShape2 {
                                     }
                                 } else if (label.getWidthValue() > label.getHeightValue()) {
                                     pointsType2[0] = new Point2(label.getLeftOffset() + 0.0F,
-                                            gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                            gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                     pointsType2[3] = new Point2(
                                             bounds.getWidth() + (label.getLeftOffset() + 0.0F),
                                             a_2.e(label, 4.0F, bounds.getHeight() + (label.getTopOffset() + 0.0F)));
                                 } else {
-                                    pointsType2[0] = new Point2(gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                    pointsType2[0] = new Point2(gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                             label.getTopOffset() + 0.0F);
                                     pointsType2[3] = new Point2(
                                             a_2.e(label, 4.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
@@ -1324,12 +1324,12 @@ public final class PathShape3 extends BaseShape2 {
                                                     a_2.e(label, 4.0F,
                                                             label.getTopOffset() + (bounds.getHeight() + 0.0F)));
                                             points[2] = new Point2(label.getLeftOffset() + (bounds.getWidth() + 0.0F),
-                                                    gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                    gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                         } else if (hasHead && !hasTail) {
                                             points[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                     label.getTopOffset() + (bounds.getHeight() + 0.0F));
-                                            points[2] = new Point2(y0_2.g(label, bounds.getWidth(), 0.0F),
-                                                    gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                            points[2] = new Point2(y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
+                                                    gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                         } else {
                                             points[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                     a_2.e(label, 4.0F,
@@ -1338,22 +1338,22 @@ public final class PathShape3 extends BaseShape2 {
                                                     label.getTopOffset() + 0.0F);
                                         }
                                     } else if (hasHead && hasTail) {
-                                        points[1] = new Point2(gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                        points[1] = new Point2(gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                 label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                         points[2] = new Point2(
-                                                y0_2.g(label, a_2.e(label, 4.0F, bounds.getWidth()), 0.0F),
+                                                y0_2.offsetFromLeft(label, a_2.e(label, 4.0F, bounds.getWidth()), 0.0F),
                                                 label.getTopOffset() + 0.0F);
                                     } else if (hasHead && !hasTail) {
                                         points[1] = new Point2(label.getLeftOffset() + 0.0F,
-                                                androidx.appcompat.widget.a_2.j(label, bounds.getHeight(), 0.0F));
+                                                androidx.appcompat.widget.a_2.offsetFromTop(label, bounds.getHeight(), 0.0F));
                                         points[2] = new Point2(
-                                                y0_2.g(label, a_2.e(label, 4.0F, bounds.getWidth()), 0.0F),
+                                                y0_2.offsetFromLeft(label, a_2.e(label, 4.0F, bounds.getWidth()), 0.0F),
                                                 label.getTopOffset() + 0.0F);
                                     } else {
                                         points[1] = new Point2(
                                                 label.getStyle().getWidth() * 4.0F + label.getLeftOffset() + 0.0F,
-                                                androidx.appcompat.widget.a_2.j(label, bounds.getHeight(), 0.0F));
-                                        points[2] = new Point2(y0_2.g(label, bounds.getWidth(), 0.0F),
+                                                androidx.appcompat.widget.a_2.offsetFromTop(label, bounds.getHeight(), 0.0F));
+                                        points[2] = new Point2(y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                 label.getTopOffset() + 0.0F);
                                     }
                                     lineStart = points[2];
@@ -1378,7 +1378,7 @@ public final class PathShape3 extends BaseShape2 {
                                     } else if (label.getWidthValue() > label.getHeightValue()) {
                                         if (hasHead && hasTail) {
                                             points[0] = new Point2(label.getLeftOffset() + 0.0F,
-                                                    gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                    gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                             points[3] = new Point2(bounds.getWidth() + (label.getLeftOffset() + 0.0F),
                                                     a_2.e(label, 4.0F,
                                                             bounds.getHeight() + (label.getTopOffset() + 0.0F)));
@@ -1390,24 +1390,24 @@ public final class PathShape3 extends BaseShape2 {
                                                             bounds.getHeight() + (label.getTopOffset() + 0.0F)));
                                         } else {
                                             points[0] = new Point2(label.getLeftOffset() + 0.0F,
-                                                    gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                    gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                             points[3] = new Point2(bounds.getWidth() + (label.getLeftOffset() + 0.0F),
                                                     bounds.getHeight() + (label.getTopOffset() + 0.0F) - 1.0F);
                                         }
                                     } else if (hasHead && hasTail) {
-                                        points[0] = new Point2(gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                        points[0] = new Point2(gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                 label.getTopOffset() + 0.0F);
                                         points[3] = new Point2(
                                                 a_2.e(label, 4.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                                 bounds.getHeight() + (label.getTopOffset() + 0.0F));
                                     } else if (hasHead && !hasTail) {
-                                        points[0] = new Point2(gk1.h(label, 1.0F, label.getLeftOffset() + 0.0F),
+                                        points[0] = new Point2(gk1.offsetByLineWidths(label, 1.0F, label.getLeftOffset() + 0.0F),
                                                 label.getTopOffset() + 0.0F);
                                         points[3] = new Point2(
                                                 a_2.e(label, 4.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                                 bounds.getHeight() + (label.getTopOffset() + 0.0F));
                                     } else {
-                                        points[0] = new Point2(gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                        points[0] = new Point2(gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                 label.getTopOffset() + 0.0F);
                                         points[3] = new Point2(
                                                 a_2.e(label, 1.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
@@ -1421,7 +1421,7 @@ public final class PathShape3 extends BaseShape2 {
                                     if (label.getWidthValue() > label.getHeightValue()) {
                                         points[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                 label.getTopOffset() + (bounds.getHeight() + 0.0F));
-                                        points[2] = new Point2(y0_2.g(label, bounds.getWidth(), 0.0F),
+                                        points[2] = new Point2(y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                 label.getTopOffset() + 0.0F);
                                     } else {
                                         points[1] = new Point2(label.getLeftOffset() + 0.0F,
@@ -1434,30 +1434,30 @@ public final class PathShape3 extends BaseShape2 {
                                         points[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                 a_2.e(label, 4.0F, label.getTopOffset() + (bounds.getHeight() + 0.0F)));
                                         points[2] = new Point2(label.getLeftOffset() + (bounds.getWidth() + 0.0F),
-                                                gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                     } else if (hasHead && !hasTail) {
                                         points[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                 a_2.e(label, 4.0F, label.getTopOffset() + (bounds.getHeight() + 0.0F)));
                                         points[2] = new Point2(label.getLeftOffset() + (bounds.getWidth() + 0.0F),
                                                 label.getTopOffset() + 0.0F);
                                     } else {
-                                        points[1] = new Point2(y0_2.g(label, 0.0F, 1.0F),
+                                        points[1] = new Point2(y0_2.offsetFromLeft(label, 0.0F, 1.0F),
                                                 label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                         points[2] = new Point2(label.getLeftOffset() + (bounds.getWidth() + 0.0F),
-                                                gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                                gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                     }
                                 } else if (hasHead && hasTail) {
-                                    points[1] = new Point2(gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                    points[1] = new Point2(gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                             label.getTopOffset() + (bounds.getHeight() + 0.0F));
-                                    points[2] = new Point2(a_2.e(label, 4.0F, y0_2.g(label, bounds.getWidth(), 0.0F)),
+                                    points[2] = new Point2(a_2.e(label, 4.0F, y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F)),
                                             label.getTopOffset() + 0.0F);
                                 } else if (hasHead && !hasTail) {
-                                    points[1] = new Point2(gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                    points[1] = new Point2(gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                             label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                     points[2] = new Point2(label.getLeftOffset() + (bounds.getWidth() + 0.0F),
                                             label.getTopOffset() + 0.0F);
                                 } else {
-                                    points[1] = new Point2(y0_2.g(label, 1.0F, 0.0F),
+                                    points[1] = new Point2(y0_2.offsetFromLeft(label, 1.0F, 0.0F),
                                             label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                     points[2] = new Point2(
                                             a_2.e(label, 4.0F, label.getLeftOffset() + (bounds.getWidth() + 0.0F)),
@@ -1483,12 +1483,12 @@ public final class PathShape3 extends BaseShape2 {
                             } else if (label.getWidthValue() > label.getHeightValue()) {
                                 if (hasHead && hasTail) {
                                     points[0] = new Point2(label.getLeftOffset() + 0.0F,
-                                            gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                            gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                     points[3] = new Point2(bounds.getWidth() + (label.getLeftOffset() + 0.0F),
                                             a_2.e(label, 4.0F, bounds.getHeight() + (label.getTopOffset() + 0.0F)));
                                 } else if (hasHead && !hasTail) {
                                     points[0] = new Point2(label.getLeftOffset() + 0.0F,
-                                            gk1.h(label, 4.0F, label.getTopOffset() + 0.0F));
+                                            gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                     points[3] = new Point2(bounds.getWidth() + (label.getLeftOffset() + 0.0F),
                                             a_2.e(label, 1.0F, bounds.getHeight() + (label.getTopOffset() + 0.0F)));
                                 } else {
@@ -1497,13 +1497,13 @@ public final class PathShape3 extends BaseShape2 {
                                             a_2.e(label, 4.0F, bounds.getHeight() + (label.getTopOffset() + 0.0F)));
                                 }
                             } else if (hasHead && hasTail) {
-                                points[0] = new Point2(gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                points[0] = new Point2(gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                         label.getTopOffset() + 0.0F);
                                 points[3] = new Point2(
                                         a_2.e(label, 4.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                         bounds.getHeight() + (label.getTopOffset() + 0.0F));
                             } else if (hasHead && !hasTail) {
-                                points[0] = new Point2(gk1.h(label, 4.0F, label.getLeftOffset() + 0.0F),
+                                points[0] = new Point2(gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                         label.getTopOffset() + 0.0F);
                                 points[3] = new Point2(
                                         a_2.e(label, 1.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
@@ -1547,16 +1547,16 @@ public final class PathShape3 extends BaseShape2 {
                         }
                     } else if (label.getStyle().getWidth() <= 1.0F) {
                         if (hasHead && hasTail) {
-                            start = new Point2(gk1.h(label, 5.0F, label.getLeftOffset() + 0.0F),
+                            start = new Point2(gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
                                     ArcHelper.shiftForBounds(bounds, 2.0F, label.getTopOffset() + 0.0F));
                             end = new Point2(
                                     a_2.e(label, 5.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                     ArcHelper.shiftForBounds(bounds, 2.0F, label.getTopOffset() + 0.0F));
                         } else if (hasHead && !hasTail) {
-                            start = new Point2(gk1.h(label, 5.0F, label.getLeftOffset() + 0.0F),
+                            start = new Point2(gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
                                     ArcHelper.shiftForBounds(bounds, 2.0F, label.getTopOffset() + 0.0F));
                             end = new Point2(
-                                    gk1.h(label, 5.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
+                                    gk1.offsetByLineWidths(label, 5.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                     ArcHelper.shiftForBounds(bounds, 2.0F, label.getTopOffset() + 0.0F));
                         } else {
                             start = new Point2(label.getLeftOffset() + 0.0F,
@@ -1591,14 +1591,14 @@ public final class PathShape3 extends BaseShape2 {
                     }
                 } else if (label.getStyle().getWidth() <= 1.0F) {
                     if (hasHead && hasTail) {
-                        start = new Point2(gk1.h(label, 5.0F, label.getLeftOffset() + 0.0F),
+                        start = new Point2(gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
                                 ArcHelper.shiftForBounds(bounds, 2.0F, label.getTopOffset() + 0.0F));
                         end = new Point2(a_2.e(label, 5.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                 ArcHelper.shiftForBounds(bounds, 2.0F, label.getTopOffset() + 0.0F));
                     } else if (hasHead && !hasTail) {
-                        start = new Point2(gk1.h(label, 5.0F, label.getLeftOffset() + 0.0F),
+                        start = new Point2(gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
                                 ArcHelper.shiftForBounds(bounds, 2.0F, label.getTopOffset() + 0.0F));
-                        end = new Point2(gk1.h(label, 5.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
+                        end = new Point2(gk1.offsetByLineWidths(label, 5.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                 ArcHelper.shiftForBounds(bounds, 2.0F, label.getTopOffset() + 0.0F));
                     } else {
                         start = new Point2(label.getLeftOffset() + 0.0F,
@@ -1839,10 +1839,10 @@ public final class PathShape3 extends BaseShape2 {
                     // Index 0 and 2 are y values scaled by baseHeight; index 1 and 3 are x values
                     // scaled by baseWidth. All four are read on the 100000 scale, so the list
                     // needs four items whenever it is non-empty.
-                    startY = t0_2.c((ArrayList) label.valueList.items, 0, 100000.0F) * label.baseHeight;
-                    startX = t0_2.c((ArrayList) label.valueList.items, 1, 100000.0F) * label.baseWidth;
-                    endY = t0_2.c((ArrayList) label.valueList.items, 2, 100000.0F) * label.baseHeight;
-                    endX = t0_2.c((ArrayList) label.valueList.items, 3, 100000.0F) * label.baseWidth;
+                    startY = t0_2.fractionAt(label.valueList.items, 0, 100000.0F) * label.baseHeight;
+                    startX = t0_2.fractionAt(label.valueList.items, 1, 100000.0F) * label.baseWidth;
+                    endY = t0_2.fractionAt(label.valueList.items, 2, 100000.0F) * label.baseHeight;
+                    endX = t0_2.fractionAt(label.valueList.items, 3, 100000.0F) * label.baseWidth;
                 } else {
                     float baseWidth = label.baseWidth;
                     float baseHeight = label.baseHeight;
@@ -1919,7 +1919,7 @@ public final class PathShape3 extends BaseShape2 {
                     // The box is a closed four-corner outline. The returned value is used as the x
                     // of the bottom-right corner, and the figure is then closed through the
                     // bottom-left corner.
-                    float rightX = androidx.datastore.preferences.protobuf.i_2.h(builder, left, top, width, left, top);
+                    float rightX = androidx.datastore.preferences.protobuf.i_2.startBoxOutline(builder, left, top, width, left, top);
                     float bottom = height + top;
                     builder.pushLineTo(rightX, bottom);
                     builder.pushLineTo(left, bottom);
@@ -1931,7 +1931,7 @@ public final class PathShape3 extends BaseShape2 {
                 } else {
                     float shiftedLeft = left + shiftX;
                     float shiftedTop = top + shiftY;
-                    float rightX = androidx.datastore.preferences.protobuf.i_2.h(builder, shiftedLeft, shiftedTop, width,
+                    float rightX = androidx.datastore.preferences.protobuf.i_2.startBoxOutline(builder, shiftedLeft, shiftedTop, width,
                             shiftedLeft, shiftedTop);
                     float bottom = shiftedTop + height;
                     builder.pushLineTo(rightX, bottom);
@@ -1985,10 +1985,10 @@ public final class PathShape3 extends BaseShape2 {
                 float endY;
                 float endX;
                 if (valueList != null && ((ArrayList) valueList.items).size() > 0) {
-                    maxY = t0_2.c((ArrayList) valueList.items, 0, 100000.0F) * label.baseWidth;
-                    maxX = t0_2.c((ArrayList) label.valueList.items, 1, 100000.0F) * label.baseHeight;
-                    endY = t0_2.c((ArrayList) label.valueList.items, 2, 100000.0F) * label.baseWidth;
-                    endX = t0_2.c((ArrayList) label.valueList.items, 3, 100000.0F) * label.baseHeight;
+                    maxY = t0_2.fractionAt(valueList.items, 0, 100000.0F) * label.baseWidth;
+                    maxX = t0_2.fractionAt(label.valueList.items, 1, 100000.0F) * label.baseHeight;
+                    endY = t0_2.fractionAt(label.valueList.items, 2, 100000.0F) * label.baseWidth;
+                    endX = t0_2.fractionAt(label.valueList.items, 3, 100000.0F) * label.baseHeight;
                 } else {
                     maxY = 0.1875F * height;
                     maxX = -0.08333F * width;
@@ -2097,7 +2097,7 @@ public final class PathShape3 extends BaseShape2 {
                 // With no list or an empty list the fraction defaults to 0.5. Only the first item
                 // is read.
                 float adjust = valueList != null && ((ArrayList) valueList.items).size() > 0
-                        ? t0_2.c((ArrayList) label.valueList.items, 0, 100000.0F) : 0.5F;
+                        ? t0_2.fractionAt(label.valueList.items, 0, 100000.0F) : 0.5F;
                 // ratio = 0.5 - sqrt(2) / 4, about 0.14645.
                 float ratio = 0.5F - (float) Math.sqrt(2.0) / 4.0F;
                 float width = bounds.width;
@@ -2131,7 +2131,7 @@ public final class PathShape3 extends BaseShape2 {
                 // in both places.
                 if (valueList != null) {
                     if (((ArrayList) valueList.items).size() > 0) {
-                        bodyWidth = androidx.activity.d0_2.d((ArrayList) label.valueList.items, 0, width, 100000.0F);
+                        bodyWidth = androidx.activity.d0_2.scaleValueAt(label.valueList.items, 0, width, 100000.0F);
                         float ratio = height > width ? height / width : 1.0F;
                         bodyRatio = 1.0F - CommonUtils.toFloat(((ArrayList) label.valueList.items).get(1))
                                 / (ratio * 100000.0F);

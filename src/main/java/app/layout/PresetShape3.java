@@ -41,7 +41,7 @@ public final class PresetShape3 extends BaseShape2 {
                     GraphicsPath fillPath = new GraphicsPath();
                     PathBuilder builder = fillPath.builder;
                     // The value returned here is used as the right edge of the fill path.
-                    float right = i_2.h(builder, x, y, w, x, y);
+                    float right = i_2.startBoxOutline(builder, x, y, w, x, y);
                     float bottom = y + h;
                     builder.lineTo(right, bottom);
                     builder.lineTo(x, bottom);
@@ -76,7 +76,7 @@ public final class PresetShape3 extends BaseShape2 {
      */
     public final float getAdjustedSize(Rect3 rect) {
         ChartContext label = this.label;
-        float adjust = label.adjustments != null && ((ArrayList) label.adjustments.values).size() > 0 ? d0_2.d((ArrayList) label.adjustments.values, 0, Math.min(rect.width, rect.height), 100000.0F) : rect.height * 0.13F;
+        float adjust = label.adjustments != null && ((ArrayList) label.adjustments.values).size() > 0 ? d0_2.scaleValueAt(label.adjustments.values, 0, Math.min(rect.width, rect.height), 100000.0F) : rect.height * 0.13F;
         return adjust;
     }
 
@@ -174,7 +174,7 @@ public final class PresetShape3 extends BaseShape2 {
                     // shorter side, so a 100x100 box gives about 24.15.
                     adjust = Math.min(rect.width, rect.height) * 0.24153f;
                 } else {
-                    adjust = d0_2.d((ArrayList) label.adjustments.values, 0, Math.min(rect.width, rect.height), 100000.0f);
+                    adjust = d0_2.scaleValueAt(label.adjustments.values, 0, Math.min(rect.width, rect.height), 100000.0f);
                 }
                 // With no positive thickness, two crossing lines are drawn as separate closed
                 // figures instead of an outline.
@@ -308,10 +308,10 @@ public final class PresetShape3 extends BaseShape2 {
                     // Adjustment 0 sets the shaft thickness. Index 3 sizes both the block height
                     // and the block width, each against its own side.
                     hawse = (CommonUtils.toFloat(((ArrayList) label.adjustments.values).get(0)) / 100000.0f) * minSize;
-                    headLength = d0_2.d((ArrayList) label.adjustments.values, 1, minSize, 100000.0f);
-                    neckWidth = d0_2.d((ArrayList) label.adjustments.values, 2, minSize, 100000.0f);
-                    stemHeight = d0_2.d((ArrayList) label.adjustments.values, 3, rect.height, 100000.0f);
-                    stemWidth = d0_2.d((ArrayList) label.adjustments.values, 3, rect.width, 100000.0f);
+                    headLength = d0_2.scaleValueAt(label.adjustments.values, 1, minSize, 100000.0f);
+                    neckWidth = d0_2.scaleValueAt(label.adjustments.values, 2, minSize, 100000.0f);
+                    stemHeight = d0_2.scaleValueAt(label.adjustments.values, 3, rect.height, 100000.0f);
+                    stemWidth = d0_2.scaleValueAt(label.adjustments.values, 3, rect.width, 100000.0f);
                 }
                 float left = rect.x;
                 float top = rect.y;
@@ -330,7 +330,7 @@ public final class PresetShape3 extends BaseShape2 {
                 float stemInsetX = (width - stemWidth) / 2.0f;
                 float stemLeftX = stemInsetX + left;
                 pointArr[3] = new Point3(stemLeftX, shaftTopY);
-                float stemTopY = gk1.g(height, stemHeight, 2.0f, top);
+                float stemTopY = gk1.centred(height, stemHeight, 2.0f, top);
                 pointArr[4] = new Point3(stemLeftX, stemTopY);
                 float centerX = width / 2.0f + left;
                 float shaftLeftX = centerX - halfShaft;
@@ -427,7 +427,7 @@ public final class PresetShape3 extends BaseShape2 {
     public final void drawText(Rect3 rect) {
         switch (this.kind) {
             case 0:
-                super.drawText(zi.K(rect));
+                super.drawText(zi.inscribedBox(rect));
                 return;
             case 1:
                 // Kind 1 keeps text in the middle two thirds of the width. For width 120 the text

@@ -117,10 +117,10 @@ public final class PresetShape5 extends BaseShape2 {
                     if (((ArrayList) label.adjustments.items).size() > 0) {
                         // Adjustments are fractions in units of 100000. Indices 1 and 3 scale the
                         // width, indices 0 and 2 scale the height.
-                        startX = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.adjustments.items, 1, 100000.0F) * label.width;
-                        endX = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.adjustments.items, 3, 100000.0F) * label.width;
-                        startY = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.adjustments.items, 0, 100000.0F) * label.height;
-                        endY = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.adjustments.items, 2, 100000.0F) * label.height;
+                        startX = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.adjustments.items, 1, 100000.0F) * label.width;
+                        endX = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.adjustments.items, 3, 100000.0F) * label.width;
+                        startY = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.adjustments.items, 0, 100000.0F) * label.height;
+                        endY = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.adjustments.items, 2, 100000.0F) * label.height;
                     } else {
                         float labelWidth = label.width;
                         startX = labelWidth * -0.08333F;
@@ -171,7 +171,7 @@ public final class PresetShape5 extends BaseShape2 {
                 GraphicsPath path2 = new GraphicsPath();
                 PathBuilder pathData = path2.pathData;
                 // The returned value serves as the box's right edge for the rest of this case.
-                float right = androidx.datastore.preferences.protobuf.i_2.h(pathData, left, top, width, left, top);
+                float right = androidx.datastore.preferences.protobuf.i_2.startBoxOutline(pathData, left, top, width, left, top);
                 float bottom = top + height;
                 pathData.lineTo(right, bottom);
                 pathData.lineTo(left, bottom);
@@ -211,7 +211,7 @@ public final class PresetShape5 extends BaseShape2 {
                 // The inset is adjustment 0 as a fraction of the height (default 0.125), applied
                 // to both axes. E.g. height 80 gives an inset of 10.
                 float inset = (label.adjustments != null && ((ArrayList) label.adjustments.items).size() > 0
-                        ? androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.adjustments.items, 0, 100000.0F) : 0.125F)
+                        ? androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.adjustments.items, 0, 100000.0F) : 0.125F)
                         * height;
                 Point3 point3 = new Point3(x, y);
                 float right = width + x;
@@ -367,8 +367,8 @@ public final class PresetShape5 extends BaseShape2 {
                 canvas.saveState();
                 GraphicsPath p2 = new GraphicsPath();
                 PathBuilder pathData = p2.pathData;
-                float right = androidx.datastore.preferences.protobuf.i_2.h(pathData, x, y, width, x, y);
-                com.google.android.gms.internal.ads.ll.h(y, height, pathData, right, x);
+                float right = androidx.datastore.preferences.protobuf.i_2.startBoxOutline(pathData, x, y, width, x, y);
+                com.google.android.gms.internal.ads.ll.closeBoxOutline(y, height, pathData, right, x);
                 CalcState state = label.fillState;
                 Paint2 paint3 = ShapeBounds.createPaintForPath(state, p2);
                 BorderStyle borderStyle3 = label.border;
@@ -480,8 +480,8 @@ public final class PresetShape5 extends BaseShape2 {
                     // Adjustment 0 is the shaft thickness as a fraction of minSide in units of
                     // 100000. E.g. 25000 on a 100×60 box gives 15.
                     thickness = CommonUtils.toFloat(((ArrayList) label.adjustments.items).get(0)) / 100000.0F * minSide;
-                    headWidth = androidx.activity.d0_2.d((ArrayList) label.adjustments.items, 1, minSide, 100000.0F);
-                    headLength = androidx.activity.d0_2.d((ArrayList) label.adjustments.items, 2, minSide, 100000.0F);
+                    headWidth = androidx.activity.d0_2.scaleValueAt(label.adjustments.items, 1, minSide, 100000.0F);
+                    headLength = androidx.activity.d0_2.scaleValueAt(label.adjustments.items, 2, minSide, 100000.0F);
                 } else {
                     // All three default to a quarter of the shorter side.
                     thickness = minSide * 0.25F;
@@ -693,10 +693,10 @@ public final class PresetShape5 extends BaseShape2 {
                 float x2;
                 float y2;
                 if (label.adjustments != null && ((ArrayList) label.adjustments.items).size() > 0) {
-                    x = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.adjustments.items, 1, 100000.0f) * label.width;
-                    x2 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.adjustments.items, 3, 100000.0f) * label.width;
-                    y = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.adjustments.items, 0, 100000.0f) * label.height;
-                    y2 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.adjustments.items, 2, 100000.0f) * label.height;
+                    x = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.adjustments.items, 1, 100000.0f) * label.width;
+                    x2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.adjustments.items, 3, 100000.0f) * label.width;
+                    y = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.adjustments.items, 0, 100000.0f) * label.height;
+                    y2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.adjustments.items, 2, 100000.0f) * label.height;
                 } else {
                     x = -0.08333f * width;
                     x2 = -0.38333f * width;
@@ -721,7 +721,7 @@ public final class PresetShape5 extends BaseShape2 {
             case 7: {
                 // The text box shrinks by half the border width on every side so the text stays
                 // inside the stroke. E.g. a 4-unit border insets it by 2.
-                Rect3 rect2 = com.google.android.gms.internal.ads.zi.K(label.getBounds());
+                Rect3 rect2 = com.google.android.gms.internal.ads.zi.inscribedBox(label.getBounds());
                 BorderStyle border = label.border;
                 if (!border.isNone()) {
                     float inset = -(border.width / 2.0f);

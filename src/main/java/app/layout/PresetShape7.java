@@ -29,12 +29,12 @@ public final class PresetShape7 extends ElementDrawer {
             case 0: {
                 GraphicsPath path = new GraphicsPath();
                 float inset;
-                // The first adjustment is passed to a_2.c together with the width and 21600.
+                // The first adjustment is passed to a_2.scaleValue together with the width and 21600.
                 // Without one, the inset is 0.25444445 of the width, so a width of 360 gives about
                 // 91.6.
                 if (fw.styleRef.adjustments.size() > 0) {
                     float width = bounds.width;
-                    inset = android.support.v4.media.a_2.c(((ArcSegment) fw.styleRef.adjustments.get(0)).angle, width, 21600.0f);
+                    inset = android.support.v4.media.a_2.scaleValue(((ArcSegment) fw.styleRef.adjustments.get(0)).angle, width, 21600.0f);
                 } else {
                     inset = bounds.width * 0.25444445f;
                 }
@@ -104,7 +104,7 @@ public final class PresetShape7 extends ElementDrawer {
                 // gives 14.4.
                 if (fw.styleRef.adjustments.size() > 0) {
                     float min = Math.min(bounds.width, bounds.height);
-                    inset = android.support.v4.media.a_2.c(((ArcSegment) fw.styleRef.adjustments.get(0)).angle, min, 21600.0f);
+                    inset = android.support.v4.media.a_2.scaleValue(((ArcSegment) fw.styleRef.adjustments.get(0)).angle, min, 21600.0f);
                 } else {
                     inset = Math.min(bounds.width, bounds.height) * 0.24f;
                 }
@@ -328,7 +328,7 @@ public final class PresetShape7 extends ElementDrawer {
                     PathBuilder builder = textArea.builder;
                     // Background rectangle spans (0,0) to (textWidth, textHeight) in the scaled
                     // space, the same space the text is drawn in.
-                    float right = androidx.datastore.preferences.protobuf.i_2.h(builder, 0.0f, 0.0f, textWidth, 0.0f, 0.0f);
+                    float right = androidx.datastore.preferences.protobuf.i_2.startBoxOutline(builder, 0.0f, 0.0f, textWidth, 0.0f, 0.0f);
                     float bottom = textHeight + 0.0f;
                     builder.lineTo(right, bottom);
                     builder.lineTo(0.0f, bottom);
@@ -417,7 +417,7 @@ public final class PresetShape7 extends ElementDrawer {
     }
 
     /**
-     * For variant 4, the corner square is passed to oa_2.S. The result's offset from the bounds
+     * For variant 4, the corner square is passed to oa_2.ellipseTextBox. The result's offset from the bounds
      * origin is then removed equally from every side.
      */
     public final Rect3 insetBounds(Rect3 bounds) {
@@ -427,7 +427,7 @@ public final class PresetShape7 extends ElementDrawer {
                 float radius = Math.min(bounds.width, bounds.height) * 0.2f;
                 if (!(radius <= 0.0f)) {
                     float diameter = radius * 2.0f;
-                    Rect3 corner = com.google.android.gms.internal.measurement.oa_2.S(new Rect3(bounds.x, bounds.y, diameter, diameter));
+                    Rect3 corner = com.google.android.gms.internal.measurement.oa_2.ellipseTextBox(new Rect3(bounds.x, bounds.y, diameter, diameter));
                     float left = corner.x;
                     float dx = left - bounds.x;
                     float top = corner.y;

@@ -18,7 +18,7 @@ public final class PresetShape9 extends ElementDrawer {
     public final void drawText(Rect2 rect2) {
         switch (variant) {
             case 2:
-                super.drawText(com.google.android.gms.internal.measurement.oa_2.S(rect2));
+                super.drawText(com.google.android.gms.internal.measurement.oa_2.ellipseTextBox(rect2));
                 return;
             case 3:
                 // The text box keeps the full width but only half the height (3/6).
@@ -42,26 +42,26 @@ public final class PresetShape9 extends ElementDrawer {
                 // when there are exactly three adjustments; otherwise the defaults 9146, 18486 and
                 // 6314 apply. For example, a width of 216 gives 91.46, 184.86 and 63.14.
                 float scaleByRatio = element.styleRef.adjustments.size() == 3 ? AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.adjustments.get(0)).value, 21600.0f, f3) : f3 * 9146.0f / 21600.0f;
-                float scaleByRatio2 = element.styleRef.adjustments.size() == 3 ? android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.adjustments.get(1)).value, f3, 21600.0f) : f3 * 18486.0f / 21600.0f;
-                float scaleByRatio3 = element.styleRef.adjustments.size() == 3 ? android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.adjustments.get(2)).value, f3, 21600.0f) : f3 * 6314.0f / 21600.0f;
+                float scaleByRatio2 = element.styleRef.adjustments.size() == 3 ? android.support.v4.media.a_2.scaleValue(((ArcSegment) element.styleRef.adjustments.get(1)).value, f3, 21600.0f) : f3 * 18486.0f / 21600.0f;
+                float scaleByRatio3 = element.styleRef.adjustments.size() == 3 ? android.support.v4.media.a_2.scaleValue(((ArcSegment) element.styleRef.adjustments.get(2)).value, f3, 21600.0f) : f3 * 6314.0f / 21600.0f;
                 float scaleByRatio4 = element.styleRef.adjustments.size() == 3 ? AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.adjustments.get(0)).value, 21600.0f, f4) : f4 * 9146.0f / 21600.0f;
-                float scaleByRatio5 = element.styleRef.adjustments.size() == 3 ? android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.adjustments.get(1)).value, f4, 21600.0f) : f4 * 18486.0f / 21600.0f;
-                float scaleByRatio6 = element.styleRef.adjustments.size() == 3 ? android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.adjustments.get(2)).value, f4, 21600.0f) : f4 * 6314.0f / 21600.0f;
+                float scaleByRatio5 = element.styleRef.adjustments.size() == 3 ? android.support.v4.media.a_2.scaleValue(((ArcSegment) element.styleRef.adjustments.get(1)).value, f4, 21600.0f) : f4 * 18486.0f / 21600.0f;
+                float scaleByRatio6 = element.styleRef.adjustments.size() == 3 ? android.support.v4.media.a_2.scaleValue(((ArcSegment) element.styleRef.adjustments.get(2)).value, f4, 21600.0f) : f4 * 6314.0f / 21600.0f;
                 // With two adjustments, the first distance keeps its default and the two values
                 // feed the second and third. With one, it feeds the first distance and the others
                 // keep their defaults. Zero or more than three adjustments leave all the defaults.
                 if (element.styleRef.adjustments.size() == 2) {
                     scaleByRatio = (9146.0f * f3) / 21600.0f;
-                    scaleByRatio2 = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.adjustments.get(0)).value, f3, 21600.0f);
-                    scaleByRatio3 = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.adjustments.get(1)).value, f3, 21600.0f);
+                    scaleByRatio2 = android.support.v4.media.a_2.scaleValue(((ArcSegment) element.styleRef.adjustments.get(0)).value, f3, 21600.0f);
+                    scaleByRatio3 = android.support.v4.media.a_2.scaleValue(((ArcSegment) element.styleRef.adjustments.get(1)).value, f3, 21600.0f);
                     scaleByRatio4 = (f4 * 9146.0f) / 21600.0f;
-                    scaleByRatio5 = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.adjustments.get(0)).value, f4, 21600.0f);
-                    scaleByRatio6 = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.adjustments.get(1)).value, f4, 21600.0f);
+                    scaleByRatio5 = android.support.v4.media.a_2.scaleValue(((ArcSegment) element.styleRef.adjustments.get(0)).value, f4, 21600.0f);
+                    scaleByRatio6 = android.support.v4.media.a_2.scaleValue(((ArcSegment) element.styleRef.adjustments.get(1)).value, f4, 21600.0f);
                 } else if (element.styleRef.adjustments.size() == 1) {
-                    scaleByRatio = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.adjustments.get(0)).value, f3, 21600.0f);
+                    scaleByRatio = android.support.v4.media.a_2.scaleValue(((ArcSegment) element.styleRef.adjustments.get(0)).value, f3, 21600.0f);
                     scaleByRatio2 = 18486.0f * f3 / 21600.0f;
                     scaleByRatio3 = 6314.0f * f3 / 21600.0f;
-                    scaleByRatio4 = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.adjustments.get(0)).value, f4, 21600.0f);
+                    scaleByRatio4 = android.support.v4.media.a_2.scaleValue(((ArcSegment) element.styleRef.adjustments.get(0)).value, f4, 21600.0f);
                     scaleByRatio5 = 18486.0f * f4 / 21600.0f;
                     scaleByRatio6 = 6314.0f * f4 / 21600.0f;
                 }
@@ -77,7 +77,7 @@ public final class PresetShape9 extends ElementDrawer {
                 GraphicsPath path = new GraphicsPath();
                 // Twelve vertices. The first sits on the left edge, halfway down the part below
                 // scaleByRatio4.
-                path.addPolygon(new Point2[]{new Point2(f, (f4 - scaleByRatio4) / 2.0f + f2 + scaleByRatio4), new Point2(leftX, f2 + scaleByRatio4), new Point2(leftX, lowerY), new Point2(rightX, lowerY), new Point2(rightX, shoulderY), new Point2(innerX, shoulderY), new Point2(com.google.android.gms.internal.ads.gk1.g(f3, scaleByRatio, 2.0f, innerX), f2), new Point2(f3 + f, shoulderY), new Point2(outerX, shoulderY), new Point2(outerX, upperY), new Point2(leftX, upperY), new Point2(leftX, f2 + f4)});
+                path.addPolygon(new Point2[]{new Point2(f, (f4 - scaleByRatio4) / 2.0f + f2 + scaleByRatio4), new Point2(leftX, f2 + scaleByRatio4), new Point2(leftX, lowerY), new Point2(rightX, lowerY), new Point2(rightX, shoulderY), new Point2(innerX, shoulderY), new Point2(com.google.android.gms.internal.ads.gk1.centred(f3, scaleByRatio, 2.0f, innerX), f2), new Point2(f3 + f, shoulderY), new Point2(outerX, shoulderY), new Point2(outerX, upperY), new Point2(leftX, upperY), new Point2(leftX, f2 + f4)});
                 return path;
             default:
                 return new GraphicsPath();
@@ -128,7 +128,7 @@ public final class PresetShape9 extends ElementDrawer {
                 // on every side.
                 float f5 = 0.125f;
                 if (!this.element.styleRef.adjustments.isEmpty()) {
-                    f5 = androidx.fragment.app.o_2.d(((ArcSegment) this.element.styleRef.adjustments.get(0)).value, 21600.0f);
+                    f5 = androidx.fragment.app.o_2.fraction(((ArcSegment) this.element.styleRef.adjustments.get(0)).value, 21600.0f);
                 }
                 float f6 = height * f5;
                 Point2 topLeft = new Point2(this.originX, this.originY);
@@ -217,8 +217,8 @@ public final class PresetShape9 extends ElementDrawer {
                 this.canvas.saveState();
                 GraphicsPath bodyPath = new GraphicsPath();
                 PathBuilder builder = bodyPath.builder;
-                float rightEdge = androidx.datastore.preferences.protobuf.i_2.h(builder, f9, f10, width4, f9, f10);
-                com.google.android.gms.internal.ads.ll.h(f10, height3, builder, rightEdge, f9);
+                float rightEdge = androidx.datastore.preferences.protobuf.i_2.startBoxOutline(builder, f9, f10, width4, f9, f10);
+                com.google.android.gms.internal.ads.ll.closeBoxOutline(f10, height3, builder, rightEdge, f9);
                 CalcState cache3 = this.element.styleState;
                 Paint2 createPath3 = ShapeFactory.createPath(cache3, bodyPath);
                 StyleState2 outline3 = this.element.zoom;

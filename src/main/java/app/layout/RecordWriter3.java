@@ -33,7 +33,7 @@ public final class RecordWriter3 {
 
     public static int measureString(String text) {
         if (StringUtil.isEmpty(text)) return 0;
-        return androidx.appcompat.widget.a_2.l(text, 2, 3);
+        return androidx.appcompat.widget.a_2.textRecordSize(text, 2, 3);
     }
 
     public final int writeValue(CellValue4 cellValue, int index) {
@@ -907,10 +907,10 @@ public final class RecordWriter3 {
                         bytes[6] = 1;
 
                         if (version == 12) {
-                            com.google.android.gms.internal.measurement.y0_2.y(8, pt.origin, bytes);
+                            com.google.android.gms.internal.measurement.y0_2.writeCellRange(8, pt.origin, bytes);
                             k = 24;
                         } else {
-                            com.google.android.gms.internal.measurement.y0_2.y(8, pt.origin, bytes);
+                            com.google.android.gms.internal.measurement.y0_2.writeCellRange(8, pt.origin, bytes);
                             k = 16;
                         }
 

@@ -49,7 +49,7 @@ public final class RecordWriter4 extends PayloadWriter {
         }
         StreamBuffer areaBuf = new StreamBuffer(5, 0);
         String userName = this.model.sheetList.userName;
-        areaBuf.data = new byte[(userName == null ? 12 : com.google.android.gms.internal.ads.ll.e(userName, 2, 4, 8))];
+        areaBuf.data = new byte[(userName == null ? 12 : com.google.android.gms.internal.ads.ll.countedTextRecordSize(userName, 2, 4, 8))];
         areaBuf.data[0] = (byte) 32;
         SheetSettings settings = this.model.settings;
         if (settings.loaded) {
@@ -82,13 +82,13 @@ public final class RecordWriter4 extends PayloadWriter {
         System.arraycopy(LittleEndian.intToBytes(fontId), 0, areaBuf.data, 4, 4);
         String userName2 = this.model.sheetList.userName;
         if (userName2 != null) {
-            com.google.android.gms.internal.measurement.y0_2.d(8, userName2, areaBuf.data);
+            com.google.android.gms.internal.measurement.y0_2.writeWideString(8, userName2, areaBuf.data);
         }
         areaBuf.writeTo(this.buffer);
         if (!StringUtil.isNullOrEmpty(this.model.sheetList.password)) {
             PacketBuffer p2 = this.buffer;
             byte[] buf6 = new byte[8];
-            androidx.activity.d0_2.l(buf6, 0, 37, buf6, 6, p2, buf6, 0);
+            androidx.activity.d0_2.writeRecordHeader(buf6, 0, 37, buf6, 6, p2, buf6, 0);
             this.buffer.write(new byte[]{1, 0, 3, 15, 0, Byte.MIN_VALUE}, 0, 6);
             RecordLink.writeStringMessage(2071, this.model.sheetList.password, this.buffer);
             RecordLink.writeSmallPacket(38, this.buffer);
@@ -139,7 +139,7 @@ public final class RecordWriter4 extends PayloadWriter {
             EncodedBlob data6 = new EncodedBlob(4);
             int sheetId = item.details.sheetId;
             String str = item.label;
-            data6.data = new byte[com.google.android.gms.internal.ads.ll.e(item.details.text, 2, 4, com.google.android.gms.internal.ads.ll.e(str, 2, 4, 8))];
+            data6.data = new byte[com.google.android.gms.internal.ads.ll.countedTextRecordSize(item.details.text, 2, 4, com.google.android.gms.internal.ads.ll.countedTextRecordSize(str, 2, 4, 8))];
             if (!item.details.hasFlagSet()) {
                 data6.data[0] = 1;
                 if (item.details.state == 2) {
@@ -147,8 +147,8 @@ public final class RecordWriter4 extends PayloadWriter {
                 }
             }
             System.arraycopy(LittleEndian.intToBytes(sheetId), 0, data6.data, 4, 4);
-            int offset = com.google.android.gms.internal.measurement.y0_2.d(8, str, data6.data);
-            com.google.android.gms.internal.measurement.y0_2.d(offset, item.details.text, data6.data);
+            int offset = com.google.android.gms.internal.measurement.y0_2.writeWideString(8, str, data6.data);
+            com.google.android.gms.internal.measurement.y0_2.writeWideString(offset, item.details.text, data6.data);
             data6.writeTo(this.buffer);
         }
         PacketBuffer p7 = this.buffer;
@@ -236,7 +236,7 @@ public final class RecordWriter4 extends PayloadWriter {
             CellRecord2 data7 = new CellRecord2(7);
             StreamHeader entry2 = entry.header;
             String nameText = entry2.text;
-            int pos = nameText != null ? com.google.android.gms.internal.ads.ll.e(nameText, 2, 4, 9) : 13;
+            int pos = nameText != null ? com.google.android.gms.internal.ads.ll.countedTextRecordSize(nameText, 2, 4, 9) : 13;
             byte[] nameData = entry2.data;
             byte[] dataCopy = null;
             if (nameData != null) {
@@ -248,32 +248,32 @@ public final class RecordWriter4 extends PayloadWriter {
             }
             String alias = entry.note;
             if (alias != null) {
-                pos = com.google.android.gms.internal.ads.ll.e(alias, 2, 4, pos);
+                pos = com.google.android.gms.internal.ads.ll.countedTextRecordSize(alias, 2, 4, pos);
             } else {
                 pos += 4;
             }
             if ((entry2.length & 65535 & 8) != 0 && !entry.isLocal()) {
                 String prefix = entry.label;
                 if (prefix != null) {
-                    pos = com.google.android.gms.internal.ads.ll.e(prefix, 2, 4, pos);
+                    pos = com.google.android.gms.internal.ads.ll.countedTextRecordSize(prefix, 2, 4, pos);
                 } else {
                     pos += 4;
                 }
                 String suffix = entry.tag;
                 if (suffix != null) {
-                    pos = com.google.android.gms.internal.ads.ll.e(suffix, 2, 4, pos);
+                    pos = com.google.android.gms.internal.ads.ll.countedTextRecordSize(suffix, 2, 4, pos);
                 } else {
                     pos += 4;
                 }
                 String domain = entry.alias;
                 if (domain != null) {
-                    pos = com.google.android.gms.internal.ads.ll.e(domain, 2, 4, pos);
+                    pos = com.google.android.gms.internal.ads.ll.countedTextRecordSize(domain, 2, 4, pos);
                 } else {
                     pos += 4;
                 }
                 String module = entry.comment;
                 if (module != null) {
-                    pos = com.google.android.gms.internal.ads.ll.e(module, 2, 4, pos);
+                    pos = com.google.android.gms.internal.ads.ll.countedTextRecordSize(module, 2, 4, pos);
                 } else {
                     pos += 4;
                 }
@@ -284,7 +284,7 @@ public final class RecordWriter4 extends PayloadWriter {
             System.arraycopy(LittleEndian.intToBytes(entry2.offset - 1), 0, data7.data, 5, 4);
             byte[] emptyMarker = {-1, -1, -1, -1};
             if (nameText != null) {
-                pos = com.google.android.gms.internal.measurement.y0_2.d(9, nameText, data7.data);
+                pos = com.google.android.gms.internal.measurement.y0_2.writeWideString(9, nameText, data7.data);
             } else {
                 System.arraycopy(emptyMarker, 0, data7.data, 9, 4);
                 pos = 13;
@@ -297,7 +297,7 @@ public final class RecordWriter4 extends PayloadWriter {
             }
             String alias2 = entry.note;
             if (alias2 != null) {
-                pos = com.google.android.gms.internal.measurement.y0_2.d(pos, alias2, data7.data);
+                pos = com.google.android.gms.internal.measurement.y0_2.writeWideString(pos, alias2, data7.data);
             } else {
                 System.arraycopy(emptyMarker, 0, data7.data, pos, 4);
                 pos += 4;
@@ -305,28 +305,28 @@ public final class RecordWriter4 extends PayloadWriter {
             if ((entry2.length & 65535 & 8) != 0 && !entry.isLocal()) {
                 String alias3 = entry.label;
                 if (alias3 != null) {
-                    pos = com.google.android.gms.internal.measurement.y0_2.d(pos, alias3, data7.data);
+                    pos = com.google.android.gms.internal.measurement.y0_2.writeWideString(pos, alias3, data7.data);
                 } else {
                     System.arraycopy(emptyMarker, 0, data7.data, pos, 4);
                     pos += 4;
                 }
                 String alias4 = entry.tag;
                 if (alias4 != null) {
-                    pos = com.google.android.gms.internal.measurement.y0_2.d(pos, alias4, data7.data);
+                    pos = com.google.android.gms.internal.measurement.y0_2.writeWideString(pos, alias4, data7.data);
                 } else {
                     System.arraycopy(emptyMarker, 0, data7.data, pos, 4);
                     pos += 4;
                 }
                 String alias5 = entry.alias;
                 if (alias5 != null) {
-                    pos = com.google.android.gms.internal.measurement.y0_2.d(pos, alias5, data7.data);
+                    pos = com.google.android.gms.internal.measurement.y0_2.writeWideString(pos, alias5, data7.data);
                 } else {
                     System.arraycopy(emptyMarker, 0, data7.data, pos, 4);
                     pos += 4;
                 }
                 String module2 = entry.comment;
                 if (module2 != null) {
-                    com.google.android.gms.internal.measurement.y0_2.d(pos, module2, data7.data);
+                    com.google.android.gms.internal.measurement.y0_2.writeWideString(pos, module2, data7.data);
                 } else {
                     System.arraycopy(emptyMarker, 0, data7.data, pos, 4);
                 }
@@ -341,7 +341,7 @@ public final class RecordWriter4 extends PayloadWriter {
             PacketBuffer p19;
             byte[] buf32;
             byte[] buf32Alias;
-            for (int stateIndex = 0; stateIndex < arrayList.size(); stateIndex = androidx.fragment.app.o_2.e(buf32, 0, 387, 1, p19, buf32Alias, 0, stateIndex, 1)) {
+            for (int stateIndex = 0; stateIndex < arrayList.size(); stateIndex = androidx.fragment.app.o_2.writeEmptyRecord(buf32, 0, 387, 1, p19, buf32Alias, 0, stateIndex, 1)) {
                 CodeState state = (CodeState) arrayList.get(stateIndex);
                 RecordLink data8 = new CellRecord2(state.name, state.record.getIndex());
                 data8.writeTo(this.buffer);
@@ -362,7 +362,7 @@ public final class RecordWriter4 extends PayloadWriter {
             PacketBuffer p22;
             byte[] buf35;
             byte[] buf35Alias;
-            for (int pivotIndex = 0; pivotIndex < count; pivotIndex = androidx.fragment.app.o_2.e(buf35, 0, 1073, 1, p22, buf35Alias, 0, pivotIndex, 1)) {
+            for (int pivotIndex = 0; pivotIndex < count; pivotIndex = androidx.fragment.app.o_2.writeEmptyRecord(buf35, 0, 1073, 1, p22, buf35Alias, 0, pivotIndex, 1)) {
                 SheetLayout layout = pivots.entryAt(pivotIndex);
                 new BinaryRecord4(layout.errorText).writeTo(this.buffer);
                 p22 = this.buffer;

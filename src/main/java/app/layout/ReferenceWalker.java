@@ -261,7 +261,7 @@ public final class ReferenceWalker extends FormulaToken2 {
                     this.context.pop();
                     return false;
                 }
-                pending = new ErrorCodeException(errorText(com.google.android.gms.internal.ads.zi.W(e2)), 5);
+                pending = new ErrorCodeException(errorText(com.google.android.gms.internal.ads.zi.failureText(e2)), 5);
             }
         } finally {
             // finish runs on every path, including before a pending exception is thrown below.
@@ -406,7 +406,7 @@ public final class ReferenceWalker extends FormulaToken2 {
                     }
                     // A true result from the comparer counts as a changed value. One changed cell
                     // is enough to force another pass.
-                    if (converged && comparer.Q(oldType, data.kind, oldValue, data.value)) {
+                    if (converged && comparer.changed(oldType, data.kind, oldValue, data.value)) {
                         converged = false;
                     }
                 }

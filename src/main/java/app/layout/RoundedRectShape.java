@@ -65,7 +65,7 @@ public final class RoundedRectShape extends BaseShape2 {
             float radius;
             if (adjustValues != null && ((ArrayList) adjustValues.values).size() > 0) {
                 float min = Math.min(rect3.width, rect3.height);
-                radius = d0_2.d((ArrayList) context.adjustValues.values, 0, min, 100000.0f);
+                radius = d0_2.scaleValueAt(context.adjustValues.values, 0, min, 100000.0f);
             } else {
                 radius = Math.min(rect3.width, rect3.height) * 0.2f;
             }
@@ -73,7 +73,7 @@ public final class RoundedRectShape extends BaseShape2 {
             // corner from the original corner.
             if (!(radius <= 0.0f)) {
                 float sum = radius * 2.0f;
-                Rect3 K = zi.K(new Rect3(rect3.getLocation(), new SizeF2(sum, sum)));
+                Rect3 K = zi.inscribedBox(new Rect3(rect3.getLocation(), new SizeF2(sum, sum)));
                 float f8 = rect3.x;
                 float f9 = K.x - f8;
                 float f10 = rect3.y;
@@ -92,7 +92,7 @@ public final class RoundedRectShape extends BaseShape2 {
         float radius;
         if (adjustValues != null && ((ArrayList) adjustValues.values).size() > 0) {
             float min = Math.min(rect3.width, rect3.height);
-            radius = d0_2.d((ArrayList) context.adjustValues.values, 0, min, 100000.0f);
+            radius = d0_2.scaleValueAt(context.adjustValues.values, 0, min, 100000.0f);
         } else {
             radius = Math.min(rect3.width, rect3.height) * 0.2f;
         }

@@ -57,15 +57,15 @@ public final class RowRecordWriter extends PayloadWriter {
                 ArrayList runs = frame.collectRuns(false, false);
                 int runCount = runs.size();
                 if (frame.text != null) {
-                    // Reserves 4 bytes per run, plus the size that ll.e derives from the text. For
+                    // Reserves 4 bytes per run, plus the size that ll.countedTextRecordSize derives from the text. For
                     // example, 3 runs reserve 12 bytes before the text part.
-                    payload.data = new byte[(runCount << 2) + com.google.android.gms.internal.ads.ll.e(frame.text, 2, 5, 4)];
+                    payload.data = new byte[(runCount << 2) + com.google.android.gms.internal.ads.ll.countedTextRecordSize(frame.text, 2, 5, 4)];
                 }
                 byte[] data = payload.data;
                 // The leading byte is fixed at 1. The text is written from offset 1, and d returns
                 // the offset just past it.
                 data[0] = 1;
-                int offset = com.google.android.gms.internal.measurement.y0_2.d(1, frame.text, data);
+                int offset = com.google.android.gms.internal.measurement.y0_2.writeWideString(1, frame.text, data);
                 System.arraycopy(LittleEndian.intToBytes(runCount), 0, payload.data, offset, 4);
                 offset += 4;
                 // A single run stores start 0 and the style matched by getLineHeight. Several runs
@@ -111,7 +111,7 @@ public final class RowRecordWriter extends PayloadWriter {
                 payload.writeTo(buffer);
             }
             header = new byte[8];
-            i = androidx.fragment.app.o_2.e(header, 0, 636, 1, buffer, header, 0, i, 1);
+            i = androidx.fragment.app.o_2.writeEmptyRecord(header, 0, 636, 1, buffer, header, 0, i, 1);
         }
         header = new byte[8];
         SnackbarHelper.writeHeader(header, 0, 634, 1, buffer, header, 0);

@@ -38,18 +38,18 @@ public final class SchemaWriter extends PayloadWriter {
 				byte[] b = LittleEndian.intToBytes(table.size());
 				ByteArrayBuffer f = buffer;
 				byte[] h = new byte[8];
-				androidx.activity.d0_2.l(h, 0, 615, h, 4, f, h, 0);
+				androidx.activity.d0_2.writeRecordHeader(h, 0, 615, h, 4, f, h, 0);
 				buffer.write(b, 0, 4);
 				for (int i = 0; i < table.size(); i++) {
 					StringEntry item = (StringEntry)table.get(i);
 					PacketBuffer te = new RecordPacket(4);
 					int ix = item.getHash();
 					String te_str = item.getText();
-					te.data = new byte[androidx.appcompat.widget.a_2.l(te_str, 2, 6)];
+					te.data = new byte[androidx.appcompat.widget.a_2.textRecordSize(te_str, 2, 6)];
 					// Only the first two bytes of the hash's encoding are kept. The text follows
 					// at offset 2.
 					System.arraycopy(LittleEndian.intToBytes(ix), 0, te.data, 0, 2);
-					com.google.android.gms.internal.measurement.y0_2.d(2, te_str, te.data);
+					com.google.android.gms.internal.measurement.y0_2.writeWideString(2, te_str, te.data);
 					te.writeTo(buffer);
 				}
 				h = new byte[8];
@@ -62,7 +62,7 @@ public final class SchemaWriter extends PayloadWriter {
 				byte[] b = LittleEndian.intToBytes(table.size());
 				ByteArrayBuffer f = buffer;
 				byte[] h = new byte[8];
-				androidx.activity.d0_2.l(h, 0, 611, h, 4, f, h, 0);
+				androidx.activity.d0_2.writeRecordHeader(h, 0, 611, h, 4, f, h, 0);
 				buffer.write(b, 0, 4);
 				for (TextStyle3 te : (ItemList5<TextStyle3>) table) {
 					PacketBuffer se = new BinaryRecordWriter(5, 0);
@@ -82,7 +82,7 @@ public final class SchemaWriter extends PayloadWriter {
 					se.data[10] = te.charset;
 					PacketBuffer.writePaintParams(se.data, 12, te.getColor(), 64, config);
 					se.data[20] = FormatMappings.parseFontScheme(te.getScheme());
-					com.google.android.gms.internal.measurement.y0_2.d(21, te.getName(), se.data);
+					com.google.android.gms.internal.measurement.y0_2.writeWideString(21, te.getName(), se.data);
 					se.writeTo(buffer);
 				}
 				h = new byte[8];
@@ -95,7 +95,7 @@ public final class SchemaWriter extends PayloadWriter {
 				byte[] b = LittleEndian.intToBytes(table.size());
 				ByteArrayBuffer f = buffer;
 				byte[] h = new byte[8];
-				androidx.activity.d0_2.l(h, 0, 603, h, 4, f, h, 0);
+				androidx.activity.d0_2.writeRecordHeader(h, 0, 603, h, 4, f, h, 0);
 				buffer.write(b, 0, 4);
 				for (int i = 0; i < table.size(); i++) {
 					FillStyleFactory te = (FillStyleFactory)table.get(i);
@@ -165,7 +165,7 @@ public final class SchemaWriter extends PayloadWriter {
 				byte[] b = LittleEndian.intToBytes(table.size());
 				ByteArrayBuffer f = buffer;
 				byte[] h = new byte[8];
-				androidx.activity.d0_2.l(h, 0, 613, h, 4, f, h, 0);
+				androidx.activity.d0_2.writeRecordHeader(h, 0, 613, h, 4, f, h, 0);
 				buffer.write(b, 0, 4);
 				for (int i = 0; i < table.size(); i++) {
 					TimelineEntry outline = new TimelineEntry((BorderRecord) table.get(i));
@@ -195,7 +195,7 @@ public final class SchemaWriter extends PayloadWriter {
 				byte[] b = LittleEndian.intToBytes(table.size());
 				ByteArrayBuffer f = buffer;
 				byte[] h = new byte[8];
-				androidx.activity.d0_2.l(h, 0, 626, h, 4, f, h, 0);
+				androidx.activity.d0_2.writeRecordHeader(h, 0, 626, h, 4, f, h, 0);
 				buffer.write(b, 0, 4);
 				for (int i = 0; i < table.size(); i++) {
 					XfEntry f_o = (XfEntry) table.get(i);
@@ -215,7 +215,7 @@ public final class SchemaWriter extends PayloadWriter {
 				byte[] b = LittleEndian.intToBytes(table.size());
 				ByteArrayBuffer f = buffer;
 				byte[] h = new byte[8];
-				androidx.activity.d0_2.l(h, 0, 617, h, 4, f, h, 0);
+				androidx.activity.d0_2.writeRecordHeader(h, 0, 617, h, 4, f, h, 0);
 				buffer.write(b, 0, 4);
 				for (int i = 0; i < table.size(); i++) {
 					XfEntry f_o = (XfEntry) table.get(i);
@@ -233,14 +233,14 @@ public final class SchemaWriter extends PayloadWriter {
 				byte[] b = LittleEndian.intToBytes(view.size());
 				ByteArrayBuffer f = buffer;
 				byte[] h = new byte[8];
-				androidx.activity.d0_2.l(h, 0, 619, h, 4, f, h, 0);
+				androidx.activity.d0_2.writeRecordHeader(h, 0, 619, h, 4, f, h, 0);
 				buffer.write(b, 0, 4);
 				for (int i = 0; i < view.size(); i++) {
 					DefinedName tr = (DefinedName)view.get(i);
 					PacketBuffer eu = new RecordHeader(5, 0);
 					String baseName = tr.name;
 					int layer = 0;
-					eu.data = new byte[androidx.appcompat.widget.a_2.l(baseName, 2, 12)];
+					eu.data = new byte[androidx.appcompat.widget.a_2.textRecordSize(baseName, 2, 12)];
 					{
 						// a short numeric "_N" suffix is split off as the layer
 						int pos = baseName.lastIndexOf('_');
@@ -303,7 +303,7 @@ public final class SchemaWriter extends PayloadWriter {
 					// Only the low 8 bits of the layer are stored, so 300 becomes 44.
 					eu.data[7] = (byte)layer;
 					// The full name, suffix included, is written at 8, not the shortened base.
-					com.google.android.gms.internal.measurement.y0_2.d(8, tr.name, eu.data);
+					com.google.android.gms.internal.measurement.y0_2.writeWideString(8, tr.name, eu.data);
 					eu.writeTo(buffer);
 				}
 				h = new byte[8];
@@ -317,7 +317,7 @@ public final class SchemaWriter extends PayloadWriter {
 				byte[] b = LittleEndian.intToBytes(count);
 				ByteArrayBuffer f = buffer;
 				byte[] h = new byte[8];
-				androidx.activity.d0_2.l(h, 0, 505, h, 4, f, h, 0);
+				androidx.activity.d0_2.writeRecordHeader(h, 0, 505, h, 4, f, h, 0);
 				buffer.write(b, 0, 4);
 				for (int i = 0; i < nodes.size(); i++) {
 					CellFormat2 view = nodes.getNode(i);
@@ -347,7 +347,7 @@ public final class SchemaWriter extends PayloadWriter {
 					}
 					byte[] h = new byte[8];
 					// writes the closing record and returns the next index
-					i = androidx.fragment.app.o_2.e(h, 0, 511, 1, buffer, h, 0, i, 1);
+					i = androidx.fragment.app.o_2.writeEmptyRecord(h, 0, 511, 1, buffer, h, 0, i, 1);
 				}
 				byte[] h = new byte[8];
 				SnackbarHelper.writeHeader(h, 0, 509, 1, buffer, h, 0);

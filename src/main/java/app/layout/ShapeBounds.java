@@ -110,10 +110,10 @@ public final class ShapeBounds {
         if (adjust != null) {
             // Adjust entries 0 and 2 scale the height, and 1 and 3 scale the width. Every call
             // passes 100000 along with the index.
-            vStart = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.values, 0, 100000.0F) * ctx.height;
-            hStart = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 1, 100000.0F) * ctx.width;
-            vEnd = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 2, 100000.0F) * ctx.height;
-            hEnd = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 3, 100000.0F) * ctx.width;
+            vStart = androidx.datastore.preferences.protobuf.t0_2.fractionAt(adjust.values, 0, 100000.0F) * ctx.height;
+            hStart = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 1, 100000.0F) * ctx.width;
+            vEnd = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 2, 100000.0F) * ctx.height;
+            hEnd = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 3, 100000.0F) * ctx.width;
         } else {
             // These defaults apply when there are no adjust values. With width 120 and height 80
             // they give vStart 15, hStart −10, vEnd 90 and hEnd −46. The result is a 166×90 box
@@ -189,12 +189,12 @@ public final class ShapeBounds {
         if (adjust != null) {
             // Odd adjust indices (5, 1, 3) give x as a fraction of the width, and even ones (4, 0,
             // 2) give y as a fraction of the height.
-            x1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.values, 5, 100000.0F) * ctx.width;
-            y1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 4, 100000.0F) * ctx.height;
-            x2 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 1, 100000.0F) * ctx.width;
-            y2 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 0, 100000.0F) * ctx.height;
-            x3 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 3, 100000.0F) * ctx.width;
-            y3 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 2, 100000.0F) * ctx.height;
+            x1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(adjust.values, 5, 100000.0F) * ctx.width;
+            y1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 4, 100000.0F) * ctx.height;
+            x2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 1, 100000.0F) * ctx.width;
+            y2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 0, 100000.0F) * ctx.height;
+            x3 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 3, 100000.0F) * ctx.width;
+            y3 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 2, 100000.0F) * ctx.height;
         } else {
             float w = ctx.width;
             float h = ctx.height;
@@ -246,10 +246,10 @@ public final class ShapeBounds {
         float vStart;
         float vEnd;
         if (adjust != null) {
-            hStart = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.values, 1, 100000.0F) * ctx.width;
-            hEnd = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 3, 100000.0F) * ctx.width;
-            vStart = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 0, 100000.0F) * ctx.height;
-            vEnd = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 2, 100000.0F) * ctx.height;
+            hStart = androidx.datastore.preferences.protobuf.t0_2.fractionAt(adjust.values, 1, 100000.0F) * ctx.width;
+            hEnd = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 3, 100000.0F) * ctx.width;
+            vStart = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 0, 100000.0F) * ctx.height;
+            vEnd = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 2, 100000.0F) * ctx.height;
         } else {
             float w = ctx.width;
             float h = ctx.height;
@@ -312,12 +312,12 @@ public final class ShapeBounds {
         Rect3 bounds = new Rect3();
         ValueList adjust = ctx.adjustValues;
         if (adjust != null) {
-            p1.x = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.values, 5, 100000.0F) * ctx.width;
-            p1.y = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 4, 100000.0F) * ctx.height;
-            p2.x = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 1, 100000.0F) * ctx.width;
-            p2.y = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 0, 100000.0F) * ctx.height;
-            p3.x = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 3, 100000.0F) * ctx.width;
-            p3.y = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 2, 100000.0F) * ctx.height;
+            p1.x = androidx.datastore.preferences.protobuf.t0_2.fractionAt(adjust.values, 5, 100000.0F) * ctx.width;
+            p1.y = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 4, 100000.0F) * ctx.height;
+            p2.x = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 1, 100000.0F) * ctx.width;
+            p2.y = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 0, 100000.0F) * ctx.height;
+            p3.x = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 3, 100000.0F) * ctx.width;
+            p3.y = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 2, 100000.0F) * ctx.height;
         } else {
             float w = ctx.width;
             p1.x = -0.46667F * w;
@@ -410,14 +410,14 @@ public final class ShapeBounds {
         float x4;
         float y4;
         if (adjust != null) {
-            x1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.values, 1, 100000.0F) * ctx.width;
-            y1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 0, 100000.0F) * ctx.height;
-            x2 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 3, 100000.0F) * ctx.width;
-            y2 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 2, 100000.0F) * ctx.height;
-            x3 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 5, 100000.0F) * ctx.width;
-            y3 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 4, 100000.0F) * ctx.height;
-            x4 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 7, 100000.0F) * ctx.width;
-            y4 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 6, 100000.0F) * ctx.height;
+            x1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(adjust.values, 1, 100000.0F) * ctx.width;
+            y1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 0, 100000.0F) * ctx.height;
+            x2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 3, 100000.0F) * ctx.width;
+            y2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 2, 100000.0F) * ctx.height;
+            x3 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 5, 100000.0F) * ctx.width;
+            y3 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 4, 100000.0F) * ctx.height;
+            x4 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 7, 100000.0F) * ctx.width;
+            y4 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(ctx.adjustValues.values, 6, 100000.0F) * ctx.height;
         } else {
             float w = ctx.width;
             float h = ctx.height;
@@ -1911,7 +1911,7 @@ public final class ShapeBounds {
             float maxLength, SizeF2 fs, int alignment, ArrayList detailInfo, int baseline, float[] measureRet) {
         // measureRet: [0] 현재 세로 위치, [1] 현재 열 x, [2] 누적 열 폭, [3] 가장 긴 열 길이
         int newSepaLine = detailInfo.size() > 0
-                && ' ' == ((TextRun) androidx.fragment.app.a_2.i(detailInfo, 1)).text.charAt(0) ? 1 : 0;
+                && ' ' == ((TextRun) androidx.fragment.app.a_2.fromEnd(detailInfo, 1)).text.charAt(0) ? 1 : 0;
         int wordLen = 0;
         int eleL = 0;
         float lineWidthMeq = 0.0F;
@@ -1975,12 +1975,12 @@ public final class ShapeBounds {
                 } else {
                     // This is the length the remaining characters would need in one column.
                     // Baseline 8 shifts the new column down by how much shorter that is than the
-                    // column just closed. Baseline 1 passes the same two lengths to gk1.g.
+                    // column just closed. Baseline 1 passes the same two lengths to gk1.centred.
                     // Example: a closed column of 60 with 3 characters left at height 10 makes
                     // baseline 8 start at top + 30.
                     float offsetAfterResetAll = (lines.length() - bigCyc16) * fs.height;
                     if (baseline == 1 && offsetAfterResetAll < lineWidthMeq) {
-                        measureRet[0] = gk1.g(lineWidthMeq, offsetAfterResetAll, 2.0F, measureRet[0]);
+                        measureRet[0] = gk1.centred(lineWidthMeq, offsetAfterResetAll, 2.0F, measureRet[0]);
                     } else if (baseline == 8 && offsetAfterResetAll < lineWidthMeq) {
                         measureRet[0] = lineWidthMeq - offsetAfterResetAll + measureRet[0];
                     }
@@ -2316,13 +2316,13 @@ public final class ShapeBounds {
                     float tleft = textArea.x;
                     int pieceAlign = bl13.alignment;
                     // For math pieces, alignment 3 right-aligns in the area, 0 and 1 are placed by
-                    // gk1.g, and any other value stays at the left edge.
+                    // gk1.centred, and any other value stays at the left edge.
                     if (pieceAlign != 0 && pieceAlign != 1) {
                         if (pieceAlign == 3) {
                             tleft = tleft + textArea.width - pieceSize.width;
                         }
                     } else {
-                        tleft = gk1.g(textArea.width, pieceSize.width, 2.0F, tleft);
+                        tleft = gk1.centred(textArea.width, pieceSize.width, 2.0F, tleft);
                     }
                     float toppy = textArea.y;
                     graphics.save();
@@ -2964,8 +2964,8 @@ public final class ShapeBounds {
                 run.y += offsetY;
                 String runText = run.text;
                 if ('\n' != runText.charAt(0)) {
-                    if (com.google.android.gms.internal.ads.zi.V0(runText.charAt(0))) {
-                        // Glyphs picked by zi.V0 are drawn rotated about their cell centre: 90°,
+                    if (com.google.android.gms.internal.ads.zi.isTurnedInVerticalText(runText.charAt(0))) {
+                        // Glyphs picked by zi.isTurnedInVerticalText are drawn rotated about their cell centre: 90°,
                         // or 180° for U+3002.
                         int angle = '\u3002' == runText.charAt(0) ? 180 : 90;
                         graphics.save();
@@ -2978,7 +2978,7 @@ public final class ShapeBounds {
                         graphics.restore();
                     } else {
                         float rx = run.x;
-                        graphics.drawString(runText, font, brush, androidx.appcompat.widget.a_2.i(run.width, fs.width, 2.0F, rx),
+                        graphics.drawString(runText, font, brush, androidx.appcompat.widget.a_2.centred(run.width, fs.width, 2.0F, rx),
                                 run.y);
                     }
                 }

@@ -203,7 +203,7 @@ public final class ShapeNode implements ShapeNodeApi {
       // Muted nodes get a plain fill and outline; otherwise both are drawn as rounded rectangles.
       if (this.muted) {
         this.mainView.fill.paint(abstractCanvas, fillRect);
-        zi.p2(abstractCanvas, outlineRect.x, outlineRect.y, outlineRect.width, outlineRect.height, this.mainView.hitTester);
+        zi.outlineBox(abstractCanvas, outlineRect.x, outlineRect.y, outlineRect.width, outlineRect.height, this.mainView.hitTester);
       } else {
         Paint2 paint2 = this.mainView.fill.createBrush(fillRect, false);
         try {
@@ -237,7 +237,7 @@ public final class ShapeNode implements ShapeNodeApi {
           // Released in finally so the paint is freed even if drawing throws.
           paint2.release();
         }
-        Brush brush = zi.s0(this.mainView.hitTester);
+        Brush brush = zi.linePen(this.mainView.hitTester);
         try {
           float x = outlineRect.x;
           float y = outlineRect.y;
@@ -325,9 +325,9 @@ public final class ShapeNode implements ShapeNodeApi {
             shrank = true;
           }
         } while (fontSize > 1 && (!grew || !shrank));
-        float f4 = gk1.g(f2, textWidth, 2.0F, 0.0F);
+        float f4 = gk1.centred(f2, textWidth, 2.0F, 0.0F);
         float textHeight = extent.height;
-        float f5 = gk1.g(f3, textHeight, 2.0F, 0.0F);
+        float f5 = gk1.centred(f3, textHeight, 2.0F, 0.0F);
         boolean saved;
         // State is saved only for fills with effects when the graphics mode is not 4, and restored
         // after the string.

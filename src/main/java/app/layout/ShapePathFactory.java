@@ -62,7 +62,7 @@ public final class ShapePathFactory extends ShapeBase2 {
                     }
                     case 2: {
                         // With two segments the first feeds the depth and the second the shift.
-                        leftPix = android.support.v4.media.a_2.c(((ArcSegment) shape.styleRef.segments.get(0)).value, height, 21600.0f);
+                        leftPix = android.support.v4.media.a_2.scaleValue(((ArcSegment) shape.styleRef.segments.get(0)).value, height, 21600.0f);
                         shiftPix = (CommonUtils.toFloat(((ArcSegment) shape.styleRef.segments.get(1)).value) - 10800.0f) * width;
                         break;
                     }
@@ -240,13 +240,13 @@ public final class ShapePathFactory extends ShapeBase2 {
                             x6 = height - 0.24615741f * height;
                             break;
                         }
-                        x6 = height - androidx.fragment.app.o_2.d(((ArcSegment) shape.styleRef.segments.get(0)).value, 21600.0f) * height;
+                        x6 = height - androidx.fragment.app.o_2.fraction(((ArcSegment) shape.styleRef.segments.get(0)).value, 21600.0f) * height;
                         x1 = width - 0.24685185f * width * 2;
                         break;
                     }
                     case 2: {
 						x1 = width - AdjustValue.adjust(((ArcSegment) shape.styleRef.segments.get(1)).value, 21600.0f, 2.0f) * width;
-						x6 = height - androidx.fragment.app.o_2.d(((ArcSegment) shape.styleRef.segments.get(0)).value, 21600.0f) * height;
+						x6 = height - androidx.fragment.app.o_2.fraction(((ArcSegment) shape.styleRef.segments.get(0)).value, 21600.0f) * height;
                         break;
                     }
                     default: {
@@ -310,7 +310,7 @@ public final class ShapePathFactory extends ShapeBase2 {
 						points[0] = new Point3(x4, height - x6 + y);
                         points[1] = new Point3(width / 2f + x4, y);
                         points[2] = new Point3(x4 + width, height - x6 + y);
-                        float shaftLeft = gk1.g(width, x1, 2.0f, x4);
+                        float shaftLeft = gk1.centred(width, x1, 2.0f, x4);
                         points[3] = new Point3(x1 + shaftLeft, height - x6 + y);
                         points[4] = new Point3(x1 + shaftLeft, height + y);
                         points[5] = new Point3(shaftLeft, height + y);
@@ -318,7 +318,7 @@ public final class ShapePathFactory extends ShapeBase2 {
                         break;
                     }
                     case 2: {
-                        float shaftLeft = gk1.g(width, x1, 2.0f, x4);
+                        float shaftLeft = gk1.centred(width, x1, 2.0f, x4);
                         // When pointing down, the shaft runs from y to y + x6 and the head fills
                         // the rest.
                         points[0] = new Point3(shaftLeft, y);
@@ -331,7 +331,7 @@ public final class ShapePathFactory extends ShapeBase2 {
                         break;
                     }
                     case 3: {
-                        float shaftLeft = gk1.g(width, x1, 2.0f, x4);
+                        float shaftLeft = gk1.centred(width, x1, 2.0f, x4);
                         points[0] = new Point3(shaftLeft, y);
                         points[1] = new Point3(x1 + shaftLeft, y);
                         points[2] = new Point3(x1 + shaftLeft, x6 + y);

@@ -129,7 +129,7 @@ public final class ShapeVariant extends BaseShape2 {
         float height = this.label.getBounds().height;
         Path2 outline = new Path2();
         PathBuilder builder = outline.pathData;
-        ll.h(top, height, builder, i_2.h(builder, left, top, width, left, top), left);
+        ll.closeBoxOutline(top, height, builder, i_2.startBoxOutline(builder, left, top, width, left, top), left);
         CalcState calc = this.label.calc;
         Paint2 createPaintForPath = ShapeBounds.createPaintForPath(calc, outline);
         Brush createStrokeStyle = ShapeBounds.createStrokeStyle(this.label.border);
@@ -309,7 +309,7 @@ public final class ShapeVariant extends BaseShape2 {
                 float depth;
                 if (valueList != null && ((ArrayList) valueList.items).size() > 0) {
                     float boxHeight = bounds.height;
-                    depth = d0_2.d((ArrayList) this.label.valueList.items, 0, boxHeight, 100000.0f);
+                    depth = d0_2.scaleValueAt(this.label.valueList.items, 0, boxHeight, 100000.0f);
                 } else {
                     depth = bounds.height * 0.24f;
                 }
@@ -767,8 +767,8 @@ public final class ShapeVariant extends BaseShape2 {
                         abstractCanvas.saveState();
                         Path2 outline = new Path2();
                         PathBuilder builder = outline.pathData;
-                        ll.h(outlineY, outlineHeight, builder,
-                                i_2.h(builder, outlineX, outlineY, outlineWidth, outlineX, outlineY), outlineX);
+                        ll.closeBoxOutline(outlineY, outlineHeight, builder,
+                                i_2.startBoxOutline(builder, outlineX, outlineY, outlineWidth, outlineX, outlineY), outlineX);
                         CalcState calc = this.label.calc;
                         Paint2 createPaintForPath = ShapeBounds.createPaintForPath(calc, outline);
                         BorderStyle border = this.label.border;
@@ -1087,9 +1087,9 @@ public final class ShapeVariant extends BaseShape2 {
                 float curveRadius;
                 if (valueList != null && ((ArrayList) valueList.items).size() > 0) {
                     shaftWidth = CommonUtils.toFloat(((ArrayList) this.label.valueList.items).get(0)) / 100000.0f * min2;
-                    headHalf = d0_2.d((ArrayList) this.label.valueList.items, 1, min2, 100000.0f);
-                    headLength = d0_2.d((ArrayList) this.label.valueList.items, 2, min2, 100000.0f);
-                    curveRadius = d0_2.d((ArrayList) this.label.valueList.items, 3, min2, 100000.0f);
+                    headHalf = d0_2.scaleValueAt(this.label.valueList.items, 1, min2, 100000.0f);
+                    headLength = d0_2.scaleValueAt(this.label.valueList.items, 2, min2, 100000.0f);
+                    curveRadius = d0_2.scaleValueAt(this.label.valueList.items, 3, min2, 100000.0f);
                 } else {
                     headHalf = 0.25f * min2;
                     curveRadius = min2 * 0.4375f;
@@ -1211,10 +1211,10 @@ public final class ShapeVariant extends BaseShape2 {
                 float bodyWidth;
                 if (valueList != null && ((ArrayList) valueList.items).size() > 0) {
                     barHeight = CommonUtils.toFloat(((ArrayList) this.label.valueList.items).get(0)) / 100000.0f * min;
-                    headHalf = d0_2.d((ArrayList) this.label.valueList.items, 1, min, 100000.0f);
-                    headLength = d0_2.d((ArrayList) this.label.valueList.items, 2, min, 100000.0f);
+                    headHalf = d0_2.scaleValueAt(this.label.valueList.items, 1, min, 100000.0f);
+                    headLength = d0_2.scaleValueAt(this.label.valueList.items, 2, min, 100000.0f);
                     float width = rect2.width;
-                    bodyWidth = d0_2.d((ArrayList) this.label.valueList.items, 3, width, 100000.0f);
+                    bodyWidth = d0_2.scaleValueAt(this.label.valueList.items, 3, width, 100000.0f);
                 } else {
                     barHeight = 0.25f * min;
                     headHalf = min * 25000.0f / 100000.0f;
@@ -1232,7 +1232,7 @@ public final class ShapeVariant extends BaseShape2 {
                 float barTop = midY - barHeight / 2.0f;
                 point2Arr2[2] = new Point2(leftHeadBase, barTop);
                 float width = rect2.width;
-                float bodyLeft = gk1.g(width, bodyWidth, 2.0f, left);
+                float bodyLeft = gk1.centred(width, bodyWidth, 2.0f, left);
                 point2Arr2[3] = new Point2(bodyLeft, barTop);
                 point2Arr2[4] = new Point2(bodyLeft, top);
                 float bodyRight = bodyWidth + bodyLeft;
@@ -1540,7 +1540,7 @@ public final class ShapeVariant extends BaseShape2 {
                 }
                 float scaledWidth = bodyWidth / 100000.0f;
                 float boxLeft = rect22.x;
-                rect22.x = gk1.g(rect22.width, scaledWidth, 2.0f, boxLeft);
+                rect22.x = gk1.centred(rect22.width, scaledWidth, 2.0f, boxLeft);
                 rect22.width = scaledWidth;
                 drawText(rect22);
                 return;

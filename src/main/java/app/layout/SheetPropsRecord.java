@@ -13,7 +13,7 @@ public final class SheetPropsRecord extends PacketBuffer {
 
         // Sized from the text with a 20-byte fixed part.
         byte[] byteArray = new byte[
-                androidx.appcompat.widget.a_2.l(
+                androidx.appcompat.widget.a_2.textRecordSize(
                         textSpanToken.text, 2, 20)];
 
         int tempOffset = 0;
@@ -57,7 +57,7 @@ public final class SheetPropsRecord extends PacketBuffer {
                     byteArray, tempOffset, 2);
             tempOffset += 2;
 
-            tempOffset = y0_2.d(tempOffset,
+            tempOffset = y0_2.writeWideString(tempOffset,
                     textSpanToken.text, byteArray);
         }
         this.data = byteArray;

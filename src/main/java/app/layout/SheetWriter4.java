@@ -42,7 +42,7 @@ public final class SheetWriter4
     
             System.arraycopy(LittleEndian.shortToBytes((short)0), 0, rec.data, 0, 2);
             int tmpOffset = 2;
-            tmpOffset = com.google.android.gms.internal.measurement.y0_2.d(tmpOffset, "rId1", rec.data);
+            tmpOffset = com.google.android.gms.internal.measurement.y0_2.writeWideString(tmpOffset, "rId1", rec.data);
     
             System.arraycopy(tmp, 0, rec.data, tmpOffset, tmp.length);
         }
@@ -57,9 +57,9 @@ public final class SheetWriter4
     
             int tmpOffset = 2;
     
-            tmpOffset = com.google.android.gms.internal.measurement.y0_2.d(tmpOffset, w[0], rec.data);
+            tmpOffset = com.google.android.gms.internal.measurement.y0_2.writeWideString(tmpOffset, w[0], rec.data);
     
-            tmpOffset = com.google.android.gms.internal.measurement.y0_2.d(tmpOffset, w[1], rec.data);
+            tmpOffset = com.google.android.gms.internal.measurement.y0_2.writeWideString(tmpOffset, w[1], rec.data);
         }
         else {
             // One-element arrays act as out parameters filled by getTarget; only r[0] is used.
@@ -67,15 +67,15 @@ public final class SheetWriter4
             String[] s = { null };
             sb.getTarget(r, s);
     
-            rec.data = new byte[com.google.android.gms.internal.ads.ll.e(r[0], 2, 16, 2)];
+            rec.data = new byte[com.google.android.gms.internal.ads.ll.countedTextRecordSize(r[0], 2, 16, 2)];
     
             System.arraycopy(LittleEndian.shortToBytes((short)2), 0, rec.data, 0, 2);
     
             int tmpOffset = 2;
     
-            tmpOffset = com.google.android.gms.internal.measurement.y0_2.d(tmpOffset, "rId1", rec.data);
+            tmpOffset = com.google.android.gms.internal.measurement.y0_2.writeWideString(tmpOffset, "rId1", rec.data);
     
-            tmpOffset = com.google.android.gms.internal.measurement.y0_2.d(tmpOffset, r[0], rec.data);
+            tmpOffset = com.google.android.gms.internal.measurement.y0_2.writeWideString(tmpOffset, r[0], rec.data);
         }
     
         rec.writeTo(buffer);
@@ -94,7 +94,7 @@ public final class SheetWriter4
             ByteArrayBuffer out;
             byte[] header;
             // The loop step writes the closing record of each name and returns the next index.
-            for (int i = 0; i < mcc.size(); i = androidx.fragment.app.o_2.e(header, 0, 587, 1, out, header, 0, i, 1)) {
+            for (int i = 0; i < mcc.size(); i = androidx.fragment.app.o_2.writeEmptyRecord(header, 0, 587, 1, out, header, 0, i, 1)) {
                 // Each name writes its record, a supplement only when its definition has a
                 // formula, then its reference record.
                 ExternalNameRef mc = (ExternalNameRef)mcc.get(i);
@@ -164,7 +164,7 @@ public final class SheetWriter4
                                 LittleEndian.intToBytes(curRowNumber);
                             ByteArrayBuffer out = buffer;
                             byte[] header = new byte[8];
-                            androidx.activity.d0_2.l(header, 0, 366, header, 4, out, header, 0);
+                            androidx.activity.d0_2.writeRecordHeader(header, 0, 366, header, 4, out, header, 0);
                             out.write(curRowNumberBytes, 0, 4);
                         }
                         CellValue4 cv = (CellValue4)it.getSheet();
@@ -198,9 +198,9 @@ public final class SheetWriter4
                             String text = (String)cv.value;
                             // The string payload is the 4-byte style followed by the text from
                             // offset 4.
-                            rc.data = new byte[androidx.appcompat.widget.a_2.l(text, 2, 8)];
+                            rc.data = new byte[androidx.appcompat.widget.a_2.textRecordSize(text, 2, 8)];
                             System.arraycopy(LittleEndian.intToBytes(style), 0, rc.data, 0, 4);
-                            com.google.android.gms.internal.measurement.y0_2.d(4, text, rc.data);
+                            com.google.android.gms.internal.measurement.y0_2.writeWideString(4, text, rc.data);
                             break;
                         }
                         case 3: {

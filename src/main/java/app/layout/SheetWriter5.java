@@ -70,7 +70,7 @@ public final class SheetWriter5 extends PayloadWriter {
                         // entry. A single active entry writes 0.
                         byte[] countBytes = LittleEndian.intToBytes(entries.active && entries.count() > 1 ? 1 : 0);
                         byte[] header = new byte[8];
-                        d0_2.l(header, 0, 172, header, 4, out, header, 0);
+                        d0_2.writeRecordHeader(header, 0, 172, header, 4, out, header, 0);
                         // The four flag bytes go straight after the preceding header call, so no
                         // other write may come between them.
                         out.write(countBytes, 0, 4);
@@ -127,10 +127,10 @@ public final class SheetWriter5 extends PayloadWriter {
                                         break;
                                     case 18:
                                         String text = (String) value;
-                                        byte[] textData = new byte[ll.e(text, 2, 4, 10)];
+                                        byte[] textData = new byte[ll.countedTextRecordSize(text, 2, 4, 10)];
                                         item.data = textData;
                                         textData[0] = 6;
-                                        y0_2.d(10, text, textData);
+                                        y0_2.writeWideString(10, text, textData);
                                         break;
                                     default:
                                         item.data = new byte[10];
@@ -424,7 +424,7 @@ public final class SheetWriter5 extends PayloadWriter {
         String name = sheet.sheetNameRaw;
         // Without a name the record is 23 bytes. A name makes it larger by an amount computed from
         // the name.
-        byte[] data = record.data = new byte[name != null ? a_2.l(name, 2, 23) : 23];
+        byte[] data = record.data = new byte[name != null ? a_2.textRecordSize(name, 2, 23) : 23];
         int flags;
         // Sheet type 5 adds bit 4 to the base bits 0 and 3 (25 instead of 9). hidden adds 0x40 and
         // veryHidden adds 0x80. Example: a hidden type-5 sheet gives 25 | 64 = 89.
@@ -454,7 +454,7 @@ public final class SheetWriter5 extends PayloadWriter {
             record.data[i] = -1;
         }
 
-        y0_2.d(19, name, record.data);
+        y0_2.writeWideString(19, name, record.data);
         record.writeTo(this.buffer);
 
         // Used range of the sheet
@@ -487,7 +487,7 @@ public final class SheetWriter5 extends PayloadWriter {
         dimension[0] = -108;
         dimension[1] = 1;
         dimension[2] = 16;
-        y0_2.y(3, CellRange2.of(startRow, startColumn, endRow, endColumn), dimension);
+        y0_2.writeCellRange(3, CellRange2.of(startRow, startColumn, endRow, endColumn), dimension);
         this.buffer.write(dimension, 0, 19);
 
         buf = new byte[8];
@@ -958,7 +958,7 @@ public final class SheetWriter5 extends PayloadWriter {
                                     if (text == null) {
                                         text = "";
                                     }
-                                    offset = y0_2.d(8, text, formula.data = new byte[ll.e(text, 2, 14, length)]);
+                                    offset = y0_2.writeWideString(8, text, formula.data = new byte[ll.countedTextRecordSize(text, 2, 14, length)]);
                                     break;
                                 }
                                 default:
@@ -1082,7 +1082,7 @@ public final class SheetWriter5 extends PayloadWriter {
             byte[] countBytes = LittleEndian.intToBytes(ranges.count());
             ByteArrayBuffer out = this.buffer;
             byte[] header = new byte[8];
-            d0_2.l(header, 0, 177, header, 4, out, header, 0);
+            d0_2.writeRecordHeader(header, 0, 177, header, 4, out, header, 0);
             out.write(countBytes, 0, 4);
             for (int i = 0; i < ranges.count(); ++i) {
                 CellRange2 range = ranges.rangeAt(i);
@@ -1117,22 +1117,22 @@ public final class SheetWriter5 extends PayloadWriter {
                 int size = layer.ranges.size() * 16 + 4 + 20;
                 String layerName = layer.errorTitle;
                 if (layerName != null) {
-                    size = a_2.l(layerName, 2, size);
+                    size = a_2.textRecordSize(layerName, 2, size);
                 }
 
                 String layerTitle = layer.errorText;
                 if (layerTitle != null) {
-                    size = a_2.l(layerTitle, 2, size);
+                    size = a_2.textRecordSize(layerTitle, 2, size);
                 }
 
                 String layerDescription = layer.promptTitle;
                 if (layerDescription != null) {
-                    size = a_2.l(layerDescription, 2, size);
+                    size = a_2.textRecordSize(layerDescription, 2, size);
                 }
 
                 String layerRemark = layer.promptText;
                 if (layerRemark != null) {
-                    size = a_2.l(layerRemark, 2, size);
+                    size = a_2.textRecordSize(layerRemark, 2, size);
                 }
 
                 byte[] hash = layer.rawA;
@@ -1247,14 +1247,14 @@ public final class SheetWriter5 extends PayloadWriter {
                 // 0x400123.
                 System.arraycopy(LittleEndian.longToBytes(bits | styleBits << 20 & 0xffffffffL), 0, layerRecord.data, 0, 4);
                 ArrayList entries = layer.ranges;
-                y0_2.A0(4, entries, layerRecord.data);
+                y0_2.writeCellRanges(4, entries, layerRecord.data);
                 // The string fields start 8 bytes past the start of the entries area, that is, at
                 // 16 × entries + 8.
                 int offset = entries.size() * 16 + 4 + 4;
-                offset = y0_2.d(offset, layer.errorTitle, layerRecord.data);
-                offset = y0_2.d(offset, layer.errorText, layerRecord.data);
-                offset = y0_2.d(offset, layer.promptTitle, layerRecord.data);
-                offset = y0_2.d(offset, layer.promptText, layerRecord.data);
+                offset = y0_2.writeWideString(offset, layer.errorTitle, layerRecord.data);
+                offset = y0_2.writeWideString(offset, layer.errorText, layerRecord.data);
+                offset = y0_2.writeWideString(offset, layer.promptTitle, layerRecord.data);
+                offset = y0_2.writeWideString(offset, layer.promptText, layerRecord.data);
                 // A missing hash skips its 8 reserved bytes, so the salt still lands at the same
                 // offset it would have with an 8-byte hash.
                 if (hash != null) {
@@ -1450,7 +1450,7 @@ public final class SheetWriter5 extends PayloadWriter {
             System.arraycopy(LittleEndian.intToBytes(selection.row), 0, rec.data, 4, 4);
             System.arraycopy(LittleEndian.intToBytes(selection.column), 0, rec.data, 8, 4);
             System.arraycopy(LittleEndian.intToBytes(selection.regionIndex), 0, rec.data, 12, 4);
-            y0_2.A0(16, selection.regions, rec.data);
+            y0_2.writeCellRanges(16, selection.regions, rec.data);
             rec.writeTo(this.buffer);
         }
     }
@@ -1479,14 +1479,14 @@ public final class SheetWriter5 extends PayloadWriter {
                 formatRecord.data[4] = 1;
             }
 
-            y0_2.A0(8, format.ranges, formatRecord.data);
+            y0_2.writeCellRanges(8, format.ranges, formatRecord.data);
             formatRecord.writeTo(this.buffer);
             ByteArrayBuffer out;
             byte[] header;
             byte[] headerCopy;
 
             // The update step writes the rule end record and advances the index
-            for (int r = 0; r < format.ruleCount(); r = o_2.e(headerCopy, 0, 464, 1, out, header, 0, r, 1)) {
+            for (int r = 0; r < format.ruleCount(); r = o_2.writeEmptyRecord(headerCopy, 0, 464, 1, out, header, 0, r, 1)) {
                 // out and header get their values only in the last statements of this body, and
                 // the update expression reads them. Java's definite-assignment rule therefore
                 // rejects a continue anywhere in the body, so every rule runs through to its end
@@ -1512,7 +1512,7 @@ public final class SheetWriter5 extends PayloadWriter {
                 }
 
                 if (text != null) {
-                    size = ll.e(text, 2, 4, size);
+                    size = ll.countedTextRecordSize(text, 2, 4, size);
                 } else {
                     size += 4;
                 }
@@ -1701,7 +1701,7 @@ public final class SheetWriter5 extends PayloadWriter {
                 // Without text, 0xFF bytes mark the text field at 42..45 and the data follows at
                 // 46.
                 if (text != null) {
-                    offset = y0_2.d(42, text, ruleRecord.data);
+                    offset = y0_2.writeWideString(42, text, ruleRecord.data);
                 } else {
                     System.arraycopy(new byte[]{-1, -1, -1, -1}, 0, ruleRecord.data, 42, 4);
                     offset = 46;
@@ -1817,7 +1817,7 @@ public final class SheetWriter5 extends PayloadWriter {
             byte[] headerCopy;
 
             // The update step writes the rule end record and advances the index
-            for (int r = 0; r < format.ruleCount(); r = o_2.e(header, 0, 1049, 1, out, headerCopy, 0, r, 1)) {
+            for (int r = 0; r < format.ruleCount(); r = o_2.writeEmptyRecord(header, 0, 1049, 1, out, headerCopy, 0, r, 1)) {
                 // As in writeFormulaRows, the loop update reads header and out. Both are assigned
                 // only at the end of the body, so the body cannot be left early with continue.
                 FormatRule rule = format.ruleAt(r);
@@ -1829,7 +1829,7 @@ public final class SheetWriter5 extends PayloadWriter {
                 int kind = rule.type;
                 String text = rule.getText();
                 if (text != null) {
-                    size = ll.e(text, 2, 4, size);
+                    size = ll.countedTextRecordSize(text, 2, 4, size);
                 }
 
                 int base = ruleMessage.writeInto(ruleRecord.data = new byte[size]);
@@ -2079,7 +2079,7 @@ public final class SheetWriter5 extends PayloadWriter {
                 data[base + 16] = 1;
                 int textOffset = base + 20;
                 if (text != null) {
-                    y0_2.d(textOffset, text, data);
+                    y0_2.writeWideString(textOffset, text, data);
                 }
 
                 ruleRecord.writeTo(this.buffer);
@@ -2307,36 +2307,36 @@ public final class SheetWriter5 extends PayloadWriter {
             // only for kind 2.
             int size = 32;
             if (name != null) {
-                size = a_2.l(name, 2, 32);
+                size = a_2.textRecordSize(name, 2, 32);
             }
 
             String title = entry.info.getTitle();
             if (title != null) {
-                size = a_2.l(title, 2, size);
+                size = a_2.textRecordSize(title, 2, size);
             }
 
             String path = entry.info.path;
             if (path != null) {
-                size = a_2.l(path, 2, size);
+                size = a_2.textRecordSize(path, 2, size);
             }
 
             if (entry.kind == 2) {
-                size = a_2.l(entry.info.location, 2, size);
+                size = a_2.textRecordSize(entry.info.location, 2, size);
             }
 
             byte[] data = rec.data = new byte[size];
-            y0_2.y(0, entry.info.cell, data);
-            int offset = y0_2.d(16, entry.name, rec.data);
+            y0_2.writeCellRange(0, entry.info.cell, data);
+            int offset = y0_2.writeWideString(16, entry.name, rec.data);
             int next;
             // Kinds other than 2 reserve 4 bytes where the text would go.
             if (entry.kind == 2) {
-                next = y0_2.d(offset, entry.info.location, rec.data);
+                next = y0_2.writeWideString(offset, entry.info.location, rec.data);
             } else {
                 next = offset + 4;
             }
 
             // The path is written before the title, whatever order their sizes were added in.
-            y0_2.d(y0_2.d(next, entry.info.path, rec.data), title, rec.data);
+            y0_2.writeWideString(y0_2.writeWideString(next, entry.info.path, rec.data), title, rec.data);
             rec.writeTo(this.buffer);
             ++i;
         }

@@ -27,14 +27,14 @@ public final class TreeWriter extends PayloadWriter {
         if (nodes != null && nodes.size() != 0) {
             byte[] bytes = LittleEndian.intToBytes(nodes.size());
             byte[] header = new byte[8];
-            d0_2.l(header, 0, 257, header, 4, buffer, header, 0);
+            d0_2.writeRecordHeader(header, 0, 257, header, 4, buffer, header, 0);
             buffer.write(bytes, 0, 4);
             int i = 0;
             while (i < nodes.size()) {
                 Counts entry = nodes.getEntry(i);
                 new EncodedBlob(entry).writeTo(buffer);
                 byte[] next = new byte[8];
-                i = o_2.e(next, 0, 260, 1, buffer, next, 0, i, 1);
+                i = o_2.writeEmptyRecord(next, 0, 260, 1, buffer, next, 0, i, 1);
             }
             byte[] listEnd = new byte[8];
             SnackbarHelper.writeHeader(listEnd, 0, 258, 1, buffer, listEnd, 0);
@@ -74,7 +74,7 @@ public final class TreeWriter extends PayloadWriter {
             if (strArr != null && strArr.length != 0) {
                 byte[] bytes = LittleEndian.intToBytes(strArr.length);
                 byte[] header = new byte[8];
-                d0_2.l(header, 0, 209, header, 4, buffer, header, 0);
+                d0_2.writeRecordHeader(header, 0, 209, header, 4, buffer, header, 0);
                 buffer.write(bytes, 0, 4);
                 int column = 0;
                 while (column < extendedInfo.labels.length) {
@@ -82,13 +82,13 @@ public final class TreeWriter extends PayloadWriter {
                     if (labelRow.length != 0) {
                         byte[] rowBytes = LittleEndian.intToBytes(labelRow.length);
                         byte[] rowHeader = new byte[8];
-                        d0_2.l(rowHeader, 0, 211, rowHeader, 4, buffer, rowHeader, 0);
+                        d0_2.writeRecordHeader(rowHeader, 0, 211, rowHeader, 4, buffer, rowHeader, 0);
                         buffer.write(rowBytes, 0, 4);
                         int cell = 0;
                         while (cell < labelRow.length) {
                             new DataBlob(labelRow[cell]).writeTo(buffer);
                             byte[] next = new byte[8];
-                            cell = o_2.e(next, 0, 214, 1, buffer, next, 0, cell, 1);
+                            cell = o_2.writeEmptyRecord(next, 0, 214, 1, buffer, next, 0, cell, 1);
                         }
                         byte[] rowEnd = new byte[8];
                         SnackbarHelper.writeHeader(rowEnd, 0, 212, 1, buffer, rowEnd, 0);
@@ -102,7 +102,7 @@ public final class TreeWriter extends PayloadWriter {
             if (entryArr != null && entryArr.length != 0) {
                 byte[] bytes = LittleEndian.intToBytes(entryArr.length);
                 byte[] header = new byte[8];
-                d0_2.l(header, 0, 215, header, 4, buffer, header, 0);
+                d0_2.writeRecordHeader(header, 0, 215, header, 4, buffer, header, 0);
                 buffer.write(bytes, 0, 4);
                 int i = 0;
                 while (i < extendedInfo.entries.length) {
@@ -111,7 +111,7 @@ public final class TreeWriter extends PayloadWriter {
                     // entries.
                     new CellValueRecord((int[]) entry.values, this.source.links[i]).writeTo(buffer);
                     byte[] next = new byte[8];
-                    i = o_2.e(next, 0, 218, 1, buffer, next, 0, i, 1);
+                    i = o_2.writeEmptyRecord(next, 0, 218, 1, buffer, next, 0, i, 1);
                 }
                 byte[] entriesEnd = new byte[8];
                 SnackbarHelper.writeHeader(entriesEnd, 0, 216, 1, buffer, entriesEnd, 0);
@@ -128,7 +128,7 @@ public final class TreeWriter extends PayloadWriter {
         if (children != null && children.size() != 0) {
             byte[] bytes = LittleEndian.intToBytes(root.children.size());
             byte[] header = new byte[8];
-            d0_2.l(header, 0, 181, header, 4, buffer3, header, 0);
+            d0_2.writeRecordHeader(header, 0, 181, header, 4, buffer3, header, 0);
             buffer3.write(bytes, 0, 4);
             int c = 0;
             while (c < root.children.size()) {
@@ -173,7 +173,7 @@ public final class TreeWriter extends PayloadWriter {
                         if (categories != null && categories.size() != 0) {
                             byte[] countBytes = LittleEndian.intToBytes(options.categories.size());
                             byte[] countHeader = new byte[8];
-                            d0_2.l(countHeader, 0, 225, countHeader, 4, buffer3, countHeader, 0);
+                            d0_2.writeRecordHeader(countHeader, 0, 225, countHeader, 4, buffer3, countHeader, 0);
                             buffer3.write(countBytes, 0, 4);
                             for (int j = 0; j < options.categories.size(); j++) {
                                 Object category = options.categories.get(j);
@@ -198,7 +198,7 @@ public final class TreeWriter extends PayloadWriter {
                         if (seriesList != null && seriesList.size() != 0) {
                             byte[] countBytes = LittleEndian.intToBytes(options.seriesList.size());
                             byte[] countHeader = new byte[8];
-                            d0_2.l(countHeader, 0, 221, countHeader, 4, buffer3, countHeader, 0);
+                            d0_2.writeRecordHeader(countHeader, 0, 221, countHeader, 4, buffer3, countHeader, 0);
                             buffer3.write(countBytes, 0, 4);
                             for (int j = 0; j < options.seriesList.size(); j++) {
                                 ValueNodeFactory instance2 = ValueNodeFactory.getInstance();
@@ -217,7 +217,7 @@ public final class TreeWriter extends PayloadWriter {
                 if (views != null && views.size() != 0) {
                     byte[] countBytes = LittleEndian.intToBytes(column2.views.size());
                     byte[] countHeader = new byte[8];
-                    d0_2.l(countHeader, 0, 253, countHeader, 4, buffer3, countHeader, 0);
+                    d0_2.writeRecordHeader(countHeader, 0, 253, countHeader, 4, buffer3, countHeader, 0);
                     buffer3.write(countBytes, 0, 4);
                     for (int j = 0; j < column2.views.size(); j++) {
                         writeNode((ViewBounds) column2.views.get(j), buffer3);
@@ -226,7 +226,7 @@ public final class TreeWriter extends PayloadWriter {
                     SnackbarHelper.writeHeader(viewsEnd, 0, 254, 1, buffer3, viewsEnd, 0);
                 }
                 byte[] next = new byte[8];
-                c = o_2.e(next, 0, 184, 1, buffer3, next, 0, c, 1);
+                c = o_2.writeEmptyRecord(next, 0, 184, 1, buffer3, next, 0, c, 1);
             }
             byte[] childrenEnd = new byte[8];
             SnackbarHelper.writeHeader(childrenEnd, 0, 182, 1, buffer3, childrenEnd, 0);
@@ -237,7 +237,7 @@ public final class TreeWriter extends PayloadWriter {
         if (worksheet != null && worksheet.size() != 0) {
             byte[] bytes = LittleEndian.intToBytes(root.worksheet.size());
             byte[] header = new byte[8];
-            d0_2.l(header, 0, 243, header, 4, buffer5, header, 0);
+            d0_2.writeRecordHeader(header, 0, 243, header, 4, buffer5, header, 0);
             buffer5.write(bytes, 0, 4);
             int i = 0;
             while (i < root.worksheet.size()) {
@@ -260,10 +260,10 @@ public final class TreeWriter extends PayloadWriter {
                         while (k < rowGroups.size()) {
                             new IntEncoder(((Integer) rowGroups.get(k)).intValue()).writeTo(buffer5);
                             byte[] itemNext = new byte[8];
-                            k = o_2.e(itemNext, 0, 383, 1, buffer5, itemNext, 0, k, 1);
+                            k = o_2.writeEmptyRecord(itemNext, 0, 383, 1, buffer5, itemNext, 0, k, 1);
                         }
                         byte[] flagsNext = new byte[8];
-                        j = o_2.e(flagsNext, 0, 252, 1, buffer5, flagsNext, 0, j, 1);
+                        j = o_2.writeEmptyRecord(flagsNext, 0, 252, 1, buffer5, flagsNext, 0, j, 1);
                     }
                     byte[] tabStopsEnd = new byte[8];
                     SnackbarHelper.writeHeader(tabStopsEnd, 0, 250, 1, buffer5, tabStopsEnd, 0);
@@ -279,7 +279,7 @@ public final class TreeWriter extends PayloadWriter {
                     }
                 }
                 byte[] next = new byte[8];
-                i = o_2.e(next, 0, 246, 1, buffer5, next, 0, i, 1);
+                i = o_2.writeEmptyRecord(next, 0, 246, 1, buffer5, next, 0, i, 1);
             }
             byte[] worksheetEnd = new byte[8];
             SnackbarHelper.writeHeader(worksheetEnd, 0, 244, 1, buffer5, worksheetEnd, 0);

@@ -20,6 +20,8 @@ import java.util.List;
 
 import app.pdf.FileHelper;
 import unnamed.GalleryViewModel;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Kind 0 requires an ActivityHome target, kind 1 ActivityReImg, and any other kind
@@ -27,9 +29,9 @@ import unnamed.GalleryViewModel;
  */
 public final class ImagePickerClickListener implements View.OnClickListener {
     public final int kind;
-    public final h.h_2 target;
+    public final AppCompatActivity target;
 
-    public ImagePickerClickListener(h.h_2 target, int kind)
+    public ImagePickerClickListener(AppCompatActivity target, int kind)
     {
         this.kind = kind;
         this.target = target;
@@ -39,7 +41,7 @@ public final class ImagePickerClickListener implements View.OnClickListener {
     public final void onClick(View view)
     {
         int kind = this.kind;
-        h.h_2 target = this.target;
+        AppCompatActivity target = this.target;
         switch (kind) {
             case 0: {
                 Context context = (ActivityHome) target;
@@ -81,7 +83,7 @@ public final class ImagePickerClickListener implements View.OnClickListener {
                 // still sent with zero images.
                 if (current != null) {
                     selected = new ArrayList<>();
-                    gf.h_2.U1(current, selected);
+                    CollectionsKt.toCollection(current, selected);
                 } else {
                     selected = new ArrayList<>();
                 }

@@ -27,7 +27,8 @@ import app.pdf.PasswordDialogHelper;
 import app.pdf.PdfTools;
 import app.prefs.PerfPrefs;
 import app.ui.binding.FragmentPageRemoveBinding;
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * The selector picks the branch: 0 expects ActivityHome, 1 ActivityImagesCrop, 2
@@ -110,8 +111,8 @@ public final class MultiClickListener implements View.OnClickListener {
                             Intrinsics.checkNotNull(context2);
                             // For input 70 the suffix built here is "_edited70" followed by the
                             // pdf_ext string.
-                            String outputPath = wf.h_2.D4(path, extension,
-                                    "_edited" + parseInt + context2.getString(R.string.pdf_ext));
+                            String outputPath = StringsKt.replace(path, extension,
+                                    "_edited" + parseInt + context2.getString(R.string.pdf_ext), false);
                             Intrinsics.checkNotNull(fragment.pdfTools);
                             // The value passed is the inverse of the input: 70 passes 30, and 100
                             // passes 0.
@@ -134,7 +135,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     PasswordDialogHelper passwordHelper = new PasswordDialogHelper(fragment.mActivity);
                     if (Intrinsics.areEqual(fragment.operation, "Add password")) {
                         FragmentPageRemoveBinding binding = PageRemoveFragment.Companion.getBinding();
-                        CharSequence text = fragment.b0().getText(R.string.add_password);
+                        CharSequence text = fragment.getResources().getText(R.string.add_password);
                         binding.titleText.setText(text);
                         Intrinsics.checkNotNull(fragment.pdfTools);
                         // An already encrypted file is not protected again; the encrypted_pdf
@@ -149,10 +150,10 @@ public final class MultiClickListener implements View.OnClickListener {
                         // while the runnable still fires a second later.
                         ActivityHome.drawerOpened = false;
                         ActivitySplash.launchCount = 1;
-                        fragment.G0().onBackPressed();
+                        fragment.requireActivity().onBackPressed();
                     } else if (Intrinsics.areEqual(fragment.operation, "Remove password")) {
                         FragmentPageRemoveBinding binding = PageRemoveFragment.Companion.getBinding();
-                        CharSequence text = fragment.b0().getText(R.string.remove_password);
+                        CharSequence text = fragment.getResources().getText(R.string.remove_password);
                         binding.titleText.setText(text);
                         Intrinsics.checkNotNull(fragment.pdfTools);
                         // Only encrypted files reach removePassword; others get the not_encrypted

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
@@ -10,6 +11,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,6 +31,8 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.HowToUseActivity;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.Sign.ActivityIxraVo;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.Sign.ActivityMain;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click handler shared by several screens. `type` picks the branch and `target` must be the
@@ -56,16 +61,16 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 ActivityHome activityHome = (ActivityHome) onCreateContextMenuListener;
 
                 boolean interstitialShown = ActivityHome.interstitialShown;
-                pf.j_2.f("this$0", activityHome);
+                Intrinsics.checkNotNullParameter(activityHome, "this$0");
                 ActivityHome.interstitialShown = true;
                 Log.e("arv", "" + ActivityHome.homeVisible);
                 if (ActivityHome.homeVisible) {
                     HomeLayoutBinding homeLayoutBinding = activityHome.binding;
-                    pf.j_2.c(homeLayoutBinding);
+                    Intrinsics.checkNotNull(homeLayoutBinding);
                     homeLayoutBinding.drawerLayout.closeDrawers();
                     activityHome.getTitleView().setText(activityHome.getResources().getText(R.string.history));
                     HostFragmentController hostFragmentController = activityHome.pagerAdapter;
-                    pf.j_2.c(hostFragmentController);
+                    Intrinsics.checkNotNull(hostFragmentController);
                     hostFragmentController.loadFragmentForMode(2);
                     // Clearing homeVisible turns later clicks into no-ops until something sets it
                     // back, such as type 1 below.
@@ -79,7 +84,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 Dialog dialog = (Dialog) onCreateContextMenuListener;
 
                 boolean interstitialShown2 = ActivityHome.interstitialShown;
-                pf.j_2.f("$dialog_rate_us", dialog);
+                Intrinsics.checkNotNullParameter(dialog, "$dialog_rate_us");
                 ActivityHome.homeVisible = true;
                 dialog.cancel();
                 return;
@@ -87,9 +92,9 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 ActivityReImg activityReImg = (ActivityReImg) onCreateContextMenuListener;
 
                 int reImgRequestCode = ActivityReImg.requestCode;
-                pf.j_2.f("this$0", activityReImg);
+                Intrinsics.checkNotNullParameter(activityReImg, "this$0");
                 FileHelper fileHelper = activityReImg.fileHelper;
-                pf.j_2.c(fileHelper);
+                Intrinsics.checkNotNull(fileHelper);
                 fileHelper.deleteImage(activityReImg.selectedIndex);
                 return;
             // Type 3 expects a HowToUseActivity. While getPageState(0) is below 2 the pager moves
@@ -98,15 +103,15 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 HowToUseActivity howToUseActivity = (HowToUseActivity) onCreateContextMenuListener;
 
                 int pageCount = HowToUseActivity.FIRST_PAGE;
-                pf.j_2.f("this$0", howToUseActivity);
+                Intrinsics.checkNotNullParameter(howToUseActivity, "this$0");
                 if (howToUseActivity.offsetFromCurrent(0) < 2) {
                     if (howToUseActivity.offsetFromCurrent(0) > 0) {
                         ImageView imageView = howToUseActivity.skipButton;
-                        pf.j_2.c(imageView);
+                        Intrinsics.checkNotNull(imageView);
                         imageView.setVisibility(0);
                     }
                     ViewPager viewPager = howToUseActivity.viewPager;
-                    pf.j_2.c(viewPager);
+                    Intrinsics.checkNotNull(viewPager);
                     int pageState = howToUseActivity.offsetFromCurrent(1);
                     viewPager.setCurrentItem(pageState, true);
                 } else {
@@ -117,7 +122,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     // least two. Any nonzero result counts as missing.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         for (int index = 0; index < 2; index++) {
-                            if (g0.a_2.a(howToUseActivity.getApplicationContext(), storagePermissions[index]) != 0) {
+                            if (ContextCompat.checkSelfPermission(howToUseActivity.getApplicationContext(), storagePermissions[index]) != PackageManager.PERMISSION_GRANTED) {
                                 permissionsGranted = false;
                                 break;
                             }
@@ -149,7 +154,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 ActivityMain activityMain = (ActivityMain) onCreateContextMenuListener;
 
                 int scanRequestCode = ActivityMain.scanRequestCode;
-                pf.j_2.f("this$0", activityMain);
+                Intrinsics.checkNotNullParameter(activityMain, "this$0");
                 // Type 4 expects an ActivityMain. canLaunchScan is cleared before launching so a
                 // second tap cannot start a second search. The result returns under request code
                 // 43. The 700 ms delayed task is posted whether or not a launch happened.
@@ -166,13 +171,13 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 ExcelToPdfFragment excelToPdfFragment = (ExcelToPdfFragment) onCreateContextMenuListener;
 
                 RecyclerView recyclerView = ExcelToPdfFragment.filesRecyclerView;
-                pf.j_2.f("this$0", excelToPdfFragment);
+                Intrinsics.checkNotNullParameter(excelToPdfFragment, "this$0");
                 int sdkInt = Build.VERSION.SDK_INT;
                 String[] mediaPermissions = Permissions.mediaPermissions;
                 // Show the file name dialog once access is granted, otherwise request it
                 if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
                     if (sdkInt >= Build.VERSION_CODES.M) {
-                        if (g0.a_2.a((Object) excelToPdfFragment instanceof h.h_2 ? ((h.h_2) (Object) excelToPdfFragment).getApplicationContext() : excelToPdfFragment.G0(), mediaPermissions[0]) != 0) {
+                        if (ContextCompat.checkSelfPermission((Object) excelToPdfFragment instanceof AppCompatActivity ? ((AppCompatActivity) (Object) excelToPdfFragment).getApplicationContext() : excelToPdfFragment.requireActivity(), mediaPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
                             allowed = 0;
                         }
                     }
@@ -183,7 +188,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 } else {
                     if (sdkInt >= Build.VERSION_CODES.M) {
                         for (int index = 0; index < 2; index++) {
-                            if (g0.a_2.a((Object) excelToPdfFragment instanceof h.h_2 ? ((h.h_2) (Object) excelToPdfFragment).getApplicationContext() : excelToPdfFragment.G0(), storagePermissions[index]) != 0) {
+                            if (ContextCompat.checkSelfPermission((Object) excelToPdfFragment instanceof AppCompatActivity ? ((AppCompatActivity) (Object) excelToPdfFragment).getApplicationContext() : excelToPdfFragment.requireActivity(), storagePermissions[index]) != PackageManager.PERMISSION_GRANTED) {
                                 allowed = 0;
                                 break;
                             }
@@ -201,7 +206,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 } else {
                     PermissionHelper.requestPermissions(excelToPdfFragment, storagePermissions, 4);
                 }
-                ff.g_2 unit = ff.g_2.a;
+                Unit unit = Unit.INSTANCE;
                 return;
         }
     }

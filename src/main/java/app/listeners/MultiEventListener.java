@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 import com.skydoves.colorpickerview.ColorPickerView;
 
@@ -11,13 +12,15 @@ import adapters.FilesAdapter;
 import app.exceltopdf.ExcelToPdfFragment;
 import app.exceltopdf.HomeFragment2;
 import unnamed.FileViewModel;
+import androidx.activity.result.ActivityResultCallback;
+import kotlin.jvm.internal.Ref;
 
 /**
- * Which interface method is called decides the cast. c() needs o7.d_2 and a() needs
+ * Which interface method is called decides the cast. c() needs o7.d_2 and onActivityResult() needs
  * ExcelToPdfFragment. e() needs FilesAdapter for kind 1 and HomeFragment2 otherwise. Only e()
  * reads `kind`.
  */
-public final class MultiEventListener implements re.b_2.a_2, e3.g_2.e_2, e.b_2, p7.b_2.a_2 {
+public final class MultiEventListener implements re.b_2.a_2, e3.g_2.e_2, ActivityResultCallback<Object>, p7.b_2.a_2 {
     public final int kind;
     public final Object value;
 
@@ -31,7 +34,7 @@ public final class MultiEventListener implements re.b_2.a_2, e3.g_2.e_2, e.b_2, 
     @Override
     public final void a(re.b_2 ratingBar, float rating, boolean fromUser)
     {
-        ((pf.r_2) value).v = (int) rating;
+        ((Ref.IntRef) value).element = (int) rating;
     }
 
     @Override
@@ -41,7 +44,7 @@ public final class MultiEventListener implements re.b_2.a_2, e3.g_2.e_2, e.b_2, 
     }
 
     @Override
-    public final void a(Object result)
+    public final void onActivityResult(Object result)
     {
         ExcelToPdfFragment fragment = (ExcelToPdfFragment) this.value;
         // Unboxing a null result throws NullPointerException. Files reload only when the result is
@@ -55,7 +58,7 @@ public final class MultiEventListener implements re.b_2.a_2, e3.g_2.e_2, e.b_2, 
     }
 
     @Override
-    public final void e(e3.g_2 dialog, e3.b_2 action)
+    public final void e(e3.g_2 dialog, DialogAction action)
     {
         int kind = this.kind;
         Object value = this.value;

@@ -5,7 +5,8 @@ import com.airbnb.lottie.model.content.ContentModel;
 import android.graphics.Path;
 
 import com.airbnb.lottie.animation.content.Content;
-import app.holder.GradientFillContent;
+import com.airbnb.lottie.animation.content.GradientFillContent;
+import com.airbnb.lottie.model.content.GradientType;
 import com.airbnb.lottie.model.layer.BaseLayer;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.model.animatable.AnimatableGradientColorValue;
@@ -13,8 +14,8 @@ import com.airbnb.lottie.model.animatable.AnimatablePointValue;
 import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
 
 /**
- * Immutable gradient fill. Every toContent call builds a new GradientFillContent that holds this
- * shape.
+ * Immutable gradient fill. Every toContent call builds a new GradientFillContent from a copy of
+ * this shape.
  */
 public final class GradientFill implements ContentModel {
 
@@ -22,9 +23,9 @@ public final class GradientFill implements ContentModel {
     public final Path.FillType fillType;
     public final int gradientType;
     public final AnimatableGradientColorValue colorStops;
-    public final AnimatableIntegerValue startPoint;
+    public final AnimatableIntegerValue opacity;
+    public final AnimatablePointValue startPoint;
     public final AnimatablePointValue endPoint;
-    public final AnimatablePointValue opacity;
     public final boolean hidden;
 
     /**
@@ -32,14 +33,14 @@ public final class GradientFill implements ContentModel {
      * must match this signature. Values are stored unchecked.
      */
     public GradientFill(String name, int gradientType, Path.FillType fillType,
-                        AnimatableGradientColorValue colorStops, AnimatableIntegerValue startPoint,
-                        AnimatablePointValue endPoint, AnimatablePointValue opacity, boolean hidden) {
+                        AnimatableGradientColorValue colorStops, AnimatableIntegerValue opacity,
+                        AnimatablePointValue startPoint, AnimatablePointValue endPoint, boolean hidden) {
         this.gradientType = gradientType;
         this.fillType = fillType;
         this.colorStops = colorStops;
+        this.opacity = opacity;
         this.startPoint = startPoint;
         this.endPoint = endPoint;
-        this.opacity = opacity;
         this.name = name;
         this.hidden = hidden;
     }
@@ -47,6 +48,8 @@ public final class GradientFill implements ContentModel {
     @Override
     public final Content toContent(
             LottieDrawable baseLayout, BaseLayer layer) {
-        return new GradientFillContent(baseLayout, layer, this);
+        return new GradientFillContent(baseLayout, layer, new com.airbnb.lottie.model.content.GradientFill(name,
+                GradientType.values()[gradientType - 1], fillType, colorStops, opacity, startPoint, endPoint, null, null,
+                hidden));
     }
 }

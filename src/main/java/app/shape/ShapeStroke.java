@@ -3,7 +3,11 @@ package app.shape;
 import com.airbnb.lottie.model.content.ContentModel;
 
 import com.airbnb.lottie.animation.content.Content;
-import app.holder.ShapeStrokeContent;
+import com.airbnb.lottie.animation.content.GradientStrokeContent;
+import com.airbnb.lottie.model.content.GradientStroke;
+import com.airbnb.lottie.model.content.GradientType;
+import com.airbnb.lottie.model.content.ShapeStroke.LineCapType;
+import com.airbnb.lottie.model.content.ShapeStroke.LineJoinType;
 import com.airbnb.lottie.model.layer.BaseLayer;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
@@ -15,31 +19,33 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Immutable stroke description. Every toContent call builds a new ShapeStrokeContent that holds
- * this shape.
+ * Immutable stroke description. Every toContent call builds a new GradientStrokeContent from a copy
+ * of this shape.
  */
 public final class ShapeStroke implements ContentModel {
     @Override
     public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
-        return new ShapeStrokeContent(baseLayout, layer, this);
+        return new GradientStrokeContent(baseLayout, layer, new GradientStroke(name, GradientType.values()[gradientType - 1], color,
+                opacity, startPoint, endPoint, width, LineCapType.values()[capType - 1], LineJoinType.values()[joinType - 1],
+                miterLimit, dashes, dashOffset, hidden));
     }
 
     /**
      * dashes is a raw ArrayList kept by reference in a List<AnimatableFloatValue> field. Callers
      * must put only AnimatableFloatValue elements in it and leave it unchanged afterwards.
      */
-    public ShapeStroke(String name, int lineCap, AnimatableGradientColorValue color, AnimatableIntegerValue opacity,
-                       AnimatablePointValue width, AnimatablePointValue offset, AnimatableFloatValue dashPhase, int lineJoin,
-                       int dashCount, float miterLimit, ArrayList dashes, AnimatableFloatValue dashOffset, boolean hidden) {
+    public ShapeStroke(String name, int gradientType, AnimatableGradientColorValue color, AnimatableIntegerValue opacity,
+                       AnimatablePointValue startPoint, AnimatablePointValue endPoint, AnimatableFloatValue width, int capType,
+                       int joinType, float miterLimit, ArrayList dashes, AnimatableFloatValue dashOffset, boolean hidden) {
         this.name = name;
-        this.lineCap = lineCap;
+        this.gradientType = gradientType;
         this.color = color;
         this.opacity = opacity;
+        this.startPoint = startPoint;
+        this.endPoint = endPoint;
         this.width = width;
-        this.offset = offset;
-        this.dashPhase = dashPhase;
-        this.lineJoin = lineJoin;
-        this.dashCount = dashCount;
+        this.capType = capType;
+        this.joinType = joinType;
         this.miterLimit = miterLimit;
         this.dashes = dashes;
         this.dashOffset = dashOffset;
@@ -47,14 +53,14 @@ public final class ShapeStroke implements ContentModel {
     }
 
     public final String name;
-    public final int lineCap;
+    public final int gradientType;
     public final AnimatableGradientColorValue color;
     public final AnimatableIntegerValue opacity;
-    public final AnimatablePointValue width;
-    public final AnimatablePointValue offset;
-    public final AnimatableFloatValue dashPhase;
-    public final int lineJoin;
-    public final int dashCount;
+    public final AnimatablePointValue startPoint;
+    public final AnimatablePointValue endPoint;
+    public final AnimatableFloatValue width;
+    public final int capType;
+    public final int joinType;
     public final float miterLimit;
     public final List<AnimatableFloatValue> dashes;
     public final AnimatableFloatValue dashOffset;

@@ -22,17 +22,17 @@ public final class a_2 {
     }
 
     /** {@code (a - b) / c + d}: places a length b centred (c = 2) in a length a that starts at d. */
-    public static float i(float a, float b, float c, float d) {
+    public static float centred(float a, float b, float c, float d) {
         return (a - b) / c + d;
     }
 
     /** Vertical position {@code offset} below the label's top: {@code top + (offset + extra)}. */
-    public static float j(ChartContext label, float offset, float extra) {
+    public static float offsetFromTop(ChartContext label, float offset, float extra) {
         return label.getTopOffset() + (offset + extra);
     }
 
     /** Size of a record that holds {@code text} at {@code bytesPerChar} bytes a character after {@code size} bytes. */
-    public static int l(String text, int bytesPerChar, int size) {
+    public static int textRecordSize(String text, int bytesPerChar, int size) {
         return text.length() * bytesPerChar + size;
     }
 
@@ -40,7 +40,7 @@ public final class a_2 {
      * Puts the argument separator before the text of the last argument (which starts at {@code at})
      * and gives back the start of the argument {@code back} entries from the top of the stack.
      */
-    public static Object m(int at, StringBuilder text, char separator, List<?> starts, int back) {
+    public static Object insertSeparator(int at, StringBuilder text, char separator, List<?> starts, int back) {
         text.insert(at, separator);
         return starts.get(starts.size() - back);
     }

@@ -17,18 +17,18 @@ public final class gk1 {
     }
 
     /** {@code (a - b) / c + d}: places a length b centred (c = 2) in a length a that starts at d. */
-    public static float g(float a, float b, float c, float d) {
+    public static float centred(float a, float b, float c, float d) {
         return (a - b) / c + d;
     }
 
     /** {@code position + width * factor}, width being the label's line width. */
-    public static float h(ChartContext label, float factor, float position) {
+    public static float offsetByLineWidths(ChartContext label, float factor, float position) {
         return label.getStyle().getWidth() * factor + position;
     }
 
     /** {@code position} plus the padding that aligns {@code at - base} to {@code size} bytes. */
     public static int i(int at, int base, int size, int position) {
-        return zi.D(at - base, size) + position;
+        return zi.paddingTo(at - base, size) + position;
     }
 
     /** The PDF font family of a family name as stored in the settings ("TIMES_ROMAN", ...). */

@@ -11,7 +11,7 @@ public final class ll {
     }
 
     /** {@code center - sin(angle) * radius}: the y of a point at {@code angle} (y grows downwards). */
-    public static double c(double angle, double radius, double center) {
+    public static double circleY(double angle, double radius, double center) {
         return center - Math.sin(angle) * radius;
     }
 
@@ -19,12 +19,12 @@ public final class ll {
      * Size of a record holding {@code text} at {@code bytesPerChar} bytes a character behind a
      * {@code countSize}-byte character count, after {@code size} bytes.
      */
-    public static int e(String text, int bytesPerChar, int countSize, int size) {
+    public static int countedTextRecordSize(String text, int bytesPerChar, int countSize, int size) {
         return text.length() * bytesPerChar + countSize + size;
     }
 
     /** The three texts joined. */
-    public static String f(String first, String second, String third) {
+    public static String concat(String first, String second, String third) {
         return first + second + third;
     }
 
@@ -32,7 +32,7 @@ public final class ll {
      * Closes a box whose top edge ends at {@code right}: lines down to the bottom right, across to
      * the bottom left, and back to the start.
      */
-    public static void h(float top, float height, PathData path, float right, float left) {
+    public static void closeBoxOutline(float top, float height, PathData path, float right, float left) {
         float bottom = top + height;
         path.lineTo(right, bottom);
         path.lineTo(left, bottom);

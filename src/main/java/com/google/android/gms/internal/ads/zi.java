@@ -55,33 +55,33 @@ public final class zi {
     public static final byte[] i0 = {(byte) 0xE0, (byte) 0x81, (byte) 0xD1, (byte) 0xDF, (byte) 0x2F, (byte) 0x5E, (byte) 0xCE, (byte) 0x11, (byte) 0xA4, (byte) 0x49, (byte) 0x00, (byte) 0xAA, (byte) 0x00, (byte) 0x4A, (byte) 0x80, (byte) 0x3D};
 
     /** Compares two numbers. */
-    public static int A(Double first, Double second) {
+    public static int compareNumbers(Double first, Double second) {
         return Double.compare(first, second);
     }
 
     /** The padding that brings {@code offset} to a multiple of {@code size}. */
-    public static int D(int offset, int size) {
+    public static int paddingTo(int offset, int size) {
         int rest = offset % size;
         return rest == 0 ? 0 : size - rest;
     }
 
     /** Whether {@code c} is drawn turned by 90 degrees in vertical text (long vowel mark, dashes, brackets, arrows). */
-    public static boolean V0(char c) {
+    public static boolean isTurnedInVerticalText(char c) {
         return "ー－―‐–—～〜…‥（）()「」『』【】〔〕［］[]｛｝{}〈〉《》＜＞<>＝=→←~".indexOf(c) >= 0;
     }
 
     /** The flag bit {@code bit}. */
-    public static int d2(int bit) {
+    public static int flagBit(int bit) {
         return 1 << bit;
     }
 
     /** The colour lighter ({@code factor} above 0) or darker (below 0) by that fraction. */
-    public static Color2 e0(Color2 color, float factor) {
-        return oa_2.e0(color, factor);
+    public static Color2 adjustLightness(Color2 color, float factor) {
+        return oa_2.adjustLightness(color, factor);
     }
 
     /** The shortest plain text of {@code value}: 0.5, 50, 2.25. */
-    public static String k2(double value) {
+    public static String toPlainText(double value) {
         if (Double.isNaN(value) || Double.isInfinite(value)) {
             return Double.toString(value);
         }
@@ -89,12 +89,12 @@ public final class zi {
     }
 
     /** The number in {@code text}. */
-    public static double x(String text) {
+    public static double parseNumber(String text) {
         return Double.parseDouble(text.trim());
     }
 
     /** Throws when a changed state is not allowed (e.g. the set is locked). */
-    public static void y4(boolean allowed) {
+    public static void checkChangeAllowed(boolean allowed) {
         if (!allowed) {
             throw new IllegalStateException();
         }
@@ -104,24 +104,24 @@ public final class zi {
     private static final float INSCRIBED_INSET = (float) (1.0 - Math.sqrt(0.5));
 
     /** The rectangle inscribed in the ellipse that fills {@code bounds} (where an ellipse's text goes). */
-    public static Rect3 K(Rect3 bounds) {
+    public static Rect3 inscribedBox(Rect3 bounds) {
         float dx = bounds.width / 2.0f * INSCRIBED_INSET;
         float dy = bounds.height / 2.0f * INSCRIBED_INSET;
         return new Rect3(bounds.x + dx, bounds.y + dy, bounds.width - dx * 2.0f, bounds.height - dy * 2.0f);
     }
 
-    /** {@link #K(Rect3)} for a drawing rectangle. */
-    public static Rect2 K(Rect2 bounds) {
-        return Rect2.fromRect3(K((Rect3) bounds));
+    /** {@link #inscribedBox(Rect3)} for a drawing rectangle. */
+    public static Rect2 inscribedBox(Rect2 bounds) {
+        return Rect2.fromRect3(inscribedBox((Rect3) bounds));
     }
 
     /** The size of {@code text} drawn in {@code font}. */
-    public static SizeF2 j2(Font font, AbstractCanvas canvas, String text) {
+    public static SizeF2 textSize(Font font, AbstractCanvas canvas, String text) {
         return canvas.measureString(text, font);
     }
 
     /** Appends {@code value} as decimal digits, zero-padded to {@code width} (a PDF cross-reference offset). */
-    public static void f1(int value, int width, StringBuilder out) {
+    public static void appendZeroPadded(int value, int width, StringBuilder out) {
         String digits = Integer.toString(value);
         for (int i = digits.length(); i < width; i++) {
             out.append('0');
@@ -133,7 +133,7 @@ public final class zi {
      * Adds the font files (.ttf, .ttc, .otf) of the directories in {@code dirs} (separated by ';'
      * or the path separator) to {@code paths}; subdirectories too when {@code recursive}.
      */
-    public static void u0(String dirs, Boolean recursive, List paths) {
+    public static void addFontFiles(String dirs, Boolean recursive, List paths) {
         for (String dir : dirs.split(";|" + java.util.regex.Pattern.quote(File.pathSeparator))) {
             if (!dir.trim().isEmpty()) {
                 addFonts(new File(dir.trim()), recursive, paths);
@@ -159,39 +159,39 @@ public final class zi {
         }
     }
 
-    /** A new RC4 cipher, to be keyed with {@link #e2}. */
-    public static CipherState f0() {
+    /** A new RC4 cipher, to be keyed with {@link #keyRc4Cipher}. */
+    public static CipherState newRc4Cipher() {
         return new CipherState();
     }
 
     /** Keys {@code cipher} with the first {@code length} bytes of {@code key}; 1 once it is keyed. */
-    public static int e2(CipherState cipher, byte[] key, int length) {
+    public static int keyRc4Cipher(CipherState cipher, byte[] key, int length) {
         cipher.init(key, length);
         return 1;
     }
 
     /** Runs {@code cipher} over the first {@code length} bytes of {@code input} into {@code output}. */
-    public static void o2(CipherState cipher, byte[] input, int length, byte[] output, int outputSize) {
+    public static void runRc4Cipher(CipherState cipher, byte[] input, int length, byte[] output, int outputSize) {
         cipher.process(input, length, output);
     }
 
     /** Whether the format pattern holds the word "General" (any case) at {@code at}. */
-    public static boolean Z0(char[] chars, int at) {
+    public static boolean isGeneralAt(char[] chars, int at) {
         return at + 7 <= chars.length && new String(chars, at, 7).equalsIgnoreCase("General");
     }
 
     /** The text an unexpected failure of a calculation is reported with: its type and message. */
-    public static String W(Exception error) {
+    public static String failureText(Exception error) {
         return error.toString();
     }
 
     /** The text-box alignment (0 near, 1 centre, 2 far) of a chart text alignment. */
-    public static int C(int alignment) {
+    public static int textBoxAlignment(int alignment) {
         return ViewFinder.toAlignment(alignment);
     }
 
     /** The pen of a chart line format: its colour and width; null when the format draws no line. */
-    public static Brush s0(LineFormat line) {
+    public static Brush linePen(LineFormat line) {
         if (line.isNone()) {
             return null;
         }
@@ -199,13 +199,13 @@ public final class zi {
     }
 
     /** Outlines the box at ({@code x}, {@code y}) of the given size with the line format (nothing for none). */
-    public static void p2(AbstractCanvas canvas, float x, float y, float width, float height, LineFormat line) {
-        canvas.drawRectPath(s0(line), null, x, y, width, height);
+    public static void outlineBox(AbstractCanvas canvas, float x, float y, float width, float height, LineFormat line) {
+        canvas.drawRectPath(linePen(line), null, x, y, width, height);
     }
 
     /** Draws the line from ({@code x1}, {@code y1}) to ({@code x2}, {@code y2}) with the line format (nothing for none). */
-    public static void A0(AbstractCanvas canvas, float x1, float y1, float x2, float y2, LineFormat line) {
-        Brush brush = s0(line);
+    public static void drawLine(AbstractCanvas canvas, float x1, float y1, float x2, float y2, LineFormat line) {
+        Brush brush = linePen(line);
         if (brush != null) {
             canvas.drawLine(brush, x1, y1, x2, y2);
         }
@@ -218,11 +218,11 @@ public final class zi {
      * 255 its characters stand one under another; at any other angle it wraps at the box's
      * diagonal and takes the box that holds it turned.
      */
-    public static IntPair N(AbstractCanvas canvas, String text, int angle, Font font, SizeF2 available,
+    public static IntPair rotatedTextSize(AbstractCanvas canvas, String text, int angle, Font font, SizeF2 available,
                             int horzAlign, int vertAlign) {
         TextOptions options = new TextOptions();
-        options.alignment = C(horzAlign);
-        options.lineAlignment = C(vertAlign);
+        options.alignment = textBoxAlignment(horzAlign);
+        options.lineAlignment = textBoxAlignment(vertAlign);
         int abs = Math.abs(angle);
         if (abs == 0) {
             SizeF2 size = canvas.measureString(text, font, (int) available.width, options);
@@ -255,7 +255,7 @@ public final class zi {
      * Starts the named part in the package and gives an XML writer on it, with the XML
      * declaration written (standalone="yes" when asked).
      */
-    public static app.layout.XmlWriter q0(String name, archive.ArchiveWriter zip, boolean standalone) {
+    public static app.layout.XmlWriter openXmlPart(String name, archive.ArchiveWriter zip, boolean standalone) {
         app.layout.XmlWriter writer = app.layout.OdsExporter.openXmlEntry(name, zip);
         writer.startDocument(standalone);
         return writer;
@@ -270,7 +270,7 @@ public final class zi {
     }
 
     /**
-     * Draws the text stacked (one letter a line, as the 255 angle measures it in N), each letter
+     * Draws the text stacked (one letter a line, as the 255 angle measures it in rotatedTextSize), each letter
      * centred across the box; dockStyle 1 centres the stack down the box, 2 puts it at the bottom,
      * anything else at the top.
      */
@@ -284,7 +284,7 @@ public final class zi {
         }
         float top = dockStyle == 1 ? y + (height - total) / 2.0f : dockStyle == 2 ? y + height - total : y;
         TextOptions options = new TextOptions();
-        options.alignment = C(1);
+        options.alignment = textBoxAlignment(1);
         app.graphics.ChartPainter paint = new app.graphics.ChartPainter(color);
         for (int i = 0; i < text.length(); i++) {
             canvas.drawString(text.substring(i, i + 1), font, paint, new Rect3(x, top, width, heights[i]), options);
@@ -292,10 +292,10 @@ public final class zi {
         }
     }
 
-    /** A text part's size: N for its text, turn, font and alignments. */
+    /** A text part's size: rotatedTextSize for its text, turn, font and alignments. */
     public static IntPair O(AbstractCanvas canvas, String text, int angle, Font font, SizeF2 available,
                             int horzAlign, int vertAlign, app.layout.TextWrapper part) {
-        return N(canvas, text, angle, font, available, horzAlign, vertAlign);
+        return rotatedTextSize(canvas, text, angle, font, available, horzAlign, vertAlign);
     }
 
     /** Moves the box (frames[0]) inside the chart's area where it stands out over an edge. */
@@ -309,11 +309,11 @@ public final class zi {
 
     /** Outlines the box with the line format (nothing for none). */
     public static void F0(AbstractCanvas canvas, Rect3 box, LineFormat line) {
-        p2(canvas, box.x, box.y, box.width, box.height, line);
+        outlineBox(canvas, box.x, box.y, box.width, box.height, line);
     }
 
     /**
-     * Draws a label's text in its box, turned by angle and aligned as given; the box is the size N
+     * Draws a label's text in its box, turned by angle and aligned as given; the box is the size rotatedTextSize
      * measured for the text, so the text fills it.
      */
     public static void Q0(AbstractCanvas canvas, app.layout.LabelFormatter label, Rect2 box, String text, int angle,
@@ -325,7 +325,7 @@ public final class zi {
      * A reader over the XML part of that name in a package (ArchiveFile). A missing part gives
      * null when orNull is set, else a reader with nothing to read.
      */
-    public static app.layout.StringCursor p0(archive.ArchiveFile archive, String name, boolean orNull) {
+    public static app.layout.StringCursor xmlPartReader(archive.ArchiveFile archive, String name, boolean orNull) {
         byte[] bytes = app.layout.EntryReader.readEntry(archive, name);
         if (bytes == null) {
             return orNull ? null : new app.layout.StringCursor("");
@@ -336,7 +336,7 @@ public final class zi {
     }
 
     /** A date and time as OpenDocument writes it: 2024-03-05T10:20:30. */
-    public static String X(app.layout.CalendarSystem date) {
+    public static String odfDateTime(app.layout.CalendarSystem date) {
         return date.format(null, "yyyy-MM-dd\\THH:mm:ss");
     }
 
@@ -345,7 +345,7 @@ public final class zi {
      * sheet (tokens 0x24, 0x25) or on sheets of the book (3-D tokens 0x3A, 0x3B), through unions and
      * parentheses; null when a token of another kind comes first or none is there.
      */
-    public static app.layout.FormulaReference[] c1(int kind, Object owner, byte[] formula, int limit,
+    public static app.layout.FormulaReference[] formulaReferences(int kind, Object owner, byte[] formula, int limit,
                                                    app.layout.Workbook2 book, int sheetIndex) {
         java.util.ArrayList<app.layout.FormulaReference> references = new java.util.ArrayList<>();
         int end = limit < 0 ? formula.length : Math.min(limit, formula.length);
@@ -380,7 +380,7 @@ public final class zi {
     }
 
     /** The cells a reference names: on its own sheet when it has one, else on the given sheet. */
-    public static app.layout.CellRange g0(app.layout.Workbook2 book, app.layout.FormulaReference reference, int sheetIndex) {
+    public static app.layout.CellRange referencedCells(app.layout.Workbook2 book, app.layout.FormulaReference reference, int sheetIndex) {
         app.layout.RefRange sheet = reference.getCellRef();
         int index = sheet != null ? sheet.firstSheet : sheetIndex;
         if (index < 0 || index >= book.size()) {
@@ -395,9 +395,9 @@ public final class zi {
     /**
      * The value a pivot field's values give a formula: their sum (values that are not numbers count
      * as 0, as in a calculated field); blank when there are none. field, numbers and mixed are
-     * what oa_2.b0 reported about them.
+     * what oa_2.pivotFieldValues reported about them.
      */
-    public static app.layout.TextCursor k0(int field, int numbers, java.util.ArrayList values, boolean mixed) {
+    public static app.layout.TextCursor pivotFieldValue(int field, int numbers, java.util.ArrayList values, boolean mixed) {
         if (values == null || values.isEmpty()) {
             return app.layout.EmptyNode.INSTANCE;
         }
@@ -415,7 +415,7 @@ public final class zi {
      * not deflated are taken as they are); a WMF (wmf set) given a placeable header of the
      * picture's size in pixels at dpi, a PICT (pict set) its 512-byte file header, an EMF as it is.
      */
-    public static byte[] b1(int width, int height, int dpi, boolean wmf, boolean pict, byte[] data) {
+    public static byte[] restoreMetafile(int width, int height, int dpi, boolean wmf, boolean pict, byte[] data) {
         byte[] picture;
         java.util.zip.Inflater inflater = new java.util.zip.Inflater();
         try {
@@ -457,7 +457,7 @@ public final class zi {
      * header, the picture's MD5, a tag byte, then the PNG), as a picture fill naming a preset
      * texture reads it. The textures' own art is not available: each is a plain light-grey tile.
      */
-    public static byte[] a1(int preset) {
+    public static byte[] presetTexturePicture(int preset) {
         byte[] png = plainTile(8, 0xD9D9D9);
         byte[] blip = new byte[25 + png.length];
         blip[1] = 0x6E;
@@ -514,7 +514,7 @@ public final class zi {
      * A resource the engine embeds, by its dotted name; it is bundled under the name's last two
      * parts (a name ending in IconImages.zip is read from IconImages.zip).
      */
-    public static app.io.ByteArrayBuffer r0(String name) {
+    public static app.io.ByteArrayBuffer embeddedResource(String name) {
         int dot = name.lastIndexOf('.', name.lastIndexOf('.') - 1);
         return new app.io.ByteArrayBuffer(app.resources.ResourceLoader.readResource(name.substring(dot + 1)));
     }

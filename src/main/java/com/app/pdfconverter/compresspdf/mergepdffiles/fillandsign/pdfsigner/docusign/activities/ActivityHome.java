@@ -25,9 +25,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.files.ExitDialogClickListener;
 
@@ -46,7 +47,7 @@ import app.exceltopdf.ExcelToPdfFragment;
 import app.exceltopdf.MergeFilesFragment;
 import app.exceltopdf.HomeFragment2;
 
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,7 +63,8 @@ import app.ui.binding.HomeLayoutBinding;
 
 import app.prefs.PerfPrefs;
 
-import pf.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import s7.e_2;
 import s7.f_2;
@@ -92,7 +94,7 @@ import views.ViewFinder;
 /**
  * Several static fields here are shared by every instance and outlive the activity that set them.
  */
-public final class ActivityHome extends h_2 {
+public final class ActivityHome extends AppCompatActivity {
     /**
      * Every assignment in this class sets this flag to true.
      */
@@ -133,15 +135,15 @@ public final class ActivityHome extends h_2 {
         Intent intent = this.getIntent();
         String action = intent.getAction();
         String type = intent.getType();
-        if (type != null && wf.h_2.E4(type, "image/")) {
-            if (j_2.a(Intent.ACTION_SEND_MULTIPLE, action)) {
+        if (type != null && StringsKt.startsWith(type, "image/", false)) {
+            if (Intrinsics.areEqual(Intent.ACTION_SEND_MULTIPLE, action)) {
                 ArrayList<Parcelable> arrayList = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
                 if (arrayList != null) {
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList(this.getString(R.string.bundleKey), arrayList);
                     fragment.setArguments(bundle);
                 }
-            } else if (j_2.a(Intent.ACTION_SEND, action)) {
+            } else if (Intrinsics.areEqual(Intent.ACTION_SEND, action)) {
                 Uri parcelableExtra = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 ArrayList<Uri> list = new ArrayList<>();
                 list.add(parcelableExtra);
@@ -167,11 +169,11 @@ public final class ActivityHome extends h_2 {
             var4.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
 
-        j_2.c(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         // This branch is checked first. When it is taken, none of the fragment-specific handling
         // below runs on this press.
         if (this.binding.drawerLayout.isDrawerOpen(Gravity.START)) {
-            j_2.c(this.binding);
+            Intrinsics.checkNotNull(this.binding);
             this.binding.drawerLayout.closeDrawers();
         } else {
             boolean consider = false;
@@ -179,9 +181,9 @@ public final class ActivityHome extends h_2 {
             // any fragment dispatch. onCreate reads this flag to choose between modes 1 and 3.
             homeVisible = true;
             HostFragmentController pagerAdapter = this.pagerAdapter;
-            j_2.c(pagerAdapter);
-            v_2 activity = pagerAdapter.context;
-            Fragment fragment = activity.q().D(R.id.content);
+            Intrinsics.checkNotNull(pagerAdapter);
+            FragmentActivity activity = pagerAdapter.context;
+            Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.content);
 
             // The PDFfilter folder under Pictures is deleted as soon as the exit dialog is shown,
             // whichever dialog button is pressed afterwards.
@@ -331,20 +333,20 @@ public final class ActivityHome extends h_2 {
         HomeLayoutBinding var5 = this.binding;
         if (var5 != null) {
             TextView var4 = var5.titleNa;
-            j_2.e("it.titleNa", var4);
+            Intrinsics.checkNotNullExpressionValue(var4, "it.titleNa");
             this.titleView = var4;
             ImageView var3 = var5.menuBtn;
-            j_2.e("it.menuBtn", var3);
+            Intrinsics.checkNotNullExpressionValue(var3, "it.menuBtn");
             this.menuButton = var3;
             var3 = var5.backBtn;
-            j_2.e("it.backBtn", var3);
+            Intrinsics.checkNotNullExpressionValue(var3, "it.backBtn");
             this.backButton = var3;
             DrawerLayout var6 = var5.drawerLayout;
-            j_2.e("it.drawerLayout", var6);
+            Intrinsics.checkNotNullExpressionValue(var6, "it.drawerLayout");
             LinearLayout var7 = var5.toolbarBackgroundLayout;
-            j_2.e("it.toolbarBackgroundLayout", var7);
+            Intrinsics.checkNotNullExpressionValue(var7, "it.toolbarBackgroundLayout");
             ImageView var9 = var5.languageMainMenu;
-            j_2.e("it.languageMainMenu", var9);
+            Intrinsics.checkNotNullExpressionValue(var9, "it.languageMainMenu");
             // This field is static, so it holds the view of the most recently created
             // ActivityHome. ViewHolderButtons.getFavouritesButton, used later in onCreate, reaches
             // its throw if this assignment is skipped.
@@ -362,7 +364,7 @@ public final class ActivityHome extends h_2 {
                     var11.setVisibility(View.VISIBLE);
                 }
 
-                j_2.c(var11);
+                Intrinsics.checkNotNull(var11);
                 premiumButton = var11;
             } else {
                 HomeLayoutBinding var12 = this.binding;
@@ -382,9 +384,9 @@ public final class ActivityHome extends h_2 {
         // Initialize pager adapter
         try {
             HomeLayoutBinding var14 = this.binding;
-            j_2.c(var14);
+            Intrinsics.checkNotNull(var14);
             RelativeLayout var11 = var14.loadingAdlayout;
-            j_2.e("binding!!.loadingAdlayout", var11);
+            Intrinsics.checkNotNullExpressionValue(var11, "binding!!.loadingAdlayout");
             this.pagerAdapter = new HostFragmentController(this, var11);
         } catch (Exception var8) {
         }
@@ -593,12 +595,12 @@ public final class ActivityHome extends h_2 {
                 DrawerLayout.DrawerListener drawerListener = new DrawerLayout.DrawerListener() {
                     @Override
                     public final void onDrawerSlide(View view, float slideOffset) {
-                        j_2.f("view", view);
+                        Intrinsics.checkNotNullParameter(view, "view");
                     }
 
                     @Override
                     public final void onDrawerOpened(View view) {
-                        j_2.f("view", view);
+                        Intrinsics.checkNotNullParameter(view, "view");
                         if (AnalyticsUtilsKt.isNetworkAvailable(ActivityHome.this) && !ActivityHome.this.getSharedPerf().isPremium()) {
                             RCModel config = MainApplication.remoteConfigModel;
                             DRRemoteDetailModel homeScreenBanner = config != null ? config.getHomeScreenBanner() : null;
@@ -614,7 +616,7 @@ public final class ActivityHome extends h_2 {
 
                     @Override
                     public final void onDrawerClosed(View view) {
-                        j_2.f("view", view);
+                        Intrinsics.checkNotNullParameter(view, "view");
                         interstitialShown = true;
                         if (AnalyticsUtilsKt.isNetworkAvailable(ActivityHome.this) && !ActivityHome.this.getSharedPerf().isPremium()) {
 
@@ -701,7 +703,7 @@ public final class ActivityHome extends h_2 {
         // PERMISSION_GRANTED stops the loop and skips the cleanup.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : storagePermissions) {
-                if (g0.a_2.a(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
                     break;
                 }
@@ -762,7 +764,7 @@ public final class ActivityHome extends h_2 {
 
         try {
             i1_2 info = k9.a_2.a(this).b();
-            j_2.e("getConsentInformation(this@ActivityHome)", info);
+            Intrinsics.checkNotNullExpressionValue(info, "getConsentInformation(this@ActivityHome)");
             // The consent rows are shown only when b() returns 3; any other value hides both. An
             // exception leaves both rows as they were.
             if (info.b() == 3) {
@@ -781,7 +783,7 @@ public final class ActivityHome extends h_2 {
                     consentView.setVisibility(View.GONE);
                 }
 
-                j_2.c(this.binding);
+                Intrinsics.checkNotNull(this.binding);
                 this.binding.viewConsent.setVisibility(View.GONE);
             }
         } catch (Exception var4) {
@@ -795,34 +797,34 @@ public final class ActivityHome extends h_2 {
     public final void setupClickListeners() {
         Log.e("arv", "aa" + homeVisible);
         HomeLayoutBinding var3 = this.binding;
-        j_2.c(var3);
+        Intrinsics.checkNotNull(var3);
         var3.drawer.setOnClickListener(new HomeFlagClickListener());
         var3 = this.binding;
-        j_2.c(var3);
+        Intrinsics.checkNotNull(var3);
         var3.historyDrawer.setOnClickListener(new MultiClickListener2(this, 0));
         var3 = this.binding;
-        j_2.c(var3);
+        Intrinsics.checkNotNull(var3);
         var3.viewFiles.setOnClickListener(new ActionClickListener(this, 0));
         var3 = this.binding;
-        j_2.c(var3);
+        Intrinsics.checkNotNull(var3);
         var3.howToUse.setOnClickListener(new MenuClickListener(this, 0));
         var3 = this.binding;
-        j_2.c(var3);
+        Intrinsics.checkNotNull(var3);
         var3.ratingUs.setOnClickListener(new DialogClickListener(this, 0));
         var3 = this.binding;
-        j_2.c(var3);
+        Intrinsics.checkNotNull(var3);
         var3.share.setOnClickListener(new ClickDispatcher(0, this));
         var3 = this.binding;
-        j_2.c(var3);
+        Intrinsics.checkNotNull(var3);
         var3.removeAds.setOnClickListener(new MultiActionClickListener2(0, this));
         var3 = this.binding;
-        j_2.c(var3);
+        Intrinsics.checkNotNull(var3);
         var3.consentForms.setOnClickListener(new ConsentActionClickListener(0, this));
         var3 = this.binding;
-        j_2.c(var3);
+        Intrinsics.checkNotNull(var3);
         var3.moreApp.setOnClickListener(new ClickHandler(0, this));
         var3 = this.binding;
-        j_2.c(var3);
+        Intrinsics.checkNotNull(var3);
         var3.privacyPolicy.setOnClickListener(new SwitchClickListener(0, this));
 
     }
@@ -838,7 +840,7 @@ public final class ActivityHome extends h_2 {
             if (var10000 != null) {
                 return var10000;
             } else {
-                j_2.k("favourites");
+                Intrinsics.throwUninitializedPropertyAccessException("favourites");
                 throw null;
             }
         }
@@ -848,7 +850,7 @@ public final class ActivityHome extends h_2 {
             if (var10000 != null) {
                 return var10000;
             } else {
-                j_2.k("premium_btn");
+                Intrinsics.throwUninitializedPropertyAccessException("premium_btn");
                 throw null;
             }
         }
@@ -863,7 +865,7 @@ public final class ActivityHome extends h_2 {
         if (var10000 != null) {
             return var10000;
         } else {
-            j_2.k("back_btn");
+            Intrinsics.throwUninitializedPropertyAccessException("back_btn");
             throw null;
         }
     }
@@ -873,7 +875,7 @@ public final class ActivityHome extends h_2 {
         if (var10000 != null) {
             return var10000;
         } else {
-            j_2.k("menu_btn");
+            Intrinsics.throwUninitializedPropertyAccessException("menu_btn");
             throw null;
         }
     }
@@ -883,7 +885,7 @@ public final class ActivityHome extends h_2 {
         if (var10000 != null) {
             return var10000;
         } else {
-            j_2.k("shardperf");
+            Intrinsics.throwUninitializedPropertyAccessException("shardperf");
             throw null;
         }
     }
@@ -893,7 +895,7 @@ public final class ActivityHome extends h_2 {
         if (var10000 != null) {
             return var10000;
         } else {
-            j_2.k("titleNaa");
+            Intrinsics.throwUninitializedPropertyAccessException("titleNaa");
             throw null;
         }
     }

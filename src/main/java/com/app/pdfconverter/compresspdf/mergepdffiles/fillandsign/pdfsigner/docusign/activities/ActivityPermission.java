@@ -1,10 +1,12 @@
 package com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 
@@ -16,7 +18,7 @@ import app.listeners.PermissionSwitchListener;
 import app.pdf.Permissions;
 import app.ui.binding.ActivityPermissionBinding;
 
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import unnamed.ClickHandler;
 
@@ -25,7 +27,7 @@ import unnamed.ClickHandler;
  * code 4), then, from API 30, all-files access through the system settings. Get started goes on to
  * home once everything is held.
  */
-public final class ActivityPermission extends h_2 {
+public final class ActivityPermission extends AppCompatActivity {
     public static int state;
     public ActivityPermissionBinding binding;
 
@@ -53,7 +55,7 @@ public final class ActivityPermission extends h_2 {
     public final boolean hasAllPermissions() {
         String[] permissions = Build.VERSION.SDK_INT >= 33 ? Permissions.mediaPermissions : Permissions.storagePermissions;
         for (String permission : permissions) {
-            if (g0.a_2.a(this, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

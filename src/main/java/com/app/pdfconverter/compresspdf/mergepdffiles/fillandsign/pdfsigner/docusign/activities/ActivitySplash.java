@@ -1,6 +1,7 @@
 package com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -14,9 +15,9 @@ import app.exceltopdf.BillingCallbackListener;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 
-import ff.g_2;
+import kotlin.Unit;
 
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.prefs.PerfPrefs;
 
@@ -32,7 +33,7 @@ import app.pdf.BillingSetupListener;
 import app.pdf.Permissions;
 import app.pdf.PremiumBilling;
 
-import pf.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import pf.q_2;
 
 import app.listeners.DelayedActionRunnable;
@@ -43,8 +44,9 @@ import app.listeners.SubsBillingListener;
 import consent.ConsentErrorListener;
 
 import z7.x2_2;
+import androidx.core.content.ContextCompat;
 
-public final class ActivitySplash extends h_2 {
+public final class ActivitySplash extends AppCompatActivity {
     public static int launchCount;
 
     public static boolean pdfScanStarted;
@@ -81,10 +83,10 @@ public final class ActivitySplash extends h_2 {
             SplashAdManager.instance = new SplashAdManager();
         }
         SplashAdManager mSplashAdManager1 = SplashAdManager.instance;
-        g_2 result = null;
+        Unit result = null;
         if (mSplashAdManager1 != null) {
             mSplashAdManager1.loadSplashAd(this);
-            result = g_2.a;
+            result = Unit.INSTANCE;
         }
         sb.append(result);
         Log.d("Tag", sb.toString());
@@ -100,7 +102,7 @@ public final class ActivitySplash extends h_2 {
         if (hasStoragePermissions()) {
             PerfPrefs perfPrefs = this.shardperf;
             if (perfPrefs == null) {
-                j_2.k("shardperf");
+                Intrinsics.throwUninitializedPropertyAccessException("shardperf");
                 throw null;
             }
             if (!perfPrefs.isPremium()) {
@@ -124,7 +126,7 @@ public final class ActivitySplash extends h_2 {
         }
         PerfPrefs perfPrefs2 = this.shardperf;
         if (perfPrefs2 == null) {
-            j_2.k("shardperf");
+            Intrinsics.throwUninitializedPropertyAccessException("shardperf");
             throw null;
         }
         if (!perfPrefs2.isPremium()) {
@@ -145,7 +147,7 @@ public final class ActivitySplash extends h_2 {
         va.d_2.a_2 builder = new va.d_2.a_2();
         va.d_2 requestParameters = new va.d_2(builder);
         i1_2 consentHelper1 = k9.a_2.a(this).b();
-        j_2.e("getConsentInformation(this)", consentHelper1);
+        Intrinsics.checkNotNullExpressionValue(consentHelper1, "getConsentInformation(this)");
         this.consentInformation = consentHelper1;
         FirebaseCallbacks successs = new FirebaseCallbacks(this);
         ConsentErrorListener setTebErr = new ConsentErrorListener(this);
@@ -159,7 +161,7 @@ public final class ActivitySplash extends h_2 {
         loader.c.execute(updateTask);
         i1_2 consentInfo = this.consentInformation;
         if (consentInfo == null) {
-            j_2.k("consentInformation");
+            Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             throw null;
         }
         // This runs right after the update is queued, not after it finishes, so it sees the state
@@ -187,7 +189,7 @@ public final class ActivitySplash extends h_2 {
                     i = 1;
                     break;
                 }
-                if (g0.a_2.a(getApplicationContext(), permissions[index]) != 0) {
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), permissions[index]) != PackageManager.PERMISSION_GRANTED) {
                     i = 0;
                     break;
                 }
@@ -259,7 +261,7 @@ public final class ActivitySplash extends h_2 {
         if (handler != null) {
             return handler;
         }
-        j_2.k("handler");
+        Intrinsics.throwUninitializedPropertyAccessException("handler");
         throw null;
     }
 }

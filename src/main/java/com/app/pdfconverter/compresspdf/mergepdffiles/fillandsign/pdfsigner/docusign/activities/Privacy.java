@@ -9,22 +9,22 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.l1_2;
+import androidx.appcompat.widget.PrivacyText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.binding.ImageTextBinding;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.HomeNavClickListener;
 
-import pf.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import views.ViewFinder;
 
-public final class Privacy extends h_2 {
+public final class Privacy extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public ImageTextBinding binding;
 
@@ -53,14 +53,14 @@ public final class Privacy extends h_2 {
                             // text from the layout.
                             if (Build.VERSION.SDK_INT >= 24) {
                                 ImageTextBinding imageTextBinding2 = this.binding;
-                                j_2.c(imageTextBinding2);
-                                imageTextBinding2.textView.setText(l1_2.d());
+                                Intrinsics.checkNotNull(imageTextBinding2);
+                                imageTextBinding2.textView.setText(PrivacyText.privacyPolicyLink());
                             }
                             ImageTextBinding imageTextBinding3 = this.binding;
-                            j_2.c(imageTextBinding3);
+                            Intrinsics.checkNotNull(imageTextBinding3);
                             imageTextBinding3.imageView.setOnClickListener(new HomeNavClickListener(this, 2));
                             ImageTextBinding imageTextBinding4 = this.binding;
-                            j_2.c(imageTextBinding4);
+                            Intrinsics.checkNotNull(imageTextBinding4);
                             // Needed so that links inside the text respond to taps.
                             imageTextBinding4.textView.setMovementMethod(LinkMovementMethod.getInstance());
                             return;

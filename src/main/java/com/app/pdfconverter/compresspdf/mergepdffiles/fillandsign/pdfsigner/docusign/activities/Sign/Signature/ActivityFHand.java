@@ -16,7 +16,7 @@ import android.widget.SeekBar;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 import com.google.gson.Gson;
 
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 
 import java.io.File;
@@ -28,12 +28,13 @@ import java.util.ArrayList;
 import java.util.UUID;
 
 import app.pdf.SignatureFiles;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen for drawing a freehand signature. Saving writes the strokes to a JSON file and closes
  * with RESULT_OK.
  */
-public class ActivityFHand extends h_2 {
+public class ActivityFHand extends AppCompatActivity {
     public Menu optionsMenu;
     public ViewSign signView;
     public MenuItem saveMenuItem;
@@ -83,7 +84,7 @@ public class ActivityFHand extends h_2 {
 
     }
 
-    public final boolean x() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -163,19 +164,19 @@ public class ActivityFHand extends h_2 {
             if (!checked) {
                 return;
             }
-            signView.setStrokeColor(g0.a_2.b(this, R.color.inkblack));
+            signView.setStrokeColor(ContextCompat.getColor(this, R.color.inkblack));
         } else if (view.getId() == R.id.radioRed) {
             if (!checked) {
                 return;
             }
-            signView.setStrokeColor(g0.a_2.b(this, R.color.inkred));
+            signView.setStrokeColor(ContextCompat.getColor(this, R.color.inkred));
         } else if (view.getId() == R.id.radioBlue) {
             if (!checked) {
                 return;
             }
-            signView.setStrokeColor(g0.a_2.b(this, R.color.inkblue));
+            signView.setStrokeColor(ContextCompat.getColor(this, R.color.inkblue));
         } else if (view.getId() == R.id.radiogreen && checked) {
-            signView.setStrokeColor(g0.a_2.b(this, R.color.inkgreen));
+            signView.setStrokeColor(ContextCompat.getColor(this, R.color.inkgreen));
         }
     }
 }
