@@ -829,7 +829,6 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
         return file.getPath();
     }
 
-    // Lifecycle callback that only marks the call as handled
     @Override
     public void onResume() {
         super.onResume();

@@ -209,14 +209,14 @@ public final class FormWidget implements ShapeRenderer4 {
                            int shapeKind = this.kind;
                            if (shapeKind != 15) {
                               if (shapeKind != 16) {
-                                 // Kind 172 is drawn by I2, the same routine as kind 136.
+                                 // Kind 172 is drawn by drawWordArt, the same routine as kind 136.
                                  if (shapeKind == 172) {
                                     com.google.android.gms.internal.measurement.oa_2.drawWordArt(canvas, this);
                                     return;
                                  }
 
-                                 // Kind 202 skips the table and is drawn by B0 below. Kind 0
-                                 // breaks out of the table and is drawn by D3.
+                                 // Kind 202 skips the table and is drawn by drawTextBox below. Kind 0
+                                 // breaks out of the table and is drawn by drawFreeform.
                                  if (shapeKind != 202) {
                                     switch (shapeKind) {
                                     case 0:
@@ -266,7 +266,7 @@ public final class FormWidget implements ShapeRenderer4 {
                                           com.google.android.gms.internal.measurement.oa_2.u1(canvas, this);
                                           return;
                                        case 20:
-                                          // Kinds 20 and 32 both use B3, the same routine as type
+                                          // Kinds 20 and 32 both use drawLineWidget, the same routine as type
                                           // 1, and isRenderable treats both as always drawable.
                                           com.google.android.gms.internal.measurement.oa_2.drawLineWidget(canvas, this);
                                           return;
@@ -634,7 +634,7 @@ public final class FormWidget implements ShapeRenderer4 {
                                                       case 188:
                                                          com.google.android.gms.internal.measurement.oa_2.e3(canvas, this);
                                                          return;
-                                                      // A kind not listed above is drawn by D3 only when a
+                                                      // A kind not listed above is drawn by drawFreeform only when a
                                                       // payload with at least one item is present.
                                                       // Otherwise nothing is drawn, and a null payload is
                                                       // allowed.
@@ -683,7 +683,7 @@ public final class FormWidget implements ShapeRenderer4 {
                            return;
                         }
 
-                        // For the remaining types, 6 breaks out to B0 below, and types with no
+                        // For the remaining types, 6 breaks out to drawTextBox below, and types with no
                         // case here draw nothing.
                         switch (widgetType) {
                         case 6:

@@ -247,7 +247,7 @@ public final class ProtoWriter {
     }
 
     public final double getTrackFour() {
-        // Attribute 265 holds percent scaled by 32768/100: 16384 gives 50 before the W1 call.
+        // Attribute 265 holds percent scaled by 32768/100: 16384 gives 50 before the roundHalfEven call.
         return com.google.android.gms.internal.measurement.oa_2.roundHalfEven((((double) ((AttributeStore) out).getInt(265, 0)) / 32768.0) * 100.0, 2);
     }
 

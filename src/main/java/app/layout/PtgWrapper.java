@@ -165,7 +165,7 @@ public final class PtgWrapper extends BaseValue {
       }
 
       // A null sheet or the walker's own cursor reads the walker's sheet data. Other workbooks go
-      // through M, and other sheets of the current workbook are fetched by index.
+      // through c_2.cachedExternalValue, and other sheets of the current workbook are fetched by index.
       if (sheet == null || sheet == walker.cursor) {
         node = android.support.v4.media.c_2.cellValue(walker.sheet.data, bounds.row, bounds.columnField & 16383, true, walker);
       } else if ((sheet.bookIndex & 65535) != walker.context.currentSheet) {

@@ -32,7 +32,7 @@ import androidx.core.util.Pair;
 import com.bumptech.glide.util.MultiClassKey;
 
 /**
- * The meaning of first and second depends on kind. Kind 1 holds an AtomicReference and a
+ * The meaning of first and second depends on kind. Kind 1 holds an AtomicReference and an
  * ArrayMap, kind 2 a Messenger or MessengerCompat, kind 3 a u0_2 and an AtomicBoolean latch, and
  * kind 7 only a host in second. Kind 0 compares and hashes as a pair.
  */
