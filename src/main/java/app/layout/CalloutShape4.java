@@ -29,7 +29,7 @@ public final class CalloutShape4 extends BaseShape2 {
         // 50000/200000) * 200 = 150, with hval = 50.
         ValueList serie = label.adjustList;
         if (serie != null && ((ArrayList)serie.values).size() > 0) {
-            hval = androidx.activity.d0_2.scaleValueAt(((ArrayList)serie.values), 0, border.height, 100_000f);
+            hval = androidx.activity.d0_2.scaleValueAt(serie.values, 0, border.height, 100_000f);
             ratio = 1;
 
             // In this branch the ratio never drops below 1, so tall boxes are not stretched.

@@ -22,7 +22,7 @@ public final class HexagonShape extends BaseShape2
     if ((this.label.valueList != null) && (((ArrayList)this.label.valueList.values).size() > 0))
     {
       float dim = Math.min(r.width, r.height);
-      inset = d0_2.scaleValueAt((ArrayList)this.label.valueList.values, 0, dim, 100000.0F);
+      inset = d0_2.scaleValueAt(this.label.valueList.values, 0, dim, 100000.0F);
     }
 
     // The cap at half the width stops the two slanted sides from crossing. At exactly half, the

@@ -76,7 +76,7 @@ public final class PresetShape3 extends BaseShape2 {
      */
     public final float getAdjustedSize(Rect3 rect) {
         ChartContext label = this.label;
-        float adjust = label.adjustments != null && ((ArrayList) label.adjustments.values).size() > 0 ? d0_2.scaleValueAt(label.adjustments.values, 0, Math.min(rect.width, rect.height), 100000.0F) : rect.height * 0.13F;
+        float adjust = label.adjustments != null && label.adjustments.values.size() > 0 ? d0_2.scaleValueAt(label.adjustments.values, 0, Math.min(rect.width, rect.height), 100000.0F) : rect.height * 0.13F;
         return adjust;
     }
 

@@ -43,7 +43,7 @@ public final class WaveFormRenderer extends BaseShape2 {
         // A non-empty list must hold at least two entries, because entry 1 is read for the shift.
         if (this.label.adjustments != null && ((ArrayList)this.label.adjustments.values).size() > 0) {
             // The amplitude comes from entry 0 and the shift from entry 1.
-            amplitude = d0_2.scaleValueAt(((ArrayList)this.label.adjustments.values), 0, h, 100000.0F);
+            amplitude = d0_2.scaleValueAt(this.label.adjustments.values, 0, h, 100000.0F);
             shift = CommonUtils.toFloat(((ArrayList)this.label.adjustments.values).get(1)) * w / 100000.0F;
         }
 

@@ -11,7 +11,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -31,7 +30,6 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.HowToUseActivity;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.Sign.ActivityIxraVo;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.Sign.ActivityMain;
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -177,7 +175,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 // Show the file name dialog once access is granted, otherwise request it
                 if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
                     if (sdkInt >= Build.VERSION_CODES.M) {
-                        if (ContextCompat.checkSelfPermission((Object) excelToPdfFragment instanceof AppCompatActivity ? ((AppCompatActivity) (Object) excelToPdfFragment).getApplicationContext() : excelToPdfFragment.requireActivity(), mediaPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(excelToPdfFragment.requireActivity(), mediaPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
                             allowed = 0;
                         }
                     }
@@ -188,7 +186,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 } else {
                     if (sdkInt >= Build.VERSION_CODES.M) {
                         for (int index = 0; index < 2; index++) {
-                            if (ContextCompat.checkSelfPermission((Object) excelToPdfFragment instanceof AppCompatActivity ? ((AppCompatActivity) (Object) excelToPdfFragment).getApplicationContext() : excelToPdfFragment.requireActivity(), storagePermissions[index]) != PackageManager.PERMISSION_GRANTED) {
+                            if (ContextCompat.checkSelfPermission(excelToPdfFragment.requireActivity(), storagePermissions[index]) != PackageManager.PERMISSION_GRANTED) {
                                 allowed = 0;
                                 break;
                             }
@@ -206,7 +204,6 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 } else {
                     PermissionHelper.requestPermissions(excelToPdfFragment, storagePermissions, 4);
                 }
-                Unit unit = Unit.INSTANCE;
                 return;
         }
     }

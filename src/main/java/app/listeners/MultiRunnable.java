@@ -7,7 +7,6 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 
 import app.pdf.PermissionHelper;
 import app.pdf.Permissions;
-import kotlin.Unit;
 
 public final class MultiRunnable implements Runnable {
 
@@ -47,7 +46,6 @@ public final class MultiRunnable implements Runnable {
                     } else {
                         PermissionHelper.requestPermissions(permission, Permissions.storagePermissions, 4);
                     }
-                    Unit unit = Unit.INSTANCE;
                 }
                 return;
             }

@@ -7,7 +7,6 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 
 import app.pdf.PermissionHelper;
 import app.pdf.Permissions;
-import kotlin.Unit;
 
 /**
  * Only a switch turned on requests permissions. Turning it off does nothing.
@@ -31,7 +30,6 @@ public final class PermissionSwitchListener implements CompoundButton.OnCheckedC
             } else {
                 PermissionHelper.requestPermissions(activity, Permissions.storagePermissions, 4);
             }
-            Unit unit = Unit.INSTANCE;
         }
     }
 }

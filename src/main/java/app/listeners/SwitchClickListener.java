@@ -14,7 +14,6 @@ import app.pdf.PermissionHelper;
 import app.pdf.Permissions;
 import app.ui.binding.ActivityLanguageBinding;
 import app.ui.binding.HomeLayoutBinding;
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -76,7 +75,6 @@ public final class SwitchClickListener implements View.OnClickListener {
                         } else {
                             // Request code 4 is the code the permission result callback receives.
                             PermissionHelper.requestPermissions(fragment, permissions, 4);
-                            Unit unit = Unit.INSTANCE;
                         }
                     }
                     HomeFragment2.isClickable = false;
