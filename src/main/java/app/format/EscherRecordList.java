@@ -40,13 +40,13 @@ public final class EscherRecordList implements k_2 {
     public EscherRecordList(int offset, byte[] buf, int length) {
         this();
         this.kind = 3;
-        DefaultEscherRecordFactory reader = new DefaultEscherRecordFactory();
+        DefaultEscherRecordFactory factory = new DefaultEscherRecordFactory();
         int pos = offset;
         while (pos < offset + length) {
-            EscherRecord record = reader.createRecord(buf, pos);
+            EscherRecord record = factory.createRecord(buf, pos);
             // Each step advances by one more than the record reports. The loop ends once pos
             // reaches or passes offset + length.
-            pos += 1 + record.fillFields(buf, pos, reader);
+            pos += 1 + record.fillFields(buf, pos, factory);
             ((ArrayList) this.data).add(record);
         }
     }

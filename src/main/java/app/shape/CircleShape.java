@@ -17,8 +17,8 @@ import com.airbnb.lottie.model.animatable.AnimatableValue;
  */
 public final class CircleShape implements ContentModel {
     @Override
-    public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
-        return new EllipseContent(baseLayout, layer, new com.airbnb.lottie.model.content.CircleShape(name, position,
+    public final Content toContent(LottieDrawable drawable, BaseLayer layer) {
+        return new EllipseContent(drawable, layer, new com.airbnb.lottie.model.content.CircleShape(name, position,
                 size, isReversed, hidden));
     }
 

@@ -47,8 +47,8 @@ public final class GradientFill implements ContentModel {
 
     @Override
     public final Content toContent(
-            LottieDrawable baseLayout, BaseLayer layer) {
-        return new GradientFillContent(baseLayout, layer, new com.airbnb.lottie.model.content.GradientFill(name,
+            LottieDrawable drawable, BaseLayer layer) {
+        return new GradientFillContent(drawable, layer, new com.airbnb.lottie.model.content.GradientFill(name,
                 GradientType.values()[gradientType - 1], fillType, colorStops, opacity, startPoint, endPoint, null, null,
                 hidden));
     }

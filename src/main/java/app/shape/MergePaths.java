@@ -13,10 +13,10 @@ import com.airbnb.lottie.LottieDrawable;
 
 public final class MergePaths implements ContentModel {
     @Override
-    public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
-        // With merge paths off in the layout, this logs a warning and returns null. Callers must
+    public final Content toContent(LottieDrawable drawable, BaseLayer layer) {
+        // With merge paths off in the drawable, this logs a warning and returns null. Callers must
         // accept a null Content.
-        if (!baseLayout.isMergePathsEnabledForKitKatAndAbove()) {
+        if (!drawable.isMergePathsEnabledForKitKatAndAbove()) {
             Logger.warning("Animation contains merge paths but they are disabled.");
             return null;
         }

@@ -15,8 +15,8 @@ import com.airbnb.lottie.model.animatable.AnimatableTransform;
  */
 public final class PolygonShape implements ContentModel {
     @Override
-    public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
-        return new RepeaterContent(baseLayout, layer, new com.airbnb.lottie.model.content.Repeater(name, copies, offset,
+    public final Content toContent(LottieDrawable drawable, BaseLayer layer) {
+        return new RepeaterContent(drawable, layer, new com.airbnb.lottie.model.content.Repeater(name, copies, offset,
                 transform, hidden));
     }
 

@@ -14,8 +14,8 @@ import com.airbnb.lottie.model.animatable.AnimatableValue;
 
 public final class RectangleShape implements ContentModel {
     @Override
-    public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
-        return new RectangleContent(baseLayout, layer, new com.airbnb.lottie.model.content.RectangleShape(name, position,
+    public final Content toContent(LottieDrawable drawable, BaseLayer layer) {
+        return new RectangleContent(drawable, layer, new com.airbnb.lottie.model.content.RectangleShape(name, position,
                 size, cornerRadius, hidden));
     }
 

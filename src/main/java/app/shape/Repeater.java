@@ -14,8 +14,8 @@ import com.airbnb.lottie.model.animatable.AnimatableValue;
  */
 public final class Repeater implements ContentModel {
     @Override
-    public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
-        return new RoundedCornersContent(baseLayout, layer, this);
+    public final Content toContent(LottieDrawable drawable, BaseLayer layer) {
+        return new RoundedCornersContent(drawable, layer, this);
     }
 
     public Repeater(String name, AnimatableFloatValue radius) {

@@ -16,8 +16,8 @@ import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
  */
 public final class ShapeFill implements ContentModel {
     @Override
-    public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
-        return new FillContent(baseLayout, layer, new com.airbnb.lottie.model.content.ShapeFill(name, fillEnabled, fillType,
+    public final Content toContent(LottieDrawable drawable, BaseLayer layer) {
+        return new FillContent(drawable, layer, new com.airbnb.lottie.model.content.ShapeFill(name, fillEnabled, fillType,
                 color, opacity, hidden));
     }
 

@@ -12,8 +12,8 @@ import java.util.List;
 
 public final class ShapeGroup implements ContentModel {
     @Override
-    public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
-        return new ContentGroup(baseLayout, layer, new com.airbnb.lottie.model.content.ShapeGroup(name, shapes, hidden));
+    public final Content toContent(LottieDrawable drawable, BaseLayer layer) {
+        return new ContentGroup(drawable, layer, new com.airbnb.lottie.model.content.ShapeGroup(name, shapes, hidden));
     }
 
     public ShapeGroup(String name, List<ContentModel> items, boolean hidden) {

@@ -10,8 +10,8 @@ import com.airbnb.lottie.model.animatable.AnimatableShapeValue;
 
 public final class ShapePath implements ContentModel {
     @Override
-    public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
-        return new ShapeContent(baseLayout, layer, new com.airbnb.lottie.model.content.ShapePath(name, index, shape, hidden));
+    public final Content toContent(LottieDrawable drawable, BaseLayer layer) {
+        return new ShapeContent(drawable, layer, new com.airbnb.lottie.model.content.ShapePath(name, index, shape, hidden));
     }
 
     public ShapePath(String name, int index, AnimatableShapeValue path, boolean hidden) {

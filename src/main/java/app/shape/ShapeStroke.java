@@ -24,8 +24,8 @@ import java.util.List;
  */
 public final class ShapeStroke implements ContentModel {
     @Override
-    public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
-        return new GradientStrokeContent(baseLayout, layer, new GradientStroke(name, GradientType.values()[gradientType - 1], color,
+    public final Content toContent(LottieDrawable drawable, BaseLayer layer) {
+        return new GradientStrokeContent(drawable, layer, new GradientStroke(name, GradientType.values()[gradientType - 1], color,
                 opacity, startPoint, endPoint, width, LineCapType.values()[capType - 1], LineJoinType.values()[joinType - 1],
                 miterLimit, dashes, dashOffset, hidden));
     }

@@ -18,8 +18,8 @@ import com.airbnb.lottie.model.animatable.AnimatableValue;
  */
 public final class Star implements ContentModel {
     @Override
-    public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
-        return new PolystarContent(baseLayout, layer, new PolystarShape(name, PolystarShape.Type.values()[type - 1], points,
+    public final Content toContent(LottieDrawable drawable, BaseLayer layer) {
+        return new PolystarContent(drawable, layer, new PolystarShape(name, PolystarShape.Type.values()[type - 1], points,
                 position, rotation, innerRadius, outerRadius, innerRoundedness, outerRoundedness, hidden));
     }
 

@@ -15,8 +15,8 @@ import java.util.List;
 
 public final class Text implements ContentModel {
     @Override
-    public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
-        return new StrokeContent(baseLayout, layer, this);
+    public final Content toContent(LottieDrawable drawable, BaseLayer layer) {
+        return new StrokeContent(drawable, layer, this);
     }
 
     /**

@@ -10,8 +10,8 @@ import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
 
 public final class TrimPath implements ContentModel {
     @Override
-    public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
-        // Unlike the other shapes, the layout is not passed on. TrimPathContent receives only the
+    public final Content toContent(LottieDrawable drawable, BaseLayer layer) {
+        // Unlike the other shapes, the drawable is not passed on. TrimPathContent receives only the
         // layer and this shape.
         return new TrimPathContent(layer, this);
     }

@@ -84,6 +84,7 @@ public class ActivityFHand extends AppCompatActivity {
 
     }
 
+    @Override
     public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
