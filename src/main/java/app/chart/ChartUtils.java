@@ -1145,14 +1145,14 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                         textBox.layout();
                         Rect2 frame = textBox.bounds;
                         Rect3[] frames = {new Rect3(frame.x, frame.y, frame.width, frame.height)};
-                        zi.U0(frames, render);
+                        zi.keepInsideChart(frames, render);
                         Rect3 placed = frames[0];
                         Rect3 background = new Rect3(placed.x, placed.y, placed.width, placed.height);
                         // The background is inflated by 2 horizontally and 4 vertically around the
                         // laid-out frame before fill and border are drawn.
                         background.inflate(2.0F, 4.0F);
                         textBox.fill.paint(canvas, background);
-                        zi.F0(canvas, background, textBox.border);
+                        zi.outlineBox(canvas, background, textBox.border);
 
                         Point3 eqLocation = new Point3(placed.x, placed.y);
 
@@ -1268,13 +1268,13 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                     textBox.layout();
                     Rect2 frame = textBox.bounds;
                     Rect3[] frames = {new Rect3(frame.x, frame.y, frame.width, frame.height)};
-                    zi.U0(frames, render);
+                    zi.keepInsideChart(frames, render);
                     Rect3 placed = frames[0];
                     // Plain text gets only 4 units of vertical padding, with no horizontal growth.
                     placed.inflate(0.0F, 4.0F);
                     textBox.fill.paint(canvas, placed);
-                    zi.F0(canvas, placed, textBox.border);
-                    zi.Q0(canvas, trendlineLabel, Rect2.fromRect3(placed), labelText, (int) trendlineLabel.angle, textBox.font(),
+                    zi.outlineBox(canvas, placed, textBox.border);
+                    zi.drawLabelText(canvas, trendlineLabel, Rect2.fromRect3(placed), labelText, (int) trendlineLabel.angle, textBox.font(),
                             textBox.format, trendlineLabel.offsetX, trendlineLabel.offsetY);
                 }
             }

@@ -4012,7 +4012,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         if (abs != 0) {
             if (abs != 90) {
                 if (abs == 255) {
-                    zi.G0(grfx, text, font, color, bounds.x, bounds.y, bounds.width, bounds.height, dockStyle);
+                    zi.drawStackedText(grfx, text, font, color, bounds.x, bounds.y, bounds.width, bounds.height, dockStyle);
                     return;
                 }
                 grfx.save();
@@ -9330,7 +9330,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             AbstractCanvas canvas,
             TextWrapper part,
             SizeF2 availableSize) {
-        return zi.O(canvas, part.text, part.indent, part.core.getScaledFont(), availableSize, part.rowSpan,
+        return zi.textPartSize(canvas, part.text, part.indent, part.core.getScaledFont(), availableSize, part.rowSpan,
                 part.colSpan, part);
     }
 

@@ -274,7 +274,7 @@ public final class zi {
      * centred across the box; dockStyle 1 centres the stack down the box, 2 puts it at the bottom,
      * anything else at the top.
      */
-    public static void G0(AbstractCanvas canvas, String text, Font font, Color2 color, float x, float y,
+    public static void drawStackedText(AbstractCanvas canvas, String text, Font font, Color2 color, float x, float y,
                           float width, float height, int dockStyle) {
         float total = 0.0f;
         float[] heights = new float[text.length()];
@@ -293,13 +293,13 @@ public final class zi {
     }
 
     /** A text part's size: rotatedTextSize for its text, turn, font and alignments. */
-    public static IntPair O(AbstractCanvas canvas, String text, int angle, Font font, SizeF2 available,
+    public static IntPair textPartSize(AbstractCanvas canvas, String text, int angle, Font font, SizeF2 available,
                             int horzAlign, int vertAlign, app.layout.TextWrapper part) {
         return rotatedTextSize(canvas, text, angle, font, available, horzAlign, vertAlign);
     }
 
     /** Moves the box (frames[0]) inside the chart's area where it stands out over an edge. */
-    public static void U0(Rect3[] frames, app.layout.ShapeNode chart) {
+    public static void keepInsideChart(Rect3[] frames, app.layout.ShapeNode chart) {
         Rect3 box = frames[0];
         float width = chart.getSessionId();
         float height = chart.getRendererCount();
@@ -308,7 +308,7 @@ public final class zi {
     }
 
     /** Outlines the box with the line format (nothing for none). */
-    public static void F0(AbstractCanvas canvas, Rect3 box, LineFormat line) {
+    public static void outlineBox(AbstractCanvas canvas, Rect3 box, LineFormat line) {
         outlineBox(canvas, box.x, box.y, box.width, box.height, line);
     }
 
@@ -316,7 +316,7 @@ public final class zi {
      * Draws a label's text in its box, turned by angle and aligned as given; the box is the size rotatedTextSize
      * measured for the text, so the text fills it.
      */
-    public static void Q0(AbstractCanvas canvas, app.layout.LabelFormatter label, Rect2 box, String text, int angle,
+    public static void drawLabelText(AbstractCanvas canvas, app.layout.LabelFormatter label, Rect2 box, String text, int angle,
                           Font font, Color2 color, int horzAlign, int vertAlign) {
         app.chart2.AxisRenderer.drawRotatedText(canvas, box, text, angle, font, color, horzAlign, vertAlign, 0);
     }
