@@ -674,12 +674,12 @@ public final class FormWidget implements ShapeRenderer4 {
                         }
 
                         if (widgetType == 24) {
-                           com.google.android.gms.internal.measurement.oa_2.A3(canvas, this);
+                           com.google.android.gms.internal.measurement.oa_2.drawTextBox(canvas, this);
                            return;
                         }
 
                         if (widgetType == 25) {
-                           com.google.android.gms.internal.measurement.oa_2.y3(canvas, this);
+                           com.google.android.gms.internal.measurement.oa_2.drawTextBox(canvas, this);
                            return;
                         }
 

@@ -892,16 +892,6 @@ public final class oa_2 {
         ShapeFactory.drawLabel(canvas, widget, widget.getRect(), widget.text, widget.stroke, widget.font, widget.color, widget.align, widget.valign);
     }
 
-    /** Type 24. */
-    public static void A3(AbstractCanvas canvas, FormWidget widget) {
-        drawTextBox(canvas, widget);
-    }
-
-    /** Type 25, a note. */
-    public static void y3(AbstractCanvas canvas, FormWidget widget) {
-        drawTextBox(canvas, widget);
-    }
-
     /** Word art (kinds 136 and 172): the text in the frame, in the widget's font and colour, without a frame. */
     public static void drawWordArt(AbstractCanvas canvas, FormWidget widget) {
         ShapeFactory.drawLabel(canvas, widget, widget.getRect(), widget.text, widget.stroke, widget.font, widget.color, widget.align, widget.valign);
