@@ -1327,7 +1327,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                         if (catAxis.axisType == 2) {
                             int baseUnit = catAxis.baseTimeUnit;
                             int unitCount = (int) catAxis.unitSize;
-                            catSize = oa_2.N(chart.plot.loadControl, 1, baseUnit, unitCount, 0);
+                            catSize = oa_2.dateUnitsInDays(chart.plot.loadControl, 1, baseUnit, unitCount, 0);
                         }
                         double span;
                         double startOffset;
@@ -1391,7 +1391,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                         if (catAxis.axisType == 2) {
                             int baseUnit = catAxis.baseTimeUnit;
                             int unitCount = (int) catAxis.unitSize;
-                            catSize = oa_2.N(chart.plot.loadControl, 1, baseUnit, unitCount, 0);
+                            catSize = oa_2.dateUnitsInDays(chart.plot.loadControl, 1, baseUnit, unitCount, 0);
                         }
                         double span = !catAxis.centerCategories && !render.centerCategories ? catMax - catMin : catMax - catMin + catSize;
                         double cellSize = bounds.width / span;
@@ -1451,7 +1451,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                         if (catAxis.axisType == 2) {
                             int baseUnit = catAxis.baseTimeUnit;
                             int unitCount = (int) catAxis.unitSize;
-                            catSize = oa_2.N(chart.plot.loadControl, 1, baseUnit, unitCount, 0);
+                            catSize = oa_2.dateUnitsInDays(chart.plot.loadControl, 1, baseUnit, unitCount, 0);
                         }
                         double span;
                         if (!catAxis.centerCategories && !render.centerCategories) {
@@ -1641,7 +1641,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                         if (catAxis.axisType == 2) {
                             int baseUnit = catAxis.baseTimeUnit;
                             int unitCount = (int) catAxis.unitSize;
-                            catSize = oa_2.N(chart.plot.loadControl, 1, baseUnit, unitCount, 0);
+                            catSize = oa_2.dateUnitsInDays(chart.plot.loadControl, 1, baseUnit, unitCount, 0);
                         }
                         double span;
                         double startOffset;
@@ -1698,7 +1698,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                         if (catAxis.axisType == 2) {
                             int baseUnit = catAxis.baseTimeUnit;
                             int unitCount = (int) catAxis.unitSize;
-                            catSize = oa_2.N(chart.plot.loadControl, 1, baseUnit, unitCount, 0);
+                            catSize = oa_2.dateUnitsInDays(chart.plot.loadControl, 1, baseUnit, unitCount, 0);
                         }
                         double span = !catAxis.centerCategories && !render.centerCategories ? catMax - catMin : catMax - catMin + catSize;
                         double cellSize = bounds.height / span;
@@ -1757,7 +1757,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                         if (catAxis.axisType == 2) {
                             int baseUnit = catAxis.baseTimeUnit;
                             int unitCount = (int) catAxis.unitSize;
-                            catSize = oa_2.N(chart.plot.loadControl, 1, baseUnit, unitCount, 0);
+                            catSize = oa_2.dateUnitsInDays(chart.plot.loadControl, 1, baseUnit, unitCount, 0);
                         }
                         double span;
                         if (!catAxis.centerCategories && !render.centerCategories) {

@@ -6934,7 +6934,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             ArrayList categories = owner.shapeNodes.tags;
             AxisModel axis = owner.axis;
             // When d1 returns true, the point keeps an empty label.
-            boolean noLabel = oa_2.d1(cell);
+            boolean noLabel = oa_2.isEmptyPoint(cell);
             String label = "";
             if (!noLabel) {
                 cell.ensureDataSeries();
@@ -7066,7 +7066,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 }
             }
             labels[index] = label;
-            // the point keeps its label text for the pie layout's label pass (oa_2.Y, oa_2.M0)
+            // the point keeps its label text for the pie layout's label pass (oa_2.measurePieLabel, oa_2.drawPieLabel)
             cell.label = label;
             index++;
             // The reset keeps one point's share from carrying over to the next.

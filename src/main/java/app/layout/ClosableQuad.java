@@ -65,9 +65,9 @@ public final class ClosableQuad implements app.engine.Engine {
      * Draws this quad's four edges onto {@code target} with a brush taken from {@code layer}.
      */
     public final void draw(AbstractCanvas target, Cell3 layer, float progress) {
-        // Nothing is drawn without a layer, for an empty path, or when oa_2.d1(layer) is true.
+        // Nothing is drawn without a layer, for an empty path, or when oa_2.isEmptyPoint(layer) is true.
         if (layer == null || this.path.getPointCount() == 0
-                || com.google.android.gms.internal.measurement.oa_2.d1(layer)) {
+                || com.google.android.gms.internal.measurement.oa_2.isEmptyPoint(layer)) {
             return;
         }
         layer.ensureDrawing();

@@ -222,7 +222,7 @@ public final class FormWidget implements ShapeRenderer4 {
                                     case 0:
                                        break;
                                     case 1:
-                                       com.google.android.gms.internal.measurement.oa_2.h2(canvas, this);
+                                       com.google.android.gms.internal.measurement.oa_2.drawRectangle(canvas, this);
                                        return;
                                     case 2:
                                        new ShapeVariant2(canvas, this.left, this.top, this, 2).render();
@@ -263,7 +263,7 @@ public final class FormWidget implements ShapeRenderer4 {
                                     default:
                                        switch (shapeKind) {
                                        case 19:
-                                          com.google.android.gms.internal.measurement.oa_2.u1(canvas, this);
+                                          com.google.android.gms.internal.measurement.oa_2.drawSectorArc(canvas, this);
                                           return;
                                        case 20:
                                           // Kinds 20 and 32 both use drawLineWidget, the same routine as type
@@ -271,13 +271,13 @@ public final class FormWidget implements ShapeRenderer4 {
                                           com.google.android.gms.internal.measurement.oa_2.drawLineWidget(canvas, this);
                                           return;
                                        case 21:
-                                          com.google.android.gms.internal.measurement.oa_2.q1(canvas, this);
+                                          com.google.android.gms.internal.measurement.oa_2.drawPlaque(canvas, this);
                                           return;
                                        case 22:
-                                          com.google.android.gms.internal.measurement.oa_2.i1(canvas, this);
+                                          com.google.android.gms.internal.measurement.oa_2.drawCylinder(canvas, this);
                                           return;
                                        case 23:
-                                          com.google.android.gms.internal.measurement.oa_2.n1(canvas, this);
+                                          com.google.android.gms.internal.measurement.oa_2.drawDonut(canvas, this);
                                           return;
                                        default:
                                           switch (shapeKind) {
@@ -285,310 +285,310 @@ public final class FormWidget implements ShapeRenderer4 {
                                              com.google.android.gms.internal.measurement.oa_2.drawLineWidget(canvas, this);
                                              return;
                                           case 33:
-                                             com.google.android.gms.internal.measurement.oa_2.H3(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawBentConnector2(canvas, this);
                                              return;
                                           case 34:
-                                             com.google.android.gms.internal.measurement.oa_2.C3(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawBentConnector3(canvas, this);
                                              return;
                                           case 35:
-                                             com.google.android.gms.internal.measurement.oa_2.F3(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawBentConnector4(canvas, this);
                                              return;
                                           case 36:
-                                             com.google.android.gms.internal.measurement.oa_2.G3(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawBentConnector5(canvas, this);
                                              return;
                                           case 37:
-                                             com.google.android.gms.internal.measurement.oa_2.J3(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawCurvedConnector2(canvas, this);
                                              return;
                                           case 38:
-                                             com.google.android.gms.internal.measurement.oa_2.I3(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawCurvedConnector3(canvas, this);
                                              return;
                                           case 39:
-                                             com.google.android.gms.internal.measurement.oa_2.K3(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawCurvedConnector4(canvas, this);
                                              return;
                                           case 40:
-                                             com.google.android.gms.internal.measurement.oa_2.L3(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawCurvedConnector5(canvas, this);
                                              return;
                                           case 41:
-                                             com.google.android.gms.internal.measurement.oa_2.F2(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawCallout1(canvas, this);
                                              return;
                                           case 42:
-                                             com.google.android.gms.internal.measurement.oa_2.G2(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawCallout2(canvas, this);
                                              return;
                                           case 43:
-                                             com.google.android.gms.internal.measurement.oa_2.H2(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawCallout3(canvas, this);
                                              return;
                                           case 44:
-                                             com.google.android.gms.internal.measurement.oa_2.B2(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawAccentCallout1(canvas, this);
                                              return;
                                           case 45:
-                                             com.google.android.gms.internal.measurement.oa_2.C2(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawAccentCallout2(canvas, this);
                                              return;
                                           case 46:
-                                             com.google.android.gms.internal.measurement.oa_2.D2(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawAccentCallout3(canvas, this);
                                              return;
                                           case 47:
-                                             com.google.android.gms.internal.measurement.oa_2.t2(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawBorderCallout1(canvas, this);
                                              return;
                                           case 48:
-                                             com.google.android.gms.internal.measurement.oa_2.u2(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawBorderCallout2(canvas, this);
                                              return;
                                           case 49:
-                                             com.google.android.gms.internal.measurement.oa_2.v2(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawBorderCallout3(canvas, this);
                                              return;
                                           case 50:
-                                             com.google.android.gms.internal.measurement.oa_2.x2(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawAccentBorderCallout1(canvas, this);
                                              return;
                                           case 51:
-                                             com.google.android.gms.internal.measurement.oa_2.y2(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawAccentBorderCallout2(canvas, this);
                                              return;
                                           case 52:
-                                             com.google.android.gms.internal.measurement.oa_2.z2(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawAccentBorderCallout3(canvas, this);
                                              return;
                                           case 53:
-                                             com.google.android.gms.internal.measurement.oa_2.x1(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawRibbon(canvas, this);
                                              return;
                                           case 54:
-                                             com.google.android.gms.internal.measurement.oa_2.w1(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawRibbon2(canvas, this);
                                              return;
                                           case 55:
-                                             com.google.android.gms.internal.measurement.oa_2.n(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawChevron(canvas, this);
                                              return;
                                           case 56:
-                                             com.google.android.gms.internal.measurement.oa_2.h1(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawPentagon(canvas, this);
                                              return;
                                           case 57:
-                                             com.google.android.gms.internal.measurement.oa_2.R2(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawNoSmoking(canvas, this);
                                              return;
                                           case 58:
-                                             com.google.android.gms.internal.measurement.oa_2.X2(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawSeal8(canvas, this);
                                              return;
                                           case 59:
-                                             com.google.android.gms.internal.measurement.oa_2.Y2(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawSeal16(canvas, this);
                                              return;
                                           case 60:
-                                             com.google.android.gms.internal.measurement.oa_2.a3(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawSeal32(canvas, this);
                                              return;
                                           case 61:
-                                             com.google.android.gms.internal.measurement.oa_2.p2(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawWedgeRectCallout(canvas, this);
                                              return;
                                           case 62:
-                                             com.google.android.gms.internal.measurement.oa_2.q2(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawWedgeRoundRectCallout(canvas, this);
                                              return;
                                           case 63:
-                                             com.google.android.gms.internal.measurement.oa_2.r2(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawWedgeEllipseCallout(canvas, this);
                                              return;
                                           case 64:
-                                             com.google.android.gms.internal.measurement.oa_2.d3(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawWave(canvas, this);
                                              return;
                                           case 65:
-                                             com.google.android.gms.internal.measurement.oa_2.l1(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawFoldedCorner(canvas, this);
                                              return;
                                           case 66:
-                                             com.google.android.gms.internal.measurement.oa_2.b(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawLeftArrow(canvas, this);
                                              return;
                                           case 67:
-                                             com.google.android.gms.internal.measurement.oa_2.e(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawDownArrow(canvas, this);
                                              return;
                                           case 68:
-                                             com.google.android.gms.internal.measurement.oa_2.f(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawUpArrow(canvas, this);
                                              return;
                                           case 69:
-                                             com.google.android.gms.internal.measurement.oa_2.c(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawLeftRightArrow(canvas, this);
                                              return;
                                           case 70:
-                                             com.google.android.gms.internal.measurement.oa_2.g(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawUpDownArrow(canvas, this);
                                              return;
                                           case 71:
-                                             com.google.android.gms.internal.measurement.oa_2.U2(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawIrregularSeal1(canvas, this);
                                              return;
                                           case 72:
-                                             com.google.android.gms.internal.measurement.oa_2.V2(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawIrregularSeal2(canvas, this);
                                              return;
                                           case 73:
-                                             com.google.android.gms.internal.measurement.oa_2.o1(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawLightningBolt(canvas, this);
                                              return;
                                           case 74:
-                                             com.google.android.gms.internal.measurement.oa_2.L2(canvas, this);
+                                             com.google.android.gms.internal.measurement.oa_2.drawHeart(canvas, this);
                                              return;
                                           default:
                                              switch (shapeKind) {
                                              case 76:
-                                                com.google.android.gms.internal.measurement.oa_2.h(canvas, this);
+                                                com.google.android.gms.internal.measurement.oa_2.drawQuadArrow(canvas, this);
                                                 return;
                                              case 77:
-                                                com.google.android.gms.internal.measurement.oa_2.q(canvas, this);
+                                                com.google.android.gms.internal.measurement.oa_2.drawLeftArrowCallout(canvas, this);
                                                 return;
                                              case 78:
-                                                com.google.android.gms.internal.measurement.oa_2.p(canvas, this);
+                                                com.google.android.gms.internal.measurement.oa_2.drawRightArrowCallout(canvas, this);
                                                 return;
                                              case 79:
-                                                com.google.android.gms.internal.measurement.oa_2.r(canvas, this);
+                                                com.google.android.gms.internal.measurement.oa_2.drawUpArrowCallout(canvas, this);
                                                 return;
                                              case 80:
-                                                com.google.android.gms.internal.measurement.oa_2.s(canvas, this);
+                                                com.google.android.gms.internal.measurement.oa_2.drawDownArrowCallout(canvas, this);
                                                 return;
                                              case 81:
-                                                com.google.android.gms.internal.measurement.oa_2.t(canvas, this);
+                                                com.google.android.gms.internal.measurement.oa_2.drawLeftRightArrowCallout(canvas, this);
                                                 return;
                                              case 82:
-                                                com.google.android.gms.internal.measurement.oa_2.u(canvas, this);
+                                                com.google.android.gms.internal.measurement.oa_2.drawUpDownArrowCallout(canvas, this);
                                                 return;
                                              case 83:
-                                                com.google.android.gms.internal.measurement.oa_2.v(canvas, this);
+                                                com.google.android.gms.internal.measurement.oa_2.drawQuadArrowCallout(canvas, this);
                                                 return;
                                              case 84:
-                                                com.google.android.gms.internal.measurement.oa_2.k1(canvas, this);
+                                                com.google.android.gms.internal.measurement.oa_2.drawBevel(canvas, this);
                                                 return;
                                              case 85:
-                                                com.google.android.gms.internal.measurement.oa_2.S2(canvas, this);
+                                                com.google.android.gms.internal.measurement.oa_2.drawLeftBracket(canvas, this);
                                                 return;
                                              case 86:
-                                                com.google.android.gms.internal.measurement.oa_2.T2(canvas, this);
+                                                com.google.android.gms.internal.measurement.oa_2.drawRightBracket(canvas, this);
                                                 return;
                                              case 87:
-                                                com.google.android.gms.internal.measurement.oa_2.r1(canvas, this);
+                                                com.google.android.gms.internal.measurement.oa_2.drawLeftBrace(canvas, this);
                                                 return;
                                              case 88:
-                                                com.google.android.gms.internal.measurement.oa_2.s1(canvas, this);
+                                                com.google.android.gms.internal.measurement.oa_2.drawRightBrace(canvas, this);
                                                 return;
                                              case 89:
-                                                com.google.android.gms.internal.measurement.oa_2.j(canvas, this);
+                                                com.google.android.gms.internal.measurement.oa_2.drawLeftUpArrow(canvas, this);
                                                 return;
                                              case 90:
-                                                com.google.android.gms.internal.measurement.oa_2.k(canvas, this);
+                                                com.google.android.gms.internal.measurement.oa_2.drawBentUpArrow(canvas, this);
                                                 return;
                                              case 91:
-                                                com.google.android.gms.internal.measurement.oa_2.i(canvas, this);
+                                                com.google.android.gms.internal.measurement.oa_2.drawBentArrow(canvas, this);
                                                 return;
                                              case 92:
-                                                com.google.android.gms.internal.measurement.oa_2.Z2(canvas, this);
+                                                com.google.android.gms.internal.measurement.oa_2.drawSeal24(canvas, this);
                                                 return;
                                              case 93:
-                                                com.google.android.gms.internal.measurement.oa_2.o(canvas, this);
+                                                com.google.android.gms.internal.measurement.oa_2.drawStripedRightArrow(canvas, this);
                                                 return;
                                              case 94:
-                                                com.google.android.gms.internal.measurement.oa_2.l(canvas, this);
+                                                com.google.android.gms.internal.measurement.oa_2.drawNotchedRightArrow(canvas, this);
                                                 return;
                                              case 95:
-                                                com.google.android.gms.internal.measurement.oa_2.y1(canvas, this);
+                                                com.google.android.gms.internal.measurement.oa_2.drawBlockArc(canvas, this);
                                                 return;
                                              case 96:
-                                                com.google.android.gms.internal.measurement.oa_2.m1(canvas, this);
+                                                com.google.android.gms.internal.measurement.oa_2.drawSmileyFace(canvas, this);
                                                 return;
                                              case 97:
-                                                com.google.android.gms.internal.measurement.oa_2.b3(canvas, this);
+                                                com.google.android.gms.internal.measurement.oa_2.drawVerticalScroll(canvas, this);
                                                 return;
                                              case 98:
-                                                com.google.android.gms.internal.measurement.oa_2.c3(canvas, this);
+                                                com.google.android.gms.internal.measurement.oa_2.drawHorizontalScroll(canvas, this);
                                                 return;
                                              case 99:
-                                                com.google.android.gms.internal.measurement.oa_2.Q2(canvas, this);
+                                                com.google.android.gms.internal.measurement.oa_2.drawCircularArrow(canvas, this);
                                                 return;
                                              default:
                                                 switch (shapeKind) {
                                                 case 101:
-                                                   com.google.android.gms.internal.measurement.oa_2.f3(canvas, this);
+                                                   com.google.android.gms.internal.measurement.oa_2.drawUturnArrow(canvas, this);
                                                    return;
                                                 case 102:
-                                                   com.google.android.gms.internal.measurement.oa_2.M2(canvas, this);
+                                                   com.google.android.gms.internal.measurement.oa_2.drawCurvedRightArrow(canvas, this);
                                                    return;
                                                 case 103:
-                                                   com.google.android.gms.internal.measurement.oa_2.N2(canvas, this);
+                                                   com.google.android.gms.internal.measurement.oa_2.drawCurvedLeftArrow(canvas, this);
                                                    return;
                                                 case 104:
-                                                   com.google.android.gms.internal.measurement.oa_2.P2(canvas, this);
+                                                   com.google.android.gms.internal.measurement.oa_2.drawCurvedUpArrow(canvas, this);
                                                    return;
                                                 case 105:
-                                                   com.google.android.gms.internal.measurement.oa_2.O2(canvas, this);
+                                                   com.google.android.gms.internal.measurement.oa_2.drawCurvedDownArrow(canvas, this);
                                                    return;
                                                 case 106:
-                                                   com.google.android.gms.internal.measurement.oa_2.s2(canvas, this);
+                                                   com.google.android.gms.internal.measurement.oa_2.drawCloudCallout(canvas, this);
                                                    return;
                                                 case 107:
-                                                   com.google.android.gms.internal.measurement.oa_2.g3(canvas, this);
+                                                   com.google.android.gms.internal.measurement.oa_2.drawEllipseRibbon(canvas, this);
                                                    return;
                                                 case 108:
-                                                   com.google.android.gms.internal.measurement.oa_2.h3(canvas, this);
+                                                   com.google.android.gms.internal.measurement.oa_2.drawEllipseRibbon2(canvas, this);
                                                    return;
                                                 case 109:
-                                                   com.google.android.gms.internal.measurement.oa_2.x(canvas, this);
+                                                   com.google.android.gms.internal.measurement.oa_2.drawFlowChartProcess(canvas, this);
                                                    return;
                                                 case 110:
-                                                   com.google.android.gms.internal.measurement.oa_2.R1(canvas, this);
+                                                   com.google.android.gms.internal.measurement.oa_2.drawFlowChartDecision(canvas, this);
                                                    return;
                                                 case 111:
-                                                   com.google.android.gms.internal.measurement.oa_2.A(canvas, this);
+                                                   com.google.android.gms.internal.measurement.oa_2.drawFlowChartInputOutput(canvas, this);
                                                    return;
                                                 case 112:
-                                                   com.google.android.gms.internal.measurement.oa_2.J1(canvas, this);
+                                                   com.google.android.gms.internal.measurement.oa_2.drawFlowChartPredefinedProcess(canvas, this);
                                                    return;
                                                 case 113:
-                                                   com.google.android.gms.internal.measurement.oa_2.C1(canvas, this);
+                                                   com.google.android.gms.internal.measurement.oa_2.drawFlowChartInternalStorage(canvas, this);
                                                    return;
                                                 case 114:
-                                                   com.google.android.gms.internal.measurement.oa_2.B1(canvas, this);
+                                                   com.google.android.gms.internal.measurement.oa_2.drawFlowChartDocument(canvas, this);
                                                    return;
                                                 case 115:
-                                                   com.google.android.gms.internal.measurement.oa_2.H1(canvas, this);
+                                                   com.google.android.gms.internal.measurement.oa_2.drawFlowChartMultidocument(canvas, this);
                                                    return;
                                                 case 116:
-                                                   com.google.android.gms.internal.measurement.oa_2.O1(canvas, this);
+                                                   com.google.android.gms.internal.measurement.oa_2.drawFlowChartTerminator(canvas, this);
                                                    return;
                                                 case 117:
-                                                   com.google.android.gms.internal.measurement.oa_2.U1(canvas, this);
+                                                   com.google.android.gms.internal.measurement.oa_2.drawFlowChartPreparation(canvas, this);
                                                    return;
                                                 case 118:
-                                                   com.google.android.gms.internal.measurement.oa_2.E1(canvas, this);
+                                                   com.google.android.gms.internal.measurement.oa_2.drawFlowChartManualInput(canvas, this);
                                                    return;
                                                 case 119:
-                                                   com.google.android.gms.internal.measurement.oa_2.F1(canvas, this);
+                                                   com.google.android.gms.internal.measurement.oa_2.drawFlowChartManualOperation(canvas, this);
                                                    return;
                                                 case 120:
-                                                   com.google.android.gms.internal.measurement.oa_2.V1(canvas, this);
+                                                   com.google.android.gms.internal.measurement.oa_2.drawFlowChartConnector(canvas, this);
                                                    return;
                                                 case 121:
-                                                   com.google.android.gms.internal.measurement.oa_2.y(canvas, this);
+                                                   com.google.android.gms.internal.measurement.oa_2.drawFlowChartPunchedCard(canvas, this);
                                                    return;
                                                 case 122:
-                                                   com.google.android.gms.internal.measurement.oa_2.K1(canvas, this);
+                                                   com.google.android.gms.internal.measurement.oa_2.drawFlowChartPunchedTape(canvas, this);
                                                    return;
                                                 case 123:
-                                                   com.google.android.gms.internal.measurement.oa_2.Q1(canvas, this);
+                                                   com.google.android.gms.internal.measurement.oa_2.drawFlowChartSummingJunction(canvas, this);
                                                    return;
                                                 case 124:
-                                                   com.google.android.gms.internal.measurement.oa_2.P1(canvas, this);
+                                                   com.google.android.gms.internal.measurement.oa_2.drawFlowChartOr(canvas, this);
                                                    return;
                                                 case 125:
-                                                   com.google.android.gms.internal.measurement.oa_2.z(canvas, this);
+                                                   com.google.android.gms.internal.measurement.oa_2.drawFlowChartCollate(canvas, this);
                                                    return;
                                                 case 126:
-                                                   com.google.android.gms.internal.measurement.oa_2.M1(canvas, this);
+                                                   com.google.android.gms.internal.measurement.oa_2.drawFlowChartSort(canvas, this);
                                                    return;
                                                 case 127:
-                                                   com.google.android.gms.internal.measurement.oa_2.T1(canvas, this);
+                                                   com.google.android.gms.internal.measurement.oa_2.drawFlowChartExtract(canvas, this);
                                                    return;
                                                 case 128:
-                                                   com.google.android.gms.internal.measurement.oa_2.G1(canvas, this);
+                                                   com.google.android.gms.internal.measurement.oa_2.drawFlowChartMerge(canvas, this);
                                                    return;
                                                 default:
                                                    switch (shapeKind) {
                                                    case 130:
-                                                      com.google.android.gms.internal.measurement.oa_2.N1(canvas, this);
+                                                      com.google.android.gms.internal.measurement.oa_2.drawFlowChartOnlineStorage(canvas, this);
                                                       return;
                                                    case 131:
-                                                      com.google.android.gms.internal.measurement.oa_2.L1(canvas, this);
+                                                      com.google.android.gms.internal.measurement.oa_2.drawFlowChartMagneticTape(canvas, this);
                                                       return;
                                                    case 132:
-                                                      com.google.android.gms.internal.measurement.oa_2.D1(canvas, this);
+                                                      com.google.android.gms.internal.measurement.oa_2.drawFlowChartMagneticDisk(canvas, this);
                                                       return;
                                                    case 133:
-                                                      com.google.android.gms.internal.measurement.oa_2.z1(canvas, this);
+                                                      com.google.android.gms.internal.measurement.oa_2.drawFlowChartMagneticDrum(canvas, this);
                                                       return;
                                                    case 134:
-                                                      com.google.android.gms.internal.measurement.oa_2.A1(canvas, this);
+                                                      com.google.android.gms.internal.measurement.oa_2.drawFlowChartDisplay(canvas, this);
                                                       return;
                                                    case 135:
-                                                      com.google.android.gms.internal.measurement.oa_2.B(canvas, this);
+                                                      com.google.android.gms.internal.measurement.oa_2.drawFlowChartDelay(canvas, this);
                                                       return;
                                                    case 136:
                                                       com.google.android.gms.internal.measurement.oa_2.drawWordArt(canvas, this);
@@ -596,43 +596,43 @@ public final class FormWidget implements ShapeRenderer4 {
                                                    default:
                                                       switch (shapeKind) {
                                                       case 176:
-                                                         com.google.android.gms.internal.measurement.oa_2.S1(canvas, this);
+                                                         com.google.android.gms.internal.measurement.oa_2.drawFlowChartAlternateProcess(canvas, this);
                                                          return;
                                                       case 177:
-                                                         com.google.android.gms.internal.measurement.oa_2.I1(canvas, this);
+                                                         com.google.android.gms.internal.measurement.oa_2.drawFlowChartOffpageConnector(canvas, this);
                                                          return;
                                                       case 178:
-                                                         com.google.android.gms.internal.measurement.oa_2.E2(canvas, this);
+                                                         com.google.android.gms.internal.measurement.oa_2.drawCallout90(canvas, this);
                                                          return;
                                                       case 179:
-                                                         com.google.android.gms.internal.measurement.oa_2.A2(canvas, this);
+                                                         com.google.android.gms.internal.measurement.oa_2.drawAccentCallout90(canvas, this);
                                                          return;
                                                       case 180:
-                                                         com.google.android.gms.internal.measurement.oa_2.i3(canvas, this);
+                                                         com.google.android.gms.internal.measurement.oa_2.drawBorderCallout90(canvas, this);
                                                          return;
                                                       case 181:
-                                                         com.google.android.gms.internal.measurement.oa_2.w2(canvas, this);
+                                                         com.google.android.gms.internal.measurement.oa_2.drawAccentBorderCallout90(canvas, this);
                                                          return;
                                                       case 182:
-                                                         com.google.android.gms.internal.measurement.oa_2.w(canvas, this);
+                                                         com.google.android.gms.internal.measurement.oa_2.drawLeftRightUpArrow(canvas, this);
                                                          return;
                                                       case 183:
-                                                         com.google.android.gms.internal.measurement.oa_2.p1(canvas, this);
+                                                         com.google.android.gms.internal.measurement.oa_2.drawSun(canvas, this);
                                                          return;
                                                       case 184:
-                                                         com.google.android.gms.internal.measurement.oa_2.K2(canvas, this);
+                                                         com.google.android.gms.internal.measurement.oa_2.drawMoon(canvas, this);
                                                          return;
                                                       case 185:
-                                                         com.google.android.gms.internal.measurement.oa_2.v1(canvas, this);
+                                                         com.google.android.gms.internal.measurement.oa_2.drawBracketPair(canvas, this);
                                                          return;
                                                       case 186:
-                                                         com.google.android.gms.internal.measurement.oa_2.t1(canvas, this);
+                                                         com.google.android.gms.internal.measurement.oa_2.drawBracePair(canvas, this);
                                                          return;
                                                       case 187:
-                                                         com.google.android.gms.internal.measurement.oa_2.W2(canvas, this);
+                                                         com.google.android.gms.internal.measurement.oa_2.drawSeal4(canvas, this);
                                                          return;
                                                       case 188:
-                                                         com.google.android.gms.internal.measurement.oa_2.e3(canvas, this);
+                                                         com.google.android.gms.internal.measurement.oa_2.drawDoubleWave(canvas, this);
                                                          return;
                                                       // A kind not listed above is drawn by drawFreeform only when a
                                                       // payload with at least one item is present.
@@ -664,12 +664,12 @@ public final class FormWidget implements ShapeRenderer4 {
                               }
 
                               // Reached only by kind 16.
-                              com.google.android.gms.internal.measurement.oa_2.j1(canvas, this);
+                              com.google.android.gms.internal.measurement.oa_2.drawCube(canvas, this);
                               return;
                            }
 
                            // Reached only by kind 15.
-                           com.google.android.gms.internal.measurement.oa_2.m(canvas, this);
+                           com.google.android.gms.internal.measurement.oa_2.drawPentagonArrow(canvas, this);
                            return;
                         }
 

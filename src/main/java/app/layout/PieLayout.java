@@ -403,7 +403,7 @@ public final class PieLayout implements Engine {
                 continue;
             }
 
-            if (com.google.android.gms.internal.measurement.oa_2.d1(cell)) {
+            if (com.google.android.gms.internal.measurement.oa_2.isEmptyPoint(cell)) {
                 continue;
             }
 
@@ -418,7 +418,7 @@ public final class PieLayout implements Engine {
             }
             rb.getRendererCount();
 
-            SizeF2 sizeF2 = com.google.android.gms.internal.measurement.oa_2.Y(brush, rb.textStyle,
+            SizeF2 sizeF2 = com.google.android.gms.internal.measurement.oa_2.measurePieLabel(brush, rb.textStyle,
                     cs.getSeriesIndex(), cell.getIndex(), pieData, width0, 0.0);
 
             Point3 point3 = Point3.create();
@@ -483,7 +483,7 @@ public final class PieLayout implements Engine {
             Rect3[] labelRects = {new Rect3(point3, sizeF2)};
             rb.fitToBounds(labelRects);
             Rect3 labelRect = labelRects[0];
-            com.google.android.gms.internal.measurement.oa_2.M0(brush, rb, cs.getSeriesIndex(), cell.getIndex(), pieData, labelRect, 0.0);
+            com.google.android.gms.internal.measurement.oa_2.drawPieLabel(brush, rb, cs.getSeriesIndex(), cell.getIndex(), pieData, labelRect, 0.0);
 
             if (!cell.sheet.shape.disposed) {
                 continue;

@@ -293,7 +293,7 @@ public final class PieSlice2 implements app.engine.Engine {
             app.graphics.Point3 startPoint, app.graphics.Point3 endPoint) {
         // Draws nothing when no graphics is attached.
         if (graphics == null) return;
-        if (com.google.android.gms.internal.measurement.oa_2.d1(graphics)) return;
+        if (com.google.android.gms.internal.measurement.oa_2.isEmptyPoint(graphics)) return;
 
         ArrayList depthFactors = new ArrayList<>();
         ArrayList paths = new ArrayList<>();

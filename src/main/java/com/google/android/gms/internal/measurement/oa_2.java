@@ -238,272 +238,272 @@ public final class oa_2 {
      * PathRenderer3), placed at the widget's position.
      */
     /** Kind 1. */
-    public static void h2(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawRectangle(AbstractCanvas canvas, FormWidget widget) {
         new PathShape2(canvas, widget.left, widget.top, widget, 1).render();
     }
 
     /** Kind 15. */
-    public static void m(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawPentagonArrow(AbstractCanvas canvas, FormWidget widget) {
         new CalloutShape3(canvas, widget.left, widget.top, widget, 0).render();
     }
 
     /** Kind 19. */
-    public static void u1(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawSectorArc(AbstractCanvas canvas, FormWidget widget) {
         new SectorArcShape(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 22. */
-    public static void i1(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawCylinder(AbstractCanvas canvas, FormWidget widget) {
         new ArcShape(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 23. */
-    public static void n1(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawDonut(AbstractCanvas canvas, FormWidget widget) {
         new ShapeVariant2(canvas, widget.left, widget.top, widget, 1).render();
     }
 
     /** Kind 33. */
-    public static void H3(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawBentConnector2(AbstractCanvas canvas, FormWidget widget) {
         new ChartRenderer(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 34. */
-    public static void C3(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawBentConnector3(AbstractCanvas canvas, FormWidget widget) {
         new PresetShape(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 35. */
-    public static void F3(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawBentConnector4(AbstractCanvas canvas, FormWidget widget) {
         new AstroChartRenderer(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 36. */
-    public static void G3(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawBentConnector5(AbstractCanvas canvas, FormWidget widget) {
         new GeoGridRenderer(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 38. */
-    public static void I3(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawCurvedConnector3(AbstractCanvas canvas, FormWidget widget) {
         new TextLayoutBuilder(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 39. */
-    public static void K3(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawCurvedConnector4(AbstractCanvas canvas, FormWidget widget) {
         new ChartLayoutBuilder(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 40. */
-    public static void L3(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawCurvedConnector5(AbstractCanvas canvas, FormWidget widget) {
         new AreaOverlayRenderer(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 41. */
-    public static void F2(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawCallout1(AbstractCanvas canvas, FormWidget widget) {
         new ShapeGeometry(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 42. */
-    public static void G2(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawCallout2(AbstractCanvas canvas, FormWidget widget) {
         new DonutShape(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 43. */
-    public static void H2(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawCallout3(AbstractCanvas canvas, FormWidget widget) {
         new ConnectorShape(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 44. */
-    public static void B2(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawAccentCallout1(AbstractCanvas canvas, FormWidget widget) {
         new DrawingShape(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 46. */
-    public static void D2(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawAccentCallout3(AbstractCanvas canvas, FormWidget widget) {
         new AdjustedShape(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 47. */
-    public static void t2(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawBorderCallout1(AbstractCanvas canvas, FormWidget widget) {
         new GridOverlayRenderer(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 48. */
-    public static void u2(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawBorderCallout2(AbstractCanvas canvas, FormWidget widget) {
         new SeasonalTimelineRenderer(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 49. */
-    public static void v2(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawBorderCallout3(AbstractCanvas canvas, FormWidget widget) {
         new ShapeBuilder(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 50. */
-    public static void x2(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawAccentBorderCallout1(AbstractCanvas canvas, FormWidget widget) {
         new TableLayout(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 51. */
-    public static void y2(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawAccentBorderCallout2(AbstractCanvas canvas, FormWidget widget) {
         new PieChartRenderer(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 52. */
-    public static void z2(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawAccentBorderCallout3(AbstractCanvas canvas, FormWidget widget) {
         new ArcShape4(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 56. */
-    public static void h1(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawPentagon(AbstractCanvas canvas, FormWidget widget) {
         new CalloutShape3(canvas, widget.left, widget.top, widget, 3).render();
     }
 
     /** Kind 57. */
-    public static void R2(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawNoSmoking(AbstractCanvas canvas, FormWidget widget) {
         new LayoutRenderer(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 62. */
-    public static void q2(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawWedgeRoundRectCallout(AbstractCanvas canvas, FormWidget widget) {
         new ChartShapeElement(canvas, widget.left, widget.top, widget, 1).render();
     }
 
     /** Kind 63. */
-    public static void r2(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawWedgeEllipseCallout(AbstractCanvas canvas, FormWidget widget) {
         new BlockArcShape(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 65. */
-    public static void l1(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawFoldedCorner(AbstractCanvas canvas, FormWidget widget) {
         new ChartShapeElement(canvas, widget.left, widget.top, widget, 0).render();
     }
 
     /** Kind 69. */
-    public static void c(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawLeftRightArrow(AbstractCanvas canvas, FormWidget widget) {
         new CalloutShape3(canvas, widget.left, widget.top, widget, 1).render();
     }
 
     /** Kind 70. */
-    public static void g(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawUpDownArrow(AbstractCanvas canvas, FormWidget widget) {
         new CalloutShape3(canvas, widget.left, widget.top, widget, 4).render();
     }
 
     /** Kind 74. */
-    public static void L2(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawHeart(AbstractCanvas canvas, FormWidget widget) {
         new GaugeView(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 85. */
-    public static void S2(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawLeftBracket(AbstractCanvas canvas, FormWidget widget) {
         new ArcRenderer(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 86. */
-    public static void T2(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawRightBracket(AbstractCanvas canvas, FormWidget widget) {
         new WedgeShape(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 91. */
-    public static void i(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawBentArrow(AbstractCanvas canvas, FormWidget widget) {
         new TrackRenderer(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 94. */
-    public static void l(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawNotchedRightArrow(AbstractCanvas canvas, FormWidget widget) {
         new PresetShape8(canvas, widget.left, widget.top, widget, 2).render();
     }
 
     /** Kind 95. */
-    public static void y1(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawBlockArc(AbstractCanvas canvas, FormWidget widget) {
         new ChartWriter(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 99. */
-    public static void Q2(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawCircularArrow(AbstractCanvas canvas, FormWidget widget) {
         new ArcShape2(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 102. */
-    public static void M2(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawCurvedRightArrow(AbstractCanvas canvas, FormWidget widget) {
         new RenderTask2(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 103. */
-    public static void N2(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawCurvedLeftArrow(AbstractCanvas canvas, FormWidget widget) {
         new ReflowStep(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 104. */
-    public static void P2(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawCurvedUpArrow(AbstractCanvas canvas, FormWidget widget) {
         new CurvedUpArrowShape(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 105. */
-    public static void O2(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawCurvedDownArrow(AbstractCanvas canvas, FormWidget widget) {
         new SunTimelineRenderer(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 106. */
-    public static void s2(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawCloudCallout(AbstractCanvas canvas, FormWidget widget) {
         new BoundaryOverlay(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 108. */
-    public static void h3(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawEllipseRibbon2(AbstractCanvas canvas, FormWidget widget) {
         new LabelArcShape(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 112. */
-    public static void J1(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawFlowChartPredefinedProcess(AbstractCanvas canvas, FormWidget widget) {
         new PresetShape8(canvas, widget.left, widget.top, widget, 0).render();
     }
 
     /** Kind 115. */
-    public static void H1(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawFlowChartMultidocument(AbstractCanvas canvas, FormWidget widget) {
         new OutlineFrame(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 127. */
-    public static void T1(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawFlowChartExtract(AbstractCanvas canvas, FormWidget widget) {
         new ShapeGeometry2(canvas, widget.left, widget.top, widget, 1).render();
     }
 
     /** Kind 128. */
-    public static void G1(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawFlowChartMerge(AbstractCanvas canvas, FormWidget widget) {
         new ShapeGeometry2(canvas, widget.left, widget.top, widget, 2).render();
     }
 
     /** Kind 179. */
-    public static void A2(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawAccentCallout90(AbstractCanvas canvas, FormWidget widget) {
         new CurvePlanner(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 180. */
-    public static void i3(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawBorderCallout90(AbstractCanvas canvas, FormWidget widget) {
         new PresetShape4(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 183. */
-    public static void p1(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawSun(AbstractCanvas canvas, FormWidget widget) {
         new ShapeRenderer2(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 186. */
-    public static void t1(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawBracePair(AbstractCanvas canvas, FormWidget widget) {
         new TextRenderer(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 37 (its PathRenderer3 kind). */
-    public static void J3(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawCurvedConnector2(AbstractCanvas canvas, FormWidget widget) {
         new ArcPlotter(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 45 (its PathRenderer3 kind). */
-    public static void C2(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawAccentCallout2(AbstractCanvas canvas, FormWidget widget) {
         new ProjectedPlotter(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 185 (its PathRenderer3 kind). */
-    public static void v1(AbstractCanvas canvas, FormWidget widget) {
+    public static void drawBracketPair(AbstractCanvas canvas, FormWidget widget) {
         new DialLayout(canvas, widget.left, widget.top, widget).render();
     }
 
@@ -513,333 +513,333 @@ public final class oa_2 {
      */
 
     /** Kind 21. */
-    public static void q1(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawPlaque(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 53. */
-    public static void x1(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawRibbon(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 54. */
-    public static void w1(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawRibbon2(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 55. */
-    public static void n(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawChevron(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 58. */
-    public static void X2(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawSeal8(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 59. */
-    public static void Y2(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawSeal16(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 60. */
-    public static void a3(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawSeal32(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 61. */
-    public static void p2(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawWedgeRectCallout(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 64. */
-    public static void d3(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawWave(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 66. */
-    public static void b(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawLeftArrow(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 67. */
-    public static void e(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawDownArrow(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 68. */
-    public static void f(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawUpArrow(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 71. */
-    public static void U2(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawIrregularSeal1(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 72. */
-    public static void V2(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawIrregularSeal2(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 73. */
-    public static void o1(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawLightningBolt(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 76. */
-    public static void h(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawQuadArrow(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 77. */
-    public static void q(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawLeftArrowCallout(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 78. */
-    public static void p(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawRightArrowCallout(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 79. */
-    public static void r(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawUpArrowCallout(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 80. */
-    public static void s(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawDownArrowCallout(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 81. */
-    public static void t(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawLeftRightArrowCallout(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 82. */
-    public static void u(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawUpDownArrowCallout(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 83. */
-    public static void v(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawQuadArrowCallout(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 84. */
-    public static void k1(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawBevel(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 87. */
-    public static void r1(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawLeftBrace(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 88. */
-    public static void s1(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawRightBrace(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 89. */
-    public static void j(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawLeftUpArrow(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 90. */
-    public static void k(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawBentUpArrow(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 92. */
-    public static void Z2(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawSeal24(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 93. */
-    public static void o(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawStripedRightArrow(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 96. */
-    public static void m1(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawSmileyFace(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 97. */
-    public static void b3(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawVerticalScroll(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 98. */
-    public static void c3(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawHorizontalScroll(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 101. */
-    public static void f3(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawUturnArrow(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 107. */
-    public static void g3(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawEllipseRibbon(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 109. */
-    public static void x(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawFlowChartProcess(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 110. */
-    public static void R1(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawFlowChartDecision(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 111. */
-    public static void A(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawFlowChartInputOutput(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 113. */
-    public static void C1(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawFlowChartInternalStorage(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 114. */
-    public static void B1(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawFlowChartDocument(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 116. */
-    public static void O1(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawFlowChartTerminator(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 117. */
-    public static void U1(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawFlowChartPreparation(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 118. */
-    public static void E1(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawFlowChartManualInput(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 119. */
-    public static void F1(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawFlowChartManualOperation(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 120. */
-    public static void V1(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawFlowChartConnector(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 121. */
-    public static void y(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawFlowChartPunchedCard(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 122. */
-    public static void K1(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawFlowChartPunchedTape(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 123. */
-    public static void Q1(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawFlowChartSummingJunction(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 124. */
-    public static void P1(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawFlowChartOr(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 125. */
-    public static void z(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawFlowChartCollate(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 126. */
-    public static void M1(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawFlowChartSort(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 130. */
-    public static void N1(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawFlowChartOnlineStorage(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 131. */
-    public static void L1(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawFlowChartMagneticTape(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 132. */
-    public static void D1(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawFlowChartMagneticDisk(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 133. */
-    public static void z1(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawFlowChartMagneticDrum(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 134. */
-    public static void A1(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawFlowChartDisplay(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 135. */
-    public static void B(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawFlowChartDelay(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 176. */
-    public static void S1(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawFlowChartAlternateProcess(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 177. */
-    public static void I1(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawFlowChartOffpageConnector(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 178. */
-    public static void E2(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawCallout90(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 181. */
-    public static void w2(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawAccentBorderCallout90(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 182. */
-    public static void w(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawLeftRightUpArrow(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 184. */
-    public static void K2(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawMoon(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 187. */
-    public static void W2(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawSeal4(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 188. */
-    public static void e3(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawDoubleWave(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** Kind 16. */
-    public static void j1(AbstractCanvas canvas, FormWidget widget) {
-        h2(canvas, widget);
+    public static void drawCube(AbstractCanvas canvas, FormWidget widget) {
+        drawRectangle(canvas, widget);
     }
 
     /** A group's or picture's transform: its rotation about the centre of its frame, then its flips. */
@@ -957,7 +957,7 @@ public final class oa_2 {
     }
 
     /** A point with no value (an empty cell) takes no data label. */
-    public static boolean d1(app.layout.Cell3 point) {
+    public static boolean isEmptyPoint(app.layout.Cell3 point) {
         return !point.hasValue();
     }
 
@@ -965,7 +965,7 @@ public final class oa_2 {
      * The length in days of count base time units (0 days, 1 months, 2 years) of a date axis,
      * counted from the serial date start (plus offset days), in the settings' date system.
      */
-    public static double N(app.layout.DateValue settings, int start, int unit, int count, int offset) {
+    public static double dateUnitsInDays(app.layout.DateValue settings, int start, int unit, int count, int offset) {
         if (unit == 0) {
             return count;
         }
@@ -996,7 +996,7 @@ public final class oa_2 {
      * The size of a pie point's data label: its text in the label's font, wrapped to maxWidth. The label text
      * already carries the point's share; labels are drawn level (the pie passes angle 0).
      */
-    public static app.graphics.SizeF2 Y(AbstractCanvas canvas, app.layout.ComponentLayout textStyle, int seriesIndex, int pointIndex,
+    public static app.graphics.SizeF2 measurePieLabel(AbstractCanvas canvas, app.layout.ComponentLayout textStyle, int seriesIndex, int pointIndex,
             double share, float maxWidth, double angle) {
         app.layout.Cell3 point = labelledPoint(textStyle.host, seriesIndex, pointIndex);
         String text = point.label == null ? "" : point.label;
@@ -1005,7 +1005,7 @@ public final class oa_2 {
     }
 
     /** Draws a pie point's data label text in its box, in the label's font and text colour. */
-    public static void M0(AbstractCanvas canvas, app.layout.ConstraintContainer chart, int seriesIndex, int pointIndex, double share,
+    public static void drawPieLabel(AbstractCanvas canvas, app.layout.ConstraintContainer chart, int seriesIndex, int pointIndex, double share,
             Rect3 box, double angle) {
         app.layout.Cell3 point = labelledPoint(chart, seriesIndex, pointIndex);
         if (point.label == null || point.label.isEmpty()) {
