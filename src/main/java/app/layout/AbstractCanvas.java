@@ -267,7 +267,7 @@ public abstract class AbstractCanvas implements Engine {
         result.bounds = new Point2(bounds.x, bounds.y);
         ShapeHolder shape = s.shape;
         if (shape != null) {
-            result.shape = new ShapeHolder((PathGeometry) ((PathGeometry) shape.geometry).clone());
+            result.shape = new ShapeHolder((PathGeometry) shape.geometry.clone());
         }
         result.mode = s.mode;
         this.graphicsState = result;
@@ -340,7 +340,7 @@ public abstract class AbstractCanvas implements Engine {
         // With custom caps the arc is redrawn using the resolved brush, and the caps themselves
         // are not drawn. The splines in drawSplineSegments behave the same way.
         if (needsSubstitution(brush)) {
-            Brush resolved = (Brush) copyAndResolve(brush).brush;
+            Brush resolved = copyAndResolve(brush).brush;
             drawArc(resolved, x, y, w, h, startAngle, sweepAngle);
         } else {
             SheetModel outer = new SheetModel();
@@ -760,9 +760,9 @@ public abstract class AbstractCanvas implements Engine {
         if (needsSubstitution(brush)) {
             // --- Custom caps: draw them separately, then the line with the resolved brush ---
             NodeCache cache = copyAndResolve(brush);
-            Brush shape = (Brush) cache.brush;
-            IntCounters startCap = (IntCounters) cache.startCap;
-            IntCounters endCap = (IntCounters) cache.endCap;
+            Brush shape = cache.brush;
+            IntCounters startCap = cache.startCap;
+            IntCounters endCap = cache.endCap;
 
             GraphicsPath startLeft = LineCapHelper.offsetLeft(startCap, shape);
             GraphicsPath endLeft = LineCapHelper.offsetLeft(endCap, shape);
@@ -815,7 +815,7 @@ public abstract class AbstractCanvas implements Engine {
     public final void drawSplineSegments(Brush shape,
                                          Point3[] points, int startIdx, int endIdx, float tension) {
         if (needsSubstitution(shape)) {
-            Brush shape2 = (Brush) copyAndResolve(shape).brush;
+            Brush shape2 = copyAndResolve(shape).brush;
             drawSplineSegments(shape2, points, startIdx, endIdx, tension);
         } else {
             // Builds buf as count points padded at each end. For three points p0, p1, p2 with
@@ -1053,9 +1053,9 @@ public abstract class AbstractCanvas implements Engine {
     public final void drawPathRaw(Brush brush, GraphicsPath path) {
         if (needsSubstitution(brush)) {
             NodeCache cache = copyAndResolve(brush);
-            Brush shape = (Brush) cache.brush;
-            IntCounters startCap = (IntCounters) cache.startCap;
-            IntCounters endCap = (IntCounters) cache.endCap;
+            Brush shape = cache.brush;
+            IntCounters startCap = cache.startCap;
+            IntCounters endCap = cache.endCap;
             // With custom caps, a null or empty path draws nothing. So does a tail of fewer than
             // two points after the last type 129 point: neither caps nor path are drawn.
             if (path != null && path.getPointCount() != 0) {

@@ -32,7 +32,7 @@ public final class AdjustableShape extends BaseShape2 {
         // With no adjustment values, stem thickness, head half-height and head length all default
         // to a quarter of the shorter side. Box width defaults to 0.64616 of the width. A 200x100
         // frame gives 25, 25, 25 and about 129.2.
-        if (valueList == null || ((ArrayList) valueList.items).size() <= 0) {
+        if (valueList == null || valueList.items.size() <= 0) {
             stemHeight = minSide * 0.25f;
             headHalfHeight = stemHeight;
             headLength = headHalfHeight;
@@ -40,7 +40,7 @@ public final class AdjustableShape extends BaseShape2 {
         } else {
             // Adjustments are in 1/100000 units of the side they scale, so 25000 on a shorter side
             // of 100 gives 25.
-            stemHeight = (CommonUtils.toFloat(((ArrayList) label.valueList.items).get(0)) / 100000.0f) * minSide;
+            stemHeight = (CommonUtils.toFloat(label.valueList.items.get(0)) / 100000.0f) * minSide;
             headHalfHeight = d0_2.scaleValueAt(label.valueList.items, 1, minSide, 100000.0f);
             headLength = d0_2.scaleValueAt(label.valueList.items, 2, minSide, 100000.0f);
             boxWidth = d0_2.scaleValueAt(label.valueList.items, 3, width, 100000.0f);

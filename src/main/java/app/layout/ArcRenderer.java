@@ -50,7 +50,7 @@ public final class ArcRenderer extends ElementDrawer{
         // The first adjustment value is used, or 1800 when there is none; reset on every call.
         int seg= 1800;
         if ( e.styleRef.values.size() > 0) {
-            seg= CommonUtils.toInt(((ArcSegment) e.styleRef.items.get(0)).value);
+            seg= CommonUtils.toInt(e.styleRef.items.get(0).value);
         }
 
         // A new array replaces the old one, so formulas built earlier keep their values.

@@ -205,14 +205,14 @@ public final class ArcShape extends ElementDrawer {
         switch (shape.align) {
             case 7:
             case 9: {
-                if ((int) shape.insets.left == 0) {
+                if (shape.insets.left == 0) {
                     bounds.x += halfCharWidth;
                 }
             }
             break;
             case 0:
             case 8: {
-                if ((int) shape.insets.right == 0) {
+                if (shape.insets.right == 0) {
                     bounds.width -= halfCharWidth;
                 }
             }

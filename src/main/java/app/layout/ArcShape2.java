@@ -134,28 +134,28 @@ public final class ArcShape2
         	// A single attribute goes to slot 0 for id 327, slot 1 for 328, and slot 2 for any
         	// other id.
         	if(this.element.styleRef.attributes.size() == 1) {
-        		if(((ArcSegment)this.element.styleRef.items.get(0)).id == 327) {
-        			this.guides = new int[] {CommonUtils.toInt(((ArcSegment)this.element.styleRef.items.get(0)).value), 0, 5500};
-        		} else if(((ArcSegment)this.element.styleRef.items.get(0)).id == 328) {
-        			this.guides = new int[] {11796480, CommonUtils.toInt(((ArcSegment)this.element.styleRef.items.get(0)).value), 5500};
+        		if(this.element.styleRef.items.get(0).id == 327) {
+        			this.guides = new int[] {CommonUtils.toInt(this.element.styleRef.items.get(0).value), 0, 5500};
+        		} else if(this.element.styleRef.items.get(0).id == 328) {
+        			this.guides = new int[] {11796480, CommonUtils.toInt(this.element.styleRef.items.get(0).value), 5500};
         		} else {
-        			this.guides = new int[] {11796480, 0, CommonUtils.toInt(((ArcSegment)this.element.styleRef.items.get(0)).value)};
+        			this.guides = new int[] {11796480, 0, CommonUtils.toInt(this.element.styleRef.items.get(0).value)};
         		}
         	} else if(this.element.styleRef.attributes.size() == 2) {
         		// Two attributes are recognised only in ascending id order; any other pair,
         		// reversed ones included, sets all three guides to 0.
-        		if(((ArcSegment)this.element.styleRef.items.get(0)).id == 327 && ((ArcSegment)this.element.styleRef.items.get(1)).id == 328) {
-        			this.guides = new int[] {CommonUtils.toInt(((ArcSegment)this.element.styleRef.items.get(0)).value), CommonUtils.toInt(((ArcSegment)this.element.styleRef.items.get(1)).value), 5500};
-        		} else if(((ArcSegment)this.element.styleRef.items.get(0)).id == 327 && ((ArcSegment)this.element.styleRef.items.get(1)).id == 329) {
-        			this.guides = new int[] {CommonUtils.toInt(((ArcSegment)this.element.styleRef.items.get(0)).value), 0, CommonUtils.toInt(((ArcSegment)this.element.styleRef.items.get(1)).value)};
-        		} else if(((ArcSegment)this.element.styleRef.items.get(0)).id == 328 && ((ArcSegment)this.element.styleRef.items.get(1)).id == 329) {
-        			this.guides = new int[] {11796480, CommonUtils.toInt(((ArcSegment)this.element.styleRef.items.get(0)).value), CommonUtils.toInt(((ArcSegment)this.element.styleRef.items.get(1)).value)};
+        		if(this.element.styleRef.items.get(0).id == 327 && this.element.styleRef.items.get(1).id == 328) {
+        			this.guides = new int[] {CommonUtils.toInt(this.element.styleRef.items.get(0).value), CommonUtils.toInt(this.element.styleRef.items.get(1).value), 5500};
+        		} else if(this.element.styleRef.items.get(0).id == 327 && this.element.styleRef.items.get(1).id == 329) {
+        			this.guides = new int[] {CommonUtils.toInt(this.element.styleRef.items.get(0).value), 0, CommonUtils.toInt(this.element.styleRef.items.get(1).value)};
+        		} else if(this.element.styleRef.items.get(0).id == 328 && this.element.styleRef.items.get(1).id == 329) {
+        			this.guides = new int[] {11796480, CommonUtils.toInt(this.element.styleRef.items.get(0).value), CommonUtils.toInt(this.element.styleRef.items.get(1).value)};
         		} else {
         			this.guides = new int[] {0, 0, 0};
         		}
         	} else if(this.element.styleRef.attributes.size() == 3) {
         		// Three attributes are taken by position, regardless of their ids.
-        		this.guides = new int[] {CommonUtils.toInt(((ArcSegment)this.element.styleRef.items.get(0)).value), CommonUtils.toInt(((ArcSegment)this.element.styleRef.items.get(1)).value), CommonUtils.toInt(((ArcSegment)this.element.styleRef.items.get(2)).value)};
+        		this.guides = new int[] {CommonUtils.toInt(this.element.styleRef.items.get(0).value), CommonUtils.toInt(this.element.styleRef.items.get(1).value), CommonUtils.toInt(this.element.styleRef.items.get(2).value)};
         	} else {
         		// Four or more attributes fall back to the defaults.
         		this.guides = new int[] {11796480, 0, 5500};

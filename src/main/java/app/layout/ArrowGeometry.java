@@ -29,7 +29,7 @@ extends BaseShape2 {
     float midX;
     float midY;
     // Odd indices give x and even indices give y, each multiplied by the context scale.
-    if (valueList != null && ((ArrayList) valueList.values).size() > 0) {
+    if (valueList != null && valueList.values.size() > 0) {
       endX = androidx.datastore.preferences.protobuf.t0_2.fractionAt(chartContext.valueList.values, 5, 100000.0F) * chartContext.scaleX;
       endY = androidx.datastore.preferences.protobuf.t0_2.fractionAt(chartContext.valueList.values, 4, 100000.0F) * chartContext.scaleY;
       startX = androidx.datastore.preferences.protobuf.t0_2.fractionAt(chartContext.valueList.values, 1, 100000.0F) * chartContext.scaleX;

@@ -86,12 +86,12 @@ public final class ArrowShape extends BaseShape2 {
                 float minSide = Math.min(w, h);
                 float stemWidth, stemLen, headLen;
                 ValueList list = label.adjustList;
-                if (list == null || ((ArrayList) list.values).size() <= 0) {
+                if (list == null || list.values.size() <= 0) {
                     stemWidth = 0.25f * minSide;
                     headLen = stemWidth;
                     stemLen = headLen;
                 } else {
-                    stemWidth = CommonUtils.toFloat(((ArrayList) list.values).get(0)) / 100000.0f * minSide;
+                    stemWidth = CommonUtils.toFloat(list.values.get(0)) / 100000.0f * minSide;
                     stemLen = d0_2.scaleValueAt(list.values, 1, minSide, 100000.0f);
                     headLen = d0_2.scaleValueAt(list.values, 2, minSide, 100000.0f);
                 }
@@ -180,14 +180,14 @@ public final class ArrowShape extends BaseShape2 {
                 float stemWidth = 0.0f;
                 float stemLen, headLen;
                 ValueList list = label.adjustList;
-                if (list != null && ((ArrayList) list.values).size() > 0) {
-                    float scaledWidth = CommonUtils.toFloat(((ArrayList) list.values).get(0)) / 100000.0f * minSide;
+                if (list != null && list.values.size() > 0) {
+                    float scaledWidth = CommonUtils.toFloat(list.values.get(0)) / 100000.0f * minSide;
                     stemLen = d0_2.scaleValueAt(list.values, 1, minSide, 100000.0f);
                     headLen = d0_2.scaleValueAt(list.values, 2, minSide, 100000.0f);
-                    if (CommonUtils.toFloat(((ArrayList) list.values).get(1)) == 50000.0f) {
+                    if (CommonUtils.toFloat(list.values.get(1)) == 50000.0f) {
                         headLen = 0.0f;
                     }
-                    if (CommonUtils.toFloat(((ArrayList) list.values).get(1)) != 0.0f) {
+                    if (CommonUtils.toFloat(list.values.get(1)) != 0.0f) {
                         stemWidth = scaledWidth;
                     }
                 } else {
@@ -324,7 +324,7 @@ public final class ArrowShape extends BaseShape2 {
                 float rectX = label.left, rectY = label.top, w = label.width, h = label.height;
                 ValueList list = label.adjustList;
                 float x1, y1, x3, y3, x5, y5, x7, y7;
-                if (list != null && ((ArrayList) list.values).size() > 0) {
+                if (list != null && list.values.size() > 0) {
                     float scale = 100000.0f;
                     x1 = t0_2.fractionAt(list.values, 1, scale) * w;
                     y1 = t0_2.fractionAt(list.values, 0, scale) * h;
@@ -419,10 +419,10 @@ public final class ArrowShape extends BaseShape2 {
             case 1: {
                 long pos0, pos1, pos2;
                 ValueList list = label.adjustList;
-                if (list != null && ((ArrayList) list.values).size() > 0) {
-                    pos0 = CommonUtils.toLong(((ArrayList) list.values).get(0));
-                    pos1 = CommonUtils.toLong(((ArrayList) list.values).get(1));
-                    pos2 = CommonUtils.toLong(((ArrayList) list.values).get(2));
+                if (list != null && list.values.size() > 0) {
+                    pos0 = CommonUtils.toLong(list.values.get(0));
+                    pos1 = CommonUtils.toLong(list.values.get(1));
+                    pos2 = CommonUtils.toLong(list.values.get(2));
                 } else {
                     pos1 = 50000L;
                     pos0 = 25000L;
@@ -530,8 +530,8 @@ public final class ArrowShape extends BaseShape2 {
                 Brush stroke = ShapeBounds.createStrokeStyle(style);
                 float stem, head;
                 ValueList list = label.adjustList;
-                if (list != null && ((ArrayList) list.values).size() > 0) {
-                    stem = CommonUtils.toFloat(((ArrayList) list.values).get(0)) / 100000.0f * minSide;
+                if (list != null && list.values.size() > 0) {
+                    stem = CommonUtils.toFloat(list.values.get(0)) / 100000.0f * minSide;
                     head = d0_2.scaleValueAt(list.values, 1, minSide, 100000.0f);
                 } else {
                     head = 0.5f * minSide;
@@ -692,9 +692,9 @@ public final class ArrowShape extends BaseShape2 {
 
     public final float computeRadius(Rect2 rect) {
         ValueList list = label.adjustList;
-        if (list != null && ((ArrayList) list.values).size() > 0) {
+        if (list != null && list.values.size() > 0) {
             float minSide = Math.min(rect.width, rect.height);
-            return CommonUtils.toFloat(((ArrayList) list.values).get(0)) / 100000.0f * minSide;
+            return CommonUtils.toFloat(list.values.get(0)) / 100000.0f * minSide;
         }
         return Math.min(rect.width, rect.height) * 0.3f;
     }

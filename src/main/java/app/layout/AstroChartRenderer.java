@@ -34,7 +34,7 @@ public final class AstroChartRenderer extends ElementDrawer {
             // With no entries, offsets keeps whatever it held before, while adj stays 10800 and
             // causes no shift.
             if (this.element.styleRef.items.size() > 0) {
-                for (ArcSegment pathCommand : (ArrayList<ArcSegment>)this
+                for (ArcSegment pathCommand : this
                         .element.styleRef.items) {
                     // If a key appears more than once, the last entry wins.
                     if (pathCommand.key == 327) {

@@ -930,7 +930,7 @@ public class BaseShape2 implements Engine {
 		if ((recf != null) && (recf.width > 0.0F) && (recf.height > 0.0F)) {
 			bounds[0] = recf;
 			final Rect3 frame = label.getBounds();
-			final Point3 reference = ShapeFactory.rotateRect((float) label.textAngle, frame, label.textRect).getOrigin();
+			final Point3 reference = ShapeFactory.rotateRect(label.textAngle, frame, label.textRect).getOrigin();
 			recf.x = reference.x;
 			recf.y = reference.y;
 		} else {

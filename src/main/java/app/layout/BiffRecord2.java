@@ -190,7 +190,7 @@ public final class BiffRecord2 extends BaseLink {
                 System.arraycopy(encoded, 0, data, 12, 4);
             }
 
-            System.arraycopy(output.toByteArray(), 0, data, 16, (int)output.size());
+            System.arraycopy(output.toByteArray(), 0, data, 16, output.size());
         }
     }
 

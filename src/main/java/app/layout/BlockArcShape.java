@@ -207,7 +207,7 @@ public final class BlockArcShape extends ShapeBase2
 			{	
 				// Alignments 0 and 8 lose a quarter of the font descent on the right, and 7 and 9
 				// gain it on the left, but only when that side has no inset.
-				if ((int)el.insets.right == 0)
+				if (el.insets.right == 0)
 				{
 					tb.width -= dx;
 				}
@@ -216,7 +216,7 @@ public final class BlockArcShape extends ShapeBase2
 			case 7:
 			case 9:
 			{
-				if ((int)el.insets.left == 0)
+				if (el.insets.left == 0)
 				{
 					tb.x += dx;
 				}

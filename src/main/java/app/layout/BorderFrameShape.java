@@ -76,12 +76,12 @@ public final class BorderFrameShape extends BaseShape2 {
         float offset;
         // Item 0 sets edgeWidth from the label height, and item 1 is a share of half the label
         // width in 1/100000 units. A one-item list uses the default 50000 for item 1.
-        if (values != null && ((ArrayList) values.items).size() > 0) {
+        if (values != null && values.items.size() > 0) {
             float shapeHeight = label.height;
             this.edgeWidth = androidx.activity.d0_2.scaleValueAt(label.values.items, 0, shapeHeight, 100000.0F);
             float halfWidth = label.width / 2.0F;
-            offset = (((ArrayList) label.values.items).size() > 1
-                    ? CommonUtils.toFloat(((ArrayList) label.values.items).get(1)) : 50000.0F) * halfWidth;
+            offset = (label.values.items.size() > 1
+                    ? CommonUtils.toFloat(label.values.items.get(1)) : 50000.0F) * halfWidth;
         } else {
             // Defaults: edgeWidth is 16667/100000 of the height, and edgeOffset ends up as half of
             // half the width. Example: width 200 and height 60 give edgeWidth about 10.0 and

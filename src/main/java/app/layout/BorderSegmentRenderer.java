@@ -53,13 +53,13 @@ public final class BorderSegmentRenderer extends ElementDrawer {
         // default. Any other count uses both defaults.
         if (formWidget.styleRef.segments.size() != 2) {
             if (formWidget.styleRef.segments.size() == 1) {
-                if (((ArcSegment) formWidget.styleRef.segments.get(0)).propertyId == 327) {
-                    this.insetY = android.support.v4.media.a_2.scaleValue(((ArcSegment) formWidget.styleRef.segments.get(0)).value, formWidget.height, 21600.0f);
+                if (formWidget.styleRef.segments.get(0).propertyId == 327) {
+                    this.insetY = android.support.v4.media.a_2.scaleValue(formWidget.styleRef.segments.get(0).value, formWidget.height, 21600.0f);
                 } else {
                     this.insetY = formWidget.height * 5452.0f / 21600.0f;
                 }
-                if (((ArcSegment) formWidget.styleRef.segments.get(0)).propertyId == 328) {
-                    scaledWidth = CommonUtils.normalize(21600.0f - ((ArcSegment) formWidget.styleRef.segments.get(0)).value) * (formWidget.width / 3.0f);
+                if (formWidget.styleRef.segments.get(0).propertyId == 328) {
+                    scaledWidth = CommonUtils.normalize(21600.0f - formWidget.styleRef.segments.get(0).value) * (formWidget.width / 3.0f);
                 } else {
                     scaledWidth = formWidget.width / 3.0f * 18753.0f;
                 }
@@ -71,8 +71,8 @@ public final class BorderSegmentRenderer extends ElementDrawer {
                 scaledWidth = formWidget.width / 3.0f * 18753.0f;
             }
         } else {
-            this.insetY = android.support.v4.media.a_2.scaleValue(((ArcSegment) formWidget.styleRef.segments.get(0)).value, formWidget.height, 21600.0f);
-            scaledWidth = CommonUtils.normalize(21600.0f - ((ArcSegment) formWidget.styleRef.segments.get(1)).value) * (formWidget.width / 3.0f);
+            this.insetY = android.support.v4.media.a_2.scaleValue(formWidget.styleRef.segments.get(0).value, formWidget.height, 21600.0f);
+            scaledWidth = CommonUtils.normalize(21600.0f - formWidget.styleRef.segments.get(1).value) * (formWidget.width / 3.0f);
         }
         this.insetX = scaledWidth / 21600.0f;
         float sideInset = (width / 2.0f) - this.insetX;

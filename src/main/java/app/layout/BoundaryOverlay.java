@@ -39,10 +39,10 @@ public final class BoundaryOverlay extends ElementDrawer {
             if (widget.styleRef.items.size() == 1) {
                 // One item: id 327 replaces the first value and 328 the second. Any other id gives
                 // {0, 0}.
-                if (((ArcSegment) widget.styleRef.items.get(0)).id == 327) {
-                    this.bounds = new int[]{CommonUtils.toInt(((ArcSegment) widget.styleRef.items.get(0)).value), 25920};
-                } else if (((ArcSegment) widget.styleRef.items.get(0)).id == 328) {
-                    this.bounds = new int[]{1350, CommonUtils.toInt(((ArcSegment) widget.styleRef.items.get(0)).value)};
+                if (widget.styleRef.items.get(0).id == 327) {
+                    this.bounds = new int[]{CommonUtils.toInt(widget.styleRef.items.get(0).value), 25920};
+                } else if (widget.styleRef.items.get(0).id == 328) {
+                    this.bounds = new int[]{1350, CommonUtils.toInt(widget.styleRef.items.get(0).value)};
                 } else {
                     this.bounds = new int[]{0, 0};
                 }
@@ -50,14 +50,14 @@ public final class BoundaryOverlay extends ElementDrawer {
                 // Order matters: 327 then 328 sets both values. 327 then 329 sets only the first,
                 // and 328 then 329 puts the first item's value in the second slot. Any other pair,
                 // including 328 then 327, gives {0, 0}.
-                if (((ArcSegment) widget.styleRef.items.get(0)).id == 327 && ((ArcSegment) widget.styleRef.items.get(1)).id == 328) {
-                    this.bounds = new int[]{CommonUtils.toInt(((ArcSegment) widget.styleRef.items.get(0)).value), CommonUtils.toInt(
-                                    ((ArcSegment) widget.styleRef.items.get(1)).value
+                if (widget.styleRef.items.get(0).id == 327 && widget.styleRef.items.get(1).id == 328) {
+                    this.bounds = new int[]{CommonUtils.toInt(widget.styleRef.items.get(0).value), CommonUtils.toInt(
+                                    widget.styleRef.items.get(1).value
                                 )};
-                } else if (((ArcSegment) widget.styleRef.items.get(0)).id == 327 && ((ArcSegment) widget.styleRef.items.get(1)).id == 329) {
-                    this.bounds = new int[]{CommonUtils.toInt(((ArcSegment) widget.styleRef.items.get(0)).value), 25920};
-                } else if (((ArcSegment) widget.styleRef.items.get(0)).id == 328 && ((ArcSegment) widget.styleRef.items.get(1)).id == 329) {
-                    this.bounds = new int[]{1350, CommonUtils.toInt(((ArcSegment) widget.styleRef.items.get(0)).value)};
+                } else if (widget.styleRef.items.get(0).id == 327 && widget.styleRef.items.get(1).id == 329) {
+                    this.bounds = new int[]{CommonUtils.toInt(widget.styleRef.items.get(0).value), 25920};
+                } else if (widget.styleRef.items.get(0).id == 328 && widget.styleRef.items.get(1).id == 329) {
+                    this.bounds = new int[]{1350, CommonUtils.toInt(widget.styleRef.items.get(0).value)};
                 } else {
                     this.bounds = new int[]{0, 0};
                 }

@@ -75,11 +75,11 @@ public final class BracePathShape extends BaseShape2 {
         float radiusScaled;
         // A non-empty adjust list must hold at least two values, or get(1) throws. Its values are
         // in 100000ths.
-        if (adjustList != null && ((ArrayList) adjustList.values).size() > 0) {
+        if (adjustList != null && adjustList.values.size() > 0) {
             float labelHeight = label.height;
             this.curveDepth = androidx.activity.d0_2.scaleValueAt(label.adjustList.values, 0, labelHeight, 100000.0F);
             float halfWidth = label.width / 2.0F;
-            radiusScaled = CommonUtils.toFloat(((ArrayList) label.adjustList.values).get(1)) * halfWidth;
+            radiusScaled = CommonUtils.toFloat(label.adjustList.values.get(1)) * halfWidth;
         } else {
             // The default depth is about one sixth of the height. For example, a height of 60
             // gives about 10.

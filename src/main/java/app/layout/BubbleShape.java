@@ -26,7 +26,7 @@ public final class BubbleShape extends BaseShape2
         float adjustSize;
         float scale;
         // A null or empty value list falls back to the fixed 0.25 scale.
-        if (label.values != null && ((ArrayList) label.values.list).size() > 0)
+        if (label.values != null && label.values.list.size() > 0)
         {
             adjustSize = Math.min(rect.width, rect.height);
             scale = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.list, 0, 100000.0F);
@@ -50,7 +50,7 @@ public final class BubbleShape extends BaseShape2
                 float dx = 0, dy = 0;
                 // Both corner values are read only when at least two values exist. With fewer, dx
                 // falls back to 16% of the shorter side and dy stays 0.
-                if (this.label.values != null && ((ArrayList) this.label.values.list).size() > 1)
+                if (this.label.values != null && this.label.values.list.size() > 1)
                 {
                     float adjustSize = Math.min(rect.width, rect.height);
                     dx = androidx.activity.d0_2.scaleValueAt(this.label.values.list, 0, adjustSize, 100000.0F);
@@ -148,11 +148,11 @@ public final class BubbleShape extends BaseShape2
             {
                 float adjustSize = Math.min(bounds.width, bounds.height);
                 float indent;
-                if (this.label.values != null && ((ArrayList) this.label.values.list).size() > 0)
+                if (this.label.values != null && this.label.values.list.size() > 0)
                 {
                     // The first value is taken as a fraction of 100000 of the shorter side. For
                     // value 25000 and bounds 200 x 100 the indent is 25.
-                    indent = Numbers.toFloat(((ArrayList) this.label.values.list).get(0)) / 100000f * adjustSize;
+                    indent = Numbers.toFloat(this.label.values.list.get(0)) / 100000f * adjustSize;
                 }
                 else
                 {
@@ -211,7 +211,7 @@ public final class BubbleShape extends BaseShape2
                 points = new Point2[6];
                 path = new Path2();
 
-                if (this.label.values != null && ((ArrayList) this.label.values.list).size() > 0)
+                if (this.label.values != null && this.label.values.list.size() > 0)
                 {
                     float adjustSize = Math.min(bounds.width, bounds.height);
                     // The top radius uses value 0 and the bottom radius value 1, each measured
@@ -524,8 +524,8 @@ public final class BubbleShape extends BaseShape2
                 }
 
                 // The label offset is applied after the border and alignment adjustments.
-                bounds.x += (float) this.label.offset.x;
-                bounds.y += (float) this.label.offset.y;
+                bounds.x += this.label.offset.x;
+                bounds.y += this.label.offset.y;
 
                 // Text that is exactly one newline is not drawn.
                 if (!this.label.text.equals("\n"))

@@ -38,10 +38,10 @@ public final class BubbleShape2 extends BaseShape2 {
         float factor;
         // With no values, the part size is 13630/100000 of the label's shorter side. Otherwise the
         // first value is read in the same 1/100000 units.
-        if (valueList == null || ((ArrayList) valueList.values).size() <= 0) {
+        if (valueList == null || valueList.values.size() <= 0) {
             factor = chartContext.width > chartContext.height ? chartContext.height : chartContext.width;
         } else {
-            factor = CommonUtils.toFloat(((ArrayList) chartContext.valueList.values).get(0));
+            factor = CommonUtils.toFloat(chartContext.valueList.values.get(0));
             size = chartContext.width > chartContext.height ? chartContext.height : chartContext.width;
         }
         // With no values and a 200x100 label, f14 = 100 * 13630 / 100000 = 13.63. A first value of
@@ -343,13 +343,13 @@ public final class BubbleShape2 extends BaseShape2 {
         // Default bar height is 0.24562 of the shorter side, and the default gap below is 0.1176
         // of it. Values at index 0 and 1 replace them when the list is not empty.
         float f10 = 0.24562f;
-        if (valueList == null || ((ArrayList) valueList.values).size() <= 0) {
+        if (valueList == null || valueList.values.size() <= 0) {
             f10 *= Math.min(rect2.width, rect2.height);
         } else {
             f10 = androidx.activity.d0_2.scaleValueAt(chartContext.valueList.values, 0, Math.min(rect2.width, rect2.height), 100000.0f);
         }
         float min = Math.min(rect2.width, rect2.height) * 0.1176f;
-        if (chartContext.valueList != null && ((ArrayList) chartContext.valueList.values).size() > 0) {
+        if (chartContext.valueList != null && chartContext.valueList.values.size() > 0) {
             min = androidx.activity.d0_2.scaleValueAt(chartContext.valueList.values, 1, Math.min(rect2.width, rect2.height), 100000.0f);
         }
         // Points are offset by the anchor, not by rect2's origin. rect2 supplies only width and

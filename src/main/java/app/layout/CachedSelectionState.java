@@ -20,8 +20,8 @@ public final class CachedSelectionState extends Cursor2 {
 		// When the style id still matches, the same Row instance is just repositioned, so an
 		// earlier returned Row moves to the new index too.
 		if (cachedRow == null || (cachedRow.node.getCount() 
-				!= ((RowSet) grid).table.runStart(index))) {
-			final RowSet sheet = (RowSet) this.grid;
+				!= grid.table.runStart(index))) {
+			final RowSet sheet = this.grid;
 			cachedRow = new Row(context, sheet, sheet.table.getRowAt(index),
 					false);
 		} else cachedRow.node.advance(index);

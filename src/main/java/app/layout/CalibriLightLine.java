@@ -36,7 +36,7 @@ public final class CalibriLightLine extends LabelLayout2 {
             float space = this.spacing;
             float lineHeight = this.lineHeight;
 
-            LineLayout2 line = new WrappedLine((boolean)firstLine, (boolean[])bullets, wrapWidth, space, h, lineHeight, (double[])heights);
+            LineLayout2 line = new WrappedLine(firstLine, bullets, wrapWidth, space, h, lineHeight, heights);
             line.layout();
 
             ListUtil.addTo(line, this.lines);

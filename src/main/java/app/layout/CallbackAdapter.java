@@ -99,7 +99,7 @@ public final class CallbackAdapter implements PacketListener, com.google.android
 
     // Applies the colour-scale colour to the cell format, if a colour scale is present.
     public final CellFormat2 resolveFormat() {
-        CellFormat2 format = (CellFormat2) ((CellStyleHolder) this.target).format;
+        CellFormat2 format = ((CellStyleHolder) this.target).format;
         if (getColorScaleRule() != null) {
             int fillType = format.fillType;
             // Fill types 0 and 1 are switched to fill type 1 and take the scaled colour as fill.
@@ -118,7 +118,7 @@ public final class CallbackAdapter implements PacketListener, com.google.android
     public final Color2 computeScaledColor() {
         // With no styles map or no colour-scale entry, the default Color2 is returned.
         Color2 color = new Color2();
-        HashMap styles = (HashMap) ((CellStyleHolder) this.target).styles;
+        HashMap styles = ((CellStyleHolder) this.target).styles;
         if (styles == null) {
             return color;
         }
@@ -330,10 +330,10 @@ public final class CallbackAdapter implements PacketListener, com.google.android
 
     public final ColorScaleRule getColorScaleRule() {
         CellStyleHolder holder = (CellStyleHolder) this.target;
-        if ((HashMap) holder.styles == null) {
+        if (holder.styles == null) {
             return null;
         }
-        ColorScaleStyle style = (ColorScaleStyle) ((HashMap) holder.styles).get("ColorScaledStyle");
+        ColorScaleStyle style = (ColorScaleStyle) holder.styles.get("ColorScaledStyle");
         if (style != null) {
             return style.rule;
         }

@@ -54,8 +54,8 @@ public final class CalloutShape extends BaseShape2 {
       case 0: {
         long cpDiv = 8333;
 
-        if (label.valueList != null && ((ArrayList) label.valueList.values).size() > 0) {
-          cpDiv = CommonUtils.toLong(((ArrayList) label.valueList.values).get(0));
+        if (label.valueList != null && label.valueList.values.size() > 0) {
+          cpDiv = CommonUtils.toLong(label.valueList.values.get(0));
           if (cpDiv == 0) {
             cpDiv = 1;
           }
@@ -115,7 +115,7 @@ public final class CalloutShape extends BaseShape2 {
         Paint2 paint = ShapeBounds.createPaintForPath(label.fill, path);
         Brush stroke = ShapeBounds.createStrokeStyle(label.border);
         float capHeight;
-        if (label.valueList != null && ((ArrayList) label.valueList.values).size() > 0) {
+        if (label.valueList != null && label.valueList.values.size() > 0) {
           float min = Math.min(width, height);
           capHeight = androidx.activity.d0_2.scaleValueAt(label.valueList.values, 0, min, 100000.0F);
         } else {
@@ -267,7 +267,7 @@ public final class CalloutShape extends BaseShape2 {
         Point3[] ps = new Point3[6];
         float cornerHeight;
         float cornerWidth;
-        if (label.valueList != null && ((ArrayList) label.valueList.values).size() > 0) {
+        if (label.valueList != null && label.valueList.values.size() > 0) {
           float min = Math.min(bounds.width, bounds.height);
           cornerHeight = androidx.activity.d0_2.scaleValueAt(label.valueList.values, 0, min, 100000.0F);
           float min1 = Math.min(bounds.width, bounds.height);
@@ -348,7 +348,7 @@ public final class CalloutShape extends BaseShape2 {
         GraphicsPath path = new GraphicsPath();
         Point3[] points = new Point3[12];
         float barHeight;
-        if (label.valueList != null && ((ArrayList) label.valueList.values).size() > 0) {
+        if (label.valueList != null && label.valueList.values.size() > 0) {
           float min = Math.min(bounds.width, bounds.height);
           barHeight = androidx.activity.d0_2.scaleValueAt(label.valueList.values, 0, min, 100000.0F);
         } else {
@@ -387,7 +387,7 @@ public final class CalloutShape extends BaseShape2 {
         GraphicsPath path = new GraphicsPath();
         float start;
         float end;
-        if (label.valueList != null && ((ArrayList) label.valueList.values).size() > 0) {
+        if (label.valueList != null && label.valueList.values.size() > 0) {
           start = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.valueList.values, 0, 60000.0F);
           end = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.valueList.values, 1, 60000.0F);
         } else {
@@ -404,7 +404,7 @@ public final class CalloutShape extends BaseShape2 {
         GraphicsPath path = new GraphicsPath();
         float firstRadius;
         float secondRadius;
-        if (label.valueList != null && ((ArrayList) label.valueList.values).size() > 1) {
+        if (label.valueList != null && label.valueList.values.size() > 1) {
           float min = Math.min(bounds.width, bounds.height);
           firstRadius = androidx.activity.d0_2.scaleValueAt(label.valueList.values, 0, min, 100000.0F);
           float min1 = Math.min(bounds.width, bounds.height);
@@ -681,7 +681,7 @@ public final class CalloutShape extends BaseShape2 {
             return new Rect2(x + (w / 4.0f), y + (h / 4.0f), w / 2.0f, h / 2.0f);
 
         default:
-            if (label.valueList == null || ((ArrayList) label.valueList.values).size() <= 1) {
+            if (label.valueList == null || label.valueList.values.size() <= 1) {
               firstRadius = Math.min(rect2.width, rect2.height) * 0.16f;
               secondRadius = 0.0f;
             } else {

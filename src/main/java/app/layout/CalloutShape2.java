@@ -47,7 +47,7 @@ public final class CalloutShape2 extends BaseShape2
         // Defaults used when there are no adjustment values. Like the adjusted ones, x2 and y2 end
         // up scaled by label.scale / 100000.
         float x2 = 23520, w = 110, y2 = 11759;
-        if(label.valueList != null && ((ArrayList) label.valueList.values).size() > 0)
+        if(label.valueList != null && label.valueList.values.size() > 0)
         {
             x2 = d0_2.scaleValueAt(label.valueList.values, 0, label.scale, 100000F);
             w = t0_2.fractionAt(label.valueList.values, 1, 60000F);

@@ -28,7 +28,7 @@ public final class CalloutShape4 extends BaseShape2 {
         // the right edge. Example without adjustments: 200 x 100 gives ratio 2 and svcx = (1 -
         // 50000/200000) * 200 = 150, with hval = 50.
         ValueList serie = label.adjustList;
-        if (serie != null && ((ArrayList)serie.values).size() > 0) {
+        if (serie != null && serie.values.size() > 0) {
             hval = androidx.activity.d0_2.scaleValueAt(serie.values, 0, border.height, 100_000f);
             ratio = 1;
 
@@ -37,7 +37,7 @@ public final class CalloutShape4 extends BaseShape2 {
             if (border.width > border.height) {
                 ratio = border.width / border.height;
             }
-            svcy = ((ArrayList)serie.values).size() > 1 ? CommonUtils.toFloat(((ArrayList)serie.values).get(1)) : 50_000f;
+            svcy = serie.values.size() > 1 ? CommonUtils.toFloat(serie.values.get(1)) : 50_000f;
             svcx = 1f - (svcy / (100_000f * ratio));
             svcx *= border.width;
         } else {

@@ -266,7 +266,7 @@ public final class Cell {
         }
         if (this.value instanceof byte[]) {
             byte[] b = (byte[]) this.value;
-            return this.glyphs.getWorkbook().getDrawingManager().formatTokens(-1, 0, 0, false, false, (byte[]) b);
+            return this.glyphs.getWorkbook().getDrawingManager().formatTokens(-1, 0, 0, false, false, b);
         }
         return "";
     }

@@ -358,8 +358,8 @@ public final class Cell3 implements DataCell {
 					return;
 				}
 
-				((LineProperties)this.fillFormat.getProperties()).lineStyle = 2;
-				((LineProperties)this.fillFormat.getProperties()).lineCap = 1;
+				this.fillFormat.getProperties().lineStyle = 2;
+				this.fillFormat.getProperties().lineCap = 1;
 			}
 
 		}

@@ -52,7 +52,7 @@ public final class CellCursor2 extends BaseHolder {
         if (currentValue == null) {
             currentValue = reuseRange ? (stream.readValue(columnIndex, kind, defaultRange)) : (stream.readValue(columnIndex, kind, new CellValue4()));
         }
-        return (CellValue4) currentValue;
+        return currentValue;
     }
 
     @Override

@@ -35,7 +35,7 @@ public class CellProperties
         // owning cell.
         var o = (Integer) p.getProperty(2);
         if (o != null)
-            return (Integer) o;
+            return o;
         var i = 2;
         {
             Cell cd = null;
@@ -231,7 +231,7 @@ public class CellProperties
     public final void setAlignment(int alignment) {
 
         // clear bits
-        this.flagBits &= ~(int) (mask_08 | mask_09);
+        this.flagBits &= ~(mask_08 | mask_09);
 
         // Any stored kind other than 6 is reset to 6 first. setKind(true) sets flag type 0, which
         // markDirty then promotes to 1.

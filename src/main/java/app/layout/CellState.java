@@ -38,7 +38,7 @@ public final class CellState {
    }
 
    public final Column getChart() {
-      return ((AxisLevel)this.host.level).column;
+      return this.host.level.column;
    }
 
    public final Object getValue() {

@@ -176,9 +176,9 @@ public final class ChartElement implements ElementStyle {
 
     public final void applyStyle(Brush brush) {
         // getProperties creates LineProperties when absent, so this read never sees null.
-        float width = (float)((LineProperties) this.getProperties()).width;
+        float width = (float)this.getProperties().width;
         LineProperties props = this.requireProperties();
-        if (((LineProperties) this.getProperties()).capType == 2) {
+        if (this.getProperties().capType == 2) {
             brush.pen.dashCap = 2;
         }
 
@@ -241,13 +241,13 @@ public final class ChartElement implements ElementStyle {
         // has no arrow.
         if (props.headType != 0) {
             applyArrowStyle(brush, props.headType, props.headWidth, props.headLength, true);
-        } else if (((LineProperties) this.getProperties()).capType == 2) {
+        } else if (this.getProperties().capType == 2) {
             brush.pen.startCap = 2;
         }
 
         if (props.tailType != 0) {
             applyArrowStyle(brush, props.tailType, props.tailWidth, props.tailLength, false);
-        } else if (((LineProperties) this.getProperties()).capType == 2) {
+        } else if (this.getProperties().capType == 2) {
             brush.pen.endCap = 2;
         }
 
@@ -433,10 +433,10 @@ public final class ChartElement implements ElementStyle {
         } else {
             // Density is truncated to int. Example: at density 144 a width of 0.1 becomes 0.5.
             // Negative widths are returned unchanged.
-            return ((LineProperties) this.getProperties()).width >= 0.0D &&
-                    ((LineProperties) this.getProperties()).width * 72.0D / (int) DisplayInfo.getDensity() < 0.25D
+            return this.getProperties().width >= 0.0D &&
+                    this.getProperties().width * 72.0D / (int) DisplayInfo.getDensity() < 0.25D
                     ? (int) DisplayInfo.getDensity() * 0.25D / 72.0D
-                    : ((LineProperties) this.getProperties()).width;
+                    : this.getProperties().width;
         }
     }
 

@@ -64,13 +64,13 @@ public final class ChartShape extends BaseShape2 {
         float h;
         float ratio;
         if (values != null) {
-            if (((ArrayList) values.items).size() > 0) {
+            if (values.items.size() > 0) {
                 float width = bounds.width;
                 shaftWidth = androidx.activity.d0_2.scaleValueAt(label.values.items, 0, width, 100000.0F);
                 float height = bounds.height;
                 float width1 = bounds.width;
                 float rate = height > width1 ? height / width1 : 1.0F;
-                shaftHeight = (1.0F - CommonUtils.toFloat(((ArrayList) label.values.items).get(1)) / (rate * 100000.0F)) * height;
+                shaftHeight = (1.0F - CommonUtils.toFloat(label.values.items.get(1)) / (rate * 100000.0F)) * height;
             } else {
                 w = bounds.width;
                 shaftWidth = 0.5F * w;
@@ -173,8 +173,8 @@ public final class ChartShape extends BaseShape2 {
 
     public static Path2[] buildCurvePath(ChartContext label, Rect2 bounds) {
         ValueList values = label.values;
-        long adj = values != null && ((ArrayList) values.items).size() > 0
-                ? CommonUtils.toLong(((ArrayList) label.values.items).get(0)) : 50000L;
+        long adj = values != null && values.items.size() > 0
+                ? CommonUtils.toLong(label.values.items.get(0)) : 50000L;
         GeometryEvaluator renderer = new GeometryEvaluator(new PathPoint[]{new PathPoint("", adj)},
                 new PathOp[]{new PathOp((byte) 0, -27273042329602L, 27273042316901L, 100000L),
                         new PathOp((byte) 2, -27273042329608L, -27273042329612L, 2L),
@@ -243,7 +243,7 @@ public final class ChartShape extends BaseShape2 {
                 float lineX3;
                 float lineX2;
                 if (values != null) {
-                    if (((ArrayList) values.items).size() > 0) {
+                    if (values.items.size() > 0) {
                         lineX1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.items, 5, 100000.0F)
                                 * label.width;
                         lineY1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.items, 4, 100000.0F)
@@ -345,10 +345,10 @@ public final class ChartShape extends BaseShape2 {
                 long adj1;
                 long adj2;
                 long adj3;
-                if (values != null && ((ArrayList) values.items).size() > 0) {
-                    adj1 = CommonUtils.toLong(((ArrayList) label.values.items).get(0));
-                    adj2 = CommonUtils.toLong(((ArrayList) label.values.items).get(1));
-                    adj3 = CommonUtils.toLong(((ArrayList) label.values.items).get(2));
+                if (values != null && values.items.size() > 0) {
+                    adj1 = CommonUtils.toLong(label.values.items.get(0));
+                    adj2 = CommonUtils.toLong(label.values.items.get(1));
+                    adj3 = CommonUtils.toLong(label.values.items.get(2));
                 } else {
                     adj3 = 75000L;
                     adj2 = -670584L;
@@ -596,8 +596,8 @@ public final class ChartShape extends BaseShape2 {
                 float shaftHeight;
                 float headLength;
                 if (values != null) {
-                    if (((ArrayList) values.items).size() > 0) {
-                        shaftHeight = (h > w ? CommonUtils.toFloat(((ArrayList) label.values.items).get(0)) / (w * 100000.0F / h)
+                    if (values.items.size() > 0) {
+                        shaftHeight = (h > w ? CommonUtils.toFloat(label.values.items.get(0)) / (w * 100000.0F / h)
                                 : androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.items, 0, 100000.0F))
                                 * min;
                         headLength = androidx.activity.d0_2.scaleValueAt(label.values.items, 1, min, 100000.0F);
@@ -665,7 +665,7 @@ public final class ChartShape extends BaseShape2 {
                 if (values != null) {
                     float snip1;
                     float snip2;
-                    if (((ArrayList) values.items).size() > 0) {
+                    if (values.items.size() > 0) {
                         float min = Math.min(bounds.width, bounds.height);
                         snip1 = androidx.activity.d0_2.scaleValueAt(label.values.items, 0, min, 100000.0F);
                         float min1 = Math.min(bounds.width, bounds.height);
@@ -838,7 +838,7 @@ public final class ChartShape extends BaseShape2 {
                 float snip1;
                 float snip2;
                 if (values != null) {
-                    if (((ArrayList) values.items).size() > 0) {
+                    if (values.items.size() > 0) {
                         float min = Math.min(bounds.width, bounds.height);
                         snip1 = androidx.activity.d0_2.scaleValueAt(label.values.items, 0, min, 100000.0F);
                         float min1 = Math.min(bounds.width, bounds.height);
@@ -988,10 +988,10 @@ public final class ChartShape extends BaseShape2 {
                 float headRatio;
                 float ratio;
                 if (values != null) {
-                    if (((ArrayList) values.items).size() > 0) {
+                    if (values.items.size() > 0) {
                         shaftWidth = androidx.activity.d0_2.scaleValueAt(label.values.items, 0, w, 100000.0F);
                         float rate = h > w ? h / w : 1.0F;
-                        headRatio = 1.0F - CommonUtils.toFloat(((ArrayList) label.values.items).get(1)) / (rate * 100000.0F);
+                        headRatio = 1.0F - CommonUtils.toFloat(label.values.items.get(1)) / (rate * 100000.0F);
                     } else {
                         shaftWidth = 0.5F * w;
                         if (!(h > w)) {
@@ -1049,12 +1049,12 @@ public final class ChartShape extends BaseShape2 {
         long value3;
         long value4;
         long value5;
-        if (label.getValueList() != null && ((ArrayList) label.getValueList().items).size() > 0) {
-            value1 = CommonUtils.toLong(((ArrayList) label.getValueList().items).get(0));
-            value2 = CommonUtils.toLong(((ArrayList) label.getValueList().items).get(1));
-            value3 = CommonUtils.toLong(((ArrayList) label.getValueList().items).get(2));
-            value4 = CommonUtils.toLong(((ArrayList) label.getValueList().items).get(3));
-            value5 = CommonUtils.toLong(((ArrayList) label.getValueList().items).get(4));
+        if (label.getValueList() != null && label.getValueList().items.size() > 0) {
+            value1 = CommonUtils.toLong(label.getValueList().items.get(0));
+            value2 = CommonUtils.toLong(label.getValueList().items.get(1));
+            value3 = CommonUtils.toLong(label.getValueList().items.get(2));
+            value4 = CommonUtils.toLong(label.getValueList().items.get(3));
+            value5 = CommonUtils.toLong(label.getValueList().items.get(4));
         } else {
             value4 = 10800000L;
             value3 = 20457681L;

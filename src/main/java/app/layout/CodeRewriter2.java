@@ -85,7 +85,7 @@ public final class CodeRewriter2
                     converter.rewriteRange(data, dataLen, originalLength, buffer, regions);
                     if (regions.size() != 0) {
                         for (int i = 0; i < regions.size(); i++) {
-                            int[] pos = (int[])regions.get(i);
+                            int[] pos = regions.get(i);
                             // Each region holds start, end, patch position and a shrink count, and
                             // the stored value is the span minus that count. Start 10, end 40 and
                             // shrink 6 give 24.
@@ -312,7 +312,7 @@ public final class CodeRewriter2
                                     // writes 22.
                                     if (shiftedRegions.size() != 0) {
                                         for (int i = 0; i < shiftedRegions.size(); i++) {
-                                            int[] region = (int[]) shiftedRegions.get(i);
+                                            int[] region = shiftedRegions.get(i);
                                             int start = region[0];
                                             if (opPos < start)
                                                 continue;
@@ -535,7 +535,7 @@ public final class CodeRewriter2
                 if (rewriter.padding > 0 && shiftedRegions.size() != 0)
                 {
                     for (int i = 0; i < shiftedRegions.size(); i++) {
-                        int[] r2 = (int[])shiftedRegions.get(i);
+                        int[] r2 = shiftedRegions.get(i);
                         int localDelta = r2[3];
                         if (localDelta != 0) {
                             int writeStartPosition = r2[1] - r2[0];
@@ -552,7 +552,7 @@ public final class CodeRewriter2
                     code = rewriter.code;
                     byte[] codeCopy = new byte[code.length + rewriter.extraData.size];
                     System.arraycopy(code, 0, codeCopy, 0, code.length);
-                    System.arraycopy((byte[]) rewriter.extraData.buffer, 0, codeCopy, rewriter.code.length, rewriter.extraData.size);
+                    System.arraycopy(rewriter.extraData.buffer, 0, codeCopy, rewriter.code.length, rewriter.extraData.size);
                     rewriter.code = codeCopy;
                     if (targetContext.isStrictMode() && rewriter.offset == -1)
                     {

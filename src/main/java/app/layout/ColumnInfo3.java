@@ -34,22 +34,22 @@ public final class ColumnInfo3
     
     public final void parse(byte[] data)
     {
-        width = ((int)LittleEndian.readUnsignedShort(4, data) & 0xffff) - Utils.getWidth(sheet.workbook);
+        width = (LittleEndian.readUnsignedShort(4, data) & 0xffff) - Utils.getWidth(sheet.workbook);
         // Rounds to hundredths. If 2560 is left after the subtraction, 2560 / 2.56 = 1000, which
         // gives 10.00.
-        width = Math.floor(width / 2.56 + (double)0.5) / (double)100;
+        width = Math.floor(width / 2.56 + 0.5) / (double)100;
         final Workbook2 workbook = sheet.workbook;
         if(width < 1)
-            width = (int) (((int)LittleEndian.readUnsignedShort(4, data) & 0xffff) * (double)100
-                  / (Utils.getWidth(workbook) + 256) + (double)0.5) / (double)100;
+            width = (int) ((LittleEndian.readUnsignedShort(4, data) & 0xffff) * (double)100
+                  / (Utils.getWidth(workbook) + 256) + 0.5) / (double)100;
         // 65535 means no style. An index past sheetOrder falls back to 15, which hasExplicitStyle
         // treats as the default.
-        if((styleIndex = (int)LittleEndian.readUnsignedShort(6, data) & 0xffff) == 65535)
+        if((styleIndex = LittleEndian.readUnsignedShort(6, data) & 0xffff) == 65535)
             styleIndex = -1;
         else if(styleIndex >= workbook.sheetOrder.size()) styleIndex = 15;
         // Keeps the upper four flag bits and takes bits 0-2 of byte 9 as the outline level; bit 3
         // ends up cleared.
-        flags = (byte)((byte)((flags & 0xf0) | ((byte)(data[9] & 0xff) & 7)));
+        flags = (byte)((flags & 0xf0) | ((byte)(data[9] & 0xff) & 7));
         if(((data[8] & 0xff) & 1) != 0) setHidden(true);
         if(((data[8] & 0xff) & 2) == 0) flags |= 0x80;
         if(((data[8] & 0xff) & 4) != 0) setCustomWidth(true);

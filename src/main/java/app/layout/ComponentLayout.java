@@ -57,7 +57,7 @@ public final class ComponentLayout implements ComponentLayoutApi {
       this.useDynamicStyle = true;
       // Starts with the theme's "dk1" colour, but useDynamicStyle stays true, so getStyle ignores
       // it until setStyle is called.
-      this.style = ((ThemeColors)p_owner.contentHandler.theme).getColor("dk1");
+      this.style = p_owner.contentHandler.theme.getColor("dk1");
       this.bounds = app.graphics.Rect2.create();
       this.originalBounds = app.graphics.Rect2.create();
       this.owner = p_element;
@@ -236,7 +236,7 @@ public final class ComponentLayout implements ComponentLayoutApi {
          }
       }
 
-      return this.host.number > 40 ? ((ThemeColors)this.host.contentHandler.theme).getColor("lt1") : ((ThemeColors)this.host.contentHandler.theme).getColor("dk1");
+      return this.host.number > 40 ? this.host.contentHandler.theme.getColor("lt1") : this.host.contentHandler.theme.getColor("dk1");
    }
 
    /** The colour of the text, as the parts of a chart take it from its main panel (the chart's styleRef). */

@@ -269,7 +269,7 @@ public final class ConstraintContainer implements ChartApi {
      */
     @Override
     public final void queueFrames(Color2[] attrs, int start, int extractId, ArrayList data) {
-        ColorPalette ctx = (ColorPalette) this.paletteController.palette;
+        ColorPalette ctx = this.paletteController.palette;
         ctx.start = start;
         ctx.extractId = extractId;
 

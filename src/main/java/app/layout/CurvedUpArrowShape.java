@@ -106,46 +106,46 @@ public final class CurvedUpArrowShape extends ShapeBase2 {
           defaultSizes = new int[]{13000, 19400, 7200};
           break;
         case 1:
-          if (((ArcSegment) element.styleRef.attributes.get(0)).id == 327) {
+          if (element.styleRef.attributes.get(0).id == 327) {
             defaultSizes =
-              new int[]{CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(
-                0)).raw), 19400, 7200};
+              new int[]{CommonUtils.toInt(element.styleRef.attributes.get(
+                0).raw), 19400, 7200};
             break;
-          } else if (((ArcSegment) element.styleRef.attributes.get(
-            0)).kind == 328) {
+          } else if (element.styleRef.attributes.get(
+            0).kind == 328) {
             defaultSizes =
-              new int[]{13000, CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(
-                0)).raw), 7200};
+              new int[]{13000, CommonUtils.toInt(element.styleRef.attributes.get(
+                0).raw), 7200};
             break;
           } else {
             // Any kind other than 327 or 328 fills the third slot, not only 329.
             defaultSizes =
-              new int[]{13000, 19400, CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(
-                0)).raw)};
+              new int[]{13000, 19400, CommonUtils.toInt(element.styleRef.attributes.get(
+                0).raw)};
             break;
           }
         case 2:
-          if (((ArcSegment) element.styleRef.attributes.get(0)).id == 327
-            && ((ArcSegment) element.styleRef.attributes.get(1)).id == 328) {
+          if (element.styleRef.attributes.get(0).id == 327
+            && element.styleRef.attributes.get(1).id == 328) {
             defaultSizes =
-              new int[]{CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(
-                0)).raw),
-                CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(1)).value),
+              new int[]{CommonUtils.toInt(element.styleRef.attributes.get(
+                0).raw),
+                CommonUtils.toInt(element.styleRef.attributes.get(1).value),
                 7200};
             break;
-          } else if (((ArcSegment) element.styleRef.attributes.get(0)).id == 327
-            && ((ArcSegment) element.styleRef.attributes.get(1)).id == 329) {
+          } else if (element.styleRef.attributes.get(0).id == 327
+            && element.styleRef.attributes.get(1).id == 329) {
             defaultSizes =
-              new int[]{CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(
-                0)).raw), 19400,
-                CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(1)).value)};
+              new int[]{CommonUtils.toInt(element.styleRef.attributes.get(
+                0).raw), 19400,
+                CommonUtils.toInt(element.styleRef.attributes.get(1).value)};
             break;
-          } else if (((ArcSegment) element.styleRef.attributes.get(0)).id == 328
-            && ((ArcSegment) element.styleRef.attributes.get(1)).id == 329) {
+          } else if (element.styleRef.attributes.get(0).id == 328
+            && element.styleRef.attributes.get(1).id == 329) {
             defaultSizes =
-              new int[]{13000, CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(
-                0)).raw),
-                CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(1)).value)};
+              new int[]{13000, CommonUtils.toInt(element.styleRef.attributes.get(
+                0).raw),
+                CommonUtils.toInt(element.styleRef.attributes.get(1).value)};
             break;
           } else {
             // Pairs must come in ascending kind order. Any other pair, reversed ones included,
@@ -155,10 +155,10 @@ public final class CurvedUpArrowShape extends ShapeBase2 {
           }
         case 3:
           // Three attributes are taken by position, without checking their kinds.
-          defaultSizes = new int[]{CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(
-            0)).raw),
-            CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(1)).value),
-            CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(2)).value)};
+          defaultSizes = new int[]{CommonUtils.toInt(element.styleRef.attributes.get(
+            0).raw),
+            CommonUtils.toInt(element.styleRef.attributes.get(1).value),
+            CommonUtils.toInt(element.styleRef.attributes.get(2).value)};
           break;
       }
     }

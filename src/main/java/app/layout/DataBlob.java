@@ -125,7 +125,7 @@ public final class DataBlob extends PacketBuffer
         final String text = tagged.text;
         // Header: a type byte, a 4-byte value, then a byte set to 1 when text follows at offset 6.
         this.data = new byte[(text != null) ? ll.countedTextRecordSize(text, 2, 4, 6) : 6];
-        this.data[0] = (byte)tagged.type;
+        this.data[0] = tagged.type;
         System.arraycopy(ByteConverter.intToBytes(tagged.value), 0, this.data, 1, 4);
         final String text2 = tagged.text;
         if (text2 != null) {

@@ -96,7 +96,7 @@ public final class DialLayout extends ElementDrawer {
         // value from an earlier draw never carries over, and the field's initial 3600 is always
         // replaced here.
         if (element.styleRef.list.size() > 0) {
-            ArcSegment ss = (ArcSegment) element.styleRef.list.get(0);
+            ArcSegment ss = element.styleRef.list.get(0);
             this.limits = new int[]{CommonUtils.toInt(ss.value)};
         } else {
             this.limits = new int[]{1_800};

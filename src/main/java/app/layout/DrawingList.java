@@ -52,9 +52,9 @@ public final class DrawingList extends ItemList5 {
             // Only the low 16 bits are kept, so a count of 65537 yields id 1.
             entry.id = state.count & 0xffff;
             entry.kind = 1;
-            ListUtil.append(entry, (ArrayList) state.list);
-            ((IntTriple) state.range).first = state.nextValue();
-            IntTriple tri = (IntTriple) state.range;
+            ListUtil.append(entry, state.list);
+            state.range.first = state.nextValue();
+            IntTriple tri = state.range;
             tri.third = 1;
             tri.second = 1;
             idAllocator = new HeaderWriter2(this, mf, state.count & 0xffff, tri.first - 1);
@@ -329,7 +329,7 @@ public final class DrawingList extends ItemList5 {
                 frame.transparency = srcFrame.transparency;
                 SeriesList seriesList = dstChart.series;
                 for (int i = 0; i < srcChart.series.items.size(); i++) {
-                    Series srcSeries = (Series) srcChart.series.items.get(i);
+                    Series srcSeries = srcChart.series.items.get(i);
                     seriesList.prepare();
                     int position = seriesList.size();
                     // A series is numbered by the current list size and appended only after all of
@@ -398,7 +398,7 @@ public final class DrawingList extends ItemList5 {
                         PointList sourcePoints = srcSeries.points;
                         for (int p = 0; p < sourcePoints.count(); p++) {
                             StylesXmlEntry srcPoint = (StylesXmlEntry) ((ArrayList) sourcePoints.items).get(p);
-                            Series pointSeries = (Series) points.series;
+                            Series pointSeries = points.series;
                             int pointIndex = srcPoint.index;
                             StylesXmlEntry point = new StylesXmlEntry(pointSeries, pointIndex);
                             ListUtil.append(point, (ArrayList) points.items);
@@ -423,7 +423,7 @@ public final class DrawingList extends ItemList5 {
                         LabelList labels = series.getLabels();
                         LabelList srcLabels = srcSeries.getLabels();
                         for (int l = 0; l < srcLabels.size(); l++) {
-                            Series labelSeries = (Series) labels.series;
+                            Series labelSeries = labels.series;
                             int pointIndex = srcLabels.labelAt(l).pointIndex;
                             String text = srcLabels.labelAt(l).text;
                             DataLabel label = new DataLabel(labelSeries, pointIndex, text);
@@ -777,7 +777,7 @@ public final class DrawingList extends ItemList5 {
                     lstDst.selectedIndices = new ArrayList<>();
                     for (Iterator iterator = lstSrc.selectedIndices.iterator(); iterator.hasNext(); ) {
                         int v = (Integer) iterator.next();
-                        ListUtil.append(v, (ArrayList) lstDst.selectedIndices);
+                        ListUtil.append(v, lstDst.selectedIndices);
                     }
                 } else {
                     lstDst.selectedIndices = null;
@@ -1410,7 +1410,7 @@ public final class DrawingList extends ItemList5 {
                             return true;
                         }
                         if (series.points != null) {
-                            for (StylesXmlEntry e : (ArrayList<StylesXmlEntry>) series.getPoints().items) {
+                            for (StylesXmlEntry e : series.getPoints().items) {
                                 if (Chart.refersTo(id, e.getRef())) {
                                     return true;
                                 }
@@ -1467,7 +1467,7 @@ public final class DrawingList extends ItemList5 {
                         CellBounds cb = series.errorBars;
                         if (cb != null) Chart.shiftRef(threshold, cb.ref);
                         if (series.points != null) {
-                            for (StylesXmlEntry c : (ArrayList<StylesXmlEntry>) series.getPoints().items) {
+                            for (StylesXmlEntry c : series.getPoints().items) {
                                 Chart.shiftRef(threshold, c.getRef());
                                 CellBounds db2 = c.errorBars;
                                 if (db2 != null) Chart.shiftRef(threshold, db2.ref);

@@ -142,8 +142,8 @@ public class EffectHolder {
         if (((Workbook) parsedEntry.workbook).isStrictMode() && !force) {
             return;
         }
-        int angle = (int) ((AttributeStore) parsedEntry.attributes).getFloat(395, 0.0f);
-        int focus = (int) (((AttributeStore) parsedEntry.attributes).getInt(396, 0) / 100.0f * 100.0f);
+        int angle = (int) parsedEntry.attributes.getFloat(395, 0.0f);
+        int focus = (int) (parsedEntry.attributes.getInt(396, 0) / 100.0f * 100.0f);
         if (!parsedEntry.isValid()) {
             setState(1);
             return;
@@ -168,7 +168,7 @@ public class EffectHolder {
                     }
                     return;
                 case 1: {
-                    byte[] identifierBytes = ((AttributeStore) parsedEntry.attributes).getIdentifierBytes();
+                    byte[] identifierBytes = parsedEntry.attributes.getIdentifierBytes();
                     patternLookup:
                     {
                         byte patternId;
@@ -183,7 +183,7 @@ public class EffectHolder {
                         } else {
                             // Attribute 16774 is a one-based image index. 0 means none, and other
                             // values are decremented to the store's zero-based index.
-                            int imageIndex = ((AttributeStore) parsedEntry.attributes).getInt(16774, 0);
+                            int imageIndex = parsedEntry.attributes.getInt(16774, 0);
                             if (imageIndex == 0) {
                                 level = 50;
                                 break patternLookup;
@@ -367,8 +367,8 @@ public class EffectHolder {
                 }
                 case 2:
                 case 3: {
-                    int imageIndex = ((AttributeStore) parsedEntry.attributes).getInt(16774, 0);
-                    byte[] identifierBytes = ((AttributeStore) parsedEntry.attributes).getIdentifierBytes();
+                    int imageIndex = parsedEntry.attributes.getInt(16774, 0);
+                    byte[] identifierBytes = parsedEntry.attributes.getIdentifierBytes();
                     // A one-based image index wins over embedded identifier bytes, which are
                     // parsed as WMF at the display DPI and added to the image store. With neither,
                     // the state becomes kind 1.
@@ -448,7 +448,7 @@ public class EffectHolder {
             ItemList3 gradientStops = gradient.stops;
             Color2 foreground = parsedEntry.getForeground();
             double amount = parsedEntry.getAmount();
-            double backAmount = com.google.android.gms.internal.measurement.oa_2.roundHalfEven(1.0d - ((AttributeStore) parsedEntry.attributes).getFloat(388, 1.0f), 2);
+            double backAmount = com.google.android.gms.internal.measurement.oa_2.roundHalfEven(1.0d - parsedEntry.attributes.getFloat(388, 1.0f), 2);
             Color2 endColor = new Color2();
             byte[] stopData;
             int gradientKind;
@@ -458,9 +458,9 @@ public class EffectHolder {
             // a single-color gradient shaded from the foreground. Otherwise custom stop data from
             // 49559 or a two-color gradient is used.
             if (parsedEntry.getFlags() != 8
-                    && (parsedEntry.getFlags() != 1073741835 || (((AttributeStore) parsedEntry.attributes).getInt(387, 276169200) & 268435696) != 268435696)) {
-                if (((AttributeStore) parsedEntry.attributes).getBytes(49559) != null) {
-                    byte[] customData = ((AttributeStore) parsedEntry.attributes).getBytes(49559);
+                    && (parsedEntry.getFlags() != 1073741835 || (parsedEntry.attributes.getInt(387, 276169200) & 268435696) != 268435696)) {
+                if (parsedEntry.attributes.getBytes(49559) != null) {
+                    byte[] customData = parsedEntry.attributes.getBytes(49559);
                     // Look for a preset whose stop data matches the custom data
                     presetSearch:
                     {
@@ -489,7 +489,7 @@ public class EffectHolder {
                         }
                         presetIndex = 24;
                     }
-                    stopData = ((AttributeStore) parsedEntry.attributes).getBytes(49559);
+                    stopData = parsedEntry.attributes.getBytes(49559);
                     if (presetIndex != 24) {
                         stopData = ParsedEntry.getBytes(presetIndex);
                     }
@@ -503,7 +503,7 @@ public class EffectHolder {
                     stopData = null;
                 }
             } else {
-                int flags = ((AttributeStore) parsedEntry.attributes).getInt(387, 276169200);
+                int flags = parsedEntry.attributes.getInt(387, 276169200);
                 if ((flags & 256) != 0) {
                     // Bits 16..23 of attribute 387 divided by 512 give the shade. With bit 256 set
                     // it is used directly, otherwise as 1 minus it. Example: 128 gives 0.25, or
@@ -642,17 +642,17 @@ public class EffectHolder {
                 // Four insets of exactly 0.5 switch fillType to 2. The insets from attributes
                 // 397..400 are fractions scaled to 100000, and right and bottom are measured from
                 // the far edge, so 0.25 gives 25000 for left and 75000 for right.
-                fillType = ((AttributeStore) parsedEntry.attributes).getFloat(397, 0.0f) == 0.5d && ((AttributeStore) parsedEntry.attributes).getFloat(398, 0.0f) == 0.5d
-                        && ((AttributeStore) parsedEntry.attributes).getFloat(399, 0.0f) == 0.5d && ((AttributeStore) parsedEntry.attributes).getFloat(400, 0.0f) == 0.5d ? 2 : fillType;
+                fillType = parsedEntry.attributes.getFloat(397, 0.0f) == 0.5d && parsedEntry.attributes.getFloat(398, 0.0f) == 0.5d
+                        && parsedEntry.attributes.getFloat(399, 0.0f) == 0.5d && parsedEntry.attributes.getFloat(400, 0.0f) == 0.5d ? 2 : fillType;
                 PositionKey positionKey = new PositionKey();
                 positionKey.type = 1;
                 gradient.spec = positionKey;
-                double left = ((AttributeStore) parsedEntry.attributes).getFloat(397, 0.0f);
+                double left = parsedEntry.attributes.getFloat(397, 0.0f);
                 double unit = 100000;
                 positionKey.left = (int) (left * unit);
-                positionKey.top = (int) (((AttributeStore) parsedEntry.attributes).getFloat(398, 0.0f) * unit);
-                positionKey.right = 100000 - (int) (((AttributeStore) parsedEntry.attributes).getFloat(399, 0.0f) * unit);
-                positionKey.bottom = 100000 - (int) (((AttributeStore) parsedEntry.attributes).getFloat(400, 0.0f) * unit);
+                positionKey.top = (int) (parsedEntry.attributes.getFloat(398, 0.0f) * unit);
+                positionKey.right = 100000 - (int) (parsedEntry.attributes.getFloat(399, 0.0f) * unit);
+                positionKey.bottom = 100000 - (int) (parsedEntry.attributes.getFloat(400, 0.0f) * unit);
             }
             ExportOptions options = new ExportOptions();
             gradient.options = options;
@@ -669,7 +669,7 @@ public class EffectHolder {
         } else {
             // The fill is solid unless AxisRenderer.isNullOrFlagged accepts attribute 385's color
             // and the amount is zero, in which case the kind becomes 0.
-            if (!AxisRenderer.isNullOrFlagged(((AttributeStore) parsedEntry.attributes).getColor(385, new Color2())) || parsedEntry.getAmount() != 0.0d) {
+            if (!AxisRenderer.isNullOrFlagged(parsedEntry.attributes.getColor(385, new Color2())) || parsedEntry.getAmount() != 0.0d) {
                 setState(2);
                 getSolidState().updateFill(parsedEntry.getForeground());
                 getSolidState().updateLine(parsedEntry.getBackground());

@@ -30,12 +30,12 @@ public final class EntryCache extends cursor.Cursor2 {
         if (head == null) {
             head = new Node();
             // Create a new controller for the given id
-            head.value = new Row((Worksheet2) context, (RowSet) grid, ((RowSet) grid).table.getRowAt(id), false);
+            head.value = new Row(context, grid, grid.table.getRowAt(id), false);
             return head.value;
         } else {
             // A lookup matches on the row index resolved from the id, not on the id itself.
             // Several ids can share one cached row, which is then moved to the id.
-            int ctrlId = ((RowSet) grid).table.runStart(id);
+            int ctrlId = grid.table.runStart(id);
             // Check for most recently used control
             if (head.value.getRowIndex() == ctrlId) {
                 head.value.node.advance(id);
@@ -68,14 +68,14 @@ public final class EntryCache extends cursor.Cursor2 {
                     // Create a new Entry for the given controller
 
                     Node ctrl = new Node();
-                    ctrl.value = new Row((Worksheet2) context, (RowSet) grid, ((RowSet) grid).table.getRowAt(id), true);
+                    ctrl.value = new Row(context, grid, grid.table.getRowAt(id), true);
                     ctrl.next = head;
                     head = ctrl;
                     return ctrl.value;
                 } else {
                     // Re-use an existing entry from the end of the list.
                     prev.next = null; //remove from list
-                    cur.value = new Row((Worksheet2) context, (RowSet) grid, ((RowSet) grid).table.getRowAt(id), true);
+                    cur.value = new Row(context, grid, grid.table.getRowAt(id), true);
                     cur.next = head;
                     head = cur;
                     return cur.value;

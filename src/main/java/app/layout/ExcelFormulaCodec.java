@@ -266,7 +266,7 @@ public class ExcelFormulaCodec extends WorkbookContext {
             byte[] b = ViewFinder.encode(string);
             bw.ensureCapacity((b == null ? 0 : b.length) + 3);
             int at = bw.size;
-            bw.size = ViewFinder.writeEncoded(at, string, (byte[]) bw.buffer) + at;
+            bw.size = ViewFinder.writeEncoded(at, string, bw.buffer) + at;
             break;
           }
         case 24:
@@ -446,7 +446,7 @@ public class ExcelFormulaCodec extends WorkbookContext {
     // The length prefix excludes its own 2 bytes.
     bw.putAt(0, LittleEndian.toShortBytes(bw.size - 2));
     int size = bw.size;
-    byte[] arrret = (byte[]) bw.buffer;
+    byte[] arrret = bw.buffer;
     // Returns a copy trimmed to the written size when the buffer is larger.
     if (size != arrret.length) {
       byte[] arrtrim = new byte[size];

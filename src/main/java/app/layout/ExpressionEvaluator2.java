@@ -37,7 +37,7 @@ public final class ExpressionEvaluator2 extends ReferenceNode {
 			if (slice != null && index < slice.bounds.size()) { 
 				ViewBounds t = (ViewBounds)slice.bounds.get(index);
 				// Only the low 16 bits of maxValue pick the child, e.g. 0x00030005 picks child 5.
-				if ((int)(t.maxValue & 0x0000ffff) < sheet.dataSource.children.size()) {
+				if ((t.maxValue & 0x0000ffff) < sheet.dataSource.children.size()) {
 					Column entry = null;
 					int mask = t.maxValue & 0x0000ffff;
 					// The computed path runs when the index falls inside hiddenFlags, or when the

@@ -36,7 +36,7 @@ public class ExternalLinkBuilder {
             this.links = new WorkSheet[supbook.entries.length];
 
             for(int i = 0; i < this.links.length; ++i) {
-                this.links[i] = new WorkSheet((StartCommand)supbook.entries[i].record);
+                this.links[i] = new WorkSheet(supbook.entries[i].record);
             }
         }
 

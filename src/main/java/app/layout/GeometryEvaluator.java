@@ -156,13 +156,13 @@ public final class GeometryEvaluator
                 byte[] v2 = new byte[1];
                 byte[] v3 = new byte[1];
                 double r1 = ReadDouble(valRef[0],
-                    flagRef[0], (long)co.refA, v1);
+                    flagRef[0], co.refA, v1);
                 byte o1 = v1[0];
                 double r2 = ReadDouble(valRef[0],
-                    flagRef[0], (long)co.refB, v2);
+                    flagRef[0], co.refB, v2);
                 byte o2 = v2[0];
                 double r3 = ReadDouble(valRef[0],
-                    flagRef[0], (long)co.refC, v3);
+                    flagRef[0], co.refC, v3);
                 byte o3 = v3[0];
                 if (Double.isNaN(r1) ||
                     Double.isNaN(r2) ||

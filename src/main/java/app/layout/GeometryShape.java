@@ -71,10 +71,10 @@ public final class GeometryShape extends BaseShape2 {
                 long adj1 = -20833L;
                 if (adjustments != null) {
                     // A list with a single value sets adj1 only; adj2 keeps its default.
-                    if (((ArrayList) adjustments.values).size() > 0) {
-                        adj1 = CommonUtils.toLong(((ArrayList) label.adjustments.values).get(0));
-                        if (((ArrayList) label.adjustments.values).size() > 1) {
-                            adj2 = CommonUtils.toLong(((ArrayList) label.adjustments.values).get(1));
+                    if (adjustments.values.size() > 0) {
+                        adj1 = CommonUtils.toLong(label.adjustments.values.get(0));
+                        if (label.adjustments.values.size() > 1) {
+                            adj2 = CommonUtils.toLong(label.adjustments.values.get(1));
                         }
                     }
                     float width = label.width;
@@ -354,7 +354,7 @@ public final class GeometryShape extends BaseShape2 {
                 // The default is a fraction of the smaller side. For a 100 x 200 box the radius is
                 // 23.958.
                 float radius = 0.23958F;
-                if (label.adjustments != null && ((ArrayList) label.adjustments.values).size() > 0) {
+                if (label.adjustments != null && label.adjustments.values.size() > 0) {
                     radius = Math.min(r.width, r.height);
                     radius = androidx.activity.d0_2.scaleValueAt(label.adjustments.values, 0, radius, 100000.0F);
                 } else {
@@ -496,7 +496,7 @@ public final class GeometryShape extends BaseShape2 {
                 float w = label.getBoundsSize().width;
                 float h = label.getBoundsSize().height;
                 offset = 0.23958F;
-                if (label.adjustments != null && ((ArrayList) label.adjustments.values).size() > 0) {
+                if (label.adjustments != null && label.adjustments.values.size() > 0) {
                     offset = Math.min(w, h);
                     offset = androidx.activity.d0_2.scaleValueAt(label.adjustments.values, 0, offset, 100000.0F);
                 } else {

@@ -158,7 +158,7 @@ public final class GridRegion extends RangeSpan {
    public final TextCursor cellAt(int row, int column) {
       // Only the anchor cell maps to owner. Every other cell, and every cell of an empty region,
       // maps to source.
-      return (TextCursor)(!this.empty && row == this.startRow && column == this.startColumn ? this.owner : this.source);
+      return !this.empty && row == this.startRow && column == this.startColumn ? this.owner : this.source;
    }
 
    @Override

@@ -55,6 +55,6 @@ public final class GuideList extends ItemList5<RecordCollector> {
 
     /** The path at a position. */
     public final RecordCollector get(int index) {
-        return (RecordCollector) this.items.get(index);
+        return this.items.get(index);
     }
 }

@@ -165,46 +165,46 @@ public final class GuidedShapeA extends ElementDrawer
                     // A single attribute fills the slot chosen by its type: 327 is the first, 328
                     // the second, and any other type the third.
                     case 1:
-                        if( ((ArcSegment)this.element.styleRef.attributes.get(0)).type == 327 )
+                        if( this.element.styleRef.attributes.get(0).type == 327 )
                         {
-                            firstValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(0)).value );
+                            firstValue = CommonUtils.toInt( this.element.styleRef.attributes.get(0).value );
                         }
-                        else if( ((ArcSegment)this.element.styleRef.attributes.get(0)).type == 328 )
+                        else if( this.element.styleRef.attributes.get(0).type == 328 )
                         {
-                            secondValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(0)).value );
+                            secondValue = CommonUtils.toInt( this.element.styleRef.attributes.get(0).value );
                         }
                         else
                         {
-                            thirdValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(0)).value );
+                            thirdValue = CommonUtils.toInt( this.element.styleRef.attributes.get(0).value );
                         }
                         break;
                     // The pairs 327/328, 327/329 and 328/329 are matched in that order. Any other
                     // pair fills each slot by type, and unrecognised types keep the defaults.
                     case 2:
-                        if( ((ArcSegment)this.element.styleRef.attributes.get(0)).type == 327 && 
-                            ((ArcSegment)this.element.styleRef.attributes.get(1)).type == 328 )
+                        if( this.element.styleRef.attributes.get(0).type == 327 && 
+                            this.element.styleRef.attributes.get(1).type == 328 )
                         {
-                            firstValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(0)).value );
-                            secondValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(1)).value );
+                            firstValue = CommonUtils.toInt( this.element.styleRef.attributes.get(0).value );
+                            secondValue = CommonUtils.toInt( this.element.styleRef.attributes.get(1).value );
                         }
-                        else if( ((ArcSegment)this.element.styleRef.attributes.get(0)).type == 327 && 
-                            ((ArcSegment)this.element.styleRef.attributes.get(1)).type == 329 )
+                        else if( this.element.styleRef.attributes.get(0).type == 327 && 
+                            this.element.styleRef.attributes.get(1).type == 329 )
                         {
-                            firstValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(0)).value );
-                            thirdValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(1)).value );
+                            firstValue = CommonUtils.toInt( this.element.styleRef.attributes.get(0).value );
+                            thirdValue = CommonUtils.toInt( this.element.styleRef.attributes.get(1).value );
                         }
-                        else if( ((ArcSegment)this.element.styleRef.attributes.get(0)).type == 328 && 
-                            ((ArcSegment)this.element.styleRef.attributes.get(1)).type == 329 )
+                        else if( this.element.styleRef.attributes.get(0).type == 328 && 
+                            this.element.styleRef.attributes.get(1).type == 329 )
                         {
-                            secondValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(0)).value );
-                            thirdValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(1)).value );
+                            secondValue = CommonUtils.toInt( this.element.styleRef.attributes.get(0).value );
+                            thirdValue = CommonUtils.toInt( this.element.styleRef.attributes.get(1).value );
                         }
                         else
                         {
                             //Other pair of attributes: fill each slot by its type
                             for( int i = 0; i < 2; i++ )
                             {
-                                ArcSegment attr = (ArcSegment)this.element.styleRef.attributes.get(i);
+                                ArcSegment attr = this.element.styleRef.attributes.get(i);
                                 if( attr.type == 327 )
                                 {
                                     firstValue = CommonUtils.toInt( attr.value );
@@ -223,9 +223,9 @@ public final class GuidedShapeA extends ElementDrawer
                     // With three attributes, values are taken by position and their types are not
                     // checked.
                     case 3:
-                        firstValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(0)).value );
-                        secondValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(1)).value );
-                        thirdValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(2)).value );
+                        firstValue = CommonUtils.toInt( this.element.styleRef.attributes.get(0).value );
+                        secondValue = CommonUtils.toInt( this.element.styleRef.attributes.get(1).value );
+                        thirdValue = CommonUtils.toInt( this.element.styleRef.attributes.get(2).value );
                         break;
 
                 }

@@ -78,7 +78,7 @@ public final class GuidedShapeB extends ElementDrawer
             // are ignored.
             if( this.element.styleRef.attributes.size() > 0 )
             {
-              int adjustmentValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(0)).value);
+              int adjustmentValue = CommonUtils.toInt( this.element.styleRef.attributes.get(0).value);
           
              //get adjustment attribute
               adjustments = new int[] {adjustmentValue};

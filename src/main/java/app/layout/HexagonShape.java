@@ -19,7 +19,7 @@ public final class HexagonShape extends BaseShape2
   {
     float inset = 0.2F * r.width;
 
-    if ((this.label.valueList != null) && (((ArrayList)this.label.valueList.values).size() > 0))
+    if ((this.label.valueList != null) && (this.label.valueList.values.size() > 0))
     {
       float dim = Math.min(r.width, r.height);
       inset = d0_2.scaleValueAt(this.label.valueList.values, 0, dim, 100000.0F);

@@ -215,7 +215,7 @@ public class ItemCollection extends ItemList5 implements ItemCollectionApi {
       ArrayList result = new ArrayList();
 
       for(int index = 0; index < this.items.size(); ++index) {
-         Element item = (Element)this.getItem(index);
+         Element item = this.getItem(index);
          if (!item.flagged) {
             for(int spot = 0; spot < item.hotspots.size(); ++spot) {
                ListUtil.add(item.hotspots.get(spot), result);
@@ -230,7 +230,7 @@ public class ItemCollection extends ItemList5 implements ItemCollectionApi {
       ArrayList result = new ArrayList();
 
       for(int index = 0; index < this.items.size(); ++index) {
-         Element item = (Element)this.getItem(index);
+         Element item = this.getItem(index);
          if (item.flagged) {
             for(int spot = 0; spot < item.hotspots.size(); ++spot) {
                ListUtil.add(item.hotspots.get(spot), result);

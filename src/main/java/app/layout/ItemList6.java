@@ -270,7 +270,7 @@ public final class ItemList6 extends ItemList5<ShapeNode3> implements ItemList6A
     }
 
     public final ShapeNode3 getItem(int i) {
-        return (ShapeNode3) this.items.get(i);
+        return this.items.get(i);
     }
 
     /**
@@ -297,7 +297,7 @@ public final class ItemList6 extends ItemList5<ShapeNode3> implements ItemList6A
 
     /** The series at that position, as the chart reads them when it releases them. */
     public final ShapeNode3 get(int i) {
-        return (ShapeNode3) this.items.get(i);
+        return this.items.get(i);
     }
 
     public final ShapeNode3 getSeries(int i) {

@@ -264,10 +264,10 @@ public final class ItemWriter implements HyperlinkCallback {
         new RecordBuilder(nameReference).writeTo(byteSink);
         if (nameReference.columns != null) {
           for (int i2 = 0; i2 < nameReference.columns.size(); i2++) {
-            ViewBounds blockData3 = (ViewBounds) nameReference.columns.getItem(i2);
+            ViewBounds blockData3 = nameReference.columns.getItem(i2);
             new EncodedRecord2(blockData3).writeTo(byteSink);
             for (int i3 = 0; i3 < blockData3.getCache().size(); i3++) {
-              new BiffRecord((Counts) blockData3.getCache().getEntry(i3)).writeTo(byteSink);
+              new BiffRecord(blockData3.getCache().getEntry(i3)).writeTo(byteSink);
             }
           }
         }

@@ -46,7 +46,7 @@ public final class LayoutRenderer extends ElementDrawer {
       canvas.saveState();
       // The codes are set again on every draw, so a value from an earlier draw does not persist.
       if (element.styleRef.items.size() > 0) {
-         Object value = ((ArcSegment)element.styleRef.items.get(0)).value;
+         Object value = element.styleRef.items.get(0).value;
          this.scriptCodes = new int[]{CommonUtils.toInt(value)};
       } else {
          this.scriptCodes = new int[]{2700};

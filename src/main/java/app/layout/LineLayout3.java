@@ -511,7 +511,7 @@ public final class LineLayout3 {
                                 if (rowStarts != null && targetRow < rowStarts.length)
                                     targetColumn -= rowStarts[targetRow];
 
-                                return LayoutState.createRun(ref, walker, (TextCursor[])row, targetColumn, 0, false);
+                                return LayoutState.createRun(ref, walker, row, targetColumn, 0, false);
                             }
                         }
 

@@ -412,12 +412,12 @@ public final class LocaleIdMap
 	          
 	      if (fallbackLcid != -1) {
 	        if (useLatin) {
-	          String temp = (String) ((HashMap) ((LocaleNames) primaryTable).scriptNames).get(fallbackLcid);
+	          String temp = (String) ((LocaleNames) primaryTable).scriptNames.get(fallbackLcid);
 	          if (temp != null) {
 	            result = temp;
 	          }
 	        } else {
-	          String temp = (String) ((HashMap) ((LocaleNames) fallbackTable).scriptNames).get(fallbackLcid);
+	          String temp = (String) ((LocaleNames) fallbackTable).scriptNames.get(fallbackLcid);
 	          if (temp != null) {
 	            result = temp;
 	          }

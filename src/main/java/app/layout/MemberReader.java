@@ -40,7 +40,7 @@ public final class MemberReader {
 
         this.source.rewind(-2);
         int offset = 0;
-        this.data = (byte[]) list.get(0);
+        this.data = list.get(0);
         LayoutParams header = BinarySheetReader.readRecordHeader(offset, this.data);
         header.readInto(info);
         short fl = LittleEndian.readShort(14, this.data);
@@ -177,7 +177,7 @@ public final class MemberReader {
                 info.styles[i] = new TextStyle3(this.owner, null, false);
                 TextStyle3 style = info.styles[i];
                 if ((this.source.readRecordType(this.buffer) & '\uffff') != 340) {
-                    ((SeekableStream) this.source.stream).seek(0, -2);
+                    this.source.stream.seek(0, -2);
                 } else {
                     this.readChunk();
                     LittleEndian.readShort(0, this.data);

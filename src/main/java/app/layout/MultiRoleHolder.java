@@ -206,7 +206,7 @@ public final class MultiRoleHolder
         System.arraycopy((byte[]) this.writer, 0, bytes, 0, 5);
         // The mask makes negative indexes unsigned. For example, 0x01020304 gives bytes 04 03 02
         // 01, and -1 gives FF FF FF FF.
-        long value = (long) (i & 4294967295L);
+        long value = i & 4294967295L;
         bytes[5] = (byte) ((int) ((value >> 0) & 255));
         bytes[6] = (byte) ((int) ((value >> 8) & 255));
         bytes[7] = (byte) ((int) ((value >> 16) & 255));

@@ -46,17 +46,17 @@ public final class NotchedShape extends ElementDrawer {
                     // With two or three entries, the types must appear in ascending order. The
                     // same types in another order, such as 328 then 327, fall to the zero case.
                     if (size == 2) {
-                        if (((ArcSegment) element.styleRef.entries.get(0)).type == 327 && ((ArcSegment) element.styleRef.entries.get(1)).type == 328) {
-                            stemLength = AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.entries.get(0)).value, 21600.0F, width);
+                        if (element.styleRef.entries.get(0).type == 327 && element.styleRef.entries.get(1).type == 328) {
+                            stemLength = AdjustValue.scaleAdjust(element.styleRef.entries.get(0).value, 21600.0F, width);
                             insetEntry = element.styleRef.entries.get(1);
                             headInset = android.support.v4.media.a_2.scaleValue(((ArcSegment) insetEntry).value, height, 21600.0F);
                             headStart = 18106.0F * width / 21600.0F;
                         } else {
                             float insetNumerator;
-                            if (((ArcSegment) element.styleRef.entries.get(0)).type != 327 || ((ArcSegment) element.styleRef.entries.get(1)).type != 329) {
+                            if (element.styleRef.entries.get(0).type != 327 || element.styleRef.entries.get(1).type != 329) {
                                 float insetProduct;
-                                if (((ArcSegment) element.styleRef.entries.get(0)).type == 327 && ((ArcSegment) element.styleRef.entries.get(1)).type == 330) {
-                                    stemLength = AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.entries.get(0)).value, 21600.0F, width);
+                                if (element.styleRef.entries.get(0).type == 327 && element.styleRef.entries.get(1).type == 330) {
+                                    stemLength = AdjustValue.scaleAdjust(element.styleRef.entries.get(0).value, 21600.0F, width);
                                     insetProduct = 5233.0F * height;
                                     headInset = insetProduct / 21600.0F;
                                     headStart = 18106.0F * width / 21600.0F;
@@ -64,17 +64,17 @@ public final class NotchedShape extends ElementDrawer {
                                     stemInset = android.support.v4.media.a_2.scaleValue(((ArcSegment) stemEntry).value, height, 21600.0F);
                                     break resolved;
                                 }
-                                if (((ArcSegment) element.styleRef.entries.get(0)).type != 328 || ((ArcSegment) element.styleRef.entries.get(1)).type != 329) {
-                                    if (((ArcSegment) element.styleRef.entries.get(0)).type != 328 || ((ArcSegment) element.styleRef.entries.get(1)).type != 330) {
-                                        if (((ArcSegment) element.styleRef.entries.get(0)).type != 329 || ((ArcSegment) element.styleRef.entries.get(1)).type != 330) {
+                                if (element.styleRef.entries.get(0).type != 328 || element.styleRef.entries.get(1).type != 329) {
+                                    if (element.styleRef.entries.get(0).type != 328 || element.styleRef.entries.get(1).type != 330) {
+                                        if (element.styleRef.entries.get(0).type != 329 || element.styleRef.entries.get(1).type != 330) {
                                             break noAdjust;
                                         }
-                                        headStart = android.support.v4.media.a_2.scaleValue(((ArcSegment) element.styleRef.entries.get(0)).value, width, 21600.0F);
+                                        headStart = android.support.v4.media.a_2.scaleValue(element.styleRef.entries.get(0).value, width, 21600.0F);
                                         headInset = 5233.0F * height / 21600.0F;
                                         stemLength = 14294.0F * width / 21600.0F;
                                     } else {
                                         stemLength = 14294.0F * width / 21600.0F;
-                                        insetProduct = CommonUtils.toFloat(((ArcSegment) element.styleRef.entries.get(0)).value) * height;
+                                        insetProduct = CommonUtils.toFloat(element.styleRef.entries.get(0).value) * height;
                                         headInset = insetProduct / 21600.0F;
                                         headStart = 18106.0F * width / 21600.0F;
                                     }
@@ -82,10 +82,10 @@ public final class NotchedShape extends ElementDrawer {
                                     stemInset = android.support.v4.media.a_2.scaleValue(((ArcSegment) stemEntry).value, height, 21600.0F);
                                     break resolved;
                                 }
-                                insetNumerator = CommonUtils.toFloat(((ArcSegment) element.styleRef.entries.get(0)).value) * height;
+                                insetNumerator = CommonUtils.toFloat(element.styleRef.entries.get(0).value) * height;
                                 stemLength = 14294.0F * width / 21600.0F;
                             } else {
-                                stemLength = AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.entries.get(0)).value, 21600.0F, width);
+                                stemLength = AdjustValue.scaleAdjust(element.styleRef.entries.get(0).value, 21600.0F, width);
                                 insetNumerator = 5233.0F * height;
                             }
                             headInset = insetNumerator / 21600.0F;
@@ -93,45 +93,45 @@ public final class NotchedShape extends ElementDrawer {
                             headStart = android.support.v4.media.a_2.scaleValue(((ArcSegment) startEntry).value, width, 21600.0F);
                         }
                     } else if (size == 3) {
-                        if (((ArcSegment) element.styleRef.entries.get(0)).type != 327 || ((ArcSegment) element.styleRef.entries.get(1)).type != 328
-                                || ((ArcSegment) element.styleRef.entries.get(2)).type != 329) {
-                            if (((ArcSegment) element.styleRef.entries.get(0)).type == 327 && ((ArcSegment) element.styleRef.entries.get(1)).type == 328
-                                    && ((ArcSegment) element.styleRef.entries.get(2)).type == 330) {
-                                stemLength = AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.entries.get(0)).value, 21600.0F, width);
-                                headInset = android.support.v4.media.a_2.scaleValue(((ArcSegment) element.styleRef.entries.get(1)).value, height, 21600.0F);
+                        if (element.styleRef.entries.get(0).type != 327 || element.styleRef.entries.get(1).type != 328
+                                || element.styleRef.entries.get(2).type != 329) {
+                            if (element.styleRef.entries.get(0).type == 327 && element.styleRef.entries.get(1).type == 328
+                                    && element.styleRef.entries.get(2).type == 330) {
+                                stemLength = AdjustValue.scaleAdjust(element.styleRef.entries.get(0).value, 21600.0F, width);
+                                headInset = android.support.v4.media.a_2.scaleValue(element.styleRef.entries.get(1).value, height, 21600.0F);
                                 headStart = 18106.0F * width / 21600.0F;
                             } else {
                                 float insetNumerator;
-                                if (((ArcSegment) element.styleRef.entries.get(0)).type == 327 && ((ArcSegment) element.styleRef.entries.get(1)).type == 329
-                                        && ((ArcSegment) element.styleRef.entries.get(2)).type == 330) {
-                                    stemLength = AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.entries.get(0)).value, 21600.0F, width);
+                                if (element.styleRef.entries.get(0).type == 327 && element.styleRef.entries.get(1).type == 329
+                                        && element.styleRef.entries.get(2).type == 330) {
+                                    stemLength = AdjustValue.scaleAdjust(element.styleRef.entries.get(0).value, 21600.0F, width);
                                     insetNumerator = 5233.0F * height;
                                 } else {
-                                    if (((ArcSegment) element.styleRef.entries.get(0)).type != 328 || ((ArcSegment) element.styleRef.entries.get(1)).type != 329
-                                            || ((ArcSegment) element.styleRef.entries.get(2)).type != 330) {
+                                    if (element.styleRef.entries.get(0).type != 328 || element.styleRef.entries.get(1).type != 329
+                                            || element.styleRef.entries.get(2).type != 330) {
                                         break noAdjust;
                                     }
                                     stemLength = 14294.0F * width / 21600.0F;
-                                    insetNumerator = CommonUtils.toFloat(((ArcSegment) element.styleRef.entries.get(0)).value) * height;
+                                    insetNumerator = CommonUtils.toFloat(element.styleRef.entries.get(0).value) * height;
                                 }
                                 headInset = insetNumerator / 21600.0F;
-                                headStart = android.support.v4.media.a_2.scaleValue(((ArcSegment) element.styleRef.entries.get(1)).value, width, 21600.0F);
+                                headStart = android.support.v4.media.a_2.scaleValue(element.styleRef.entries.get(1).value, width, 21600.0F);
                             }
                             stemEntry = element.styleRef.entries.get(2);
                             stemInset = android.support.v4.media.a_2.scaleValue(((ArcSegment) stemEntry).value, height, 21600.0F);
                             break resolved;
                         }
-                        stemLength = AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.entries.get(0)).value, 21600.0F, width);
-                        headInset = android.support.v4.media.a_2.scaleValue(((ArcSegment) element.styleRef.entries.get(1)).value, height, 21600.0F);
+                        stemLength = AdjustValue.scaleAdjust(element.styleRef.entries.get(0).value, 21600.0F, width);
+                        headInset = android.support.v4.media.a_2.scaleValue(element.styleRef.entries.get(1).value, height, 21600.0F);
                         startEntry = element.styleRef.entries.get(2);
                         headStart = android.support.v4.media.a_2.scaleValue(((ArcSegment) startEntry).value, width, 21600.0F);
                     } else {
                         // Four entries are taken as 327, 328, 329 and 330 in that order, without
                         // checking their types.
                         if (size == 4) {
-                            stemLength = AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.entries.get(0)).value, 21600.0F, width);
-                            headInset = android.support.v4.media.a_2.scaleValue(((ArcSegment) element.styleRef.entries.get(1)).value, height, 21600.0F);
-                            headStart = android.support.v4.media.a_2.scaleValue(((ArcSegment) element.styleRef.entries.get(2)).value, width, 21600.0F);
+                            stemLength = AdjustValue.scaleAdjust(element.styleRef.entries.get(0).value, 21600.0F, width);
+                            headInset = android.support.v4.media.a_2.scaleValue(element.styleRef.entries.get(1).value, height, 21600.0F);
+                            headStart = android.support.v4.media.a_2.scaleValue(element.styleRef.entries.get(2).value, width, 21600.0F);
                             stemEntry = element.styleRef.entries.get(3);
                             stemInset = android.support.v4.media.a_2.scaleValue(((ArcSegment) stemEntry).value, height, 21600.0F);
                             break resolved;
@@ -141,15 +141,15 @@ public final class NotchedShape extends ElementDrawer {
                         headInset = 5233.0F * height / 21600.0F;
                         headStart = 18106.0F * width / 21600.0F;
                     }
-                } else if (((ArcSegment) element.styleRef.entries.get(0)).type != 327) {
-                    if (((ArcSegment) element.styleRef.entries.get(0)).type == 328) {
+                } else if (element.styleRef.entries.get(0).type != 327) {
+                    if (element.styleRef.entries.get(0).type == 328) {
                         stemLength = 14294.0F * width / 21600.0F;
                         insetEntry = element.styleRef.entries.get(0);
                         headInset = android.support.v4.media.a_2.scaleValue(((ArcSegment) insetEntry).value, height, 21600.0F);
                         headStart = 18106.0F * width / 21600.0F;
                     } else {
-                        if (((ArcSegment) element.styleRef.entries.get(0)).type != 329) {
-                            if (((ArcSegment) element.styleRef.entries.get(0)).type == 330) {
+                        if (element.styleRef.entries.get(0).type != 329) {
+                            if (element.styleRef.entries.get(0).type == 330) {
                                 stemLength = 14294.0F * width / 21600.0F;
                                 headInset = 5233.0F * height / 21600.0F;
                                 headStart = 18106.0F * width / 21600.0F;
@@ -166,7 +166,7 @@ public final class NotchedShape extends ElementDrawer {
                         headStart = android.support.v4.media.a_2.scaleValue(((ArcSegment) startEntry).value, width, 21600.0F);
                     }
                 } else {
-                    stemLength = AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.entries.get(0)).value, 21600.0F, width);
+                    stemLength = AdjustValue.scaleAdjust(element.styleRef.entries.get(0).value, 21600.0F, width);
                     headInset = 5233.0F * height / 21600.0F;
                     headStart = 18106.0F * width / 21600.0F;
                 }

@@ -175,7 +175,7 @@ public final class OrientedShape extends BaseShape2 {
                 // The adjustment entries store y before x. Indexes 1 and 3 feed x1 and x2, indexes
                 // 0 and 2 feed y1 and y2, and each is scaled by label.scaleX or scaleY. A null or
                 // empty list uses the fixed defaults below.
-                if (values != null && ((ArrayList) values.entries).size() > 0) {
+                if (values != null && values.entries.size() > 0) {
                     x1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.entries, 1, 100000.0f) * label.scaleX;
                     x2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.entries, 3, 100000.0f) * label.scaleX;
                     y1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.entries, 0, 100000.0f) * label.scaleY;
@@ -286,7 +286,7 @@ public final class OrientedShape extends BaseShape2 {
                 float y4;
                 // Four points are read as (x, y) pairs from entries (1,0), (3,2), (5,4) and (7,6).
                 // A null or empty list uses the defaults below.
-                if (values != null && ((ArrayList) values.entries).size() > 0) {
+                if (values != null && values.entries.size() > 0) {
                     x1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.entries, 1, 100000.0f) * label.scaleX;
                     y1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.entries, 0, 100000.0f) * label.scaleY;
                     x2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.entries, 3, 100000.0f) * label.scaleX;
@@ -418,11 +418,11 @@ public final class OrientedShape extends BaseShape2 {
                 float headWidth;
                 float headLength;
                 float bodyLength;
-                if (values != null && ((ArrayList) values.entries).size() > 0) {
+                if (values != null && values.entries.size() > 0) {
                     // Entry 0 is a fraction of 100000 applied to the shorter side; 25000 on an 80
                     // by 200 shape gives a shaft 20 wide. Entries 1 and 2 are also based on the
                     // shorter side, and entry 3 on the height.
-                    shaftWidth = CommonUtils.toFloat(((ArrayList) label.values.entries).get(0)) / 100000.0f * min;
+                    shaftWidth = CommonUtils.toFloat(label.values.entries.get(0)) / 100000.0f * min;
                     headWidth = androidx.activity.d0_2.scaleValueAt(label.values.entries, 1, min, 100000.0f);
                     headLength = androidx.activity.d0_2.scaleValueAt(label.values.entries, 2, min, 100000.0f);
                     bodyLength = androidx.activity.d0_2.scaleValueAt(label.values.entries, 3, height, 100000.0f);
@@ -513,7 +513,7 @@ public final class OrientedShape extends BaseShape2 {
                 if (values != null) {
                     float firstCut;
                     float secondCut;
-                    if (((ArrayList) values.entries).size() > 0) {
+                    if (values.entries.size() > 0) {
                         float min = Math.min(rect.width, rect.height);
                         // Both cuts are derived from the shorter side of rect: entry 0 for the
                         // first cut and entry 1 for the second.
@@ -991,7 +991,7 @@ public final class OrientedShape extends BaseShape2 {
                 float firstCut;
                 float secondCut;
                 if (values != null) {
-                    if (((ArrayList) values.entries).size() > 0) {
+                    if (values.entries.size() > 0) {
                         float min = Math.min(size.width, size.height);
                         firstCut = androidx.activity.d0_2.scaleValueAt(label.values.entries, 0, min, 100000.0f);
                         float min2 = Math.min(size.width, size.height);

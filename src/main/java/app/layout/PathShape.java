@@ -78,7 +78,7 @@ public final class PathShape extends BaseShape2 {
                 float w;
                 // Thickness comes from the first adjustment when one exists; otherwise it is
                 // 0.24153 of the shorter side, so a 100 by 50 box gives about 12.08.
-                if (l.adjustments != null && ((ArrayList) l.adjustments.values).size() > 0) {
+                if (l.adjustments != null && l.adjustments.values.size() > 0) {
                     float w1 = Math.min(dims.width, dims.height);
                     w = androidx.activity.d0_2.scaleValueAt(l.adjustments.values, 0, w1, 100000.0F);
                 } else {

@@ -73,16 +73,16 @@ public final class PieBorderRenderer extends ElementDrawer {
       if (element.adjustValues.values.size() != 2) {
          if (element.adjustValues.values.size() == 1) {
             float verticalAdjust;
-            if (((ArcSegment) element.adjustValues.values.get(0)).id == 327) {
+            if (element.adjustValues.values.get(0).id == 327) {
                float elementHeight = element.height;
-               verticalAdjust = android.support.v4.media.a_2.scaleValue(((ArcSegment) element.adjustValues.values.get(0)).value, elementHeight, 21600.0F);
+               verticalAdjust = android.support.v4.media.a_2.scaleValue(element.adjustValues.values.get(0).value, elementHeight, 21600.0F);
             } else {
                // Default vertical inset: height * 5452 / 21600. For height 216 this gives 54.52.
                verticalAdjust = element.height * 5452.0F / 21600.0F;
             }
 
             this.insetHeight = verticalAdjust;
-            if (((ArcSegment) element.adjustValues.values.get(0)).id == 328) {
+            if (element.adjustValues.values.get(0).id == 328) {
                thirdWidth = element.width / 3.0F;
                adjustValue = element.adjustValues.values.get(0);
                horizontalAdjust = CommonUtils.toFloat(((ArcSegment) adjustValue).value) * thirdWidth;
@@ -97,7 +97,7 @@ public final class PieBorderRenderer extends ElementDrawer {
          }
       } else {
          float elementHeight = element.height;
-         this.insetHeight = android.support.v4.media.a_2.scaleValue(((ArcSegment) element.adjustValues.values.get(0)).value, elementHeight, 21600.0F);
+         this.insetHeight = android.support.v4.media.a_2.scaleValue(element.adjustValues.values.get(0).value, elementHeight, 21600.0F);
          thirdWidth = element.width / 3.0F;
          adjustValue = element.adjustValues.values.get(1);
          horizontalAdjust = CommonUtils.toFloat(((ArcSegment) adjustValue).value) * thirdWidth;

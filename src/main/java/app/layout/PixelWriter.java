@@ -50,16 +50,16 @@ public final class PixelWriter {
 
                 if (bitDepth == 32) {
                     pixels[cOff] = (byte) (color.argb & 0xff);
-                    pixels[cOff + 1] = (byte) (color.getGreen());
-                    pixels[cOff + 2] = (byte) (color.getRed());
-                    pixels[cOff + 3] = (byte) (color.getAlpha());
+                    pixels[cOff + 1] = color.getGreen();
+                    pixels[cOff + 2] = color.getRed();
+                    pixels[cOff + 3] = color.getAlpha();
                 }
 
                 if (bitDepth == 24) {
 
                     pixels[cOff] = (byte) (color.argb & 0xff);
-                    pixels[cOff + 1] = (byte) (color.getGreen());
-                    pixels[cOff + 2] = (byte) (color.getRed());
+                    pixels[cOff + 1] = color.getGreen();
+                    pixels[cOff + 2] = color.getRed();
                 }
 
                 if (bitDepth == 8) {

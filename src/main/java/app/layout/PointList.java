@@ -10,6 +10,6 @@ public final class PointList extends ItemList5<StylesXmlEntry> {
 
     /** The formatted point at a position. */
     public final StylesXmlEntry pointAt(int index) {
-        return (StylesXmlEntry) items.get(index);
+        return items.get(index);
     }
 }

@@ -132,7 +132,7 @@ public final class PresetShape3 extends BaseShape2 {
                 // Depth of the notch and the point. It is the first adjustment over 100000 times
                 // the shorter side, or half the shorter side by default, so a 200x100 rect gives
                 // 50.
-                adj = (label.adjustments == null || ((ArrayList) label.adjustments.values).size() <= 0) ? adj * 0.5f : (CommonUtils.toFloat(((ArrayList) label.adjustments.values).get(0)) / 100000.0f) * adj;
+                adj = (label.adjustments == null || label.adjustments.values.size() <= 0) ? adj * 0.5f : (CommonUtils.toFloat(label.adjustments.values.get(0)) / 100000.0f) * adj;
                 GraphicsPath chevron = new GraphicsPath();
                 Point3[] points = new Point3[6];
                 int i = label.direction;
@@ -169,7 +169,7 @@ public final class PresetShape3 extends BaseShape2 {
                 GraphicsPath drawable = new GraphicsPath();
                 Point3[] pointArr = new Point3[12];
                 float adjust;
-                if (label.adjustments == null || ((ArrayList) label.adjustments.values).size() <= 0) {
+                if (label.adjustments == null || label.adjustments.values.size() <= 0) {
                     // adjust is the thickness of the cross arms. The default is 24.153% of the
                     // shorter side, so a 100x100 box gives about 24.15.
                     adjust = Math.min(rect.width, rect.height) * 0.24153f;
@@ -298,7 +298,7 @@ public final class PresetShape3 extends BaseShape2 {
                 // Defaults give a shaft of 18.515% of the shorter side, head and neck lengths of
                 // the same size, and a central block of 48.123% of each side. For 100x100 the
                 // half-shaft is about 9.26 and the block inset is about 25.94.
-                if (label.adjustments == null || ((ArrayList) label.adjustments.values).size() <= 0) {
+                if (label.adjustments == null || label.adjustments.values.size() <= 0) {
                     hawse = minSize * 0.18515f;
                     headLength = minSize * 18515.0f / 100000.0f;
                     stemHeight = rect.height * 48123.0f / 100000.0f;
@@ -307,7 +307,7 @@ public final class PresetShape3 extends BaseShape2 {
                 } else {
                     // Adjustment 0 sets the shaft thickness. Index 3 sizes both the block height
                     // and the block width, each against its own side.
-                    hawse = (CommonUtils.toFloat(((ArrayList) label.adjustments.values).get(0)) / 100000.0f) * minSize;
+                    hawse = (CommonUtils.toFloat(label.adjustments.values.get(0)) / 100000.0f) * minSize;
                     headLength = d0_2.scaleValueAt(label.adjustments.values, 1, minSize, 100000.0f);
                     neckWidth = d0_2.scaleValueAt(label.adjustments.values, 2, minSize, 100000.0f);
                     stemHeight = d0_2.scaleValueAt(label.adjustments.values, 3, rect.height, 100000.0f);

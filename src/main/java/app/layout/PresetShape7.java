@@ -34,7 +34,7 @@ public final class PresetShape7 extends ElementDrawer {
                 // 91.6.
                 if (fw.styleRef.adjustments.size() > 0) {
                     float width = bounds.width;
-                    inset = android.support.v4.media.a_2.scaleValue(((ArcSegment) fw.styleRef.adjustments.get(0)).angle, width, 21600.0f);
+                    inset = android.support.v4.media.a_2.scaleValue(fw.styleRef.adjustments.get(0).angle, width, 21600.0f);
                 } else {
                     inset = bounds.width * 0.25444445f;
                 }
@@ -104,7 +104,7 @@ public final class PresetShape7 extends ElementDrawer {
                 // gives 14.4.
                 if (fw.styleRef.adjustments.size() > 0) {
                     float min = Math.min(bounds.width, bounds.height);
-                    inset = android.support.v4.media.a_2.scaleValue(((ArcSegment) fw.styleRef.adjustments.get(0)).angle, min, 21600.0f);
+                    inset = android.support.v4.media.a_2.scaleValue(fw.styleRef.adjustments.get(0).angle, min, 21600.0f);
                 } else {
                     inset = Math.min(bounds.width, bounds.height) * 0.24f;
                 }
@@ -370,14 +370,14 @@ public final class PresetShape7 extends ElementDrawer {
                 switch (widget.align) {
                     case 0:
                     case 8:
-                        if (((int) widget.insets.right) == 0) {
+                        if (widget.insets.right == 0) {
                             textBounds.width -= quarterFont;
                         }
                         textBounds.width -= quarterWidth;
                         break;
                     case 7:
                     case 9:
-                        if (((int) widget.insets.left) == 0) {
+                        if (widget.insets.left == 0) {
                             textBounds.x += quarterFont;
                         }
                         textBounds.x += quarterWidth;

@@ -54,12 +54,12 @@ public final class PresetShape8 extends ElementDrawer
                     if (this.widget.styleRef.attributes.size() == 1) {
                         // With one adjustment, kind 327 means it sets the head length; any other
                         // kind sets the shaft thickness.
-                        if (((ArcSegment) this.widget.styleRef.attributes.get(0)).id != 327) {
+                        if (this.widget.styleRef.attributes.get(0).id != 327) {
                             headLength = width * 0.23333333f;
-                            shaftThickness = CommonUtils.toFloat(10800 - ((ArcSegment) this.widget.styleRef.attributes.get(0)).value) * height / 10800.0f;
+                            shaftThickness = CommonUtils.toFloat(10800 - this.widget.styleRef.attributes.get(0).value) * height / 10800.0f;
                         }
                         else {
-                            headLength = CommonUtils.toFloat(21600 - ((ArcSegment) this.widget.styleRef.attributes.get(0)).value) / 21600.0f * width;
+                            headLength = CommonUtils.toFloat(21600 - this.widget.styleRef.attributes.get(0).value) / 21600.0f * width;
                             shaftThickness = 0.46666667f * height;
                         }
                     }
@@ -69,8 +69,8 @@ public final class PresetShape8 extends ElementDrawer
                     }
                 }
                 else {
-                    headLength = CommonUtils.toFloat(21600 - ((ArcSegment) this.widget.styleRef.attributes.get(0)).value) / 21600.0f * width;
-                    shaftThickness = CommonUtils.toFloat(10800 - ((ArcSegment) this.widget.styleRef.attributes.get(1)).value) * height / 10800.0f;
+                    headLength = CommonUtils.toFloat(21600 - this.widget.styleRef.attributes.get(0).value) / 21600.0f * width;
+                    shaftThickness = CommonUtils.toFloat(10800 - this.widget.styleRef.attributes.get(1).value) * height / 10800.0f;
                 }
                 final GraphicsPath graphicsPath = new GraphicsPath();
                 // Margin is the gap above and below the shaft. Height 100 and thickness 40 give a
@@ -142,8 +142,8 @@ public final class PresetShape8 extends ElementDrawer
                     if (size == 2) {
                         // Shaft width comes from the second adjustment and shaft length from the
                         // first, against a 21600 unit scale.
-                        shaftWidth = rect.width - AdjustValue.fraction(((ArcSegment) this.widget.styleRef.attributes.get(1)).value, 21600.0f, 2.0f) * rect.width;
-                        shaftLength = o_2.fraction(((ArcSegment) this.widget.styleRef.attributes.get(0)).value, 21600.0f) * rect.height;
+                        shaftWidth = rect.width - AdjustValue.fraction(this.widget.styleRef.attributes.get(1).value, 21600.0f, 2.0f) * rect.width;
+                        shaftLength = o_2.fraction(this.widget.styleRef.attributes.get(0).value, 21600.0f) * rect.height;
                     }
                     else {
                         // Defaults give a shaft length of about 0.748 of the height, and about
@@ -152,12 +152,12 @@ public final class PresetShape8 extends ElementDrawer
                         shaftWidth = rect.width - 0.24842593f * rect.width * 2.0f;
                     }
                 }
-                else if (((ArcSegment) this.widget.styleRef.attributes.get(0)).id != 327) {
-                    shaftWidth = rect.width - AdjustValue.fraction(((ArcSegment) this.widget.styleRef.attributes.get(0)).value, 21600.0f, 2.0f) * rect.width;
+                else if (this.widget.styleRef.attributes.get(0).id != 327) {
+                    shaftWidth = rect.width - AdjustValue.fraction(this.widget.styleRef.attributes.get(0).value, 21600.0f, 2.0f) * rect.width;
                     shaftLength = rect.height * 0.74819446f;
                 }
                 else {
-                    shaftLength = o_2.fraction(((ArcSegment) this.widget.styleRef.attributes.get(0)).value, 21600.0f) * rect.height;
+                    shaftLength = o_2.fraction(this.widget.styleRef.attributes.get(0).value, 21600.0f) * rect.height;
                     shaftWidth = rect.width - 0.24842593f * rect.width * 2.0f;
                 }
                 // no shaft and full-length head: draw only a T-shaped outline

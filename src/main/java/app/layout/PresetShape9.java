@@ -41,27 +41,27 @@ public final class PresetShape9 extends ElementDrawer {
                 // Adjust values are in 21600ths of the box. The ternaries read indexes 0 to 2 only
                 // when there are exactly three adjustments; otherwise the defaults 9146, 18486 and
                 // 6314 apply. For example, a width of 216 gives 91.46, 184.86 and 63.14.
-                float scaleByRatio = element.styleRef.adjustments.size() == 3 ? AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.adjustments.get(0)).value, 21600.0f, f3) : f3 * 9146.0f / 21600.0f;
-                float scaleByRatio2 = element.styleRef.adjustments.size() == 3 ? android.support.v4.media.a_2.scaleValue(((ArcSegment) element.styleRef.adjustments.get(1)).value, f3, 21600.0f) : f3 * 18486.0f / 21600.0f;
-                float scaleByRatio3 = element.styleRef.adjustments.size() == 3 ? android.support.v4.media.a_2.scaleValue(((ArcSegment) element.styleRef.adjustments.get(2)).value, f3, 21600.0f) : f3 * 6314.0f / 21600.0f;
-                float scaleByRatio4 = element.styleRef.adjustments.size() == 3 ? AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.adjustments.get(0)).value, 21600.0f, f4) : f4 * 9146.0f / 21600.0f;
-                float scaleByRatio5 = element.styleRef.adjustments.size() == 3 ? android.support.v4.media.a_2.scaleValue(((ArcSegment) element.styleRef.adjustments.get(1)).value, f4, 21600.0f) : f4 * 18486.0f / 21600.0f;
-                float scaleByRatio6 = element.styleRef.adjustments.size() == 3 ? android.support.v4.media.a_2.scaleValue(((ArcSegment) element.styleRef.adjustments.get(2)).value, f4, 21600.0f) : f4 * 6314.0f / 21600.0f;
+                float scaleByRatio = element.styleRef.adjustments.size() == 3 ? AdjustValue.scaleAdjust(element.styleRef.adjustments.get(0).value, 21600.0f, f3) : f3 * 9146.0f / 21600.0f;
+                float scaleByRatio2 = element.styleRef.adjustments.size() == 3 ? android.support.v4.media.a_2.scaleValue(element.styleRef.adjustments.get(1).value, f3, 21600.0f) : f3 * 18486.0f / 21600.0f;
+                float scaleByRatio3 = element.styleRef.adjustments.size() == 3 ? android.support.v4.media.a_2.scaleValue(element.styleRef.adjustments.get(2).value, f3, 21600.0f) : f3 * 6314.0f / 21600.0f;
+                float scaleByRatio4 = element.styleRef.adjustments.size() == 3 ? AdjustValue.scaleAdjust(element.styleRef.adjustments.get(0).value, 21600.0f, f4) : f4 * 9146.0f / 21600.0f;
+                float scaleByRatio5 = element.styleRef.adjustments.size() == 3 ? android.support.v4.media.a_2.scaleValue(element.styleRef.adjustments.get(1).value, f4, 21600.0f) : f4 * 18486.0f / 21600.0f;
+                float scaleByRatio6 = element.styleRef.adjustments.size() == 3 ? android.support.v4.media.a_2.scaleValue(element.styleRef.adjustments.get(2).value, f4, 21600.0f) : f4 * 6314.0f / 21600.0f;
                 // With two adjustments, the first distance keeps its default and the two values
                 // feed the second and third. With one, it feeds the first distance and the others
                 // keep their defaults. Zero or more than three adjustments leave all the defaults.
                 if (element.styleRef.adjustments.size() == 2) {
                     scaleByRatio = (9146.0f * f3) / 21600.0f;
-                    scaleByRatio2 = android.support.v4.media.a_2.scaleValue(((ArcSegment) element.styleRef.adjustments.get(0)).value, f3, 21600.0f);
-                    scaleByRatio3 = android.support.v4.media.a_2.scaleValue(((ArcSegment) element.styleRef.adjustments.get(1)).value, f3, 21600.0f);
+                    scaleByRatio2 = android.support.v4.media.a_2.scaleValue(element.styleRef.adjustments.get(0).value, f3, 21600.0f);
+                    scaleByRatio3 = android.support.v4.media.a_2.scaleValue(element.styleRef.adjustments.get(1).value, f3, 21600.0f);
                     scaleByRatio4 = (f4 * 9146.0f) / 21600.0f;
-                    scaleByRatio5 = android.support.v4.media.a_2.scaleValue(((ArcSegment) element.styleRef.adjustments.get(0)).value, f4, 21600.0f);
-                    scaleByRatio6 = android.support.v4.media.a_2.scaleValue(((ArcSegment) element.styleRef.adjustments.get(1)).value, f4, 21600.0f);
+                    scaleByRatio5 = android.support.v4.media.a_2.scaleValue(element.styleRef.adjustments.get(0).value, f4, 21600.0f);
+                    scaleByRatio6 = android.support.v4.media.a_2.scaleValue(element.styleRef.adjustments.get(1).value, f4, 21600.0f);
                 } else if (element.styleRef.adjustments.size() == 1) {
-                    scaleByRatio = android.support.v4.media.a_2.scaleValue(((ArcSegment) element.styleRef.adjustments.get(0)).value, f3, 21600.0f);
+                    scaleByRatio = android.support.v4.media.a_2.scaleValue(element.styleRef.adjustments.get(0).value, f3, 21600.0f);
                     scaleByRatio2 = 18486.0f * f3 / 21600.0f;
                     scaleByRatio3 = 6314.0f * f3 / 21600.0f;
-                    scaleByRatio4 = android.support.v4.media.a_2.scaleValue(((ArcSegment) element.styleRef.adjustments.get(0)).value, f4, 21600.0f);
+                    scaleByRatio4 = android.support.v4.media.a_2.scaleValue(element.styleRef.adjustments.get(0).value, f4, 21600.0f);
                     scaleByRatio5 = 18486.0f * f4 / 21600.0f;
                     scaleByRatio6 = 6314.0f * f4 / 21600.0f;
                 }
@@ -128,7 +128,7 @@ public final class PresetShape9 extends ElementDrawer {
                 // on every side.
                 float f5 = 0.125f;
                 if (!this.element.styleRef.adjustments.isEmpty()) {
-                    f5 = androidx.fragment.app.o_2.fraction(((ArcSegment) this.element.styleRef.adjustments.get(0)).value, 21600.0f);
+                    f5 = androidx.fragment.app.o_2.fraction(this.element.styleRef.adjustments.get(0).value, 21600.0f);
                 }
                 float f6 = height * f5;
                 Point2 topLeft = new Point2(this.originX, this.originY);

@@ -179,7 +179,7 @@ public final class ProtoWriter {
             flags = flags | com.google.android.gms.internal.ads.zi.flagBit(19);
         }
         if (cellStyle.isSet(15)) {
-            writeByte((byte) cellStyle.charset);
+            writeByte(cellStyle.charset);
             flags = flags | com.google.android.gms.internal.ads.zi.flagBit(20);
         }
         if (cellStyle.isSet(14)) {
@@ -191,7 +191,7 @@ public final class ProtoWriter {
             flags = flags | com.google.android.gms.internal.ads.zi.flagBit(22);
         }
         if (cellStyle.isSet(17)) {
-            writeShort((short) cellStyle.weight);
+            writeShort(cellStyle.weight);
             flags = flags | com.google.android.gms.internal.ads.zi.flagBit(23);
         }
         // Example with bytesWritten 20: seek back 18 to offset 2, write length 16, write flags
@@ -220,12 +220,12 @@ public final class ProtoWriter {
         s.length();
         // The high bit marks the length as a string length.
         writeInt(s.length() | 0x80000000);
-        ListUtil.add(utfBytes, (ArrayList) pending);
+        ListUtil.add(utfBytes, pending);
         int paddingBytes = com.google.android.gms.internal.ads.zi.paddingTo(utfBytes.length, 4);
         if (paddingBytes != 0) {
             // chunks is indexed by paddingBytes, so it needs an entry for every value that can be
             // returned.
-            ListUtil.add(((byte[][]) chunks)[paddingBytes], (ArrayList) pending);
+            ListUtil.add(chunks[paddingBytes], pending);
         }
     }
 
@@ -311,8 +311,8 @@ public final class ProtoWriter {
     }
 
     public final void writeTimestamps() {
-        ListUtil.add(LittleEndian.intToBytes(((SheetRecord) source).formatInfo.firstTimestamp), (ArrayList) pending);
-        ListUtil.add(LittleEndian.intToBytes(((SheetRecord) source).formatInfo.secondTimestamp), (ArrayList) pending);
+        ListUtil.add(LittleEndian.intToBytes(((SheetRecord) source).formatInfo.firstTimestamp), pending);
+        ListUtil.add(LittleEndian.intToBytes(((SheetRecord) source).formatInfo.secondTimestamp), pending);
     }
 
     public final void writeExtras() {

@@ -109,9 +109,9 @@ public final class PtgWrapper extends BaseValue {
         if (!g.isEmpty() && walker.context.tracking && walker.type == 1) {
           RefRange sheet = bounds.getValidExternalSheet(walker);
           if (sheet == null) {
-            ((Frame)walker.table.cellTable.frame).writeRegion(((BaseShape)walker.value).id, walker.depth, bounds.row, bounds.columnField & 16383, bounds.getRowIndex(), bounds.getColumnIndex2());
+            walker.table.cellTable.frame.writeRegion(((BaseShape)walker.value).id, walker.depth, bounds.row, bounds.columnField & 16383, bounds.getRowIndex(), bounds.getColumnIndex2());
           } else if ((sheet.bookIndex & 65535) == walker.context.currentSheet) {
-            ((Frame)walker.table.cellTable.frame).writeRegion(((BaseShape)walker.value).id, sheet.firstSheet & 65535, bounds.row, bounds.columnField & 16383, bounds.getRowIndex(), bounds.getColumnIndex2());
+            walker.table.cellTable.frame.writeRegion(((BaseShape)walker.value).id, sheet.firstSheet & 65535, bounds.row, bounds.columnField & 16383, bounds.getRowIndex(), bounds.getColumnIndex2());
           }
         }
 
@@ -181,7 +181,7 @@ public final class PtgWrapper extends BaseValue {
       return new FixedTypeNode(8, node);
     } 
 
-    if (walker.context.tracking && walker.type == 1 && (sheet == null || (sheet.bookIndex & 65535) == walker.context.currentSheet)) ((Frame)walker.table.cellTable.frame).writeRegion(((BaseShape)walker.value).id, sheet == null ? walker.depth : sheet.firstSheet & 65535, bounds.row, bounds.columnField & 16383, bounds.getRowIndex(), bounds.getColumnIndex2());
+    if (walker.context.tracking && walker.type == 1 && (sheet == null || (sheet.bookIndex & 65535) == walker.context.currentSheet)) walker.table.cellTable.frame.writeRegion(((BaseShape)walker.value).id, sheet == null ? walker.depth : sheet.firstSheet & 65535, bounds.row, bounds.columnField & 16383, bounds.getRowIndex(), bounds.getColumnIndex2());
     // The state is saved before updateState and restored after the tracing pass, so the walker
     // leaves with the state it arrived with.
     int oldState = walker.state;

@@ -30,7 +30,7 @@ public final class RecordList extends ArrayList<RegionTracker> {
         // Replaces the first region of that kind with one holding only this cell; when none
         // matches, the list stays unchanged.
         while (i2 < size()) {
-            if ((((RegionTracker) get(i2)).kind & 255) == max) {
+            if ((get(i2).kind & 255) == max) {
                 RegionTracker region = new RegionTracker(max);
                 region.track(row, col);
                 set(i2, region);

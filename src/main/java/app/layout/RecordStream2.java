@@ -32,7 +32,7 @@ public final class RecordStream2 extends BaseLink {
         // offset 27.
         int offset = 27;
         for (int j = 0; j < rangeList.ranges.size(); ++j) {
-            final CellRange2 cellrange2 = (CellRange2)rangeList.ranges.get(j);
+            final CellRange2 cellrange2 = rangeList.ranges.get(j);
             System.arraycopy(LittleEndian.intToBytes(cellrange2.minRow), 0, data, offset, 2);
             offset += 2;
             System.arraycopy(LittleEndian.intToBytes(cellrange2.maxRow), 0, data, offset, 2);

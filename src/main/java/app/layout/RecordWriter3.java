@@ -397,7 +397,7 @@ public final class RecordWriter3 {
         System.arraycopy(LittleEndian.intToBytes(eDoc.trailerCode),
                 0, bytes, 52, 2);
 
-        ((ByteSink) output).write(0, bytes, 54);
+        output.write(0, bytes, 54);
 
         // title record
         bytes = new byte[166];
@@ -412,7 +412,7 @@ public final class RecordWriter3 {
         if (name != null)
             StringEncoder.copyBytes(bytes, 8, StringEncoder.encode(name), name);
 
-        ((ByteSink) output).write(0, bytes, 166);
+        output.write(0, bytes, 166);
 
         // metadata record; without a timestamp the current time is written
         bytes = new byte[166];
@@ -439,7 +439,7 @@ public final class RecordWriter3 {
         if (name != null)
             StringEncoder.copyBytes(bytes, 16, StringEncoder.encode(name), name);
 
-        ((ByteSink) output).write(0, bytes, 166);
+        output.write(0, bytes, 166);
 
         for (int iS = 0; iS < eDoc.sheetCount(); iS++) {
             cw2 = eDoc.sheets.get(iS);
@@ -479,7 +479,7 @@ public final class RecordWriter3 {
             bytes[159] = (byte) (auto == 0 ? 7 : auto);
             System.arraycopy(LittleEndian.intToBytes(cfg.attributes), 0, bytes, 160, 2);
 
-            ((ByteSink) output).write(0, bytes, 162);
+            output.write(0, bytes, 162);
 
             if (cfg.values != null)
                 data = new byte[cfg.values.length * 2 + 4];
@@ -495,7 +495,7 @@ public final class RecordWriter3 {
                 index = PathFactory.putValue(cfg.values[j], 0, data, index, 2, index, 2);
             }
 
-            ((ByteSink) output).write(0, data, index);
+            output.write(0, data, index);
 
             for (i = 0; i < cw2.handler.count(); i++) {
                 SizeDefaults r = (SizeDefaults) cw2.handler.items.get(i);
@@ -532,7 +532,7 @@ public final class RecordWriter3 {
                         System.arraycopy(sr.guid, 0,
                                 bytes4, 18, 16);
 
-                        ((ByteSink) output).write(0, bytes4, bytes4.length);
+                        output.write(0, bytes4, bytes4.length);
                         break;
                     }
                     case 1: {
@@ -695,7 +695,7 @@ public final class RecordWriter3 {
                             n = writeString(n, sr.secondComment, bytes);
                         }
 
-                        ((ByteSink) output).write(0, bytes, n);
+                        output.write(0, bytes, n);
                         break;
                     }
                     case 2:
@@ -824,7 +824,7 @@ public final class RecordWriter3 {
                         break;
                     case 8: {
                         MoveRecord gr1 = new MoveRecord((DrawingProperties) r);
-                        ((ByteSink) output).writeMarker(new byte[]{});
+                        output.writeMarker(new byte[]{});
 
                         firstRow = gr1.firstRow;
                         monochromeMode = gr1.monochromeMode;
@@ -875,7 +875,7 @@ public final class RecordWriter3 {
 
                         System.arraycopy(LittleEndian.intToBytes(n - 4), 0, buffer, 2, 2);
 
-                        ((ByteSink) output).write(0, (byte[]) buffer, n);
+                        output.write(0, (byte[]) buffer, n);
 
                         if (gr1.children != null) {
                             for (SizeDefaults gr2 : (Iterable<SizeDefaults>) gr1.children) {
@@ -890,7 +890,7 @@ public final class RecordWriter3 {
                             }
                         }
 
-                        ((ByteSink) output).writeMarker(new byte[]{});
+                        output.writeMarker(new byte[]{});
                         break;
                     }
                     case 10: {
@@ -926,7 +926,7 @@ public final class RecordWriter3 {
                         int rotation = pt.rotation;
                         k = PathFactory.putValue(rotation, 0, bytes, k, 4, k, 4);
 
-                        ((ByteSink) output).write(0, bytes, k);
+                        output.write(0, bytes, k);
                         break;
                     }
                     case 11: {
@@ -934,7 +934,7 @@ public final class RecordWriter3 {
 
                         if (sheetRecord.children != null
                                 && sheetRecord.children.count() != 0)
-                            ((ByteSink) output).writeMarker(new byte[]{});
+                            output.writeMarker(new byte[]{});
 
                         int pageType = sheetRecord.pageType;
                         int sheet = sheetRecord.sheetIndex;
@@ -1000,7 +1000,7 @@ public final class RecordWriter3 {
                         System.arraycopy(LittleEndian.intToBytes(n - 4),
                                 0, buffer, 2, 2);
 
-                        ((ByteSink) output).write(0, (byte[]) buffer, n);
+                        output.write(0, (byte[]) buffer, n);
 
                         if (sheetRecord.children != null) {
                             for (SizeDefaults gr2 : (Iterable<SizeDefaults>) sheetRecord.children) {
@@ -1017,7 +1017,7 @@ public final class RecordWriter3 {
 
                         if (sheetRecord.children != null
                                 && sheetRecord.children.count() != 0)
-                            ((ByteSink) output).writeMarker(new byte[]{});
+                            output.writeMarker(new byte[]{});
                         break;
                     }
                     case 12:
@@ -1058,7 +1058,7 @@ public final class RecordWriter3 {
             }
         }
 
-        ((ByteSink) output).writeMarker(new byte[]{});
+        output.writeMarker(new byte[]{});
     }
 
     public static int writeString(int i, String s, byte data[]) {
@@ -1105,7 +1105,7 @@ public final class RecordWriter3 {
         System.arraycopy(LittleEndian.intToBytes(e.index), 0, buffer, n, 2);
         n += 2;
 
-        buffer[n] = (byte) e.type;
+        buffer[n] = e.type;
         n++;
 
         v = 0x00;

@@ -51,24 +51,24 @@ public final class ReflowStep extends ElementDrawer {
             switch(widget.styleRef.entries.size()) {
             case 1:
                 // With one entry, any key other than 327 or 328 is treated as the third size.
-                if (((ArcSegment)widget.styleRef.entries.get(0)).key == 327) {
-                    first = CommonUtils.toInt(((ArcSegment)widget.styleRef.entries.get(0)).value);
-                } else if (((ArcSegment)widget.styleRef.entries.get(0)).key == 328) {
-                    second = CommonUtils.toInt(((ArcSegment)widget.styleRef.entries.get(0)).value);
+                if (widget.styleRef.entries.get(0).key == 327) {
+                    first = CommonUtils.toInt(widget.styleRef.entries.get(0).value);
+                } else if (widget.styleRef.entries.get(0).key == 328) {
+                    second = CommonUtils.toInt(widget.styleRef.entries.get(0).value);
                 } else {
-                    third = CommonUtils.toInt(((ArcSegment)widget.styleRef.entries.get(0)).value);
+                    third = CommonUtils.toInt(widget.styleRef.entries.get(0).value);
                 }
                 break;
             case 2:
-                if (((ArcSegment)widget.styleRef.entries.get(0)).key == 327 && ((ArcSegment)widget.styleRef.entries.get(1)).key == 328) {
-                    first = CommonUtils.toInt(((ArcSegment)widget.styleRef.entries.get(0)).value);
-                    second = CommonUtils.toInt(((ArcSegment)widget.styleRef.entries.get(1)).value);
-                } else if (((ArcSegment)widget.styleRef.entries.get(0)).key == 327 && ((ArcSegment)widget.styleRef.entries.get(1)).key == 329) {
-                    first = CommonUtils.toInt(((ArcSegment)widget.styleRef.entries.get(0)).value);
-                    third = CommonUtils.toInt(((ArcSegment)widget.styleRef.entries.get(1)).value);
-                } else if (((ArcSegment)widget.styleRef.entries.get(0)).key == 328 && ((ArcSegment)widget.styleRef.entries.get(1)).key == 329) {
-                    second = CommonUtils.toInt(((ArcSegment)widget.styleRef.entries.get(0)).value);
-                    third = CommonUtils.toInt(((ArcSegment)widget.styleRef.entries.get(1)).value);
+                if (widget.styleRef.entries.get(0).key == 327 && widget.styleRef.entries.get(1).key == 328) {
+                    first = CommonUtils.toInt(widget.styleRef.entries.get(0).value);
+                    second = CommonUtils.toInt(widget.styleRef.entries.get(1).value);
+                } else if (widget.styleRef.entries.get(0).key == 327 && widget.styleRef.entries.get(1).key == 329) {
+                    first = CommonUtils.toInt(widget.styleRef.entries.get(0).value);
+                    third = CommonUtils.toInt(widget.styleRef.entries.get(1).value);
+                } else if (widget.styleRef.entries.get(0).key == 328 && widget.styleRef.entries.get(1).key == 329) {
+                    second = CommonUtils.toInt(widget.styleRef.entries.get(0).value);
+                    third = CommonUtils.toInt(widget.styleRef.entries.get(1).value);
                 } else {
                     first = 0;
                     second = 0;
@@ -77,9 +77,9 @@ public final class ReflowStep extends ElementDrawer {
                 break;
             case 3:
                 // With three entries, values are taken by position and keys are not checked.
-                first = CommonUtils.toInt(((ArcSegment)widget.styleRef.entries.get(0)).value);
-                second = CommonUtils.toInt(((ArcSegment)widget.styleRef.entries.get(1)).value);
-                third = CommonUtils.toInt(((ArcSegment)widget.styleRef.entries.get(2)).value);
+                first = CommonUtils.toInt(widget.styleRef.entries.get(0).value);
+                second = CommonUtils.toInt(widget.styleRef.entries.get(1).value);
+                third = CommonUtils.toInt(widget.styleRef.entries.get(2).value);
             }
 
             this.sizes = new int[]{first, second, third};

@@ -73,32 +73,32 @@ public final class RenderTask2 extends ElementDrawer {
                     if (count != 3) {
                         second = 19400;
                     } else {
-                        first = CommonUtils.toInt(((ArcSegment) widget.adjustments.entries.get(0)).value);
-                        second = CommonUtils.toInt(((ArcSegment) widget.adjustments.entries.get(1)).value);
-                        third = CommonUtils.toInt(((ArcSegment) widget.adjustments.entries.get(2)).value);
+                        first = CommonUtils.toInt(widget.adjustments.entries.get(0).value);
+                        second = CommonUtils.toInt(widget.adjustments.entries.get(1).value);
+                        third = CommonUtils.toInt(widget.adjustments.entries.get(2).value);
                     }
-                } else if (((ArcSegment) widget.adjustments.entries.get(0)).command == 327 && ((ArcSegment) widget.adjustments.entries.get(1)).command == 328) {
-                    first = CommonUtils.toInt(((ArcSegment) widget.adjustments.entries.get(0)).value);
-                    second = CommonUtils.toInt(((ArcSegment) widget.adjustments.entries.get(1)).value);
-                } else if (((ArcSegment) widget.adjustments.entries.get(0)).command == 327 && ((ArcSegment) widget.adjustments.entries.get(1)).command == 329) {
-                    first = CommonUtils.toInt(((ArcSegment) widget.adjustments.entries.get(0)).value);
-                    third = CommonUtils.toInt(((ArcSegment) widget.adjustments.entries.get(1)).value);
+                } else if (widget.adjustments.entries.get(0).command == 327 && widget.adjustments.entries.get(1).command == 328) {
+                    first = CommonUtils.toInt(widget.adjustments.entries.get(0).value);
+                    second = CommonUtils.toInt(widget.adjustments.entries.get(1).value);
+                } else if (widget.adjustments.entries.get(0).command == 327 && widget.adjustments.entries.get(1).command == 329) {
+                    first = CommonUtils.toInt(widget.adjustments.entries.get(0).value);
+                    third = CommonUtils.toInt(widget.adjustments.entries.get(1).value);
                     second = 19400;
-                } else if (((ArcSegment) widget.adjustments.entries.get(0)).command == 328 && ((ArcSegment) widget.adjustments.entries.get(1)).command == 329) {
-                    second = CommonUtils.toInt(((ArcSegment) widget.adjustments.entries.get(0)).value);
-                    third = CommonUtils.toInt(((ArcSegment) widget.adjustments.entries.get(1)).value);
+                } else if (widget.adjustments.entries.get(0).command == 328 && widget.adjustments.entries.get(1).command == 329) {
+                    second = CommonUtils.toInt(widget.adjustments.entries.get(0).value);
+                    third = CommonUtils.toInt(widget.adjustments.entries.get(1).value);
                 } else {
                     first = 0;
                     second = 0;
                     third = 0;
                 }
-            } else if (((ArcSegment) widget.adjustments.entries.get(0)).command == 327) {
-                first = CommonUtils.toInt(((ArcSegment) widget.adjustments.entries.get(0)).value);
+            } else if (widget.adjustments.entries.get(0).command == 327) {
+                first = CommonUtils.toInt(widget.adjustments.entries.get(0).value);
                 second = 19400;
-            } else if (((ArcSegment) widget.adjustments.entries.get(0)).command == 328) {
-                second = CommonUtils.toInt(((ArcSegment) widget.adjustments.entries.get(0)).value);
+            } else if (widget.adjustments.entries.get(0).command == 328) {
+                second = CommonUtils.toInt(widget.adjustments.entries.get(0).value);
             } else {
-                third = CommonUtils.toInt(((ArcSegment) widget.adjustments.entries.get(0)).value);
+                third = CommonUtils.toInt(widget.adjustments.entries.get(0).value);
                 second = 19400;
             }
             adjustValues = new int[]{first, second, third};

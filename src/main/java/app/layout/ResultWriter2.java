@@ -121,7 +121,7 @@ public final class ResultWriter2 implements RowLayout, HyperlinkCallback, Resour
                 final ByteArrayBuffer newBuffer = new ByteArrayBuffer();
                 for (int index = 0; index < ((PieSliceList) this.entries).size(); index++) {
                     targetWrapped.put(((PieSliceList) this.entries).getSlice(index).guid.getValue());
-                    targetWrapped.writeInt((int) newBuffer.size() + startPosition);
+                    targetWrapped.writeInt(newBuffer.size() + startPosition);
                     PropertySection pieSlice = ((PieSliceList) this.entries).getSlice(index);
                     ByteArrayBuffer newBuffer2 = new ByteArrayBuffer();
                     OutputTarget outputStream2 = new OutputTarget(newBuffer2, ByteEncoder.getInstance());
@@ -184,7 +184,7 @@ public final class ResultWriter2 implements RowLayout, HyperlinkCallback, Resour
                                 outputStream2.writeInt(index3 + 1);
                                 outputStream2.put(ByteEncoder.getInstance().encode(cellEntry.name));
                                 outputStream2.writeShort((short) 0);
-                                LittleEndian.ensureMinLength(4, (SeekableStream) outputStream2.stream);
+                                LittleEndian.ensureMinLength(4, outputStream2.stream);
                             }
                         }
                     }
@@ -196,7 +196,7 @@ public final class ResultWriter2 implements RowLayout, HyperlinkCallback, Resour
                         PropertySection.writeValue(outputStream2, cellEntry.style);
                     }
                     newBuffer2.seek(0);
-                    outputStream2.writeInt((int) newBuffer2.size());
+                    outputStream2.writeInt(newBuffer2.size());
                     outputStream2.writeInt(indexList.size());
                     for (index2 = 0; index2 < indexList.size(); index2++) {
                         final IndexEntry indexEntry = indexList.get(index2);
@@ -206,7 +206,7 @@ public final class ResultWriter2 implements RowLayout, HyperlinkCallback, Resour
                     byte[] byteArray = newBuffer2.toByteArray();
                     newBuffer.write(byteArray, 0, byteArray.length);
                 }
-                n.write(newBuffer.getBuffer(), 0, (int) newBuffer.size());
+                n.write(newBuffer.getBuffer(), 0, newBuffer.size());
                 return;
             default:
                 int row;

@@ -63,7 +63,7 @@ public final class RoundedRectShape extends BaseShape2 {
         if (adjust) {
             ValueList adjustValues = context.adjustValues;
             float radius;
-            if (adjustValues != null && ((ArrayList) adjustValues.values).size() > 0) {
+            if (adjustValues != null && adjustValues.values.size() > 0) {
                 float min = Math.min(rect3.width, rect3.height);
                 radius = d0_2.scaleValueAt(context.adjustValues.values, 0, min, 100000.0f);
             } else {
@@ -90,7 +90,7 @@ public final class RoundedRectShape extends BaseShape2 {
         ChartContext context = this.label;
         ValueList adjustValues = context.adjustValues;
         float radius;
-        if (adjustValues != null && ((ArrayList) adjustValues.values).size() > 0) {
+        if (adjustValues != null && adjustValues.values.size() > 0) {
             float min = Math.min(rect3.width, rect3.height);
             radius = d0_2.scaleValueAt(context.adjustValues.values, 0, min, 100000.0f);
         } else {

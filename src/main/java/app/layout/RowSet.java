@@ -528,7 +528,7 @@ implements Iterable {
      */
     public final int findRowIndex(int n) {
         Cursor2 cursor2 = this.cursor;
-        int index = ((RowSet) cursor2.grid).table.runIndexOf(n, cursor2.currentIndex());
+        int index = cursor2.grid.table.runIndexOf(n, cursor2.currentIndex());
         if (index < 0) {
             // For example, -4 places the cursor at 3.
             cursor2.setIndex(-index - 1);

@@ -349,7 +349,7 @@ public final class RunIterator extends FallbackTypedNode {
             // The search for the last record starts from the first one found, with maxOffset as
             // the key.
             this.buffer.style = this.maxOffset;
-            int lastRecord = this.records.findRecord(this.buffer, firstRecord, (short) start, true, true);
+            int lastRecord = this.records.findRecord(this.buffer, firstRecord, start, true, true);
             if (this.firstIndex == this.lastIndex) {
                 this.current = new CellValue4();
                 this.records.readRecordAt(lastRecord, this.current);

@@ -43,29 +43,29 @@ public final class SegmentPathShape extends ShapeBase2 {
 		// adj1 to adj4 in that order. A count of zero or above four takes the defaults below.
 		if( size == 1)
 		{
-			if (((ArcSegment) owner.styleRef.values.get(0)).id == 327){
-				adj1 = AdjustValue.scale(((ArcSegment) owner.styleRef.values.get(0)).value, 21600, height);
+			if (owner.styleRef.values.get(0).id == 327){
+				adj1 = AdjustValue.scale(owner.styleRef.values.get(0).value, 21600, height);
 				adj2 = 5233 * width / 21600;
 				adj3 = 18106 * height / 21600;
 				adj4 = 7905 * width / 21600;
 			}
-			else if( ((ArcSegment) owner.styleRef.values.get(0)).id == 328){
+			else if( owner.styleRef.values.get(0).id == 328){
 				adj1 = 14294 * height / 21600;
-				adj2 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(0)).value, width, 21600);
+				adj2 = a_2.scaleValue(owner.styleRef.values.get(0).value, width, 21600);
 				adj3 = 18106 * height / 21600;
 				adj4 = 7905 * width / 21600;
 			}
-			else if( ((ArcSegment) owner.styleRef.values.get(0)).id == 329){
+			else if( owner.styleRef.values.get(0).id == 329){
 				adj1 = 14294 * height / 21600;
 				adj2 = 5233 * width / 21600;
-				adj3 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(0)).value, height, 21600);
+				adj3 = a_2.scaleValue(owner.styleRef.values.get(0).value, height, 21600);
 				adj4 = 7905 * width / 21600;
 			}
-			else if( ((ArcSegment) owner.styleRef.values.get(0)).id == 330){
+			else if( owner.styleRef.values.get(0).id == 330){
 				adj1 = 14294 * height / 21600;
 				adj2 = 5233 * width / 21600;
 				adj3 = 18106 * height / 21600;
-				adj4 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(0)).value, width, 21600);
+				adj4 = a_2.scaleValue(owner.styleRef.values.get(0).value, width, 21600);
 			}
 			else
 			{
@@ -81,42 +81,42 @@ public final class SegmentPathShape extends ShapeBase2 {
 		{
 			// Types must come in ascending order. The same pair reversed, such as 328 then 327,
 			// matches no branch and gets zeros.
-			if (((ArcSegment) owner.styleRef.values.get(0)).id == 327 && ((ArcSegment) owner.styleRef.values.get(1)).id == 328){
-				adj1 = AdjustValue.scale(((ArcSegment) owner.styleRef.values.get(0)).value, 21600, height);
-				adj2 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);
+			if (owner.styleRef.values.get(0).id == 327 && owner.styleRef.values.get(1).id == 328){
+				adj1 = AdjustValue.scale(owner.styleRef.values.get(0).value, 21600, height);
+				adj2 = a_2.scaleValue(owner.styleRef.values.get(1).value, width, 21600);
 				adj3 = 18106 * height / 21600;
 				adj4 = 7905 * width / 21600;
 			}
-			else if (((ArcSegment) owner.styleRef.values.get(0)).id == 327 && ((ArcSegment) owner.styleRef.values.get(1)).id == 329){
-				adj1 = AdjustValue.scale(((ArcSegment) owner.styleRef.values.get(0)).value, 21600, height);
+			else if (owner.styleRef.values.get(0).id == 327 && owner.styleRef.values.get(1).id == 329){
+				adj1 = AdjustValue.scale(owner.styleRef.values.get(0).value, 21600, height);
 				adj2 = 5233 * width / 21600;
-				adj3 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, height, 21600);
+				adj3 = a_2.scaleValue(owner.styleRef.values.get(1).value, height, 21600);
 				adj4 = 7905 * width / 21600;
 			}
-			else if (((ArcSegment) owner.styleRef.values.get(0)).id == 327 && ((ArcSegment) owner.styleRef.values.get(1)).id == 330){
-				adj1 = AdjustValue.scale(((ArcSegment) owner.styleRef.values.get(0)).value, 21600, height);
+			else if (owner.styleRef.values.get(0).id == 327 && owner.styleRef.values.get(1).id == 330){
+				adj1 = AdjustValue.scale(owner.styleRef.values.get(0).value, 21600, height);
 				adj2 = 5233 * width / 21600;
 				adj3 = 18106 * height / 21600;
-				adj4 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);
+				adj4 = a_2.scaleValue(owner.styleRef.values.get(1).value, width, 21600);
 			}
-			else if (((ArcSegment) owner.styleRef.values.get(0)).id == 328 && ((ArcSegment) owner.styleRef.values.get(1)).id == 329){
+			else if (owner.styleRef.values.get(0).id == 328 && owner.styleRef.values.get(1).id == 329){
 				adj1 = 14294 * height / 21600;
-				adj2 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(0)).value, width, 21600);
-				adj3 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, height, 21600);
+				adj2 = a_2.scaleValue(owner.styleRef.values.get(0).value, width, 21600);
+				adj3 = a_2.scaleValue(owner.styleRef.values.get(1).value, height, 21600);
 				adj4 = 7905 * width / 21600;
 			}
-			else if (((ArcSegment) owner.styleRef.values.get(0)).id == 328 && ((ArcSegment) owner.styleRef.values.get(1)).id == 330){
+			else if (owner.styleRef.values.get(0).id == 328 && owner.styleRef.values.get(1).id == 330){
 				adj1 = 14294 * height / 21600;
-				adj2 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(0)).value, width, 21600);
+				adj2 = a_2.scaleValue(owner.styleRef.values.get(0).value, width, 21600);
 				adj3 = 18106 * height / 21600;
-				adj4 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);
+				adj4 = a_2.scaleValue(owner.styleRef.values.get(1).value, width, 21600);
 			}
-			else if( ((ArcSegment) owner.styleRef.values.get(0)).id == 329 && ((ArcSegment) owner.styleRef.values.get(1)).id == 330)
+			else if( owner.styleRef.values.get(0).id == 329 && owner.styleRef.values.get(1).id == 330)
 			{
 				adj1 = 14294 * height / 21600;
 				adj2 = 5233 * width / 21600;
-				adj3 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(0)).value, height, 21600);
-				adj4 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);
+				adj3 = a_2.scaleValue(owner.styleRef.values.get(0).value, height, 21600);
+				adj4 = a_2.scaleValue(owner.styleRef.values.get(1).value, width, 21600);
 			}
 			else
 			{
@@ -128,37 +128,37 @@ public final class SegmentPathShape extends ShapeBase2 {
 		}
 		else if( size == 3)
 		{
-			if( ((ArcSegment) owner.styleRef.values.get(0)).id == 327 && ((ArcSegment) owner.styleRef.values.get(1)).id == 328
-					&& ((ArcSegment) owner.styleRef.values.get(2)).id == 329)
+			if( owner.styleRef.values.get(0).id == 327 && owner.styleRef.values.get(1).id == 328
+					&& owner.styleRef.values.get(2).id == 329)
 			{
-				adj1 = AdjustValue.scale(((ArcSegment) owner.styleRef.values.get(0)).value, 21600, height);
-				adj2 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);
-				adj3 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(2)).value, height, 21600);
+				adj1 = AdjustValue.scale(owner.styleRef.values.get(0).value, 21600, height);
+				adj2 = a_2.scaleValue(owner.styleRef.values.get(1).value, width, 21600);
+				adj3 = a_2.scaleValue(owner.styleRef.values.get(2).value, height, 21600);
 				adj4 = 7905 * width / 21600;
 			}
-			else if( ((ArcSegment) owner.styleRef.values.get(0)).id == 327 && ((ArcSegment) owner.styleRef.values.get(1)).id == 328
-					&& ((ArcSegment) owner.styleRef.values.get(2)).id == 330)
+			else if( owner.styleRef.values.get(0).id == 327 && owner.styleRef.values.get(1).id == 328
+					&& owner.styleRef.values.get(2).id == 330)
 			{
-				adj1 = AdjustValue.scale(((ArcSegment) owner.styleRef.values.get(0)).value, 21600, height);
-				adj2 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);
+				adj1 = AdjustValue.scale(owner.styleRef.values.get(0).value, 21600, height);
+				adj2 = a_2.scaleValue(owner.styleRef.values.get(1).value, width, 21600);
 				adj3 = 18106 * height / 21600;
-				adj4 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(2)).value, width, 21600);
+				adj4 = a_2.scaleValue(owner.styleRef.values.get(2).value, width, 21600);
 			}
-			else if( ((ArcSegment) owner.styleRef.values.get(0)).id == 327 && ((ArcSegment) owner.styleRef.values.get(1)).id == 329
-					&& ((ArcSegment) owner.styleRef.values.get(2)).id == 330)
+			else if( owner.styleRef.values.get(0).id == 327 && owner.styleRef.values.get(1).id == 329
+					&& owner.styleRef.values.get(2).id == 330)
 				{
-				adj1 = AdjustValue.scale(((ArcSegment) owner.styleRef.values.get(0)).value, 21600, height);
+				adj1 = AdjustValue.scale(owner.styleRef.values.get(0).value, 21600, height);
 				adj2 = 5233 * width / 21600;
-				adj3 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, height, 21600);
-				adj4 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(2)).value, width, 21600);
+				adj3 = a_2.scaleValue(owner.styleRef.values.get(1).value, height, 21600);
+				adj4 = a_2.scaleValue(owner.styleRef.values.get(2).value, width, 21600);
 				}
-			else if( ((ArcSegment) owner.styleRef.values.get(0)).id == 328 && ((ArcSegment) owner.styleRef.values.get(1)).id == 329
-					&& ((ArcSegment) owner.styleRef.values.get(2)).id == 330)
+			else if( owner.styleRef.values.get(0).id == 328 && owner.styleRef.values.get(1).id == 329
+					&& owner.styleRef.values.get(2).id == 330)
 			{
 				adj1 = 14294 * height / 21600;
-				adj2 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(0)).value, width, 21600);
-				adj3 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, height, 21600);
-				adj4 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(2)).value, width, 21600);
+				adj2 = a_2.scaleValue(owner.styleRef.values.get(0).value, width, 21600);
+				adj3 = a_2.scaleValue(owner.styleRef.values.get(1).value, height, 21600);
+				adj4 = a_2.scaleValue(owner.styleRef.values.get(2).value, width, 21600);
 			}
 			else
 			{
@@ -171,10 +171,10 @@ public final class SegmentPathShape extends ShapeBase2 {
 		else if( size == 4)
 		{
 			// Four items are read by position and their types are not checked.
-			adj1 = AdjustValue.scale(((ArcSegment) owner.styleRef.values.get(0)).value, 21600, height);
-			adj2 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);
-			adj3 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(2)).value, height, 21600);
-			adj4 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(3)).value, width, 21600);
+			adj1 = AdjustValue.scale(owner.styleRef.values.get(0).value, 21600, height);
+			adj2 = a_2.scaleValue(owner.styleRef.values.get(1).value, width, 21600);
+			adj3 = a_2.scaleValue(owner.styleRef.values.get(2).value, height, 21600);
+			adj4 = a_2.scaleValue(owner.styleRef.values.get(3).value, width, 21600);
 
 		}
 		else
@@ -254,27 +254,27 @@ public final class SegmentPathShape extends ShapeBase2 {
 		float adj1, adj2, adj3, adj4;
 		if( size == 1)
 		{
-			if( ((ArcSegment) owner.styleRef.values.get(0)).id == 327)
+			if( owner.styleRef.values.get(0).id == 327)
 			{
-				adj1 = AdjustValue.scale(((ArcSegment) owner.styleRef.values.get(0)).value, 21600, height);
+				adj1 = AdjustValue.scale(owner.styleRef.values.get(0).value, 21600, height);
 				adj2 = 5200 * width / 21600;
 				adj3 = height * 2630 / 21600;
 				adj4 = width * 8193 / 21600;
 				
 			}
-			else if( ((ArcSegment) owner.styleRef.values.get(0)).id == 328)
+			else if( owner.styleRef.values.get(0).id == 328)
 			{
 				// 0.25462964 equals 5500/21600, so this default is on the same grid as the others.
 				adj1 = height * 0.25462964F;
-				adj2 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(0)).value, width, 21600);
+				adj2 = a_2.scaleValue(owner.styleRef.values.get(0).value, width, 21600);
 				adj3 = height * 2630 / 21600;
 				adj4 = width * 8193 / 21600;
 			}
-			else if( ((ArcSegment) owner.styleRef.values.get(0)).id == 329)
+			else if( owner.styleRef.values.get(0).id == 329)
 			{
 				adj1 = height * 0.25462964F;
 				adj2 = width * 5200 / 21600;
-				adj3 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(0)).value, height, 21600);
+				adj3 = a_2.scaleValue(owner.styleRef.values.get(0).value, height, 21600);
 				adj4 = width * 8193 / 21600;
 			}
 			else
@@ -285,54 +285,54 @@ public final class SegmentPathShape extends ShapeBase2 {
 				adj2 = 5200 * width / 21600;
 				adj3 = height * 2630 / 21600;
 				// This is a plain linear scale. An angle of 8193 on a width of 216 gives 81.93.
-				adj4 = CommonUtils.toFloat(((ArcSegment) owner.styleRef.values.get(0)).value) * width / 21600;
+				adj4 = CommonUtils.toFloat(owner.styleRef.values.get(0).value) * width / 21600;
 			}
 		}
 		else if( size == 2)
 		{			
-			if( ((ArcSegment) owner.styleRef.values.get(0)).id == 327 && ((ArcSegment) owner.styleRef.values.get(1)).id == 328)
+			if( owner.styleRef.values.get(0).id == 327 && owner.styleRef.values.get(1).id == 328)
 			{
-				adj1 = AdjustValue.scale(((ArcSegment) owner.styleRef.values.get(0)).value, 21600, height);
-				adj2 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);
+				adj1 = AdjustValue.scale(owner.styleRef.values.get(0).value, 21600, height);
+				adj2 = a_2.scaleValue(owner.styleRef.values.get(1).value, width, 21600);
 				adj3 = height * 2630 / 21600;
 				adj4 = width * 8193 / 21600;	
 			}
-			else if( ((ArcSegment) owner.styleRef.values.get(0)).id == 327 && ((ArcSegment) owner.styleRef.values.get(1)).id == 329)
+			else if( owner.styleRef.values.get(0).id == 327 && owner.styleRef.values.get(1).id == 329)
 			{
-				adj1 = AdjustValue.scale(((ArcSegment) owner.styleRef.values.get(0)).value, 21600, height);
+				adj1 = AdjustValue.scale(owner.styleRef.values.get(0).value, 21600, height);
 				adj2 = width * 5200 / 21600;
-				adj3 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, height, 21600);
+				adj3 = a_2.scaleValue(owner.styleRef.values.get(1).value, height, 21600);
 				adj4 = width * 8193 / 21600;
 								
 			}
-			else if( ((ArcSegment) owner.styleRef.values.get(0)).id == 327 && ((ArcSegment) owner.styleRef.values.get(1)).id == 330)
+			else if( owner.styleRef.values.get(0).id == 327 && owner.styleRef.values.get(1).id == 330)
 				{
-				adj1 = AdjustValue.scale(((ArcSegment) owner.styleRef.values.get(0)).value, 21600, height);
+				adj1 = AdjustValue.scale(owner.styleRef.values.get(0).value, 21600, height);
 				adj2 = 5200 * width / 21600;
 				adj3 = height * 2630 / 21600;
-				adj4 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);				
+				adj4 = a_2.scaleValue(owner.styleRef.values.get(1).value, width, 21600);				
 				}
-			else if( ((ArcSegment) owner.styleRef.values.get(0)).id == 328 && ((ArcSegment) owner.styleRef.values.get(1)).id == 329)
+			else if( owner.styleRef.values.get(0).id == 328 && owner.styleRef.values.get(1).id == 329)
 			{
 				adj1 = height * 0.25462964F;
-				adj2 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(0)).value, width, 21600);
-				adj3 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, height, 21600);
+				adj2 = a_2.scaleValue(owner.styleRef.values.get(0).value, width, 21600);
+				adj3 = a_2.scaleValue(owner.styleRef.values.get(1).value, height, 21600);
 				adj4 = width * 8193 / 21600;				
 			}
-			else if( ((ArcSegment) owner.styleRef.values.get(0)).id == 328 && ((ArcSegment) owner.styleRef.values.get(1)).id == 330)
+			else if( owner.styleRef.values.get(0).id == 328 && owner.styleRef.values.get(1).id == 330)
 			{
 				adj1 = height * 0.25462964F;
-				adj2 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(0)).value, width, 21600);
+				adj2 = a_2.scaleValue(owner.styleRef.values.get(0).value, width, 21600);
 				adj3 = height * 2630 / 21600;
-				adj4 = CommonUtils.toFloat(((ArcSegment) owner.styleRef.values.get(1)).value) * width / 21600;
+				adj4 = CommonUtils.toFloat(owner.styleRef.values.get(1).value) * width / 21600;
 								
 			}
-			else if( ((ArcSegment) owner.styleRef.values.get(0)).id == 329 && ((ArcSegment) owner.styleRef.values.get(1)).id == 330)
+			else if( owner.styleRef.values.get(0).id == 329 && owner.styleRef.values.get(1).id == 330)
 			{
 				adj1 = 0.25462964F * height;
 				adj2 = width * 5200 / 21600;
-				adj3 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(0)).value, height, 21600);
-				adj4 = CommonUtils.toFloat(((ArcSegment) owner.styleRef.values.get(1)).value) * width / 21600;
+				adj3 = a_2.scaleValue(owner.styleRef.values.get(0).value, height, 21600);
+				adj4 = CommonUtils.toFloat(owner.styleRef.values.get(1).value) * width / 21600;
 							
 			}
 			else
@@ -347,37 +347,37 @@ public final class SegmentPathShape extends ShapeBase2 {
 		}
 		else if( size == 3)
 		{
-			if( ((ArcSegment) owner.styleRef.values.get(0)).id == 327 && ((ArcSegment) owner.styleRef.values.get(1)).id == 328
-					&& ((ArcSegment) owner.styleRef.values.get(2)).id == 329)
+			if( owner.styleRef.values.get(0).id == 327 && owner.styleRef.values.get(1).id == 328
+					&& owner.styleRef.values.get(2).id == 329)
 			{
-				adj1 = AdjustValue.scale(((ArcSegment) owner.styleRef.values.get(0)).value, 21600, height);
-				adj2 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);
-				adj3 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(2)).value, height, 21600);
+				adj1 = AdjustValue.scale(owner.styleRef.values.get(0).value, 21600, height);
+				adj2 = a_2.scaleValue(owner.styleRef.values.get(1).value, width, 21600);
+				adj3 = a_2.scaleValue(owner.styleRef.values.get(2).value, height, 21600);
 				adj4 = width * 8193 / 21600;
 			}
-			else if( ((ArcSegment) owner.styleRef.values.get(0)).id == 327 && ((ArcSegment) owner.styleRef.values.get(1)).id == 329
-					&& ((ArcSegment) owner.styleRef.values.get(2)).id == 330)
+			else if( owner.styleRef.values.get(0).id == 327 && owner.styleRef.values.get(1).id == 329
+					&& owner.styleRef.values.get(2).id == 330)
 			{
-				adj1 = AdjustValue.scale(((ArcSegment) owner.styleRef.values.get(0)).value, 21600, height);
+				adj1 = AdjustValue.scale(owner.styleRef.values.get(0).value, 21600, height);
 				adj2 = width * 5200 / 21600;
-				adj3 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, height, 21600);
-				adj4 = CommonUtils.toFloat(((ArcSegment) owner.styleRef.values.get(2)).value) * width / 21600;	
+				adj3 = a_2.scaleValue(owner.styleRef.values.get(1).value, height, 21600);
+				adj4 = CommonUtils.toFloat(owner.styleRef.values.get(2).value) * width / 21600;	
 			}
-			else if( ((ArcSegment) owner.styleRef.values.get(0)).id == 328 && ((ArcSegment) owner.styleRef.values.get(1)).id == 329
-					&& ((ArcSegment) owner.styleRef.values.get(2)).id == 330)
+			else if( owner.styleRef.values.get(0).id == 328 && owner.styleRef.values.get(1).id == 329
+					&& owner.styleRef.values.get(2).id == 330)
 				{
 				adj1 = height * 0.25462964F;
-				adj2 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(0)).value, width, 21600);
-				adj3 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, height, 21600);
-				adj4 = CommonUtils.toFloat(((ArcSegment) owner.styleRef.values.get(2)).value) * width / 21600;	
+				adj2 = a_2.scaleValue(owner.styleRef.values.get(0).value, width, 21600);
+				adj3 = a_2.scaleValue(owner.styleRef.values.get(1).value, height, 21600);
+				adj4 = CommonUtils.toFloat(owner.styleRef.values.get(2).value) * width / 21600;	
 				}
-			else if( ((ArcSegment) owner.styleRef.values.get(0)).id == 327 && ((ArcSegment) owner.styleRef.values.get(1)).id == 328
-				&& ((ArcSegment) owner.styleRef.values.get(2)).id == 330)
+			else if( owner.styleRef.values.get(0).id == 327 && owner.styleRef.values.get(1).id == 328
+				&& owner.styleRef.values.get(2).id == 330)
 			{
-				adj1 = AdjustValue.scale(((ArcSegment) owner.styleRef.values.get(0)).value, 21600, height);
-				adj2 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);
+				adj1 = AdjustValue.scale(owner.styleRef.values.get(0).value, 21600, height);
+				adj2 = a_2.scaleValue(owner.styleRef.values.get(1).value, width, 21600);
 				adj3 = height * 2630 / 21600;
-				adj4 = CommonUtils.toFloat(((ArcSegment) owner.styleRef.values.get(2)).value) * width / 21600;
+				adj4 = CommonUtils.toFloat(owner.styleRef.values.get(2).value) * width / 21600;
 			}
 			else
 			{
@@ -389,10 +389,10 @@ public final class SegmentPathShape extends ShapeBase2 {
 		}
 		else if( size == 4)
 		{
-			adj1 = AdjustValue.scale(((ArcSegment) owner.styleRef.values.get(0)).value, 21600, height);
-			adj2 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(1)).value, width, 21600);
-			adj3 = a_2.scaleValue(((ArcSegment) owner.styleRef.values.get(2)).value, height, 21600);
-			adj4 = CommonUtils.toFloat(((ArcSegment) owner.styleRef.values.get(3)).value) * width / 21600;
+			adj1 = AdjustValue.scale(owner.styleRef.values.get(0).value, 21600, height);
+			adj2 = a_2.scaleValue(owner.styleRef.values.get(1).value, width, 21600);
+			adj3 = a_2.scaleValue(owner.styleRef.values.get(2).value, height, 21600);
+			adj4 = CommonUtils.toFloat(owner.styleRef.values.get(3).value) * width / 21600;
 		}
 		else
 		{

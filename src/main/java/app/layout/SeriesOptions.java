@@ -33,7 +33,7 @@ public final class SeriesOptions
     owner = paramAxisModel;
     // dirty stays true until setColor, so getColor ignores this initial theme colour.
     dirty = true;
-    cachedOptions = ((ThemeColors)owner.chart.contentHandler.theme).getThemeColor("dk1");
+    cachedOptions = owner.chart.contentHandler.theme.getThemeColor("dk1");
     title = "";
     scale = 100;
     manualValue = 0;
@@ -265,9 +265,9 @@ public final class SeriesOptions
       Color2 localObject1;
       // Style numbers above 40 use the light theme colour, the rest the dark one.
       if (chart.number > 40) {
-        localObject1 = ((ThemeColors)chart.contentHandler.theme).getThemeColor("lt1");
+        localObject1 = chart.contentHandler.theme.getThemeColor("lt1");
       } else {
-        localObject1 = ((ThemeColors)chart.contentHandler.theme).getThemeColor("dk1");
+        localObject1 = chart.contentHandler.theme.getThemeColor("dk1");
       }
       return localObject1;
     }

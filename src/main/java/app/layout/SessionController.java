@@ -24,7 +24,7 @@ public final class SessionController implements Layout {
     public SessionController(ConstraintContainer host) {
         this.host = host;
         this.useDefault = true;
-        this.customSettings = ((ThemeColors) host.theme.colors).getColor("dk1");
+        this.customSettings = host.theme.colors.getColor("dk1");
         this.stateProvider = new ChartElement(host, 13);
         this.flagA = true;
         this.flagB = true;
@@ -59,9 +59,9 @@ public final class SessionController implements Layout {
         // The default colour depends on host.number: above 40 it is "lt1", otherwise "dk1".
         if (useDefault) {
             if (host.number > 40)
-                clr = ((ThemeColors) host.theme.colors).getColor("lt1");
+                clr = host.theme.colors.getColor("lt1");
             else
-                clr = ((ThemeColors) host.theme.colors).getColor("dk1");
+                clr = host.theme.colors.getColor("dk1");
         } else
             clr = customSettings;
         return clr;

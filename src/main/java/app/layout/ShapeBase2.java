@@ -407,10 +407,10 @@ public class ShapeBase2 implements Disposable {
          // A quarter of the font size, e.g. 3 for size 12. It is added only on the aligned side
          // that has no inset of its own.
          float padding = element.font.getSize() / 4.0F;
-         if(element.align == 7 && (int)element.insets.left == 0) {
+         if(element.align == 7 && element.insets.left == 0) {
             bounds.x += padding;
             bounds.width -= padding;
-         } else if(element.align == 8 && (int)element.insets.right == 0) {
+         } else if(element.align == 8 && element.insets.right == 0) {
             bounds.width -= padding;
          }
 

@@ -510,8 +510,8 @@ public final class ShapeBounds {
         float headW;
         float headH;
         if (adjust != null) {
-            headW = Numbers.toFloat(((ArrayList) adjust.values).get(0)) / 100000.0F * w;
-            headH = Numbers.toFloat(((ArrayList) ctx.adjustValues.values).get(1)) / 100000.0F * h;
+            headW = Numbers.toFloat(adjust.values.get(0)) / 100000.0F * w;
+            headH = Numbers.toFloat(ctx.adjustValues.values.get(1)) / 100000.0F * h;
         } else {
             headW = -0.20833F * w;
             headH = h * 0.625F;
@@ -766,7 +766,7 @@ public final class ShapeBounds {
                 ValueList adjust = ctx.adjustValues;
                 long adj0;
                 if (adjust != null) {
-                    adj0 = Numbers.toLong(((ArrayList) adjust.values).get(0));
+                    adj0 = Numbers.toLong(adjust.values.get(0));
                 } else {
                     adj0 = 0L;
                 }
@@ -1291,7 +1291,7 @@ public final class ShapeBounds {
                 ValueList adjust = ctx.adjustValues;
                 long adj0;
                 if (adjust != null) {
-                    adj0 = Numbers.toLong(((ArrayList) adjust.values).get(0));
+                    adj0 = Numbers.toLong(adjust.values.get(0));
                 } else {
                     adj0 = 0L;
                 }
@@ -1383,15 +1383,15 @@ public final class ShapeBounds {
         float yEnd;
         if (adjust != null) {
             float w = ctx.width;
-            headW = Math.abs(Numbers.toFloat(((ArrayList) adjust.values).get(0)) / 100000.0F * w) + w / 2.0F;
+            headW = Math.abs(Numbers.toFloat(adjust.values.get(0)) / 100000.0F * w) + w / 2.0F;
             float h = ctx.height;
-            headH = Math.abs(Numbers.toFloat(((ArrayList) ctx.adjustValues.values).get(1)) / 100000.0F * h) + h / 2.0F;
+            headH = Math.abs(Numbers.toFloat(ctx.adjustValues.values.get(1)) / 100000.0F * h) + h / 2.0F;
             float w2 = ctx.width;
             // xEnd and yEnd keep their sign, so a head left of or above the box gives a negative
             // coordinate.
-            xEnd = Numbers.toFloat(((ArrayList) ctx.adjustValues.values).get(0)) / 100000.0F * w2 + w2 / 2.0F;
+            xEnd = Numbers.toFloat(ctx.adjustValues.values.get(0)) / 100000.0F * w2 + w2 / 2.0F;
             float h2 = ctx.height;
-            yEnd = Numbers.toFloat(((ArrayList) ctx.adjustValues.values).get(1)) / 100000.0F * h2 + h2 / 2.0F;
+            yEnd = Numbers.toFloat(ctx.adjustValues.values.get(1)) / 100000.0F * h2 + h2 / 2.0F;
         } else {
             float w = ctx.width;
             headW = Math.abs(w * -0.20473F) + w / 2.0F;
@@ -2479,7 +2479,7 @@ public final class ShapeBounds {
      */
     public static void drawTextWithEffect(AbstractCanvas graphics, TextFill typeH, String text, Font font,
             ChartPainter pbrush, Rect3 strproxy, TextOptions to) {
-        graphics.drawString(text, font, typeH != null && ((CalcState) typeH.fill).dirty ? adjustPaint(pbrush, false) : pbrush,
+        graphics.drawString(text, font, typeH != null && typeH.fill.dirty ? adjustPaint(pbrush, false) : pbrush,
                 strproxy, to);
     }
 

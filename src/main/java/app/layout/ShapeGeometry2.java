@@ -67,7 +67,7 @@ public final class ShapeGeometry2 extends ElementDrawer {
 			float divisor = 2.0f;
 			float adjust;
 			if (element.styleRef.adjustments.size() > 0) {
-				adjust = Values.toFloat(((ArcSegment) element.styleRef.adjustments.get(0)).value) * r.width;
+				adjust = Values.toFloat(element.styleRef.adjustments.get(0).value) * r.width;
 				divisor = 21600.0f;
 			} else {
 				adjust = r.width;
@@ -135,7 +135,7 @@ public final class ShapeGeometry2 extends ElementDrawer {
 			Point3[] pts = new Point3[3];
 			float apex;
 			if (element.styleRef.adjustments.size() > 0) {
-				apex = android.support.v4.media.a_2.scaleValue(((ArcSegment) element.styleRef.adjustments.get(0)).value, r.width, 21600.0f);
+				apex = android.support.v4.media.a_2.scaleValue(element.styleRef.adjustments.get(0).value, r.width, 21600.0f);
 			} else {
 				apex = r.width / 2.0f;
 			}

@@ -20,7 +20,7 @@ public final class ShapeKind10Renderer extends ElementDrawer {
     public GraphicsPath newPaint(Rect3 bounds) {
         GraphicsPath path = new GraphicsPath();
         if (this.variant == 4) {
-            float adjust = this.element.styleRef.values.size() > 0 ? ((ArcSegment) this.element.styleRef.values.get(0)).value : 6326.0F;
+            float adjust = this.element.styleRef.values.size() > 0 ? this.element.styleRef.values.get(0).value : 6326.0F;
             float x = bounds.x, y = bounds.y, w = bounds.width, h = bounds.height;
             float cut = adjust * Math.min(w, h) / 21600.0F;
             path.addPolygon(new Point3[] {

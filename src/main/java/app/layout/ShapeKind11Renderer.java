@@ -24,7 +24,7 @@ public final class ShapeKind11Renderer extends ElementDrawer {
             path.addRect(bounds);
             path.close();
         } else if (this.variant == 3) {
-            float adjust = this.element.styleRef.values.size() > 0 ? ((ArcSegment) this.element.styleRef.values.get(0)).value : 5400.0F;
+            float adjust = this.element.styleRef.values.size() > 0 ? this.element.styleRef.values.get(0).value : 5400.0F;
             float x = bounds.x, y = bounds.y, w = bounds.width, h = bounds.height;
             float dx = adjust * w / 21600.0F;
             float dy = adjust * h / 21600.0F;

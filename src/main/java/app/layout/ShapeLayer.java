@@ -44,33 +44,33 @@ public final class ShapeLayer extends ElementDrawer {
       // Stored values are recognised by id in ascending order: 327 feeds adj1, 328 adj2, 329 adj3
       // and 330 adj4. With one value, any id other than 327, 328 or 329 is taken as adj4.
       if (count == 1) {
-         if (((ArcSegment) widget.styleRef.values.get(0)).id == 327) {
-            adj1Y = AdjustValue.scale(((ArcSegment) widget.styleRef.values.get(0)).value, 21600.0F, bounds.height);
-            adj1X = AdjustValue.scale(((ArcSegment) widget.styleRef.values.get(0)).value, 21600.0F, bounds.width);
+         if (widget.styleRef.values.get(0).id == 327) {
+            adj1Y = AdjustValue.scale(widget.styleRef.values.get(0).value, 21600.0F, bounds.height);
+            adj1X = AdjustValue.scale(widget.styleRef.values.get(0).value, 21600.0F, bounds.width);
             adj2Y = bounds.height * 8048.0F / 21600.0F;
             adj2X = 8048.0F * bounds.width / 21600.0F;
             adj3Y = bounds.height * 2716.0F / 21600.0F;
             adj3X = 2716.0F * bounds.width / 21600.0F;
             adj4Y = bounds.height * 9468.0F / 21600.0F;
             adj4X = bounds.width * 9468.0F / 21600.0F;
-         } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 328) {
+         } else if (widget.styleRef.values.get(0).id == 328) {
             // 0.24851851 is 5368 / 21600 as a precomputed ratio, so the Y default matches the 5368
             // X default.
             adj1Y = bounds.height * 0.24851851F;
             adj1X = bounds.width * 5368.0F / 21600.0F;
-            adj2Y = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(0)).value, bounds.height, 21600.0F);
-            adj2X = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(0)).value, bounds.width, 21600.0F);
+            adj2Y = android.support.v4.media.a_2.scaleValue(widget.styleRef.values.get(0).value, bounds.height, 21600.0F);
+            adj2X = android.support.v4.media.a_2.scaleValue(widget.styleRef.values.get(0).value, bounds.width, 21600.0F);
             adj3Y = bounds.height * 2716.0F / 21600.0F;
             adj3X = bounds.width * 2716.0F / 21600.0F;
             adj4Y = bounds.height * 9468.0F / 21600.0F;
             adj4X = bounds.width * 9468.0F / 21600.0F;
-         } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 329) {
+         } else if (widget.styleRef.values.get(0).id == 329) {
             adj1Y = bounds.height * 0.24851851F;
             adj1X = 5368.0F * bounds.width / 21600.0F;
             adj2Y = bounds.height * 8048.0F / 21600.0F;
             adj2X = bounds.width * 8048.0F / 21600.0F;
-            adj3Y = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(0)).value, bounds.height, 21600.0F);
-            adj3X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).value) * bounds.width / 21600.0F;
+            adj3Y = android.support.v4.media.a_2.scaleValue(widget.styleRef.values.get(0).value, bounds.height, 21600.0F);
+            adj3X = CommonUtils.toFloat(widget.styleRef.values.get(0).value) * bounds.width / 21600.0F;
             adj4Y = bounds.height * 9468.0F / 21600.0F;
             adj4X = bounds.width * 9468.0F / 21600.0F;
          } else {
@@ -80,64 +80,64 @@ public final class ShapeLayer extends ElementDrawer {
             adj2X = 8048.0F * bounds.width / 21600.0F;
             adj3Y = bounds.height * 2716.0F / 21600.0F;
             adj3X = bounds.width * 2716.0F / 21600.0F;
-            adj4Y = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(0)).value, bounds.height, 21600.0F);
-            adj4X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).value) * bounds.width / 21600.0F;
+            adj4Y = android.support.v4.media.a_2.scaleValue(widget.styleRef.values.get(0).value, bounds.height, 21600.0F);
+            adj4X = CommonUtils.toFloat(widget.styleRef.values.get(0).value) * bounds.width / 21600.0F;
          }
       } else if (count == 2) {
-         if (((ArcSegment) widget.styleRef.values.get(0)).id == 327 && ((ArcSegment) widget.styleRef.values.get(1)).id == 328) {
-            adj1Y = AdjustValue.scale(((ArcSegment) widget.styleRef.values.get(0)).value, 21600.0F, bounds.height);
-            adj1X = AdjustValue.scale(((ArcSegment) widget.styleRef.values.get(0)).value, 21600.0F, bounds.width);
-            adj2Y = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(1)).value, bounds.height, 21600.0F);
-            adj2X = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(1)).value, bounds.width, 21600.0F);
+         if (widget.styleRef.values.get(0).id == 327 && widget.styleRef.values.get(1).id == 328) {
+            adj1Y = AdjustValue.scale(widget.styleRef.values.get(0).value, 21600.0F, bounds.height);
+            adj1X = AdjustValue.scale(widget.styleRef.values.get(0).value, 21600.0F, bounds.width);
+            adj2Y = android.support.v4.media.a_2.scaleValue(widget.styleRef.values.get(1).value, bounds.height, 21600.0F);
+            adj2X = android.support.v4.media.a_2.scaleValue(widget.styleRef.values.get(1).value, bounds.width, 21600.0F);
             adj3Y = bounds.height * 2716.0F / 21600.0F;
             adj3X = bounds.width * 2716.0F / 21600.0F;
             adj4Y = bounds.height * 9468.0F / 21600.0F;
             adj4X = bounds.width * 9468.0F / 21600.0F;
-         } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 327 && ((ArcSegment) widget.styleRef.values.get(1)).id == 329) {
-            adj1Y = AdjustValue.scale(((ArcSegment) widget.styleRef.values.get(0)).value, 21600.0F, bounds.height);
-            adj1X = AdjustValue.scale(((ArcSegment) widget.styleRef.values.get(0)).value, 21600.0F, bounds.width);
+         } else if (widget.styleRef.values.get(0).id == 327 && widget.styleRef.values.get(1).id == 329) {
+            adj1Y = AdjustValue.scale(widget.styleRef.values.get(0).value, 21600.0F, bounds.height);
+            adj1X = AdjustValue.scale(widget.styleRef.values.get(0).value, 21600.0F, bounds.width);
             adj2Y = bounds.height * 8048.0F / 21600.0F;
             adj2X = bounds.width * 8048.0F / 21600.0F;
-            adj3Y = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(1)).value, bounds.height, 21600.0F);
-            adj3X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).value) * bounds.width / 21600.0F;
+            adj3Y = android.support.v4.media.a_2.scaleValue(widget.styleRef.values.get(1).value, bounds.height, 21600.0F);
+            adj3X = CommonUtils.toFloat(widget.styleRef.values.get(1).value) * bounds.width / 21600.0F;
             adj4Y = bounds.height * 9468.0F / 21600.0F;
             adj4X = bounds.width * 9468.0F / 21600.0F;
-         } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 327 && ((ArcSegment) widget.styleRef.values.get(1)).id == 330) {
-            adj1Y = AdjustValue.scale(((ArcSegment) widget.styleRef.values.get(0)).value, 21600.0F, bounds.height);
-            adj1X = AdjustValue.scale(((ArcSegment) widget.styleRef.values.get(0)).value, 21600.0F, bounds.width);
+         } else if (widget.styleRef.values.get(0).id == 327 && widget.styleRef.values.get(1).id == 330) {
+            adj1Y = AdjustValue.scale(widget.styleRef.values.get(0).value, 21600.0F, bounds.height);
+            adj1X = AdjustValue.scale(widget.styleRef.values.get(0).value, 21600.0F, bounds.width);
             adj2Y = bounds.height * 8048.0F / 21600.0F;
             adj2X = bounds.width * 8048.0F / 21600.0F;
             adj3Y = bounds.height * 2716.0F / 21600.0F;
             adj3X = bounds.width * 2716.0F / 21600.0F;
-            adj4Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).getValue()) * bounds.getHeight() / 21600.0F;
-            adj4X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).value) * bounds.getWidth() / 21600.0F;
-         } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 328 && ((ArcSegment) widget.styleRef.values.get(1)).id == 329) {
+            adj4Y = CommonUtils.toFloat(widget.styleRef.values.get(1).getValue()) * bounds.getHeight() / 21600.0F;
+            adj4X = CommonUtils.toFloat(widget.styleRef.values.get(1).value) * bounds.getWidth() / 21600.0F;
+         } else if (widget.styleRef.values.get(0).id == 328 && widget.styleRef.values.get(1).id == 329) {
             adj1Y = 0.24851851F * bounds.height;
             adj1X = bounds.width * 5368.0F / 21600.0F;
-            adj2Y = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(0)).value, bounds.height, 21600.0F);
-            adj2X = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(0)).value, bounds.width, 21600.0F);
-            adj3Y = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(1)).value, bounds.height, 21600.0F);
-            adj3X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).value) * bounds.width / 21600.0F;
+            adj2Y = android.support.v4.media.a_2.scaleValue(widget.styleRef.values.get(0).value, bounds.height, 21600.0F);
+            adj2X = android.support.v4.media.a_2.scaleValue(widget.styleRef.values.get(0).value, bounds.width, 21600.0F);
+            adj3Y = android.support.v4.media.a_2.scaleValue(widget.styleRef.values.get(1).value, bounds.height, 21600.0F);
+            adj3X = CommonUtils.toFloat(widget.styleRef.values.get(1).value) * bounds.width / 21600.0F;
             adj4Y = bounds.height * 9468.0F / 21600.0F;
             adj4X = bounds.width * 9468.0F / 21600.0F;
-         } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 328 && ((ArcSegment) widget.styleRef.values.get(1)).id == 330) {
+         } else if (widget.styleRef.values.get(0).id == 328 && widget.styleRef.values.get(1).id == 330) {
             adj1Y = bounds.getHeight() * 0.24851851F;
             adj1X = bounds.getWidth() * 5368.0F / 21600.0F;
-            adj2Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).getValue()) * bounds.getHeight() / 21600.0F;
-            adj2X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).getValue()) * bounds.getWidth() / 21600.0F;
+            adj2Y = CommonUtils.toFloat(widget.styleRef.values.get(0).getValue()) * bounds.getHeight() / 21600.0F;
+            adj2X = CommonUtils.toFloat(widget.styleRef.values.get(0).getValue()) * bounds.getWidth() / 21600.0F;
             adj3Y = bounds.height * 2716.0F / 21600.0F;
             adj3X = bounds.width * 2716.0F / 21600.0F;
-            adj4Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).getValue()) * bounds.getHeight() / 21600.0F;
-            adj4X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).value) * bounds.getWidth() / 21600.0F;
-         } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 329 && ((ArcSegment) widget.styleRef.values.get(1)).getId() == 330) {
+            adj4Y = CommonUtils.toFloat(widget.styleRef.values.get(1).getValue()) * bounds.getHeight() / 21600.0F;
+            adj4X = CommonUtils.toFloat(widget.styleRef.values.get(1).value) * bounds.getWidth() / 21600.0F;
+         } else if (widget.styleRef.values.get(0).id == 329 && widget.styleRef.values.get(1).getId() == 330) {
             adj1Y = bounds.getHeight() * 0.24851851F;
             adj1X = bounds.getWidth() * 5368.0F / 21600.0F;
             adj2Y = bounds.getHeight() * 8048.0F / 21600.0F;
             adj2X = bounds.getWidth() * 8048.0F / 21600.0F;
-            adj3Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).getValue()) * bounds.getHeight() / 21600.0F;
-            adj3X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).getValue()) * bounds.getWidth() / 21600.0F;
-            adj4Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).getValue()) * bounds.getHeight() / 21600.0F;
-            adj4X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).value) * bounds.getWidth() / 21600.0F;
+            adj3Y = CommonUtils.toFloat(widget.styleRef.values.get(0).getValue()) * bounds.getHeight() / 21600.0F;
+            adj3X = CommonUtils.toFloat(widget.styleRef.values.get(0).getValue()) * bounds.getWidth() / 21600.0F;
+            adj4Y = CommonUtils.toFloat(widget.styleRef.values.get(1).getValue()) * bounds.getHeight() / 21600.0F;
+            adj4X = CommonUtils.toFloat(widget.styleRef.values.get(1).value) * bounds.getWidth() / 21600.0F;
          } else {
             // A pair of ids that is not in ascending order, or is unknown, sets all eight values
             // to zero instead of using the defaults.
@@ -151,48 +151,48 @@ public final class ShapeLayer extends ElementDrawer {
             adj4X = 0.0F;
          }
       } else if (count == 3) {
-         if (((ArcSegment) widget.styleRef.values.get(0)).id == 327 && ((ArcSegment) widget.styleRef.values.get(1)).id == 328
-            && ((ArcSegment) widget.styleRef.values.get(2)).id == 329) {
-            adj1Y = AdjustValue.scale(((ArcSegment) widget.styleRef.values.get(0)).value, 21600.0F, bounds.height);
-            adj1X = AdjustValue.scale(((ArcSegment) widget.styleRef.values.get(0)).value, 21600.0F, bounds.width);
-            adj2Y = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(1)).value, bounds.height, 21600.0F);
-            adj2X = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(1)).value, bounds.width, 21600.0F);
-            adj3Y = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(2)).value, bounds.height, 21600.0F);
-            adj3X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(2)).value) * bounds.width / 21600.0F;
+         if (widget.styleRef.values.get(0).id == 327 && widget.styleRef.values.get(1).id == 328
+            && widget.styleRef.values.get(2).id == 329) {
+            adj1Y = AdjustValue.scale(widget.styleRef.values.get(0).value, 21600.0F, bounds.height);
+            adj1X = AdjustValue.scale(widget.styleRef.values.get(0).value, 21600.0F, bounds.width);
+            adj2Y = android.support.v4.media.a_2.scaleValue(widget.styleRef.values.get(1).value, bounds.height, 21600.0F);
+            adj2X = android.support.v4.media.a_2.scaleValue(widget.styleRef.values.get(1).value, bounds.width, 21600.0F);
+            adj3Y = android.support.v4.media.a_2.scaleValue(widget.styleRef.values.get(2).value, bounds.height, 21600.0F);
+            adj3X = CommonUtils.toFloat(widget.styleRef.values.get(2).value) * bounds.width / 21600.0F;
             adj4Y = bounds.height * 9468.0F / 21600.0F;
             adj4X = bounds.width * 9468.0F / 21600.0F;
-         } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 327 && ((ArcSegment) widget.styleRef.values.get(1)).id == 329
-            && ((ArcSegment) widget.styleRef.values.get(2)).id == 330) {
-            adj1Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).getValue()) / 21600.0F * bounds.getHeight();
-            adj1X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).getValue()) / 21600.0F * bounds.getWidth();
+         } else if (widget.styleRef.values.get(0).id == 327 && widget.styleRef.values.get(1).id == 329
+            && widget.styleRef.values.get(2).id == 330) {
+            adj1Y = CommonUtils.toFloat(widget.styleRef.values.get(0).getValue()) / 21600.0F * bounds.getHeight();
+            adj1X = CommonUtils.toFloat(widget.styleRef.values.get(0).getValue()) / 21600.0F * bounds.getWidth();
             adj2Y = bounds.getHeight() * 8048.0F / 21600.0F;
             adj2X = bounds.getWidth() * 8048.0F / 21600.0F;
-            adj3Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).getValue()) * bounds.getHeight() / 21600.0F;
-            adj3X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).getValue()) * bounds.getWidth() / 21600.0F;
-            adj4Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(2)).getValue()) * bounds.getHeight() / 21600.0F;
-            adj4X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(2)).value) * bounds.getWidth() / 21600.0F;
-         } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 328
-            && ((ArcSegment) widget.styleRef.values.get(1)).id == 329
-            && ((ArcSegment) widget.styleRef.values.get(2)).getId() == 330) {
+            adj3Y = CommonUtils.toFloat(widget.styleRef.values.get(1).getValue()) * bounds.getHeight() / 21600.0F;
+            adj3X = CommonUtils.toFloat(widget.styleRef.values.get(1).getValue()) * bounds.getWidth() / 21600.0F;
+            adj4Y = CommonUtils.toFloat(widget.styleRef.values.get(2).getValue()) * bounds.getHeight() / 21600.0F;
+            adj4X = CommonUtils.toFloat(widget.styleRef.values.get(2).value) * bounds.getWidth() / 21600.0F;
+         } else if (widget.styleRef.values.get(0).id == 328
+            && widget.styleRef.values.get(1).id == 329
+            && widget.styleRef.values.get(2).getId() == 330) {
             adj1Y = bounds.getHeight() * 0.24851851F;
             adj1X = bounds.getWidth() * 5368.0F / 21600.0F;
-            adj2Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).getValue()) * bounds.getHeight() / 21600.0F;
-            adj2X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).getValue()) * bounds.getWidth() / 21600.0F;
-            adj3Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).getValue()) * bounds.getHeight() / 21600.0F;
-            adj3X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).getValue()) * bounds.getWidth() / 21600.0F;
-            adj4Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(2)).getValue()) * bounds.getHeight() / 21600.0F;
-            adj4X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(2)).value) * bounds.getWidth() / 21600.0F;
-         } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 327
-            && ((ArcSegment) widget.styleRef.values.get(1)).getId() == 328
-            && ((ArcSegment) widget.styleRef.values.get(2)).getId() == 330) {
-            adj1Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).getValue()) / 21600.0F * bounds.getHeight();
-            adj1X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).getValue()) / 21600.0F * bounds.getWidth();
-            adj2Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).getValue()) * bounds.getHeight() / 21600.0F;
-            adj2X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).getValue()) * bounds.getWidth() / 21600.0F;
+            adj2Y = CommonUtils.toFloat(widget.styleRef.values.get(0).getValue()) * bounds.getHeight() / 21600.0F;
+            adj2X = CommonUtils.toFloat(widget.styleRef.values.get(0).getValue()) * bounds.getWidth() / 21600.0F;
+            adj3Y = CommonUtils.toFloat(widget.styleRef.values.get(1).getValue()) * bounds.getHeight() / 21600.0F;
+            adj3X = CommonUtils.toFloat(widget.styleRef.values.get(1).getValue()) * bounds.getWidth() / 21600.0F;
+            adj4Y = CommonUtils.toFloat(widget.styleRef.values.get(2).getValue()) * bounds.getHeight() / 21600.0F;
+            adj4X = CommonUtils.toFloat(widget.styleRef.values.get(2).value) * bounds.getWidth() / 21600.0F;
+         } else if (widget.styleRef.values.get(0).id == 327
+            && widget.styleRef.values.get(1).getId() == 328
+            && widget.styleRef.values.get(2).getId() == 330) {
+            adj1Y = CommonUtils.toFloat(widget.styleRef.values.get(0).getValue()) / 21600.0F * bounds.getHeight();
+            adj1X = CommonUtils.toFloat(widget.styleRef.values.get(0).getValue()) / 21600.0F * bounds.getWidth();
+            adj2Y = CommonUtils.toFloat(widget.styleRef.values.get(1).getValue()) * bounds.getHeight() / 21600.0F;
+            adj2X = CommonUtils.toFloat(widget.styleRef.values.get(1).getValue()) * bounds.getWidth() / 21600.0F;
             adj3Y = bounds.getHeight() * 2716.0F / 21600.0F;
             adj3X = bounds.getWidth() * 2716.0F / 21600.0F;
-            adj4Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(2)).getValue()) * bounds.getHeight() / 21600.0F;
-            adj4X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(2)).value) * bounds.getWidth() / 21600.0F;
+            adj4Y = CommonUtils.toFloat(widget.styleRef.values.get(2).getValue()) * bounds.getHeight() / 21600.0F;
+            adj4X = CommonUtils.toFloat(widget.styleRef.values.get(2).value) * bounds.getWidth() / 21600.0F;
          } else {
             adj1Y = 0.0F;
             adj1X = 0.0F;
@@ -206,14 +206,14 @@ public final class ShapeLayer extends ElementDrawer {
       } else if (count == 4) {
          // With four values the ids are not checked. Position alone decides, so value 0 feeds adj1
          // and value 3 feeds adj4.
-         adj1Y = AdjustValue.scale(((ArcSegment) widget.styleRef.values.get(0)).value, 21600.0F, bounds.height);
-         adj1X = AdjustValue.scale(((ArcSegment) widget.styleRef.values.get(0)).value, 21600.0F, bounds.width);
-         adj2Y = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(1)).value, bounds.height, 21600.0F);
-         adj2X = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(1)).value, bounds.width, 21600.0F);
-         adj3Y = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(2)).value, bounds.height, 21600.0F);
-         adj3X = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(2)).value, bounds.width, 21600.0F);
-         adj4Y = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(3)).value, bounds.height, 21600.0F);
-         adj4X = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(3)).value, bounds.width, 21600.0F);
+         adj1Y = AdjustValue.scale(widget.styleRef.values.get(0).value, 21600.0F, bounds.height);
+         adj1X = AdjustValue.scale(widget.styleRef.values.get(0).value, 21600.0F, bounds.width);
+         adj2Y = android.support.v4.media.a_2.scaleValue(widget.styleRef.values.get(1).value, bounds.height, 21600.0F);
+         adj2X = android.support.v4.media.a_2.scaleValue(widget.styleRef.values.get(1).value, bounds.width, 21600.0F);
+         adj3Y = android.support.v4.media.a_2.scaleValue(widget.styleRef.values.get(2).value, bounds.height, 21600.0F);
+         adj3X = android.support.v4.media.a_2.scaleValue(widget.styleRef.values.get(2).value, bounds.width, 21600.0F);
+         adj4Y = android.support.v4.media.a_2.scaleValue(widget.styleRef.values.get(3).value, bounds.height, 21600.0F);
+         adj4X = android.support.v4.media.a_2.scaleValue(widget.styleRef.values.get(3).value, bounds.width, 21600.0F);
       } else {
          // No values, or more than four, uses every default and ignores anything stored.
          adj1Y = 0.24851851F * bounds.height;
@@ -290,7 +290,7 @@ public final class ShapeLayer extends ElementDrawer {
             // The offset is the width left after the scaled first value. The default 0.7343981 is
             // about 15863 / 21600, so width 100 gives an offset of about 26.56.
             float offset = width - (widget.styleRef.values.size() > 0
-               ? AdjustValue.scale(((ArcSegment) widget.styleRef.values.get(0)).value, 21600.0F, width)
+               ? AdjustValue.scale(widget.styleRef.values.get(0).value, 21600.0F, width)
                : 0.7343981F * width);
             GraphicsPath path = new GraphicsPath();
             Point3[] points = new Point3[6];
@@ -378,26 +378,26 @@ public final class ShapeLayer extends ElementDrawer {
             // 329 are measured from the right edge as width minus the scaled value. For example,
             // width 216 and value 14294 give adj1 = 216 - 142.94 = 73.06.
             if (count == 1) {
-               if (((ArcSegment) widget.styleRef.values.get(0)).id == 327) {
-                  adj1 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).value) / 21600.0F * width;
+               if (widget.styleRef.values.get(0).id == 327) {
+                  adj1 = width - CommonUtils.toFloat(widget.styleRef.values.get(0).value) / 21600.0F * width;
                   adj2 = 5233.0F * height / 21600.0F;
                   adj3 = 18106.0F * width / 21600.0F;
                   adj4 = 7905.0F * height / 21600.0F;
-               } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 328) {
+               } else if (widget.styleRef.values.get(0).id == 328) {
                   adj1 = 14294.0F * width / 21600.0F;
-                  adj2 = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(0)).value, height, 21600.0F);
+                  adj2 = android.support.v4.media.a_2.scaleValue(widget.styleRef.values.get(0).value, height, 21600.0F);
                   adj3 = 18106.0F * width / 21600.0F;
                   adj4 = 7905.0F * height / 21600.0F;
-               } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 329) {
+               } else if (widget.styleRef.values.get(0).id == 329) {
                   adj1 = 14294.0F * width / 21600.0F;
                   adj2 = 5233.0F * height / 21600.0F;
-                  adj3 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).value) * width / 21600.0F;
+                  adj3 = width - CommonUtils.toFloat(widget.styleRef.values.get(0).value) * width / 21600.0F;
                   adj4 = 7905.0F * height / 21600.0F;
-               } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 330) {
+               } else if (widget.styleRef.values.get(0).id == 330) {
                   adj1 = 14294.0F * width / 21600.0F;
                   adj2 = 5233.0F * height / 21600.0F;
                   adj3 = 18106.0F * width / 21600.0F;
-                  adj4 = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).value) * height / 21600.0F;
+                  adj4 = CommonUtils.toFloat(widget.styleRef.values.get(0).value) * height / 21600.0F;
                } else {
                   adj4 = 0.0F;
                   adj3 = 0.0F;
@@ -405,36 +405,36 @@ public final class ShapeLayer extends ElementDrawer {
                   adj2 = 0.0F;
                }
             } else if (count == 2) {
-               if (((ArcSegment) widget.styleRef.values.get(0)).id == 327 && ((ArcSegment) widget.styleRef.values.get(1)).id == 328) {
-                  adj1 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).value) / 21600.0F * width;
-                  adj2 = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(1)).value, height, 21600.0F);
+               if (widget.styleRef.values.get(0).id == 327 && widget.styleRef.values.get(1).id == 328) {
+                  adj1 = width - CommonUtils.toFloat(widget.styleRef.values.get(0).value) / 21600.0F * width;
+                  adj2 = android.support.v4.media.a_2.scaleValue(widget.styleRef.values.get(1).value, height, 21600.0F);
                   adj3 = 18106.0F * width / 21600.0F;
                   adj4 = 7905.0F * height / 21600.0F;
-               } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 327 && ((ArcSegment) widget.styleRef.values.get(1)).id == 329) {
-                  adj1 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).value) / 21600.0F * width;
+               } else if (widget.styleRef.values.get(0).id == 327 && widget.styleRef.values.get(1).id == 329) {
+                  adj1 = width - CommonUtils.toFloat(widget.styleRef.values.get(0).value) / 21600.0F * width;
                   adj2 = 5233.0F * height / 21600.0F;
-                  adj3 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).value) * width / 21600.0F;
+                  adj3 = width - CommonUtils.toFloat(widget.styleRef.values.get(1).value) * width / 21600.0F;
                   adj4 = 7905.0F * height / 21600.0F;
-               } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 327 && ((ArcSegment) widget.styleRef.values.get(1)).id == 330) {
-                  adj1 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).value) / 21600.0F * width;
+               } else if (widget.styleRef.values.get(0).id == 327 && widget.styleRef.values.get(1).id == 330) {
+                  adj1 = width - CommonUtils.toFloat(widget.styleRef.values.get(0).value) / 21600.0F * width;
                   adj2 = 5233.0F * height / 21600.0F;
                   adj3 = 18106.0F * width / 21600.0F;
-                  adj4 = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).value) * height / 21600.0F;
-               } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 328 && ((ArcSegment) widget.styleRef.values.get(1)).id == 329) {
-                  adj2 = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(0)).value, height, 21600.0F);
+                  adj4 = CommonUtils.toFloat(widget.styleRef.values.get(1).value) * height / 21600.0F;
+               } else if (widget.styleRef.values.get(0).id == 328 && widget.styleRef.values.get(1).id == 329) {
+                  adj2 = android.support.v4.media.a_2.scaleValue(widget.styleRef.values.get(0).value, height, 21600.0F);
                   adj1 = 14294.0F * width / 21600.0F;
-                  adj3 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).value) * width / 21600.0F;
+                  adj3 = width - CommonUtils.toFloat(widget.styleRef.values.get(1).value) * width / 21600.0F;
                   adj4 = 7905.0F * height / 21600.0F;
-               } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 328 && ((ArcSegment) widget.styleRef.values.get(1)).id == 330) {
+               } else if (widget.styleRef.values.get(0).id == 328 && widget.styleRef.values.get(1).id == 330) {
                   adj1 = 14294.0F * width / 21600.0F;
-                  adj2 = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(0)).value, height, 21600.0F);
+                  adj2 = android.support.v4.media.a_2.scaleValue(widget.styleRef.values.get(0).value, height, 21600.0F);
                   adj3 = 18106.0F * width / 21600.0F;
-                  adj4 = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).value) * height / 21600.0F;
-               } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 329 && ((ArcSegment) widget.styleRef.values.get(1)).id == 330) {
+                  adj4 = CommonUtils.toFloat(widget.styleRef.values.get(1).value) * height / 21600.0F;
+               } else if (widget.styleRef.values.get(0).id == 329 && widget.styleRef.values.get(1).id == 330) {
                   adj1 = 14294.0F * width / 21600.0F;
                   adj2 = 5233.0F * height / 21600.0F;
-                  adj3 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).value) * width / 21600.0F;
-                  adj4 = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).value) * height / 21600.0F;
+                  adj3 = width - CommonUtils.toFloat(widget.styleRef.values.get(0).value) * width / 21600.0F;
+                  adj4 = CommonUtils.toFloat(widget.styleRef.values.get(1).value) * height / 21600.0F;
                } else {
                   adj4 = 0.0F;
                   adj3 = 0.0F;
@@ -442,30 +442,30 @@ public final class ShapeLayer extends ElementDrawer {
                   adj2 = 0.0F;
                }
             } else if (count == 3) {
-               if (((ArcSegment) widget.styleRef.values.get(0)).id == 327 && ((ArcSegment) widget.styleRef.values.get(1)).id == 328
-                  && ((ArcSegment) widget.styleRef.values.get(2)).id == 329) {
-                  adj1 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).value) / 21600.0F * width;
-                  adj2 = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(1)).value, height, 21600.0F);
-                  adj3 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(2)).value) * width / 21600.0F;
+               if (widget.styleRef.values.get(0).id == 327 && widget.styleRef.values.get(1).id == 328
+                  && widget.styleRef.values.get(2).id == 329) {
+                  adj1 = width - CommonUtils.toFloat(widget.styleRef.values.get(0).value) / 21600.0F * width;
+                  adj2 = android.support.v4.media.a_2.scaleValue(widget.styleRef.values.get(1).value, height, 21600.0F);
+                  adj3 = width - CommonUtils.toFloat(widget.styleRef.values.get(2).value) * width / 21600.0F;
                   adj4 = 7905.0F * height / 21600.0F;
-               } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 327 && ((ArcSegment) widget.styleRef.values.get(1)).id == 328
-                  && ((ArcSegment) widget.styleRef.values.get(2)).id == 330) {
-                  adj1 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).value) / 21600.0F * width;
-                  adj2 = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(1)).value, height, 21600.0F);
+               } else if (widget.styleRef.values.get(0).id == 327 && widget.styleRef.values.get(1).id == 328
+                  && widget.styleRef.values.get(2).id == 330) {
+                  adj1 = width - CommonUtils.toFloat(widget.styleRef.values.get(0).value) / 21600.0F * width;
+                  adj2 = android.support.v4.media.a_2.scaleValue(widget.styleRef.values.get(1).value, height, 21600.0F);
                   adj3 = 18106.0F * width / 21600.0F;
-                  adj4 = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(2)).value) * height / 21600.0F;
-               } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 327 && ((ArcSegment) widget.styleRef.values.get(1)).id == 329
-                  && ((ArcSegment) widget.styleRef.values.get(2)).id == 330) {
-                  adj1 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).value) / 21600.0F * width;
+                  adj4 = CommonUtils.toFloat(widget.styleRef.values.get(2).value) * height / 21600.0F;
+               } else if (widget.styleRef.values.get(0).id == 327 && widget.styleRef.values.get(1).id == 329
+                  && widget.styleRef.values.get(2).id == 330) {
+                  adj1 = width - CommonUtils.toFloat(widget.styleRef.values.get(0).value) / 21600.0F * width;
                   adj2 = 5233.0F * height / 21600.0F;
-                  adj3 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).value) * width / 21600.0F;
-                  adj4 = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(2)).value) * height / 21600.0F;
-               } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 328 && ((ArcSegment) widget.styleRef.values.get(1)).id == 329
-                  && ((ArcSegment) widget.styleRef.values.get(2)).id == 330) {
-                  adj2 = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(0)).value, height, 21600.0F);
-                  adj3 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).value) * width / 21600.0F;
+                  adj3 = width - CommonUtils.toFloat(widget.styleRef.values.get(1).value) * width / 21600.0F;
+                  adj4 = CommonUtils.toFloat(widget.styleRef.values.get(2).value) * height / 21600.0F;
+               } else if (widget.styleRef.values.get(0).id == 328 && widget.styleRef.values.get(1).id == 329
+                  && widget.styleRef.values.get(2).id == 330) {
+                  adj2 = android.support.v4.media.a_2.scaleValue(widget.styleRef.values.get(0).value, height, 21600.0F);
+                  adj3 = width - CommonUtils.toFloat(widget.styleRef.values.get(1).value) * width / 21600.0F;
                   adj1 = 14294.0F * width / 21600.0F;
-                  adj4 = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(2)).value) * height / 21600.0F;
+                  adj4 = CommonUtils.toFloat(widget.styleRef.values.get(2).value) * height / 21600.0F;
                } else {
                   adj4 = 0.0F;
                   adj3 = 0.0F;
@@ -473,10 +473,10 @@ public final class ShapeLayer extends ElementDrawer {
                   adj2 = 0.0F;
                }
             } else if (count == 4) {
-               adj1 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).value) / 21600.0F * width;
-               adj2 = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(1)).value, height, 21600.0F);
-               adj3 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(2)).value) * width / 21600.0F;
-               adj4 = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(3)).value) * height / 21600.0F;
+               adj1 = width - CommonUtils.toFloat(widget.styleRef.values.get(0).value) / 21600.0F * width;
+               adj2 = android.support.v4.media.a_2.scaleValue(widget.styleRef.values.get(1).value, height, 21600.0F);
+               adj3 = width - CommonUtils.toFloat(widget.styleRef.values.get(2).value) * width / 21600.0F;
+               adj4 = CommonUtils.toFloat(widget.styleRef.values.get(3).value) * height / 21600.0F;
             } else {
                adj1 = 14294.0F * width / 21600.0F;
                adj2 = 5233.0F * height / 21600.0F;
@@ -549,7 +549,7 @@ public final class ShapeLayer extends ElementDrawer {
             // radius is 13% of the height, so height 50 gives 6.5.
             if (widget.styleRef.values.size() > 0) {
                float min = Math.min(bounds.width, bounds.height);
-               radius = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.values.get(0)).value, min, 21600.0F);
+               radius = android.support.v4.media.a_2.scaleValue(widget.styleRef.values.get(0).value, min, 21600.0F);
             } else {
                radius = bounds.height * 0.13F;
             }
@@ -647,14 +647,14 @@ public final class ShapeLayer extends ElementDrawer {
                if (align == 0 || align == 8) {
                   // The inset is cast to int, so any right inset below 1, such as 0.5, counts as
                   // zero and the padding is applied.
-                  if ((int) widget.insets.right == 0) {
+                  if (widget.insets.right == 0) {
                      bounds.width -= padding;
                   }
 
                   bounds.width -= indent;
                }
             } else {
-               if ((int) widget.insets.left == 0) {
+               if (widget.insets.left == 0) {
                   bounds.x += padding;
                }
 

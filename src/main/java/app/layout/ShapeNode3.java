@@ -125,12 +125,12 @@ public final class ShapeNode3 extends EntryStyle implements Child {
                 // get line colour 2 with dash style 1, and only the left padding gets width 3
                 // here.
                 borderSpec.applyFill(Color2.white());
-                ((LineProperties) borderSpec.getProperties()).color = 2;
-                ((LineProperties) borderSpec.getProperties()).dashStyle = 1;
+                borderSpec.getProperties().color = 2;
+                borderSpec.getProperties().dashStyle = 1;
                 LineProperties lineProps = leftPad.requireProperties();
                 lineProps.width = 3.0;
-                ((LineProperties) leftPad.getProperties()).color = 2;
-                ((LineProperties) leftPad.getProperties()).dashStyle = 1;
+                leftPad.getProperties().color = 2;
+                leftPad.getProperties().dashStyle = 1;
             } else {
                 switch (type) {
                     case 37:
@@ -174,8 +174,8 @@ public final class ShapeNode3 extends EntryStyle implements Child {
                 {
                     LineProperties lineProps = borderSpec.requireProperties();
                     lineProps.width = 3.0;
-                    ((LineProperties) borderSpec.getProperties()).color = 2;
-                    ((LineProperties) borderSpec.getProperties()).dashStyle = 1;
+                    borderSpec.getProperties().color = 2;
+                    borderSpec.getProperties().dashStyle = 1;
                 }
                 break;
         }

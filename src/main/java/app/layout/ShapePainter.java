@@ -205,7 +205,7 @@ public final class ShapePainter extends BaseShape2 {
                     float startAngle;
                     // Adjust values are read only from a non-empty list. Otherwise the arc runs
                     // from 38 to 270 degrees, a sweep of 232.
-                    if (adjustValues != null && ((ArrayList) adjustValues.values).size() > 0) {
+                    if (adjustValues != null && adjustValues.values.size() > 0) {
                         startAngle = t0_2.fractionAt(context.adjustValues.values, 0, 60000.0F);
                         endAngle = t0_2.fractionAt(context.adjustValues.values, 1, 60000.0F);
                     } else {
@@ -225,7 +225,7 @@ public final class ShapePainter extends BaseShape2 {
                     float width = context.getBounds().width;
                     float height = context.getBounds().height;
                     ValueList adjustValues = context.adjustValues;
-                    float inset = adjustValues != null && ((ArrayList) adjustValues.values).size() > 0
+                    float inset = adjustValues != null && adjustValues.values.size() > 0
                             ? t0_2.fractionAt(context.adjustValues.values, 0, 100000.0F) : defaultInset;
                     GraphicsPath path = new GraphicsPath();
                     float left = anchorX;
@@ -259,8 +259,8 @@ public final class ShapePainter extends BaseShape2 {
                     float bendRadius;
                     float headLength;
                     if (adjustValues != null) {
-                        if (((ArrayList) adjustValues.values).size() > 0) {
-                            shaftWidth = CommonUtils.toFloat(((ArrayList) context.adjustValues.values).get(0)) / 100000.0F * min;
+                        if (adjustValues.values.size() > 0) {
+                            shaftWidth = CommonUtils.toFloat(context.adjustValues.values.get(0)) / 100000.0F * min;
                             headHalfWidth = d0_2.scaleValueAt(context.adjustValues.values, 1, min, 100000.0F);
                             headLength = d0_2.scaleValueAt(context.adjustValues.values, 2, min, 100000.0F);
                             bendRadius = d0_2.scaleValueAt(context.adjustValues.values, 3, min, 100000.0F);
@@ -268,7 +268,7 @@ public final class ShapePainter extends BaseShape2 {
                             // example: width 100, height 200, v4 75000 gives 75000 × 100 / 50000 =
                             // 150. Wide example: width 200, height 100 gives 75000 × 100 / 100000
                             // = 75.
-                            extent = CommonUtils.toFloat(((ArrayList) context.adjustValues.values).get(4)) * min
+                            extent = CommonUtils.toFloat(context.adjustValues.values.get(4)) * min
                                     / (height > width ? 100000.0F * width / height : scale);
                         } else {
                             // Default proportions: shaft a quarter of the shorter side, bend

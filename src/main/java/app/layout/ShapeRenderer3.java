@@ -30,7 +30,7 @@ extends ShapeBase2 {
                 float height = rect2.height;
                 // horizontal position of the point, measured from the left edge
                 float pointOffset = width - (formWidget.styleRef.attributes.size() > 0
-                        ? AdjustValue.adjust(((ArcSegment) formWidget.styleRef.attributes.get(0)).value, 21600.0f, width)
+                        ? AdjustValue.adjust(formWidget.styleRef.attributes.get(0).value, 21600.0f, width)
                         : 0.73583335f * width);
                 Path2 path2 = new Path2();
                 Point2[] points = new Point2[5];
@@ -103,7 +103,7 @@ extends ShapeBase2 {
                 // The inset comes from the first style attribute scaled against the width; without
                 // one it is 0.2549537 of the width, so 25.5 for a width of 100.
                 if (formWidget.styleRef.attributes.size() > 0) {
-                    inset = AdjustValue.adjust(((ArcSegment) formWidget.styleRef.attributes.get(0)).value, 21600.0f, rect2.width);
+                    inset = AdjustValue.adjust(formWidget.styleRef.attributes.get(0).value, 21600.0f, rect2.width);
                 } else {
                     inset = rect2.width * 0.2549537f;
                 }
@@ -241,20 +241,20 @@ extends ShapeBase2 {
             // edge in, but only when the matching inset is zero.
             if (align != 7 && align != 9) {
                 if (align == 0 || align == 8) {
-                    if ((int)formWidget.insets.right == 0) {
-                        rect2.width = (float)rect2.width - indent;
+                    if (formWidget.insets.right == 0) {
+                        rect2.width = rect2.width - indent;
                     }
-                    rect2.width = (float)rect2.width - 0.0f;
+                    rect2.width = rect2.width - 0.0f;
                 }
             } else {
-                if ((int)formWidget.insets.left == 0) {
-                    rect2.x = (float)rect2.x + indent;
+                if (formWidget.insets.left == 0) {
+                    rect2.x = rect2.x + indent;
                 }
-                rect2.x = (float)rect2.x + 0.0f;
+                rect2.x = rect2.x + 0.0f;
             }
             // Text turned to 270 degrees is moved down by 11.
             if (formWidget.angle == 270) {
-                rect2.y = (float)rect2.y + 11.0f;
+                rect2.y = rect2.y + 11.0f;
             }
             // A text of only a line break is not drawn.
             if (!formWidget.text.equals("\n")) {
@@ -273,7 +273,7 @@ extends ShapeBase2 {
             float x = rect2.x;
             float width = rect2.width;
             float y = rect2.y;
-            super.drawText(new Rect2(width / 5.0f + x, y, width * 0.6f, (float)rect2.height));
+            super.drawText(new Rect2(width / 5.0f + x, y, width * 0.6f, rect2.height));
             return;
         }
         super.drawText(rect2);
@@ -291,7 +291,7 @@ extends ShapeBase2 {
         // With a style attribute the first value is parsed as the factor and the smaller side is
         // the scale; without one the smaller side is the factor and 2588 the scale.
         if (formWidget.styleRef.attributes.size() > 0) {
-            adjust = CommonUtils.toFloat(((ArcSegment) formWidget.styleRef.attributes.get(0)).value);
+            adjust = CommonUtils.toFloat(formWidget.styleRef.attributes.get(0).value);
             scale = formWidget.width;
             float widgetHeight = formWidget.height;
             if (scale > widgetHeight) {

@@ -115,7 +115,7 @@ public final class ShapeVariant2 extends ElementDrawer {
          float width = widget.getFrame().width;
          float height = widget.getFrame().height;
          // The ratio comes from the first style entry and defaults to 0.25.
-         float ratio = widget.styleRef.entries.size() > 0 ? androidx.fragment.app.o_2.fraction(((ArcSegment) widget.styleRef.entries.get(0)).value, 21600.0F) : 0.25F;
+         float ratio = widget.styleRef.entries.size() > 0 ? androidx.fragment.app.o_2.fraction(widget.styleRef.entries.get(0).value, 21600.0F) : 0.25F;
          GraphicsPath path = new GraphicsPath();
          path.addOval(baseX, baseY, width, height);
          // A negative inset shrinks the second oval into a ring. Width 100 with ratio 0.25 gives
@@ -132,7 +132,7 @@ public final class ShapeVariant2 extends ElementDrawer {
          float radius;
          if (widget.styleRef.entries.size() > 0) {
             float min = Math.min(bounds.width, bounds.height);
-            radius = android.support.v4.media.a_2.scaleValue(((ArcSegment) widget.styleRef.entries.get(0)).value, min, 21600.0F);
+            radius = android.support.v4.media.a_2.scaleValue(widget.styleRef.entries.get(0).value, min, 21600.0F);
          } else {
             // The default radius is 20% of the shorter side, so 50 by 80 gives 10.
             radius = Math.min(bounds.width, bounds.height) * 0.2F;

@@ -55,7 +55,7 @@ public final class ShapeVariant3 extends BaseShape2 {
     switch (variant) {
       case 1: {
         float cut;
-        if (label.adjustValues != null && ((ArrayList) label.adjustValues.values).size() > 0) {
+        if (label.adjustValues != null && label.adjustValues.values.size() > 0) {
           // Keep this cut rule identical to createDrawable variant 1, so the text inset follows
           // the drawn corner.
           final float d = Math.min(bounds.width, bounds.height);
@@ -105,7 +105,7 @@ public final class ShapeVariant3 extends BaseShape2 {
         final Path2 path = new Path2();
         final Point2 p[] = new Point2[3];
         float x;
-        if (label.adjustValues != null && ((ArrayList) label.adjustValues.values).size() > 0)
+        if (label.adjustValues != null && label.adjustValues.values.size() > 0)
           x = d0_2.scaleValueAt(label.adjustValues.values, 0, bounds.width, 100000f);
         else
           x = bounds.width / 2;
@@ -197,7 +197,7 @@ public final class ShapeVariant3 extends BaseShape2 {
         final Path2 path = new Path2();
         
         float cut;
-        if (label.adjustValues != null && ((ArrayList) label.adjustValues.values).size() > 0) {
+        if (label.adjustValues != null && label.adjustValues.values.size() > 0) {
           final float d = Math.min(bounds.width, bounds.height);
           cut = d0_2.scaleValueAt(label.adjustValues.values, 0, d, 100000f);
         }

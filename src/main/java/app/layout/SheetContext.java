@@ -19,7 +19,7 @@ public final class SheetContext {
       // Holds the workbook's sheet count.
       this.columnCount = workbook.getSheetCount();
       // These casts throw ClassCastException if the workbook fields hold other types.
-      this.formulaRefs = (SlotTable2) workbook.calcSettings;
+      this.formulaRefs = workbook.calcSettings;
       this.styleRefs = (Graph) workbook.sheetOrder;
    }
 

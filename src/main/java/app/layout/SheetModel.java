@@ -1257,7 +1257,7 @@ public final class SheetModel {
 		// record.
 		while (true) {
 			if (i < blockList.items.size()) {
-				byte[] value = (byte[]) blockList.items.get(i);
+				byte[] value = blockList.items.get(i);
 
 				if (value[0] == 0x00) {
 					byte byt = value[1];

@@ -231,7 +231,7 @@ public final class SheetWriter3 {
         // The position is saved and restored at the end, so writing continues after the patch. The
         // index area must already be in the sink: row and column bounds ending at base, the rows
         // again at indexOffset + 8, and one slot per cell offset from indexOffset + 20.
-        int position = (int) workbook.position();
+        int position = workbook.position();
         workbook.seek(base - 14);
         workbook.writeFixedInt(info.firstRow);
         workbook.writeFixedInt(info.lastRow);
@@ -358,7 +358,7 @@ public final class SheetWriter3 {
                             // One record object is reset with set() and written once for each
                             // point.
                             RecordBuilder pointRecord = new RecordBuilder(3, null);
-                            for (CellState point : (ArrayList<CellState>) pointList.entries) {
+                            for (CellState point : pointList.entries) {
                                 pointRecord.setText((short) 0, point.flags, point.index, point.name);
                                 pointRecord.writeTo(workbook);
                             }

@@ -48,7 +48,7 @@ public final class SheetWriter4
         }
         else if (type == 3) {
             // splitPath must return at least two parts.
-            String[] w = (String[])sb.splitPath();
+            String[] w = sb.splitPath();
     
             // Size is 2 + 6 + 2 per char of each part + 2; parts of 3 and 4 chars give 24 bytes.
             rec.data = new byte[2 + 6 + (w[0].length() << 1) + (w[1].length() << 1) + 2];
@@ -167,7 +167,7 @@ public final class SheetWriter4
                             androidx.activity.d0_2.writeRecordHeader(header, 0, 366, header, 4, out, header, 0);
                             out.write(curRowNumberBytes, 0, 4);
                         }
-                        CellValue4 cv = (CellValue4)it.getSheet();
+                        CellValue4 cv = it.getSheet();
                         PacketBuffer rc;
                         // Types 1 and 6 both become numeric records, 6 converted from an int; 2 is
                         // boolean, 3 a byte, 4 a string; any other type writes nothing for that

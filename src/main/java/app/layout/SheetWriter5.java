@@ -1015,7 +1015,7 @@ public final class SheetWriter5 extends PayloadWriter {
         LayoutList blocks = refs.worksheet.blockList;
         if (blocks.count() != 0) {
             for (int i = 0; i < blocks.count(); ++i) {
-                EntryGroup block = (EntryGroup) blocks.items.get(i);
+                EntryGroup block = blocks.items.get(i);
                 new BlockRecord(block).writeTo(this.buffer);
             }
         }
@@ -1441,7 +1441,7 @@ public final class SheetWriter5 extends PayloadWriter {
         }
 
         for (int i = 0; i < rows.size(); ++i) {
-            RegionTracker selection = (RegionTracker) rows.get(i);
+            RegionTracker selection = rows.get(i);
             PacketBuffer rec = new BinaryRecord6();
             // Each selection takes 20 bytes plus 16 per range. Example: two ranges give 52 bytes,
             // with the pane in byte 0 and the active row, column and index at 4, 8 and 12.
@@ -2117,7 +2117,7 @@ public final class SheetWriter5 extends PayloadWriter {
                         ArrayList colours = new ArrayList<>();
                         ChartState.Border fill = bar.border;
                         if (fill.mode == 1) {
-                            ListUtil.collect((Colour) fill.color, colours);
+                            ListUtil.collect(fill.color, colours);
                         }
 
                         DrawStyles border = bar.axis;

@@ -16,7 +16,7 @@ public final class SingleEntryCache extends Bucket {
 	@Override
     public Cell2 fetchEntry(int cellIndex) {
 		var csf = new CellValue4();
-		var read = ((Row) owner).node.readValue(cellIndex, 7, csf);
+		var read = owner.node.readValue(cellIndex, 7, csf);
 		// When the style matches, the held entry is updated in place instead of a new one being
 		// allocated.
 		if (entry != null && entry.value.style == read.style) {
@@ -24,7 +24,7 @@ public final class SingleEntryCache extends Bucket {
 			entry.position = cellIndex;
 		}
 		else {
-			entry = new Cell2(cellIndex, ((Row) owner));
+			entry = new Cell2(cellIndex, owner);
 		}
 		return entry;
 	}

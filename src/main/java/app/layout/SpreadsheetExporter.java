@@ -401,7 +401,7 @@ callback.i_4(subtitle);
 	@Override
     public final void l(ao request)
     {
-        xf2 builder = (il) request.w.N().u();
+        xf2 builder = request.w.N().u();
         hl value = (hl) this.target;
         builder.r();
         jl.E((jl) builder.w, value);

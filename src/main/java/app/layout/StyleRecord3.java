@@ -192,7 +192,7 @@ public final class StyleRecord3 extends BaseLink
 					// alpha double at 14.
 					for(int d=0;d<fromUser.stops.size();d++)
 					{
-						TimerState trec=(TimerState) fromUser.stops.get(d);
+						TimerState trec=fromUser.stops.get(d);
 						int rgb=trec.data.getRgbValue();
 						switch (trec.data.getType())
 						{
@@ -401,7 +401,7 @@ public final class StyleRecord3 extends BaseLink
 				{
 					if (m_fontindex != 0x7fff && m_fontindex != 0x7ff7)
 					{
-						this.data[24] = (byte) ((byte)this.data[24] & ~0x01);
+						this.data[24] = (byte) (this.data[24] & ~0x01);
 						// Packs the text colour as blue<<16 | green<<8 | red, so its bytes read red, green, blue;
 						// 0x112233 gives 0x332211.
 						System.arraycopy(LittleEndian.intToBytes((((textColour.blue & 0xFF) * 65536) + ((textColour.getGreen() & 0xFF) * 0x0100) + (textColour.getRed() & 0xFF))),0,data,4,4);
@@ -604,11 +604,11 @@ public final class StyleRecord3 extends BaseLink
 		int[] requiredRecords = new int[5];
 		if (data[2] == 1)
 		{
-			requiredRecords[0] = (int) 0x020D;	
+			requiredRecords[0] = 0x020D;	
 		}
 		else
 		{
-			requiredRecords[0] = (int)0x010D;		
+			requiredRecords[0] = 0x010D;		
 		}
 		requiredRecords[1] = 0xFF & (int)data[30];
 		requiredRecords[2] = 0xFF & (int)data[0];

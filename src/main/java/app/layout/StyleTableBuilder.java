@@ -176,7 +176,7 @@ public final class StyleTableBuilder {
         // their parent. Id 0 is named "Normal".
         if (!format.isCellFormat()) {
             entry.index = ListUtil.addIndexed(entry, this.pairEntries);
-            this.idMap.put(id, (int) entry.index);
+            this.idMap.put(id, entry.index);
             var name = id == 0 ? "Normal" : format.styleName;
             // A named style with no name gets no entry in bitmapEntries.
             if (name == null) {
@@ -187,7 +187,7 @@ public final class StyleTableBuilder {
         } else {
             // A parent id of 0 means no parent. A parent resolves only if its named style was
             // added earlier, so named styles must be added first.
-            if (format.parentId != 0 && this.idMap.containsKey((int) format.parentId)) {
+            if (format.parentId != 0 && this.idMap.containsKey(format.parentId)) {
                 entry.parentIndex = ((Integer) this.idMap.get(format.parentId)).shortValue();
             }
 
@@ -197,10 +197,10 @@ public final class StyleTableBuilder {
             if (this.currentTable.remapIds) {
                 this.fontIdMap.put(id, FontUtil.toKey(entry.index));
             } else {
-                this.fontIdMap.put(id, (int) entry.index);
+                this.fontIdMap.put(id, entry.index);
                 // The record for id 15 is also registered under id 0.
                 if (id == 15) {
-                    this.fontIdMap.put(0, (int) entry.index);
+                    this.fontIdMap.put(0, entry.index);
                 }
             }
 

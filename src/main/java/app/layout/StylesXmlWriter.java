@@ -399,10 +399,10 @@ public final class StylesXmlWriter implements
         automaticWriter.startElement(null, "office:automatic-styles");
 
         // One page layout per worksheet.
-        for (int i = 0; i < ((OpenDocumentSheet) s.document).workbook.sheets.size(); i++) {
+        for (int i = 0; i < s.document.workbook.sheets.size(); i++) {
             // The layout name is pm plus the 1-based sheet index, so sheet 0 gives pm1. The master
             // pages below refer to the same name, so both places must change together.
-            final Worksheet worksheet = ((OpenDocumentSheet) s.document).workbook.sheets.get(i);
+            final Worksheet worksheet = s.document.workbook.sheets.get(i);
             final PageSetup pageSetup = worksheet.getPageSetup();
             ((XmlWriter) s.writer).startElement(null, "style:page-layout");
             ((XmlWriter) s.writer).attribute("style", "name", "pm" + (worksheet.sheetIndex + 1));
@@ -492,11 +492,11 @@ public final class StylesXmlWriter implements
         }
 
         // Text styles are named T1, T2, ... in list order.
-        if (((OpenDocumentSheet) s.document).textStyles.size() > 0) {
+        if (s.document.textStyles.size() > 0) {
             // i is incremented before the name is built, so list position 0 becomes T1.
             int i = 0;
-            while (i < ((OpenDocumentSheet) s.document).textStyles.size()) {
-                final TextStyle3 textStyle = (TextStyle3) ((OpenDocumentSheet) s.document).textStyles.get(i);
+            while (i < s.document.textStyles.size()) {
+                final TextStyle3 textStyle = (TextStyle3) s.document.textStyles.get(i);
                 i++;
                 ((XmlWriter) s.writer).startElement(null, "style:style");
                 ((XmlWriter) s.writer).attribute("style", "name", "T" + i);
@@ -592,8 +592,8 @@ public final class StylesXmlWriter implements
         s2.writer = masterWriter;
         masterWriter.startElement(null, "office:master-styles");
         // Each master page points back to its sheet's pm layout by the sheet's 1-based index.
-        for (int i = 0; i < ((OpenDocumentSheet) s2.document).masterPages.size(); i++) {
-            final MasterPage page = (MasterPage) ((OpenDocumentSheet) s2.document).masterPages.get(i);
+        for (int i = 0; i < s2.document.masterPages.size(); i++) {
+            final MasterPage page = (MasterPage) s2.document.masterPages.get(i);
             ((XmlWriter) s2.writer).startElement(null, "style:master-page");
             ((XmlWriter) s2.writer).attribute("style", "name", "PageStyle_5f_" + page.name);
             ((XmlWriter) s2.writer).attribute("style", "display-name", "PageStyle_" + page.name);
@@ -957,7 +957,7 @@ public final class StylesXmlWriter implements
      */
     public final void writeProperties(FormatPart p, String prefix) {
         for (int i = 0; i < p.properties.size(); i++) {
-            String[] s = (String[]) p.properties.get(i);
+            String[] s = p.properties.get(i);
             ((XmlWriter) this.target).attribute(prefix, s[0], s[1]);
         }
     }
@@ -1014,7 +1014,7 @@ public final class StylesXmlWriter implements
 
                     for (int i = 0; i < r.attributes.size(); i++) {
 
-                        String[] s = (String[]) r.attributes.get(i);
+                        String[] s = r.attributes.get(i);
                         // Attribute names are stored with their prefix, such as "number:language",
                         // and split at the colon into prefix and local name.
                         String[] ss = StringUtil.splitOn(':', s[0]);

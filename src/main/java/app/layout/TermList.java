@@ -20,7 +20,7 @@ public final class TermList extends ItemList5<FormulaToken3> {
             if (i >= this.items.size()) {
                 break;
             }
-            final FormulaToken3 existing = (FormulaToken3)this.items.get(i);
+            final FormulaToken3 existing = this.items.get(i);
             // A new term goes after existing terms of the same rank and flag, so equal terms keep
             // insertion order.
             if (term.rank() < existing.rank()) {

@@ -63,7 +63,7 @@ public final class TextLayoutBuilder2 {
         styledText.style.copyFrom(this.style, null);
         // The size is scaled by factors[1] and floored at 1.0: size 10 × 0.05 gives 0.5, which is
         // raised to 1.0.
-        styledText.style.setSize(Math.max(1.0, (double) styledText.style.getSize() * this.factors[1]));
+        styledText.style.setSize(Math.max(1.0, styledText.style.getSize() * this.factors[1]));
         styledText.text = this.text;
         // When the font cannot render the text, a resolved font replaces it. If none is found,
         // fallback fonts are applied over the whole segment list.

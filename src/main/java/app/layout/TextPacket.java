@@ -214,7 +214,7 @@ public final class TextPacket extends BaseLink
         }
 
         byte hat = (byte)tf.horizontalAlign;
-        this.data[28] = (byte)hat;
+        this.data[28] = hat;
         if (u != null)
         {
             System.arraycopy(LittleEndian.intToBytes(u.length()), 0, data, 30, 2);

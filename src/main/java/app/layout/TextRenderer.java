@@ -59,7 +59,7 @@ public final class TextRenderer extends ElementDrawer{
         // The adjustment, or 1736 when there is none, is scaled by the shorter side over 21600.
         // E.g. 1736 with sides 200 and 100 gives about 8.04.
         float siz= (e.styleRef.values.size() > 0
-                ? CommonUtils.toFloat(Integer.valueOf(((ArcSegment) e.styleRef.items.get(0)).value))
+                ? CommonUtils.toFloat(Integer.valueOf(e.styleRef.items.get(0).value))
                 : 1736.0F) * (width > height ? height : width) / 21600.0F;
         if(!e.zoom.isHidden()) {
         	float scale= e.zoom.scale;
@@ -73,11 +73,11 @@ public final class TextRenderer extends ElementDrawer{
         switch (e.align) {
         case 7:
         case 9:
-            if((int) e.insets.left==0) source.x+= fh;
+            if(e.insets.left==0) source.x+= fh;
             break;
         case 0:
         case 8:
-            if((int) e.insets.right==0) source.width-= fh;
+            if(e.insets.right==0) source.width-= fh;
             break;
         }
         // A lone newline draws nothing. The check comes after the bounds have been adjusted.
@@ -98,7 +98,7 @@ public final class TextRenderer extends ElementDrawer{
         // over.
         int seg= 1800;
         if ( e.styleRef.values.size() > 0) {
-            seg= CommonUtils.toInt(((ArcSegment) e.styleRef.items.get(0)).value);
+            seg= CommonUtils.toInt(e.styleRef.items.get(0).value);
         }
 
         sizes = new int[] {seg};

@@ -25,12 +25,12 @@ public final class TextStyle4 {
 
     public static TextStyle4 fromRecord(ViewState stateInfo) {
         TextStyle4 tmp = new TextStyle4();
-        tmp.styleFlags.copyFrom(((ViewState)stateInfo).sink);
+        tmp.styleFlags.copyFrom(stateInfo.sink);
         if (tmp.styleFlags.isNone()) {
             tmp.styleFlags.setType(0x01, 0x40);
         }
-        tmp.label = FontUtil.labelOf(((ViewState)stateInfo).level);
-        tmp.colorCode = ((ViewState)stateInfo).level;
+        tmp.label = FontUtil.labelOf(stateInfo.level);
+        tmp.colorCode = stateInfo.level;
 
         return tmp;
     }

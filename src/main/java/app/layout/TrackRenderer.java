@@ -59,13 +59,13 @@ public final class TrackRenderer extends ElementDrawer{
             int seg= 15100, cnt;
             switch( e.styleRef.values.size()) {
             case 1:
-            	if (((ArcSegment) e.styleRef.items.get(0)).id == 327) {
-            		seg= CommonUtils.toInt(((ArcSegment) e.styleRef.items.get(0)).value);
+            	if (e.styleRef.items.get(0).id == 327) {
+            		seg= CommonUtils.toInt(e.styleRef.items.get(0).value);
             		cnt= 2100;
             	}
             	else
-            	if (((ArcSegment) e.styleRef.items.get(0)).id == 328)
-            		cnt= CommonUtils.toInt(((ArcSegment) e.styleRef.items.get(0)).value);
+            	if (e.styleRef.items.get(0).id == 328)
+            		cnt= CommonUtils.toInt(e.styleRef.items.get(0).value);
             	else {
             		seg= 0;
             		cnt= 0;
@@ -74,18 +74,18 @@ public final class TrackRenderer extends ElementDrawer{
             case 2:
             	// Pairs 327+328 set both entries. 327+329 sets the first and 2100. 328+329 sets
             	// the second from the first value. Any other pair zeroes both.
-            	if (((ArcSegment) e.styleRef.items.get(0)).id == 327 && ((ArcSegment) e.styleRef.items.get(1)).id == 328) {
-            		seg= CommonUtils.toInt(((ArcSegment) e.styleRef.items.get(0)).value);
-            		cnt= CommonUtils.toInt(((ArcSegment) e.styleRef.items.get(1)).value);
+            	if (e.styleRef.items.get(0).id == 327 && e.styleRef.items.get(1).id == 328) {
+            		seg= CommonUtils.toInt(e.styleRef.items.get(0).value);
+            		cnt= CommonUtils.toInt(e.styleRef.items.get(1).value);
             	}
             	else
-            	if (((ArcSegment) e.styleRef.items.get(0)).id == 327 && ((ArcSegment) e.styleRef.items.get(1)).id == 329) {
-            		seg= CommonUtils.toInt(((ArcSegment) e.styleRef.items.get(0)).value);
+            	if (e.styleRef.items.get(0).id == 327 && e.styleRef.items.get(1).id == 329) {
+            		seg= CommonUtils.toInt(e.styleRef.items.get(0).value);
             		cnt= 2100;
             	}
             	else
-            	if (((ArcSegment) e.styleRef.items.get(0)).id == 328 && ((ArcSegment) e.styleRef.items.get(1)).id == 329) {
-            		cnt= CommonUtils.toInt(((ArcSegment) e.styleRef.items.get(0)).value);
+            	if (e.styleRef.items.get(0).id == 328 && e.styleRef.items.get(1).id == 329) {
+            		cnt= CommonUtils.toInt(e.styleRef.items.get(0).value);
             	}
             	else {
             		seg= 0;

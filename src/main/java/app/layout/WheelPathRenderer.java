@@ -50,20 +50,20 @@ public final class WheelPathRenderer extends ElementDrawer {
                 // height.
                 if (element.styleRef.items.size() == 3) {
                     adj1 = AdjustValue.scale(
-                        ((ArcSegment) element.styleRef.items.get(0)).value,
+                        element.styleRef.items.get(0).value,
                         21600.0F, width);
                     adj2 = android.support.v4.media.a_2.scaleValue(
-                        ((ArcSegment) element.styleRef.items.get(1)).value,
+                        element.styleRef.items.get(1).value,
                         width, 21600.0F);
                     adj3 = android.support.v4.media.a_2.scaleValue(
-                        ((ArcSegment) element.styleRef.items.get(2)).value,
+                        element.styleRef.items.get(2).value,
                         height, 21600.0F);
                 } else if (element.styleRef.items.size() != 2) {
                     // This is reached with zero, one or more than three items. Only exactly one
                     // item overrides adj1; every other count uses the defaults for all three.
                     adj1 = element.styleRef.items.size() == 1
                         ? AdjustValue.scale(
-                            ((ArcSegment) element.styleRef.items.get(0)).value,
+                            element.styleRef.items.get(0).value,
                             21600.0F, width)
                         : 0.41351852F * width;
                     // The defaults are fractions of the size. At width 21600, adj1 is 8932 and
@@ -74,10 +74,10 @@ public final class WheelPathRenderer extends ElementDrawer {
                     // Two items fill adj2 and adj3, and adj1 keeps its default.
                     adj1 = width * 0.41351852F;
                     adj2 = android.support.v4.media.a_2.scaleValue(
-                        ((ArcSegment) element.styleRef.items.get(0)).value,
+                        element.styleRef.items.get(0).value,
                         width, 21600.0F);
                     adj3 = android.support.v4.media.a_2.scaleValue(
-                        ((ArcSegment) element.styleRef.items.get(1)).value,
+                        element.styleRef.items.get(1).value,
                         height, 21600.0F);
                 }
                 // With the defaults and width 100: headOffset 14.35, shaftWidth 100 - 41.35 -
@@ -193,35 +193,35 @@ public final class WheelPathRenderer extends ElementDrawer {
                             adj3 = 0.28800926F * height;
                         } else {
                             adj1 = AdjustValue.scale(
-                                ((ArcSegment) element.styleRef.items.get(0)).value,
+                                element.styleRef.items.get(0).value,
                                 21600.0F, width);
                             adj2 = android.support.v4.media.a_2.scaleValue(
-                                ((ArcSegment) element.styleRef.items.get(1)).value,
+                                element.styleRef.items.get(1).value,
                                 width, 21600.0F);
                             adj3 = android.support.v4.media.a_2.scaleValue(
-                                ((ArcSegment) element.styleRef.items.get(2)).value,
+                                element.styleRef.items.get(2).value,
                                 height, 21600.0F);
                         }
-                    } else if (((ArcSegment) element.styleRef.items.get(0)).id == 327
-                            && ((ArcSegment) element.styleRef.items.get(1)).id == 328) {
+                    } else if (element.styleRef.items.get(0).id == 327
+                            && element.styleRef.items.get(1).id == 328) {
                         adj1 = AdjustValue.scale(
-                            ((ArcSegment) element.styleRef.items.get(0)).value,
+                            element.styleRef.items.get(0).value,
                             21600.0F, width);
                         adj2 = android.support.v4.media.a_2.scaleValue(
-                            ((ArcSegment) element.styleRef.items.get(1)).value,
+                            element.styleRef.items.get(1).value,
                             width, 21600.0F);
                         adj3 = 0.28800926F * height;
-                    } else if (((ArcSegment) element.styleRef.items.get(0)).id == 327
-                            && ((ArcSegment) element.styleRef.items.get(1)).id == 329) {
+                    } else if (element.styleRef.items.get(0).id == 327
+                            && element.styleRef.items.get(1).id == 329) {
                         adj1 = AdjustValue.scale(
-                            ((ArcSegment) element.styleRef.items.get(0)).value,
+                            element.styleRef.items.get(0).value,
                             21600.0F, width);
                         adj2 = 0.40097222F * width;
                         adj3 = android.support.v4.media.a_2.scaleValue(
-                            ((ArcSegment) element.styleRef.items.get(1)).value,
+                            element.styleRef.items.get(1).value,
                             height, 21600.0F);
-                    } else if (((ArcSegment) element.styleRef.items.get(0)).id != 328
-                            || ((ArcSegment) element.styleRef.items.get(1)).id != 329) {
+                    } else if (element.styleRef.items.get(0).id != 328
+                            || element.styleRef.items.get(1).id != 329) {
                         // Two items must come as the type pairs 327/328, 327/329 or 328/329 in
                         // that order. Any other pair sets all three values to zero.
                         adj3 = 0.0F;
@@ -230,30 +230,30 @@ public final class WheelPathRenderer extends ElementDrawer {
                     } else {
                         adj1 = width * 0.29833335F;
                         adj2 = android.support.v4.media.a_2.scaleValue(
-                            ((ArcSegment) element.styleRef.items.get(0)).value,
+                            element.styleRef.items.get(0).value,
                             width, 21600.0F);
                         adj3 = android.support.v4.media.a_2.scaleValue(
-                            ((ArcSegment) element.styleRef.items.get(1)).value,
+                            element.styleRef.items.get(1).value,
                             height, 21600.0F);
                     }
-                } else if (((ArcSegment) element.styleRef.items.get(0)).id != 327) {
+                } else if (element.styleRef.items.get(0).id != 327) {
                     // A single item of any type other than 327 or 328 is taken as adj3.
-                    final int type = ((ArcSegment) element.styleRef.items.get(0)).id;
+                    final int type = element.styleRef.items.get(0).id;
                     adj1 = 0.29833335F * width;
                     if (type == 328) {
                         adj2 = android.support.v4.media.a_2.scaleValue(
-                            ((ArcSegment) element.styleRef.items.get(0)).value,
+                            element.styleRef.items.get(0).value,
                             width, 21600.0F);
                         adj3 = 0.28800926F * height;
                     } else {
                         adj2 = 0.40097222F * width;
                         adj3 = android.support.v4.media.a_2.scaleValue(
-                            ((ArcSegment) element.styleRef.items.get(0)).value,
+                            element.styleRef.items.get(0).value,
                             height, 21600.0F);
                     }
                 } else {
                     adj1 = AdjustValue.scale(
-                        ((ArcSegment) element.styleRef.items.get(0)).value,
+                        element.styleRef.items.get(0).value,
                         21600.0F, width);
                     adj2 = 0.40097222F * width;
                     adj3 = 0.28800926F * height;
@@ -359,7 +359,7 @@ public final class WheelPathRenderer extends ElementDrawer {
                 if (element.styleRef.items.size() > 0) {
                     factor = Math.min(rect.width, rect.height);
                     base = androidx.fragment.app.o_2.fraction(
-                        ((ArcSegment) element.styleRef.items.get(0)).value, 21600.0F);
+                        element.styleRef.items.get(0).value, 21600.0F);
                 } else {
                     base = Math.min(rect.width, rect.height);
                     factor = 0.3F;
@@ -466,21 +466,21 @@ public final class WheelPathRenderer extends ElementDrawer {
             // 21600 * width), and item 1 sets the body margin from height.
             if (element.styleRef.items.size() == 2) {
                 headLength = width - CommonUtils.toFloat(
-                        ((ArcSegment) element.styleRef.items.get(0)).value)
+                        element.styleRef.items.get(0).value)
                         / 21600.0F * width;
                 final float adj2 = android.support.v4.media.a_2.scaleValue(
-                        ((ArcSegment) element.styleRef.items.get(1)).value,
+                        element.styleRef.items.get(1).value,
                         height, 21600.0F);
                 bodyHeight = height - adj2 * 2.0F;
             } else if (element.styleRef.items.size() == 1) {
-                if (((ArcSegment) element.styleRef.items.get(0)).id == 327) {
+                if (element.styleRef.items.get(0).id == 327) {
                     bodyHeight = height - 0.27027777F * height * 2.0F;
                     headLength = width - CommonUtils.toFloat(
-                            ((ArcSegment) element.styleRef.items.get(0)).value)
+                            element.styleRef.items.get(0).value)
                             / 21600.0F * width;
                 } else {
                     bodyHeight = height - android.support.v4.media.a_2.scaleValue(
-                            ((ArcSegment) element.styleRef.items.get(0)).value,
+                            element.styleRef.items.get(0).value,
                             height, 21600.0F) * 2.0F;
                     headLength = width - 0.7558333F * width;
                 }

@@ -81,7 +81,7 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
     public ValueList colorPalette;
     /** the sheets, the list this workbook holds them in */
     @SuppressWarnings("unchecked")
-    public final java.util.ArrayList<Worksheet> sheets = (java.util.ArrayList) this.items;
+    public final java.util.ArrayList<Worksheet> sheets = this.items;
     public app.format.FormatSettings paletteTable;
     public PrintHolder calcChain;
     public HashMap sheetIndexCache;
@@ -658,7 +658,7 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
                             final int operator = validation.operator;
                             if ((operator == 0 || operator == 7) && validation.rawB == null) {
                                 // The error points at the top-left cell of the first range.
-                                final CellRange2 cellRange = (CellRange2) validation.ranges.get(0);
+                                final CellRange2 cellRange = validation.ranges.get(0);
                                 throw new ErrorCodeException("You must enter data as validation criteria if the operator is between or notbetween."
                                         + validations.owner.name + "!" + CellAddressFormatter.format(cellRange.minRow, cellRange.minColumn), 2);
                             }

@@ -109,7 +109,7 @@ public final class WorkbookHandle implements Engine {
             // Every sheet's cell store and grid is rebound to the restored table, last sheet
             // first.
             for (int i = ws.sheetCount() - 1; i > -1; --i) {
-                Worksheet2 ws2 = ((Worksheet) ws.sheets.get(i)).sheetData;
+                Worksheet2 ws2 = ws.sheets.get(i).sheetData;
                 ws2.cellStore.setOwner(cs.formulaRefs);
                 ws2.cellGrid.cursor.restoreState(cs.formulaRefs);
             }

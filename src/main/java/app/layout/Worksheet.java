@@ -419,7 +419,7 @@ public final class Worksheet implements Engine {
             int activePane = (byte) (sheet.pane != null ? sheet.getPane().activePane & 0xff : 3) & 0xff;
             if (selections.size() != 0) {
                 for (int i1 = 0; i1 < selections.size(); i1++) {
-                    PaneSelection selection = (PaneSelection) selections.get(i1);
+                    PaneSelection selection = selections.get(i1);
                     if ((selection.pane & 0xff) == activePane) {
                         return CellAddressFormatter.formatCellName(selection.row, selection.column);
                     }

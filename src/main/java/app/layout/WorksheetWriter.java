@@ -969,7 +969,7 @@ public final class WorksheetWriter {
         }
 
         for(int i = 0; i < workbook.formatEntries.size(); ++i) {
-            ((NumberFormatRecord)workbook.formatEntries.get(i)).writeTo(bos);
+            workbook.formatEntries.get(i).writeTo(bos);
         }
 
         EncodedRecord2 xfRecord = new EncodedRecord2(6);
