@@ -42,7 +42,7 @@ public final class LineSegment
     catch(Exception e2)
     {
        // Fall back to the font's own metrics
-       return (float) font.metrics.getAscent(font.getFlags()) * font.getPointSize() / 2048;
+       return font.metrics.getAscent(font.getFlags()) * font.getPointSize() / 2048;
     }  
   }
   
@@ -55,7 +55,7 @@ public final class LineSegment
      catch(Exception e2)
      {
         // Fall back to the font's own metrics
-        return (float) font.metrics.getDescent(font.getFlags()) * font.getPointSize() / 2048;
+        return font.metrics.getDescent(font.getFlags()) * font.getPointSize() / 2048;
      }
   }
   
