@@ -231,14 +231,14 @@ public class RequestExecutor
               // The list form entry.h is preferred; the map entry.g is used only when h is null.
               if (entry.h != null) {
                 if (!entry.h.isEmpty()) {
-                  for (mb_2 h : (List<mb_2>) entry.h) {
+                  for (mb_2 h : entry.h) {
                     if (!responseHeaderNames.contains(h.a)) {
                       result.add(h);
                     }
                   }
                 }
               } else if (!entry.g.isEmpty()) {
-                for (Map.Entry<String, String> header : ((Map<String, String>) entry.g).entrySet()) {
+                for (Map.Entry<String, String> header : entry.g.entrySet()) {
                   if (!responseHeaderNames.contains(header.getKey())) {
                     result.add(new mb_2(header.getKey(), header.getValue()));
                   }
