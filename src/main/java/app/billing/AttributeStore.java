@@ -231,8 +231,8 @@ public final class AttributeStore implements Factory, ErrorListener, u22, q02, v
                         target[codeId + 5] = 8;
                         break;
                     }
-                    target[codeId + 2] = (byte) color.getRed();
-                    target[codeId + 3] = (byte) color.getGreen();
+                    target[codeId + 2] = color.getRed();
+                    target[codeId + 3] = color.getGreen();
                     target[codeId + 4] = (byte) (color.argb & 0xFF);
                     break;
                 }
@@ -578,7 +578,7 @@ public final class AttributeStore implements Factory, ErrorListener, u22, q02, v
      * handler, so registration order in the constructor decides duplicates.
      */
     public final void registerAll(com.google.android.gms.internal.measurement.w_2 runnable) {
-        ArrayList list = (ArrayList) runnable.a;
+        ArrayList list = runnable.a;
         int size = list.size();
         int index = 0;
         while (index < size) {

@@ -43,10 +43,10 @@ public final class EditorStateHelper {
             // The entry may be null; the event is then sent without it.
             if (frameEntry != null) {
                 builder.g();
-                u3_2.s((u3_2) builder.w, frameEntry);
+                u3_2.s(builder.w, frameEntry);
             }
             builder.g();
-            u3_2.t((u3_2) builder.w, eventCode);
+            u3_2.t(builder.w, eventCode);
 
             ((BillingLogSender) this.delegate).send((u3_2) builder.c());
         } catch (Throwable e2) {
@@ -61,10 +61,10 @@ public final class EditorStateHelper {
             m3_2 frameEntry = (m3_2) this.editorView;
             if (frameEntry != null) {
                 builder.g();
-                u3_2.s((u3_2) builder.w, frameEntry);
+                u3_2.s(builder.w, frameEntry);
             }
             builder.g();
-            u3_2.o((u3_2) builder.w, errorBuilder);
+            u3_2.o(builder.w, errorBuilder);
 
             ((BillingLogSender) this.delegate).send((u3_2) builder.c());
         } catch (Throwable e2) {
