@@ -134,17 +134,17 @@ public final class MergeFilesAdapter extends RecyclerView.Adapter {
         boolean isEncrypted = str.endsWith(".pdf") && PdfTools.isEncrypted(str);
         boolean checkboxesShown = this.showCheckboxes;
         fileViewHolder.fileNameView.setText(FileHelper.getFileName(str));
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE, so a hidden icon still keeps its space and
+        // A hidden icon is invisible, not gone, so it still keeps its space and
         // names stay aligned.
-        int iconVisibility = 4;
+        int iconVisibility = View.INVISIBLE;
         ImageView imageView = fileViewHolder.encryptionIcon;
         if (isEncrypted) {
-            iconVisibility = 0;
+            iconVisibility = View.VISIBLE;
         }
         imageView.setVisibility(iconVisibility);
         AppCompatCheckBox appCompatCheckBox = fileViewHolder.checkbox;
-        // 8 is View.GONE, so a hidden checkbox takes no space.
-        appCompatCheckBox.setVisibility(checkboxesShown ? 0 : 8);
+        // A hidden checkbox is gone, so it takes no space.
+        appCompatCheckBox.setVisibility(checkboxesShown ? View.VISIBLE : View.GONE);
         // Holders are recycled and no checked state is stored per path, so every bind clears the
         // box, including a rebind of a checked row.
         appCompatCheckBox.setChecked(false);

@@ -20,7 +20,7 @@ public final class FileListUpdater extends kotlin.jvm.internal.Lambda implements
       Collection files = (ArrayList) p;
       TextToPdfFragment fragment = this.fragment;
       View contentBar = fragment.getRootView().contentBar;
-      contentBar.setVisibility(8);
+      contentBar.setVisibility(View.GONE);
       // Clearing first keeps paths from earlier loads from piling up.
       fragment.selectedPaths.clear();
       fragment.selectedPaths.addAll(files);
@@ -28,7 +28,7 @@ public final class FileListUpdater extends kotlin.jvm.internal.Lambda implements
       listAdapter.notifyDataSetChanged();
       Log.d("FragmentTextToPdf", "Loaded Text File Paths: " + kotlin.collections.CollectionsKt.joinToString(files, ", ", "", "", -1, "...", null));
       View iconImage = fragment.getRootView().iconImage;
-      iconImage.setVisibility(files.isEmpty() ? 0 : 8);
+      iconImage.setVisibility(files.isEmpty() ? View.VISIBLE : View.GONE);
       return kotlin.Unit.INSTANCE;
    }
 

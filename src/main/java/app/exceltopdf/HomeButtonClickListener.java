@@ -7,9 +7,9 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 public final class HomeButtonClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View V) {
-        // Hides the merge loading view and makes the favourites button invisible; 4 is
-        // View.INVISIBLE, so the button keeps its layout space.
+        // Hides the merge loading view and makes the favourites button invisible, so the
+        // button keeps its layout space.
         MergeFilesFragment.Companion.getBinding().loadingView.setVisibility(View.GONE);
-        ActivityHome.ViewHolderButtons.getFavouritesButton().setVisibility(4);
+        ActivityHome.ViewHolderButtons.getFavouritesButton().setVisibility(View.INVISIBLE);
     }
 }

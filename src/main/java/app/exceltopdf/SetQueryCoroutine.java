@@ -1,5 +1,7 @@
 package app.exceltopdf;
 
+import android.view.View;
+
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.frgmnt.FragmentFileDisplay$setDataForQueryChange$1", f = "FragmentFileDisplay.kt", l = {}, m = "invokeSuspend")
 public final class SetQueryCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String $query;
@@ -27,9 +29,9 @@ public final class SetQueryCoroutine extends kotlin.coroutines.jvm.internal.Susp
         int baseIndex = FileViewFragment.BASE_INDEX;
         FileViewFragment fragment = this.fragment;
         fragment.loadFiles(this.$query);
-        // 8 is View.GONE. The view is hidden only after loadFiles returns, so it stays visible
+        // The view is hidden only after loadFiles returns, so it stays visible
         // while the files load.
-        fragment.getBinding().containerLoder.setVisibility(8);
+        fragment.getBinding().containerLoder.setVisibility(View.GONE);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package app.ixravo;
 
 import android.util.Log;
+import android.view.View;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.Sign.ActivityMain;
 
 /**
- * b is called when the banner fails to load and d when it loads. Visibility 8 is View.GONE and 0
- * is View.VISIBLE.
+ * b is called when the banner fails to load and d when it loads.
  */
 public final class BannerAdListener extends s7.c_2 {
     public final ActivityMain activity;
@@ -22,16 +22,16 @@ public final class BannerAdListener extends s7.c_2 {
         ActivityMain activity = this.activity;
         // On failure the loading view and the container are hidden. The ad view itself is left as
         // it was.
-        activity.getBinding().adLayout.loadingView.setVisibility(8);
-        activity.getBinding().adLayout.bannerContainer.setVisibility(8);
+        activity.getBinding().adLayout.loadingView.setVisibility(View.GONE);
+        activity.getBinding().adLayout.bannerContainer.setVisibility(View.GONE);
     }
 
     @Override
     public final void d() {
         Log.e("banner", "onAdLoaded: Ad loaded successfully");
         ActivityMain activity = this.activity;
-        activity.getBinding().adLayout.adView.setVisibility(0);
-        activity.getBinding().adLayout.loadingView.setVisibility(8);
-        activity.getBinding().adLayout.bannerContainer.setVisibility(0);
+        activity.getBinding().adLayout.adView.setVisibility(View.VISIBLE);
+        activity.getBinding().adLayout.loadingView.setVisibility(View.GONE);
+        activity.getBinding().adLayout.bannerContainer.setVisibility(View.VISIBLE);
     }
 }

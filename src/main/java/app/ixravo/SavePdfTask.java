@@ -192,12 +192,11 @@ public final class SavePdfTask extends AsyncTask<Void, Void, Boolean> {
         Boolean bool2 = bool;
         super.onPostExecute(bool2);
         ActivityIxraVo mainActivity = this.activity;
-        // 8 is View.GONE and 4 is View.INVISIBLE.
-        mainActivity.progressView.setVisibility(8);
+        mainActivity.progressView.setVisibility(View.GONE);
         String string = bool2.booleanValue() ? "PDF document saved successfully" : "Something went wrong while signing PDF document. Please try again.";
         // 1 is Toast.LENGTH_LONG.
         Toast.makeText(mainActivity, string, 1).show();
-        mainActivity.progressView.setVisibility(4);
+        mainActivity.progressView.setVisibility(View.INVISIBLE);
         // -1 is RESULT_OK and is sent whether or not the save succeeded.
         mainActivity.setResult(-1, new Intent());
         mainActivity.finish();
@@ -211,7 +210,6 @@ public final class SavePdfTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     public final void onPreExecute() {
         super.onPreExecute();
-        // 0 is View.VISIBLE.
-        this.activity.progressView.setVisibility(0);
+        this.activity.progressView.setVisibility(View.VISIBLE);
     }
 }

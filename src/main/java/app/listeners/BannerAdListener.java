@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.util.Log;
+import android.view.View;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityHome;
 
@@ -18,9 +19,8 @@ public final class BannerAdListener extends s7.c_2 {
         Log.e("banner", "onAdFailedToLoad: " + adError.message);
         ActivityHome home = this.home;
         HomeLayoutBinding binding = home.binding;
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        binding.linearLayoutLoading.setVisibility(8);
-        home.binding.adsBanner.setVisibility(8);
+        binding.linearLayoutLoading.setVisibility(View.GONE);
+        home.binding.adsBanner.setVisibility(View.GONE);
     }
 
     @Override
@@ -29,8 +29,8 @@ public final class BannerAdListener extends s7.c_2 {
         ActivityHome home = this.home;
         HomeLayoutBinding binding = home.binding;
         // Shows the ad frame and the container and hides the loading view.
-        binding.linearLayoutAdsContainer.setVisibility(0);
-        home.binding.linearLayoutLoading.setVisibility(8);
-        home.binding.adsBanner.setVisibility(0);
+        binding.linearLayoutAdsContainer.setVisibility(View.VISIBLE);
+        home.binding.linearLayoutLoading.setVisibility(View.GONE);
+        home.binding.adsBanner.setVisibility(View.VISIBLE);
     }
 }

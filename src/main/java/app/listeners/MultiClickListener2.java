@@ -106,7 +106,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     if (howToUseActivity.offsetFromCurrent(0) > 0) {
                         ImageView imageView = howToUseActivity.skipButton;
                         Intrinsics.checkNotNull(imageView);
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                     }
                     ViewPager viewPager = howToUseActivity.viewPager;
                     Intrinsics.checkNotNull(viewPager);

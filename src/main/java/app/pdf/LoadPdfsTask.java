@@ -3,6 +3,7 @@ package app.pdf;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.Log;
+import android.view.View;
 
 import app.exceltopdf.MergeFilesFragment;
 import app.exceltopdf.PageRemoveFragment;
@@ -54,19 +55,19 @@ public final class LoadPdfsTask extends AsyncTask {
 
         // hide the loading views of the fragments; a fragment that is not shown is skipped
         try {
-            // 8 is View.GONE; each fragment has its own try so one failure does not stop the
+            // Each fragment has its own try so one failure does not stop the
             // others.
-            MergeFilesFragment.Companion.getBinding().llSemiLoading.setVisibility(8);
+            MergeFilesFragment.Companion.getBinding().llSemiLoading.setVisibility(View.GONE);
         } catch (Exception unused) {
         }
         try {
-            PdfToImageFragment.BindingHolder.getBinding().llSemiLoading.setVisibility(8);
+            PdfToImageFragment.BindingHolder.getBinding().llSemiLoading.setVisibility(View.GONE);
         } catch (Exception unused2) {
         }
 
 
         try {
-            PageRemoveFragment.Companion.getRootBinding().llSemiLoading.setVisibility(8);
+            PageRemoveFragment.Companion.getRootBinding().llSemiLoading.setVisibility(View.GONE);
         } catch (Exception unused3) {
         }
         Log.e("nacccFile", "++++" + arrayList.size());

@@ -542,11 +542,11 @@ public final class LangaugeActivity extends AppCompatActivity {
          }
       }
 
-      // Reached whenever no native ad is requested: no network, ad-free, no config, or show off. 8
-      // is View.GONE, so the ad card takes no space.
+      // Reached whenever no native ad is requested: no network, ad-free, no config, or show off. The
+      // ad card is gone, so it takes no space.
       View card = this.getBinding().cardShowHideTop;
       if (card != null) {
-         card.setVisibility(8);
+         card.setVisibility(View.GONE);
       }
 
    }
