@@ -40,7 +40,7 @@ public final class CompressionApplyClickListener implements View.OnClickListener
             // the options nor the dialog.
             if (targetCompressionValue > 100 || targetCompressionValue < 0) {
                 Context context = this.owner.context1;
-                Toast.makeText(context, R.string.invalid_entry, 0).show();
+                Toast.makeText(context, R.string.invalid_entry, Toast.LENGTH_SHORT).show();
                 return;
             }
             ImageToPdfOptions pdfOptions = this.owner.pdfOptions;
@@ -59,7 +59,7 @@ public final class CompressionApplyClickListener implements View.OnClickListener
             // only on this success path.
             this.owner.saveSettings();
             Context context1 = this.owner.context1;
-            Toast.makeText(context1, "Image compression successfully!!", 0).show();
+            Toast.makeText(context1, "Image compression successfully!!", Toast.LENGTH_SHORT).show();
             this.dialog.dismiss();
         } catch (NumberFormatException unused) {
             SnackbarHelper.show(this.owner.activity, android.R.id.content, R.string.invalid_entry);

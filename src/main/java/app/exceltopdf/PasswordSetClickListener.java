@@ -49,7 +49,7 @@ public final class PasswordSetClickListener implements View.OnClickListener {
         securityOptions2.encrypt = true;
         this.owner.saveSettings();
         Context context = this.owner.context1;
-        Toast.makeText(context, "Password set successfully", 0).show();
+        Toast.makeText(context, "Password set successfully", Toast.LENGTH_SHORT).show();
         Log.e("Passwords", "passwordProtectPDF:=== " + ActivitySplash.launchCount + " ");
         // launchCount is set to 1 before onBackPressed, so the back handling already sees 1. The
         // log lines print it before and after.

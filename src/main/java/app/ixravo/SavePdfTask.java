@@ -194,8 +194,7 @@ public final class SavePdfTask extends AsyncTask<Void, Void, Boolean> {
         ActivityIxraVo mainActivity = this.activity;
         mainActivity.progressView.setVisibility(View.GONE);
         String string = bool2.booleanValue() ? "PDF document saved successfully" : "Something went wrong while signing PDF document. Please try again.";
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(mainActivity, string, 1).show();
+        Toast.makeText(mainActivity, string, Toast.LENGTH_LONG).show();
         mainActivity.progressView.setVisibility(View.INVISIBLE);
         // -1 is RESULT_OK and is sent whether or not the save succeeded.
         mainActivity.setResult(-1, new Intent());

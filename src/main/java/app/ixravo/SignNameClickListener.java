@@ -26,8 +26,7 @@ public final class SignNameClickListener implements View.OnClickListener {
         // The name is used as typed. Only an empty string is rejected, so a blank name of spaces
         // passes. On rejection the dialog stays open.
         if (name.length() == 0) {
-            // The literal 1 is Toast.LENGTH_LONG.
-            Toast.makeText(activity, "File name should not be empty", 1).show();
+            Toast.makeText(activity, "File name should not be empty", Toast.LENGTH_LONG).show();
         } else {
             // ".pdf" is always appended, so "contract" is saved as "contract.pdf" and "a.pdf"
             // becomes "a.pdf.pdf".

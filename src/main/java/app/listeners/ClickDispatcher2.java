@@ -41,7 +41,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ActivityImagesCrop crop = (ActivityImagesCrop) this.target;
                 int i = ActivityImagesCrop.CROP_FLAG;
                 Intrinsics.checkNotNullParameter(crop, "this$0");
-                Toast.makeText(crop, "Rotation feature should be handled by UCrop or separately", 0).show();
+                Toast.makeText(crop, "Rotation feature should be handled by UCrop or separately", Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 LangaugeActivity activity = (LangaugeActivity) this.target;
@@ -125,17 +125,17 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         // An empty initialLanguage marks a first-time choice, which gets a
                         // different confirmation text.
                         if (!Intrinsics.areEqual(activity.initialLanguage, "")) {
-                            Toast.makeText(activity.getApplicationContext(), activity.getResources().getText(R.string.select_language_sucessful), 0).show();
+                            Toast.makeText(activity.getApplicationContext(), activity.getResources().getText(R.string.select_language_sucessful), Toast.LENGTH_SHORT).show();
                             return;
                         } else {
-                            Toast.makeText(activity.getApplicationContext(), activity.getResources().getText(R.string.select_language_sucessfulll), 0).show();
+                            Toast.makeText(activity.getApplicationContext(), activity.getResources().getText(R.string.select_language_sucessfulll), Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("editor");
                     throw null;
                 }
-                Toast.makeText(activity.getApplicationContext(), activity.getResources().getText(R.string.select_language), 0).show();
+                Toast.makeText(activity.getApplicationContext(), activity.getResources().getText(R.string.select_language), Toast.LENGTH_SHORT).show();
                 return;
             case 2:
                 HomeFragment2 fragment = (HomeFragment2) this.target;

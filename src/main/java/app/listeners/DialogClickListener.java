@@ -116,7 +116,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     activityImageEditing.cropApplied = false;
                     return;
                 }
-                Toast.makeText(activityImageEditing, "Apply some editing first", 0).show();
+                Toast.makeText(activityImageEditing, "Apply some editing first", Toast.LENGTH_SHORT).show();
                 return;
             case 2:
                 ActivityPremium activityPremium = (ActivityPremium) baseActivity;

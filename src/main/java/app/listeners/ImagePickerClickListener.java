@@ -108,7 +108,7 @@ public final class ImagePickerClickListener implements View.OnClickListener {
                         try {
                             path = cursor.getString(cursor.getColumnIndex("_data"));
                         } catch (Exception e) {
-                            Toast.makeText(activity, "error_get_image", 0).show();
+                            Toast.makeText(activity, "error_get_image", Toast.LENGTH_SHORT).show();
                             // "" is not null, so a failed lookup still adds an empty entry. Only a
                             // null path is dropped.
                             path = "";

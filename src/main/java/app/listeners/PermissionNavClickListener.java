@@ -41,9 +41,8 @@ public final class PermissionNavClickListener implements View.OnClickListener {
                     permission.startActivity(new Intent(permission.getApplicationContext(), ActivityHome.class));
                     permission.finish();
                 } else {
-                    // Duration 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(permission.getApplicationContext(),
-                            permission.getResources().getText(R.string.allow_all_permission), 0).show();
+                            permission.getResources().getText(R.string.allow_all_permission), Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

@@ -41,7 +41,7 @@ public final class RateUsClickListener implements View.OnClickListener {
                     Uri.parse("market://details?id=" + activity.getPackageName())));
         } else {
             if (stars == 0) {
-                Toast.makeText(activity.getApplicationContext(), activity.getResources().getText(R.string.select_rating), 0).show();
+                Toast.makeText(activity.getApplicationContext(), activity.getResources().getText(R.string.select_rating), Toast.LENGTH_SHORT).show();
                 // Returning here skips cancel(), so the dialog stays open for a new choice.
                 return;
             }
