@@ -481,7 +481,7 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
     public void onActivityResult(int requestCode, int resultCode, Intent result) {
         showPasswordPrompt = true;
 
-        if (requestCode == 0 && resultCode == -1) {
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             Intrinsics.checkNotNull(result);
             selectedUri = result.getData();
 

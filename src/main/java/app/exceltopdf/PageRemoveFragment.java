@@ -278,8 +278,8 @@ public final class PageRemoveFragment extends Fragment implements FileAdapter.Fi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK. Cancelled results and results without an Intent are ignored.
-        if (intent != null && resultCode == -1) {
+        // Cancelled results and results without an Intent are ignored.
+        if (intent != null && resultCode == Activity.RESULT_OK) {
             // Request code 10 is the document pick; 11 is the return from ActivityRePage started
             // in onPagesRendered.
             if (requestCode != 10) {

@@ -254,9 +254,9 @@ public final class PdfToImageFragment extends Fragment implements FileSystemList
     public void onActivityResult(int i, int i2, Intent intent) {
         String str;
         isReady = true;
-        // Only a result of -1 (Activity.RESULT_OK) for request code 10 with a data URI is handled.
+        // Only a result of Activity.RESULT_OK for request code 10 with a data URI is handled.
         // Anything else leaves filePath unchanged.
-        if (intent != null && i2 == -1 && intent.getData() != null && i == 10) {
+        if (intent != null && i2 == Activity.RESULT_OK && intent.getData() != null && i == 10) {
             // The original URI is kept alongside the resolved path and handed to PdfToImageTask.
             sourceUri = intent.getData();
             str = FilePathResolver.getPath(getContext(), intent.getData());

@@ -1,5 +1,6 @@
 package app.ixravo;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -196,8 +197,8 @@ public final class SavePdfTask extends AsyncTask<Void, Void, Boolean> {
         String string = bool2.booleanValue() ? "PDF document saved successfully" : "Something went wrong while signing PDF document. Please try again.";
         Toast.makeText(mainActivity, string, Toast.LENGTH_LONG).show();
         mainActivity.progressView.setVisibility(View.INVISIBLE);
-        // -1 is RESULT_OK and is sent whether or not the save succeeded.
-        mainActivity.setResult(-1, new Intent());
+        // RESULT_OK is sent whether or not the save succeeded.
+        mainActivity.setResult(Activity.RESULT_OK, new Intent());
         mainActivity.finish();
     }
 

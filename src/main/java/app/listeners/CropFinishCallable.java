@@ -1,11 +1,13 @@
 package app.listeners;
 
+import android.app.Activity;
+
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityImagesCrop;
 
 import java.util.concurrent.Callable;
 
 /**
- * Runs after the crop-screen interstitial and closes the screen with result 0 (RESULT_CANCELED),
+ * Runs after the crop-screen interstitial and closes the screen with result RESULT_CANCELED,
  * exactly like the no-ad path.
  */
 public final class CropFinishCallable implements Callable {
@@ -14,7 +16,7 @@ public final class CropFinishCallable implements Callable {
     @Override
     public final Object call() {
         ActivityImagesCrop crop = this.crop;
-        crop.setResult(0);
+        crop.setResult(Activity.RESULT_CANCELED);
         crop.finish();
         return null;
     }

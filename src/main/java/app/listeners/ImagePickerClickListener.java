@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -90,9 +91,9 @@ public final class ImagePickerClickListener implements View.OnClickListener {
                 Intent result = new Intent();
                 result.putParcelableArrayListExtra("selectedImageResult", selected);
                 result.putExtra("pickImagesSuccess", true);
-                // -1 is Activity.RESULT_OK. The result is set here, but this activity is not
+                // The result is set here, but this activity is not
                 // finished.
-                activity.setResult(-1, result);
+                activity.setResult(Activity.RESULT_OK, result);
                 ArrayList<String> paths = new ArrayList<>();
                 for (Uri uri : selected) {
                     Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null);

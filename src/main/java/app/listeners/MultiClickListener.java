@@ -78,7 +78,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         return;
                     }
                 }
-                crop.setResult(0);
+                crop.setResult(Activity.RESULT_CANCELED);
                 crop.finish();
                 return;
             }
