@@ -256,7 +256,7 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
         PermissionHelper helper = PermissionHelper.PermissionHelperHolder.INSTANCE;
 
 
-        if (androidVersion >= 33) {
+        if (androidVersion >= Build.VERSION_CODES.TIRAMISU) {
             PermissionHelper.requestPermissions(activity, Permissions.mediaPermissions, 4);
         } else {
             helper.handlePermissionResult(activity, grantResults, requestCode, () -> fileViewModel.loadFiles());
@@ -531,7 +531,7 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
                     // as resolved.
                     if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                         String id2;
-                        if (sdkInt >= 23) {
+                        if (sdkInt >= Build.VERSION_CODES.M) {
                             Cursor cursor = null;
                             try {
                                 cursor = requireContext().getContentResolver().query(uri, new String[]{"_display_name"}, null, null, null);
@@ -663,7 +663,7 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
                         } else if (!isGoogleDriveUri(uri)) {
                             // On API 29 and above other content is copied into files/userfiles.
                             // Below that, the _data column is queried instead.
-                            if (Build.VERSION.SDK_INT >= 29) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 String path7 = copyToFolder(uri, "userfiles");
                                 path2 = path7;
                             } else {

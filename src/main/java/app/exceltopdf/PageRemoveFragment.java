@@ -347,7 +347,7 @@ public final class PageRemoveFragment extends Fragment implements FileAdapter.Fi
                                 // On API 23 and above, the downloads provider is first asked for
                                 // the display name, and the path is built under the Download
                                 // folder.
-                                if (sdkInt >= 23) {
+                                if (sdkInt >= Build.VERSION_CODES.M) {
                                     Cursor cursor = null;
                                     nameLookup: {
                                         boolean empty;
@@ -464,7 +464,7 @@ public final class PageRemoveFragment extends Fragment implements FileAdapter.Fi
                                 } else if (!isGoogleDriveUri(data2)) {
                                     // On API 29 and above the content is copied into
                                     // files/userfiles; below that the _data column is read.
-                                    if (Build.VERSION.SDK_INT >= 29) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         path = copyUriToFile(data2, "userfiles");
                                     } else {
                                         context = requireContext();

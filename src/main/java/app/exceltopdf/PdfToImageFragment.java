@@ -279,7 +279,7 @@ public final class PdfToImageFragment extends Fragment implements FileSystemList
                             // the public Download folder, so "a.pdf" becomes "<external
                             // storage>/Download/a.pdf". Only an empty result falls back to the
                             // document id.
-                            if (sdkInt >= 23) {
+                            if (sdkInt >= Build.VERSION_CODES.M) {
                                 noDisplayName:
                                 {
                                     boolean empty;
@@ -401,7 +401,7 @@ public final class PdfToImageFragment extends Fragment implements FileSystemList
                                 // The _data column is deprecated from API 29, so on those versions
                                 // the content is copied into the "userfiles" folder instead of
                                 // being queried.
-                                if (Build.VERSION.SDK_INT >= 29) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     str = copyToAppStorage(data, "userfiles");
                                 } else {
                                     str = getDataColumnPath(requireContext(), data, null, null);

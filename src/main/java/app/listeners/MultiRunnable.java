@@ -41,7 +41,7 @@ public final class MultiRunnable implements Runnable {
                     // On denial the switch is unchecked and the request is made again with the
                     // permission set for this API level.
                     permission.getBinding().permissionSwitch.setChecked(false);
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         PermissionHelper.requestPermissions(permission, Permissions.mediaPermissions, 4);
                     } else {
                         PermissionHelper.requestPermissions(permission, Permissions.storagePermissions, 4);

@@ -25,7 +25,7 @@ public final class PermissionSwitchListener implements CompoundButton.OnCheckedC
         if (isChecked) {
             // API 33 and up asks for mediaPermissions; older versions ask for storagePermissions.
             // Both use request code 4.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 PermissionHelper.requestPermissions(activity, Permissions.mediaPermissions, 4);
             } else {
                 PermissionHelper.requestPermissions(activity, Permissions.storagePermissions, 4);

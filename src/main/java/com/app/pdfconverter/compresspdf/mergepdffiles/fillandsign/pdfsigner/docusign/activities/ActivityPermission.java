@@ -53,18 +53,18 @@ public final class ActivityPermission extends AppCompatActivity {
 
     /** The runtime permissions of this API level, and all-files access from API 30. */
     public final boolean hasAllPermissions() {
-        String[] permissions = Build.VERSION.SDK_INT >= 33 ? Permissions.mediaPermissions : Permissions.storagePermissions;
+        String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Permissions.mediaPermissions : Permissions.storagePermissions;
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
-        return Build.VERSION.SDK_INT < 30 || Environment.isExternalStorageManager();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.R || Environment.isExternalStorageManager();
     }
 
     /** After the runtime permissions, asks for all-files access where it is still missing. */
     public final void onPermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
             new AlertDialog.Builder(this).setMessage(R.string.permission_all_files)
                     .setPositiveButton(R.string.settings, new PermissionDialogListener(this, 0))
                     .setNegativeButton(R.string.cancel, null).show();

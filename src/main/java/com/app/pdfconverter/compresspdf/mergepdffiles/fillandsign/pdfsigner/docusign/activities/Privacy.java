@@ -51,7 +51,7 @@ public final class Privacy extends AppCompatActivity {
                             setContentView(rootLayout);
                             // The text is only replaced on API 24 and up. Older versions keep the
                             // text from the layout.
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 ImageTextBinding imageTextBinding2 = this.binding;
                                 Intrinsics.checkNotNull(imageTextBinding2);
                                 imageTextBinding2.textView.setText(PrivacyText.privacyPolicyLink());
