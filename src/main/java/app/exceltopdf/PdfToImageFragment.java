@@ -115,15 +115,15 @@ public final class PdfToImageFragment extends Fragment implements FileSystemList
             Objects.requireNonNull(helper);
             File file = new File(str);
             Intent intent = new Intent("android.intent.action.VIEW");
-            // 1073741824 is FLAG_ACTIVITY_NO_HISTORY, so the viewer is not kept on the back stack
+            // With FLAG_ACTIVITY_NO_HISTORY the viewer is not kept on the back stack
             // once the user leaves it.
-            intent.setFlags(1073741824);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             Activity activity2 = helper.activity;
             Uri uri = FileProvider.getUriForFile(activity2, "com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign", file);
             intent.setDataAndType(uri, "image/*");
-            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen viewer read the
+            // FLAG_GRANT_READ_URI_PERMISSION lets the chosen viewer read the
             // content URI.
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             String string = activity2.getString(R.string.open_file);
             Intent createChooser = Intent.createChooser(intent, string);
             try {

@@ -40,9 +40,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 File file = (File) arg;
                 activityMain.actionClicked = true;
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
-                // Flag 2 is FLAG_GRANT_WRITE_URI_PERMISSION. The picked tree is returned with
+                // The picked tree is returned with
                 // request code 24.
-                intent.addFlags(2);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 activityMain.startActivityForResult(intent, 24);
                 // Setting pendingFile after the start call is still in time. The result is
                 // delivered later on the main thread, after this handler returns.

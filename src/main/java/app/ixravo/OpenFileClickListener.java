@@ -27,10 +27,10 @@ public final class OpenFileClickListener implements View.OnClickListener {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setDataAndType(FileProvider.getUriForFile(activity.getApplicationContext(), activity.getApplicationContext().getPackageName(), file),
                 "application/pdf");
-        // 1073741824 is FLAG_ACTIVITY_NO_HISTORY. setFlags replaces all flags, so the read grant
+        // setFlags replaces all flags, so the read grant
         // must be added afterwards, or it would be wiped.
-        intent.setFlags(1073741824);
-        intent.addFlags(1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // The chooser is shown every time, even when only one app can open PDFs.
         Intent chooser = Intent.createChooser(intent, "Open File");
         try {

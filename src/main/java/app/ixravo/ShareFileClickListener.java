@@ -41,8 +41,7 @@ public final class ShareFileClickListener implements View.OnClickListener {
         Intent intent = new Intent().setAction("android.intent.action.SEND");
         intent.putExtra("androidx.core.app.EXTRA_CALLING_PACKAGE", activity.getPackageName());
         intent.putExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE", activity.getPackageName());
-        // 524288 (0x80000) is FLAG_ACTIVITY_NEW_DOCUMENT.
-        intent.addFlags(524288);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         // Unwrap the context to find the calling activity
         Context context = activity;
         // Walks the ContextWrapper chain until it finds an Activity. If it reaches a non-wrapper
@@ -82,7 +81,7 @@ public final class ShareFileClickListener implements View.OnClickListener {
                 if (streams == null || streams.isEmpty()) {
                     intent.removeExtra("android.intent.extra.STREAM");
                     intent.setClipData(null);
-                    intent.setFlags(intent.getFlags() & ~1);
+                    intent.setFlags(intent.getFlags() & ~Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     break attachStreams;
                 }
                 intent.putExtra("android.intent.extra.STREAM", (Parcelable) streams.get(0));
@@ -103,11 +102,11 @@ public final class ShareFileClickListener implements View.OnClickListener {
                 clipData.addItem(new ClipData.Item(stream));
             }
             intent.setClipData(clipData);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setData(uri);
         intent.setType("application/pdf");
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // If no app resolves the intent, nothing starts and the options dialog stays open.
         if (intent.resolveActivity(activity.getPackageManager()) != null) {
             activity.startActivity(intent);

@@ -65,8 +65,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         // permission screen instead of home.
                         if (Intrinsics.areEqual(activity.getIntent().getStringExtra("ccccccccccc"), "splash")) {
                             Intent intent2 = new Intent(activity, ActivityPermission.class);
-                            // 536870912 is 0x20000000, Intent.FLAG_ACTIVITY_SINGLE_TOP.
-                            intent2.setFlags(536870912);
+                            intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             activity.startActivity(intent2);
                             activity.finish();
                             return;
@@ -106,7 +105,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         configuration.setLocale(locale);
                         activity.getResources().updateConfiguration(configuration, activity.getResources().getDisplayMetrics());
                         Intent intent = new Intent(activity, ActivityPermission.class);
-                        intent.setFlags(536870912);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         activity.startActivity(intent);
                         activity.finish();
                     } else {
