@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -47,12 +48,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 LangaugeActivity activity = (LangaugeActivity) this.target;
                 int i2 = LangaugeActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                SharedPreferences sharedPreferences = activity.getSharedPreferences("PdfConvertor", 0);
+                SharedPreferences sharedPreferences = activity.getSharedPreferences("PdfConvertor", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(\"PdfConvertor\", MODE_PRIVATE)");
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 // The rewarded-ads flag is written on every click, even when no language is
                 // selected yet.
-                activity.getSharedPreferences("PREFERENCE_NAME", 0).edit().putBoolean("rewarded_ads", true).apply();
+                activity.getSharedPreferences("PREFERENCE_NAME", Context.MODE_PRIVATE).edit().putBoolean("rewarded_ads", true).apply();
                 // An empty language means nothing was picked, so the click only shows the "select
                 // language" toast.
                 if (!Intrinsics.areEqual(activity.language, "")) {

@@ -336,8 +336,7 @@ public final class LangaugeActivity extends AppCompatActivity {
       this.setContentView(this.getBinding().rootView);
       // Must be set before onBackPressed or onResume read it; both throw if it is still null.
       this.shardPerf = new PerfPrefs(this);
-      // Mode 0 is MODE_PRIVATE.
-      SharedPreferences preferences = this.getSharedPreferences("setLanguage", DEFAULT_FLAG);
+      SharedPreferences preferences = this.getSharedPreferences("setLanguage", MODE_PRIVATE);
       Intrinsics.checkNotNullExpressionValue(preferences, "getSharedPreferences(\"setLanguage\", MODE_PRIVATE)");
       this.sharedPreference = preferences;
       SharedPreferences.Editor editor = preferences.edit();
