@@ -8,22 +8,21 @@ public final class PageDragListener implements View.OnDragListener {
 
     @Override
     public final boolean onDrag(View view, DragEvent event) {
-        // DragEvent actions: 1 started, 2 location, 3 drop, 4 ended, 5 entered.
         int action = event.getAction();
         PageView pageView = this.pageView;
-        if (action != 1) {
-            if (action == 2) {
+        if (action != DragEvent.ACTION_DRAG_STARTED) {
+            if (action == DragEvent.ACTION_DRAG_LOCATION) {
                 pageView.getClass();
                 ((PageGestures.DragPayload) event.getLocalState()).getClass();
                 throw null;
             }
-            if (action == 3) {
+            if (action == DragEvent.ACTION_DROP) {
                 // Remember where the drop happened
                 pageView.dragX = event.getX();
                 pageView.dragY = event.getY();
                 return true;
             }
-            if (action == 4) {
+            if (action == DragEvent.ACTION_DRAG_ENDED) {
                 // (-1, -1) means no drop was recorded since the drag started or entered, so an
                 // ended drag without a drop returns true here.
                 if (pageView.dragX != -1.0f || pageView.dragY != -1.0f) {
@@ -33,7 +32,7 @@ public final class PageDragListener implements View.OnDragListener {
                 return true;
             }
             // Any other action is accepted without changing the stored drop position.
-            if (action != 5) {
+            if (action != DragEvent.ACTION_DRAG_ENTERED) {
                 return true;
             }
         }

@@ -12,8 +12,7 @@ public final class PageTouchListener implements View.OnTouchListener {
         // Because of short-circuiting, the scale detector gets the event only when the gesture
         // detector does not consume it.
         boolean zOnTouchEvent = pageView.gestureDetector.onTouchEvent(event) || pageView.scaleDetector.onTouchEvent(event);
-        // 1 is MotionEvent.ACTION_UP.
-        if (!zOnTouchEvent && event.getAction() != 1) {
+        if (!zOnTouchEvent && event.getAction() != MotionEvent.ACTION_UP) {
             event.getAction();
         }
         return zOnTouchEvent;

@@ -24,8 +24,8 @@ public class ViewPager extends androidx.viewpager.widget.ViewPager {
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN, the start of a new gesture.
-        if (motionEvent.getActionMasked() == 0) {
+        // ACTION_DOWN is the start of a new gesture.
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             this.interceptAllowed = true;
         }
         // Once a second pointer appears, the pager stops intercepting until the next gesture,
