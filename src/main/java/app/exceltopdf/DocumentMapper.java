@@ -41,9 +41,9 @@ public final class DocumentMapper implements e3.g_2.e_2, o7.v_2.a_2, nb.a_2.a_3 
                     builder.b = reader.nextLong();
                     break;
                 case "uuid":
-                    // Flag 2 is Base64.NO_WRAP; the decoded bytes become a string using the
+                    // The decoded bytes become a string using the
                     // charset mb.b0_2.a.
-                    byte[] decode = Base64.decode(reader.nextString(), 2);
+                    byte[] decode = Base64.decode(reader.nextString(), Base64.NO_WRAP);
                     builder.d = new String(decode, mb.b0_2.a);
                     break;
                 case "baseAddress":

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.util.Base64;
 import android.util.Base64OutputStream;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityPremium;
@@ -61,8 +62,7 @@ public final class HeartbeatPayloadCallable implements Callable {
                     payload.put("heartbeats", heartbeats);
                     payload.put("version", "2");
                     ByteArrayOutputStream output = new ByteArrayOutputStream();
-                    // flags 11: URL-safe, no padding, no line wrap
-                    try (Base64OutputStream base64 = new Base64OutputStream(output, 11);
+                    try (Base64OutputStream base64 = new Base64OutputStream(output, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
                          OutputStream gzip = new GZIPOutputStream(base64)) {
                         // Closing gzip first writes its trailer. Base64 then flushes its final
                         // bytes. Reading `output` before both are closed gives truncated data.
