@@ -69,9 +69,7 @@ public final class PreviewCallbackListener implements e3.g_2.d_2, cc.a_2.a_3 {
     public final void d(cc.b_2 provider) {
         hb.c_2 crashlyticsNdk = (hb.c_2) this.owner;
         crashlyticsNdk.getClass();
-        // Level 3 is Log.DEBUG, so this message appears only when that tag is loggable at debug
-        // level.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
         }
         hb.a_2 ndkComponent = (hb.a_2) provider.get();
