@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityPermission;
@@ -33,9 +34,9 @@ public final class MultiRunnable implements Runnable {
             case 0: {
                 int[] grantResults = (int[]) first;
                 ActivityPermission permission = (ActivityPermission) second;
-                // Only the first result is checked, where 0 is PERMISSION_GRANTED. An empty array
+                // Only the first result is checked. An empty array
                 // throws ArrayIndexOutOfBoundsException.
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     permission.onPermissionGranted();
                 } else {
                     // On denial the switch is unchecked and the request is made again with the
