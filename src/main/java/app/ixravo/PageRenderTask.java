@@ -2,6 +2,7 @@ package app.ixravo;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.util.SizeF;
@@ -95,9 +96,8 @@ public final class PageRenderTask extends AsyncTask<Void, Void, Bitmap> {
                         Bitmap bitmap = Bitmap.createBitmap(Math.round(bitmapWidth), Math.round(bitmapHeight), Bitmap.Config.ARGB_8888);
                         if (!isCancelled()) {
                             bitmap.setHasAlpha(false);
-                            // -1 is opaque white (0xFFFFFFFF), so the page is drawn on white with
-                            // no alpha.
-                            bitmap.eraseColor(-1);
+                            // The page is drawn on opaque white with no alpha.
+                            bitmap.eraseColor(Color.WHITE);
                             if (!isCancelled()) {
                                 page.render(bitmap, renderAnnotations);
                                 if (!isCancelled()) {
