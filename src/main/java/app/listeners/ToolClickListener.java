@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -47,9 +48,9 @@ public final class ToolClickListener implements View.OnClickListener {
                         if (binding != null) {
                             DrawerLayout drawerLayout = binding.drawerLayout;
                             if (drawerLayout != null) {
-                                // 3 is Gravity.LEFT. openDrawer throws when no drawer sits on that
-                                // edge, which hands control to the Gravity.RIGHT (5) attempt.
-                                drawerLayout.openDrawer(3);
+                                // openDrawer throws when no drawer sits on that edge, which hands
+                                // control to the Gravity.RIGHT attempt.
+                                drawerLayout.openDrawer(Gravity.LEFT);
                             }
                         }
                     } catch (Exception e) {
@@ -57,7 +58,7 @@ public final class ToolClickListener implements View.OnClickListener {
                         if (binding != null) {
                             DrawerLayout drawerLayout = binding.drawerLayout;
                             if (drawerLayout != null) {
-                                drawerLayout.openDrawer(5);
+                                drawerLayout.openDrawer(Gravity.RIGHT);
                             }
                         }
                     }
