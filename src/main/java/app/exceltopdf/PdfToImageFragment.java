@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -163,8 +164,7 @@ public final class PdfToImageFragment extends Fragment implements FileSystemList
             ProgressDialog.Builder progressDialogBuilder = new ProgressDialog.Builder(activity);
             progressDialogBuilder.title(R.string.enter_password);
             progressDialogBuilder.content(R.string.decrypt_protected_file);
-            // 128 is InputType.TYPE_TEXT_VARIATION_PASSWORD, so the entry is masked.
-            progressDialogBuilder.inputType = 128;
+            progressDialogBuilder.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD;
             // Nothing on this path calls runConversion directly.
             progressDialogBuilder.input(null, null, new DialogInputListener(this));
             progressDialogBuilder.show();
