@@ -40,10 +40,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 File file = (File) arg;
                 activityMain.actionClicked = true;
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
-                // The picked tree is returned with
-                // request code 24.
+                // The picked tree is returned under SAVE_TO_FOLDER.
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                activityMain.startActivityForResult(intent, 24);
+                activityMain.startActivityForResult(intent, ActivityMain.SAVE_TO_FOLDER);
                 // Setting pendingFile after the start call is still in time. The result is
                 // delivered later on the main thread, after this handler returns.
                 activityMain.pendingFile = file;

@@ -154,13 +154,13 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 int scanRequestCode = ActivityMain.scanRequestCode;
                 Intrinsics.checkNotNullParameter(activityMain, "this$0");
                 // Type 4 expects an ActivityMain. canLaunchScan is cleared before launching so a
-                // second tap cannot start a second search. The result returns under request code
-                // 43. The 700 ms delayed task is posted whether or not a launch happened.
+                // second tap cannot start a second search. The result returns under
+                // scanRequestCode. The 700 ms delayed task is posted either way.
                 if (activityMain.canLaunchScan) {
                     activityMain.canLaunchScan = false;
                     Intent intent = new Intent(activityMain.getApplicationContext(), ActivityIxraVo.class);
                     intent.putExtra("ActivityAction", "FileSearch");
-                    activityMain.startActivityForResult(intent, 43);
+                    activityMain.startActivityForResult(intent, ActivityMain.scanRequestCode);
                 }
                 new Handler(Looper.getMainLooper()).postDelayed(new DeferredRunnable(0, activityMain), 700L);
                 return;
