@@ -12,12 +12,12 @@ public final class e0 {
     }
 
     /** Compares two ints. */
-    public static int c(int first, int second) {
+    public static int compareInts(int first, int second) {
         return Integer.compare(first, second);
     }
 
     /** The decimal integer in {@code text}. */
-    public static int d(String text) {
+    public static int parseInt(String text) {
         return Integer.parseInt(text.trim());
     }
 
@@ -25,13 +25,13 @@ public final class e0 {
      * The integer in {@code text} read with number styles {@code styles}: 515 (the hexadecimal
      * style with surrounding blanks allowed) reads it as hexadecimal digits.
      */
-    public static int e(String text, int styles) {
+    public static int parseIntWithStyles(String text, int styles) {
         String digits = (styles & 3) != 0 ? text.trim() : text;
         return (styles & 512) != 0 ? Integer.parseInt(digits, 16) : Integer.parseInt(digits);
     }
 
     /** The part of {@code range} from row {@code start} down; null when it ends above that row. */
-    public static CellRange2 V(CellRange2 range, int start) {
+    public static CellRange2 rowsFrom(CellRange2 range, int start) {
         if (range.maxRow < start) {
             return null;
         }
@@ -39,7 +39,7 @@ public final class e0 {
     }
 
     /** The cells both ranges cover; null when they do not meet. */
-    public static CellRange2 h0(CellRange2 first, CellRange2 second) {
+    public static CellRange2 intersect(CellRange2 first, CellRange2 second) {
         int minRow = Math.max(first.minRow, second.minRow);
         int maxRow = Math.min(first.maxRow, second.maxRow);
         int minColumn = Math.max(first.minColumn, second.minColumn);
@@ -176,7 +176,7 @@ public final class e0 {
      * touching or overlapping rows, or same rows and touching or overlapping columns); merged[0]
      * tells whether they did.
      */
-    public static void x(CellRange2 range, CellRange2 other, boolean[] merged) {
+    public static void mergeAdjacent(CellRange2 range, CellRange2 other, boolean[] merged) {
         merged[0] = false;
         if (range.minColumn == other.minColumn && range.maxColumn == other.maxColumn
                 && other.minRow <= range.maxRow + 1 && range.minRow <= other.maxRow + 1) {
@@ -195,7 +195,7 @@ public final class e0 {
      * A check box's state from its linked cell: 1 for TRUE or a number that rounds up to other
      * than 0, 2 (mixed) for #N/A, 0 for anything else.
      */
-    public static int f(app.layout.Cell2 cell) {
+    public static int checkBoxState(app.layout.Cell2 cell) {
         switch (cell.getValueType()) {
             case 0:
                 return cell.getBoolean() ? 1 : 0;
@@ -215,7 +215,7 @@ public final class e0 {
      * text the run count and the runs (first character, font index; 2 bytes each). The runs are
      * kept in the form StyleRuns reads, whose font numbers skip 4.
      */
-    public static app.layout.TextValue s(byte[] data, app.layout.WorkbookReader2 context) {
+    public static app.layout.TextValue readRichString(byte[] data, app.layout.WorkbookReader2 context) {
         int count = app.bytes.LittleEndian.readInt(9, data);
         String text = app.text.ViewFinder.readPtg(13, count, false, data);
         int at = 13 + 2 * count;
@@ -243,7 +243,7 @@ public final class e0 {
      * plane is turned about x, then y, then z, and seen straight on, so a turn about x shortens
      * its heights by the cosine, one about y its widths.
      */
-    public static app.drawing.Matrix2 h(float rotationX, float rotationY, float rotationZ, app.graphics.Point2 center) {
+    public static app.drawing.Matrix2 rotatedPlaneMatrix(float rotationX, float rotationY, float rotationZ, app.graphics.Point2 center) {
         double ax = Math.toRadians(rotationX);
         double ay = Math.toRadians(rotationY);
         double az = Math.toRadians(rotationZ);

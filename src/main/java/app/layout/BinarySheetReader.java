@@ -410,7 +410,7 @@ public final class BinarySheetReader {
          case 62: {
             // Parsed before the count check, so the payload is consumed even when the cell is
             // dropped.
-            TextValue textValue = e0.s(this.rawBytes = this.recordStream.readBytes(), this.context);
+            TextValue textValue = e0.readRichString(this.rawBytes = this.recordStream.readBytes(), this.context);
             if (cellCount < 2) {
                CellValue4 cell = new CellValue4(LittleEndian.readInt(0, this.rawBytes));
                cells[cellCount] = cell;

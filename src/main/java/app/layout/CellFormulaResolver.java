@@ -123,7 +123,7 @@ public final class CellFormulaResolver extends DrawingShape2 {
                             NumericStyle setInfoRecord = (NumericStyle) record;
                             // Types 2, 6 and 9 store a three-state value. Any result other than 0
                             // or 1 is stored as "2".
-                            switch(androidx.activity.e0.f(_valueCell)) {
+                            switch(androidx.activity.e0.checkBoxState(_valueCell)) {
                                 case 0:
                                     ((ShapeRecord) setInfoRecord.formatInfo).linkedValue = "0";
                                     break;
@@ -160,7 +160,7 @@ public final class CellFormulaResolver extends DrawingShape2 {
                         case 6:
                         case 9:
                             BooleanValue nameRecord = (BooleanValue) record;
-                            switch(androidx.activity.e0.f(_valueCell)) {
+                            switch(androidx.activity.e0.checkBoxState(_valueCell)) {
                                 case 0:
                                     ((ShapeRecord) nameRecord.formatInfo).linkedValue = "0";
                                     break;

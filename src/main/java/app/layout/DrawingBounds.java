@@ -79,7 +79,7 @@ public final class DrawingBounds
                             {
                                 final String val2 = val.substring(4).trim();
                                 if(StringUtil.isNumericString(val2))
-                                    ListUtil.addToList(e0.d(val2), values);
+                                    ListUtil.addToList(e0.parseInt(val2), values);
                             }
                         }
                         // Adjustments are in 1/100000 of the extent, measured from the centre. For

@@ -509,7 +509,7 @@ public final class EmbeddedObject extends DrawingShape2 {
         }
 
         this.objectFlags = ((byte)3);
-        streamRefIndex = androidx.activity.e0.d(targetStr);
+        streamRefIndex = androidx.activity.e0.parseInt(targetStr);
         Workbook2 workbook = this.container.parent;
         ExternalLink link = workbook.colorPalette.getRecord(streamRefIndex);
         this.displayName = link.getTarget();

@@ -52,8 +52,8 @@ public final class HeaderCodeParser extends TokenHandler {
                   // A sign at index 4 means a two-character colour number, then characters 4–7
                   // divided by 100 as the tint.
                   if (args[0].charAt(4) == '+' || args[0].charAt(4) == '-') {
-                     int iColorNumber = androidx.activity.e0.d(args[0].substring(2, 4));
-                     double trans = (float)androidx.activity.e0.d(args[0].substring(4, 8)) / 100.0F;
+                     int iColorNumber = androidx.activity.e0.parseInt(args[0].substring(2, 4));
+                     double trans = (float)androidx.activity.e0.parseInt(args[0].substring(4, 8)) / 100.0F;
                      Colour c = new Colour(false);
                      c.setType(4, iColorNumber);
                      c.setTransparency(trans);
@@ -63,9 +63,9 @@ public final class HeaderCodeParser extends TokenHandler {
 
                   // Otherwise characters 2–7 are three two-character red, green and blue
                   // components.
-                  int r = androidx.activity.e0.e(args[0].substring(2, 4), 515);
-                  int g = androidx.activity.e0.e(args[0].substring(4, 6), 515);
-                  int b = androidx.activity.e0.e(args[0].substring(6, 8), 515);
+                  int r = androidx.activity.e0.parseIntWithStyles(args[0].substring(2, 4), 515);
+                  int g = androidx.activity.e0.parseIntWithStyles(args[0].substring(4, 6), 515);
+                  int b = androidx.activity.e0.parseIntWithStyles(args[0].substring(6, 8), 515);
                   ((TextLayoutBuilder2)this.owner).style.setColor(Color2.fromRgb(r, g, b));
                } catch (Exception ex) {
                   ((TextLayoutBuilder2)this.owner).style.setColor(Color2.fromRgb(0, 0, 0));
@@ -154,7 +154,7 @@ public final class HeaderCodeParser extends TokenHandler {
 
             if (nScan > 1) {
                nScan--;
-               ((TextLayoutBuilder2)this.owner).style.setFontSize(androidx.activity.e0.d(args[0].substring(1, nScan + 1)));
+               ((TextLayoutBuilder2)this.owner).style.setFontSize(androidx.activity.e0.parseInt(args[0].substring(1, nScan + 1)));
             }
       }
 

@@ -186,9 +186,9 @@ public final class HeaderFooterToken {
                     }
 
                     try {
-                        int red = e0.e(new String(hf_c, i + 1, 2), 515);
-                        int green = e0.e(new String(hf_c, i + 3, 2), 515);
-                        int blue = e0.e(new String(hf_c, i + 5, 2), 515);
+                        int red = e0.parseIntWithStyles(new String(hf_c, i + 1, 2), 515);
+                        int green = e0.parseIntWithStyles(new String(hf_c, i + 3, 2), 515);
+                        int blue = e0.parseIntWithStyles(new String(hf_c, i + 5, 2), 515);
 
                         style.setColor(Color2.fromRgb(red, green, blue));
                     } catch (Exception e) {
@@ -208,7 +208,7 @@ public final class HeaderFooterToken {
                         i++;
                     }
 
-                    int font_size = e0.d(new String(hf_c, num_start, i - num_start));
+                    int font_size = e0.parseInt(new String(hf_c, num_start, i - num_start));
                     style.setFontSize(font_size);
                     i--;
                     break;

@@ -61,7 +61,7 @@ public final class MarkupParser2
                   {
                     // The result is masked to 16 bits before narrowing. A parse exception leaves
                     // text set, so the ListUtil fallback runs.
-                    this.sizeValue = ((short)(e0.e(new String(cbuf, wd, len), 515) & 0xFFFF));
+                    this.sizeValue = ((short)(e0.parseIntWithStyles(new String(cbuf, wd, len), 515) & 0xFFFF));
                     text = null;
                   }
                   catch (Exception e) {}

@@ -54,7 +54,7 @@ public final class MixedTypeComparator implements Comparator {
                      second = (Integer)leftRank;
                   }
 
-                  return androidx.activity.e0.c(first, second);
+                  return androidx.activity.e0.compareInts(first, second);
                }
 
                if (leftRank != null && rightRank == null) {
@@ -150,7 +150,7 @@ public final class MixedTypeComparator implements Comparator {
 
          if (right instanceof Integer) {
             // Two Integers are compared as ints, without converting to double.
-            return ascending ? androidx.activity.e0.c(((Integer)left).intValue(), ((Integer)right).intValue()) : androidx.activity.e0.c(((Integer)right).intValue(), ((Integer)left).intValue());
+            return ascending ? androidx.activity.e0.compareInts(((Integer)left).intValue(), ((Integer)right).intValue()) : androidx.activity.e0.compareInts(((Integer)right).intValue(), ((Integer)left).intValue());
          }
 
          if (right instanceof CalendarSystem) {

@@ -1194,7 +1194,7 @@ public final class PathRenderer {
                 }
             }
         } else {
-            int index = androidx.activity.e0.d(nodeId.substring(1));
+            int index = androidx.activity.e0.parseInt(nodeId.substring(1));
             result = (float) ListUtil.toDouble(this.constants.get(index));
         }
         return result;

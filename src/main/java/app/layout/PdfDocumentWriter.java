@@ -628,7 +628,7 @@ public final class PdfDocumentWriter {
         String z = (String) refNames.get(ref);
         if (z != null && z.length() > 0) {
           String[] parts = StringUtil.split('_', z);
-          int pageNumber = androidx.activity.e0.d(parts[0]);
+          int pageNumber = androidx.activity.e0.parseInt(parts[0]);
           float x = Float.parseFloat(parts[1]);
           float y = Float.parseFloat(parts[2]);
           PdfName pdfName = (PdfName) refAliases.get(o);

@@ -252,7 +252,7 @@ public final class SchemaWriter extends PayloadWriter {
 							if (baseName.length() - pos - 1 < 4) {
 								if (ChartHelper.isNumeric(layer_str)) {
 									if (layer_str.indexOf('.') == -1) {
-										layer = androidx.activity.e0.d(layer_str);
+										layer = androidx.activity.e0.parseInt(layer_str);
 										baseName = baseName.substring(0, pos);
 									}
 								}

@@ -1592,7 +1592,7 @@ public final class ShapeVariant extends BaseShape2 {
                     z = true;
                 }
                 if (z) {
-                    abstractCanvas.applyTransform(e0.h(ListUtil.toFixedPoint(this.label.host.getStyle().getFilter().getBorder().rotationX),
+                    abstractCanvas.applyTransform(e0.rotatedPlaneMatrix(ListUtil.toFixedPoint(this.label.host.getStyle().getFilter().getBorder().rotationX),
                             ListUtil.toFixedPoint(this.label.host.getStyle().getFilter().getBorder().rotationY),
                             ListUtil.toFixedPoint(this.label.host.getStyle().getFilter().getBorder().rotationZ), new Point2(centerX, centerY)));
                 }

@@ -22,7 +22,7 @@ public final class SortingComparator implements Comparator {
                 }
                 return r1.minColumn < r2.minColumn ? -1 : 0;
             default:
-                return androidx.activity.e0.c(((Slot4) a).index, ((Slot4) b).index);
+                return androidx.activity.e0.compareInts(((Slot4) a).index, ((Slot4) b).index);
         }
     }
 

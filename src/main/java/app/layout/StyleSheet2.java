@@ -147,7 +147,7 @@ public class StyleSheet2 extends ItemList5 {
             // not moved again.
             int aical = objj.ranges.size();
             for (int p = 0; p < aical; p++) {
-                CellRange2 nssf = androidx.activity.e0.V((CellRange2) objj.ranges.get(p), start);
+                CellRange2 nssf = androidx.activity.e0.rowsFrom((CellRange2) objj.ranges.get(p), start);
                 if (nssf != null) {
                     CellRange2 crgn = new CellRange2();
                     // The range keeps its height and columns. For example, with start 5 and rows
@@ -160,7 +160,7 @@ public class StyleSheet2 extends ItemList5 {
                         boolean found = false;
                         for (int q = 0; q < objj.ranges.size(); q++) {
                             CellRange2 curr = (CellRange2) objj.ranges.get(q);
-                            CellRange2 intx = androidx.activity.e0.h0(curr, crgn);
+                            CellRange2 intx = androidx.activity.e0.intersect(curr, crgn);
                             // Any overlap ends the search and the moved range is not appended. It
                             // replaces curr only when curr lies wholly inside it; otherwise curr
                             // is kept.

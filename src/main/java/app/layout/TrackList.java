@@ -94,7 +94,7 @@ public final class TrackList extends ItemList5 {
                 // order.
                 for (int j = ranges.size() - 1; j >= 0; j--) {
                     CellRange2 range = (CellRange2) ranges.get(j);
-                    CellRange2 overlap = e0.V(range, sourceIndex);
+                    CellRange2 overlap = e0.rowsFrom(range, sourceIndex);
                     if (overlap != null) {
                         int start = range.minRow - sourceIndex;
                         // Worked example: first 5, sourceIndex 3, targetIndex 10 gives first 12.
@@ -178,7 +178,7 @@ public final class TrackList extends ItemList5 {
             // gives 8..9.
             for (int j = ranges.size() - 1; j >= 0; j--) {
                 CellRange2 range = (CellRange2) ranges.get(j);
-                CellRange2 overlap = e0.V(range, sourceIndex);
+                CellRange2 overlap = e0.rowsFrom(range, sourceIndex);
                 if (overlap != null) {
                     int first = overlap.minRow;
                     int start = (first - sourceIndex) + targetIndex;
@@ -189,7 +189,7 @@ public final class TrackList extends ItemList5 {
                     cellRange.minColumn = range.minColumn;
                     cellRange.maxColumn = range.maxColumn;
                     boolean[] merged = {false};
-                    e0.x(range, cellRange, merged);
+                    e0.mergeAdjacent(range, cellRange, merged);
                     if (merged[0]) {
                         ranges.set(j, range);
                     } else {

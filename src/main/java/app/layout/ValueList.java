@@ -26,7 +26,7 @@ public final class ValueList extends ItemList5
         int extTabIndex;
 
         if (wsSpec != null && wsSpec.length() > 2 && wsSpec.charAt(0) == '[' && ArcHelper.charAt(wsSpec, 1) == ']' && StringUtil.isNumericString(wsSpec.substring(1, wsSpec.length() - 2 + 1))) {
-            int bootRef = e0.d(wsSpec.substring(1, wsSpec.length() - 2 + 1));
+            int bootRef = e0.parseInt(wsSpec.substring(1, wsSpec.length() - 2 + 1));
             em = ems.getRecord(bootRef);
             extTabIndex = workbook.refs.getRef(bootRef, 65534, 65534);
         } else {
