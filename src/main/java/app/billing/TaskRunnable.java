@@ -37,7 +37,7 @@ public final class TaskRunnable implements Runnable {
                 rule.client.connectionState = 0;
                 rule.client.service = null;
                 BillingResult result = com.android.billingclient.api.f_2.k;
-                rule.client.logger.logClientEvent(y0_2.y1(24, 6, result));
+                rule.client.logger.logClientEvent(y0_2.billingLogEntry(24, 6, result));
                 rule.notifySetupFinished(result);
                 return;
             case 1:

@@ -152,7 +152,7 @@ public final class BillingCallbackListener implements e3.g_2.c_2, v3.d_2, s9.a_2
                     reason = 25;
                 }
                 // Each failing purchase is logged, and the listener is told once per purchase.
-                logger.c(com.google.android.gms.internal.measurement.y0_2.y1(reason, 3, result));
+                logger.c(com.google.android.gms.internal.measurement.y0_2.billingLogEntry(reason, 3, result));
                 listener.a(result);
             }
         }

@@ -726,19 +726,19 @@ public final class Chart {
     public final void calculate(boolean isSilverlight) {
         if (isSilverlight) {
             int jr_renderMode = renderMode;
-            // renderMode 1 forces R0 and 2 forces H. Any other value picks R0 only when the
-            // settings are disabled.
+            // renderMode 1 forces refreshChartDataAllCells and 2 forces refreshChartData. Any other
+            // value picks refreshChartDataAllCells only when the settings are disabled.
             if ((jr_renderMode == 1) || ((jr_renderMode != 2) && (workbook.settings.isDisabled()))) {
-                com.google.android.gms.internal.measurement.y0_2.R0(this);
+                com.google.android.gms.internal.measurement.y0_2.refreshChartDataAllCells(this);
             } else {
-                com.google.android.gms.internal.measurement.y0_2.H(this);
+                com.google.android.gms.internal.measurement.y0_2.refreshChartData(this);
             }
         } else if (!renderedOnce) {
             int jr_renderMode = renderMode;
             if ((jr_renderMode == 1) || ((jr_renderMode != 2) && (workbook.settings.isDisabled()))) {
-                com.google.android.gms.internal.measurement.y0_2.R0(this);
+                com.google.android.gms.internal.measurement.y0_2.refreshChartDataAllCells(this);
             } else {
-                com.google.android.gms.internal.measurement.y0_2.H(this);
+                com.google.android.gms.internal.measurement.y0_2.refreshChartData(this);
             }
             renderedOnce = true;
         }

@@ -25,7 +25,7 @@ public final class ColumnInfoBuilder {
         // Items are attached only when both items and caption are non-null. They are first passed
         // to a helper with the caption length and format.
         if (!(involvedObjectData.items == null || customColumnInfo.label == null)) {
-            com.google.android.gms.internal.measurement.y0_2.z(involvedObjectData.items, customColumnInfo.label.length(), involvedObjectData.getFormat());
+            com.google.android.gms.internal.measurement.y0_2.fitRuns(involvedObjectData.items, customColumnInfo.label.length(), involvedObjectData.getFormat());
             customColumnInfo.values = involvedObjectData.items;
         }
         customColumnInfo.owner = workbook;

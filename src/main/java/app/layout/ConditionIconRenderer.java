@@ -180,7 +180,7 @@ extends FormatTerm {
             // Decoded strips are cached per set kind and never evicted.
             ImageWriter icon = (ImageWriter)iconCache.get(n);
             if (icon == null) {
-                ArchiveEntry archiveEntry = iconArchive.findEntry(com.google.android.gms.internal.measurement.y0_2.Z0(n).concat(".png"));
+                ArchiveEntry archiveEntry = iconArchive.findEntry(com.google.android.gms.internal.measurement.y0_2.iconSetName(n).concat(".png"));
                 EntryStream entryStream = iconArchive.openEntry(archiveEntry);
                 byte[] byArray = new byte[(int)archiveEntry.size];
                 entryStream.read(byArray, 0, byArray.length);

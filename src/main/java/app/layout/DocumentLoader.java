@@ -276,10 +276,10 @@ public final class DocumentLoader implements WorkbookSink {
         page.centerHorizontally = setup.centerHorizontally;
         page.centerVertically = setup.centerVertically;
         if (setup.header != null) {
-            page.headerLabels = com.google.android.gms.internal.measurement.y0_2.z0(setup.header);
+            page.headerLabels = com.google.android.gms.internal.measurement.y0_2.splitHeaderFooter(setup.header);
         }
         if (setup.footer != null) {
-            page.footerLabels = com.google.android.gms.internal.measurement.y0_2.z0(setup.footer);
+            page.footerLabels = com.google.android.gms.internal.measurement.y0_2.splitHeaderFooter(setup.footer);
         }
         // the manual page breaks, kept in order, each once
         Worksheet2 cells = workbook.sheetList.getSheet(sheet).context;

@@ -72,7 +72,7 @@ public final class LayoutState2 {
 		if (paragraphs==null) paragraphs = new FilterSpec(this);
 		FilterSpec f = paragraphs;
 		if (f.pathKey!=null || f.label!=null) {
-			com.google.android.gms.internal.measurement.y0_2.O(f);
+			com.google.android.gms.internal.measurement.y0_2.takePendingTexts(f);
 		}
 		return paragraphs;
 	}

@@ -648,7 +648,7 @@ public final class RecordParser {
 		String names = com.google.android.gms.internal.measurement.y0_2.nextWideString(data, offset);
 		int next = offset[0];
 		if(names != null && !"".equals(names)) {
-			String[] parts = com.google.android.gms.internal.measurement.y0_2.z0(names);
+			String[] parts = com.google.android.gms.internal.measurement.y0_2.splitHeaderFooter(names);
 
 			for(int index = 0; index < 3; ++index) {
 				String part = parts[index];
@@ -662,7 +662,7 @@ public final class RecordParser {
 		names = com.google.android.gms.internal.measurement.y0_2.nextWideString(this.buffer, offset);
 		next = offset[0];
 		if(names != null && !"".equals(names)) {
-			String[] parts = com.google.android.gms.internal.measurement.y0_2.z0(names);
+			String[] parts = com.google.android.gms.internal.measurement.y0_2.splitHeaderFooter(names);
 
 			for(int index = 0; index < 3; ++index) {
 				String part = parts[index];
@@ -676,7 +676,7 @@ public final class RecordParser {
 		names = com.google.android.gms.internal.measurement.y0_2.nextWideString(this.buffer, offset);
 		next = offset[0];
 		if(names != null && !"".equals(names)) {
-			String[] parts = com.google.android.gms.internal.measurement.y0_2.z0(names);
+			String[] parts = com.google.android.gms.internal.measurement.y0_2.splitHeaderFooter(names);
 
 			for(int index = 0; index < 3; ++index) {
 				String part = parts[index];
@@ -690,7 +690,7 @@ public final class RecordParser {
 		names = com.google.android.gms.internal.measurement.y0_2.nextWideString(this.buffer, offset);
 		next = offset[0];
 		if(names != null && !"".equals(names)) {
-			String[] parts = com.google.android.gms.internal.measurement.y0_2.z0(names);
+			String[] parts = com.google.android.gms.internal.measurement.y0_2.splitHeaderFooter(names);
 
 			for(int index = 0; index < 3; ++index) {
 				String part = parts[index];
@@ -704,7 +704,7 @@ public final class RecordParser {
 		names = com.google.android.gms.internal.measurement.y0_2.nextWideString(this.buffer, offset);
 		next = offset[0];
 		if(names != null && !"".equals(names)) {
-			String[] parts = com.google.android.gms.internal.measurement.y0_2.z0(names);
+			String[] parts = com.google.android.gms.internal.measurement.y0_2.splitHeaderFooter(names);
 
 			for(int index = 0; index < 3; ++index) {
 				String part = parts[index];
@@ -721,7 +721,7 @@ public final class RecordParser {
 		offset[0] = next;
 		names = com.google.android.gms.internal.measurement.y0_2.nextWideString(this.buffer, offset);
 		if(names != null && !"".equals(names)) {
-			String[] parts = com.google.android.gms.internal.measurement.y0_2.z0(names);
+			String[] parts = com.google.android.gms.internal.measurement.y0_2.splitHeaderFooter(names);
 
 			for(int index = 0; index < 3; ++index) {
 				String part = parts[index];

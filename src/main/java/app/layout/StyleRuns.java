@@ -36,7 +36,7 @@ public class StyleRuns extends TextValue {
    public final ArrayList getSpans(Workbook2 workbook, int length, TextStyle3 style) {
       ArrayList spans = this.spans;
       if (spans != null && spans.size() != 0) {
-         com.google.android.gms.internal.measurement.y0_2.z(this.spans, length, style);
+         com.google.android.gms.internal.measurement.y0_2.fitRuns(this.spans, length, style);
          if (this.spans.size() == 0) {
             return this.spans;
          } else {

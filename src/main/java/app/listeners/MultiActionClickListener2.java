@@ -175,7 +175,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     if (!isReady) {
                         logger = billingClient.f;
                         billingResult = com.android.billingclient.api.f_2.j;
-                        logEntry = com.google.android.gms.internal.measurement.y0_2.y1(2, 2, billingResult);
+                        logEntry = com.google.android.gms.internal.measurement.y0_2.billingLogEntry(2, 2, billingResult);
                     } else {
                         ArrayList skuDetailsList = new ArrayList<>();
                         skuDetailsList.addAll(flowParams.f);
@@ -202,7 +202,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                                     "Current client doesn't support subscriptions.");
                             logger = billingClient.f;
                             billingResult = com.android.billingclient.api.f_2.l;
-                            logEntry = com.google.android.gms.internal.measurement.y0_2.y1(9, 2, billingResult);
+                            logEntry = com.google.android.gms.internal.measurement.y0_2.billingLogEntry(9, 2, billingResult);
                         } else {
                             BillingFlowParams.SubscriptionUpdateParams updateParams;
                             int hasExtraParams;
@@ -223,14 +223,14 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                                 logger = billingClient.f;
                                 billingResult = com.android.billingclient.api.f_2.f;
                                 failureReason = 18;
-                                logEntry = com.google.android.gms.internal.measurement.y0_2.y1(failureReason, 2, billingResult);
+                                logEntry = com.google.android.gms.internal.measurement.y0_2.billingLogEntry(failureReason, 2, billingResult);
                             } else if (skuDetailsList.size() > 1 && !billingClient.o) {
                                 com.google.android.gms.internal.play_billing.u_2.e("BillingClient",
                                         "Current client doesn't support multi-item purchases.");
                                 logger = billingClient.f;
                                 billingResult = com.android.billingclient.api.f_2.m;
                                 failureReason = 19;
-                                logEntry = com.google.android.gms.internal.measurement.y0_2.y1(failureReason, 2, billingResult);
+                                logEntry = com.google.android.gms.internal.measurement.y0_2.billingLogEntry(failureReason, 2, billingResult);
                             } else if (productParams.isEmpty() || billingClient.p) {
                                 int launchFailureReason;
                                 // A break out of launchFailed leaves logger, billingResult and
@@ -435,7 +435,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                                                     BillingResult errorResult = new BillingResult();
                                                     errorResult.a = responseCode;
                                                     errorResult.b = debugMessage;
-                                                    billingClient.f.c(com.google.android.gms.internal.measurement.y0_2.y1(3, 2,
+                                                    billingClient.f.c(com.google.android.gms.internal.measurement.y0_2.billingLogEntry(3, 2,
                                                             errorResult));
                                                     // Thread.interrupted() also clears the interrupt
                                                     // flag. An interrupted thread returns without
@@ -478,14 +478,14 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                                     billingResult = com.android.billingclient.api.f_2.k;
                                     launchFailureReason = 4;
                                 }
-                                logEntry = com.google.android.gms.internal.measurement.y0_2.y1(launchFailureReason, 2, billingResult);
+                                logEntry = com.google.android.gms.internal.measurement.y0_2.billingLogEntry(launchFailureReason, 2, billingResult);
                             } else {
                                 com.google.android.gms.internal.play_billing.u_2.e("BillingClient",
                                         "Current client doesn't support purchases with ProductDetails.");
                                 logger = billingClient.f;
                                 billingResult = com.android.billingclient.api.f_2.o;
                                 failureReason = 20;
-                                logEntry = com.google.android.gms.internal.measurement.y0_2.y1(failureReason, 2, billingResult);
+                                logEntry = com.google.android.gms.internal.measurement.y0_2.billingLogEntry(failureReason, 2, billingResult);
                             }
                         }
                     }

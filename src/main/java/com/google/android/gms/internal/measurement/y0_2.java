@@ -104,7 +104,7 @@ public final class y0_2 {
      * {@code &C}, {@code &R}; text before any of them is centred). A section never named is null;
      * {@code &&} stays as it is.
      */
-    public static String[] z0(String text) {
+    public static String[] splitHeaderFooter(String text) {
         String[] parts = new String[3];
         StringBuilder current = null;
         int section = 1;
@@ -141,12 +141,12 @@ public final class y0_2 {
     }
 
     /** The billing log entry of call {@code operation} that ended for {@code reason} with {@code result}. */
-    public static e3_2 y1(int reason, int operation, BillingResult result) {
+    public static e3_2 billingLogEntry(int reason, int operation, BillingResult result) {
         return new e3_2(reason, operation, result.a, result.b);
     }
 
     /** The coroutine scope tied to {@code owner}'s lifecycle (cancelled when it is destroyed). */
-    public static LifecycleCoroutineScope m1(LifecycleOwner owner) {
+    public static LifecycleCoroutineScope lifecycleScope(LifecycleOwner owner) {
         return LifecycleOwnerKt.getLifecycleScope(owner);
     }
 
@@ -154,7 +154,7 @@ public final class y0_2 {
      * Takes in a paragraph spec's pending texts: the first group's (pathKey) becomes its tag and the
      * second group's (label) its name, as FilterSpec.copyFrom groups them; both are then cleared.
      */
-    public static void O(app.layout.FilterSpec spec) {
+    public static void takePendingTexts(app.layout.FilterSpec spec) {
         if (spec.pathKey != null) {
             spec.tag = spec.pathKey;
             spec.pathKey = null;
@@ -170,7 +170,7 @@ public final class y0_2 {
      * past its end are dropped, each run reaches to the next run's start (the last one to the end
      * of the text), and a run without a font of its own takes the default one.
      */
-    public static void z(ArrayList runs, int length, app.layout.TextStyle3 defaultStyle) {
+    public static void fitRuns(ArrayList runs, int length, app.layout.TextStyle3 defaultStyle) {
         for (int i = runs.size() - 1; i >= 0; i--) {
             if (((app.layout.ClassEnv) runs.get(i)).start >= length) {
                 runs.remove(i);
@@ -187,12 +187,12 @@ public final class y0_2 {
     }
 
     /** The chart's data computed the older way: every cell its formulas name (app.layout.ChartData). */
-    public static void R0(app.layout.Chart chart) {
+    public static void refreshChartDataAllCells(app.layout.Chart chart) {
         app.layout.ChartData.refresh(chart, false);
     }
 
     /** The chart's data computed the newer way: with visible cells only when the chart plots only those. */
-    public static void H(app.layout.Chart chart) {
+    public static void refreshChartData(app.layout.Chart chart) {
         app.layout.ChartData.refresh(chart, chart.isOptionSet());
     }
 
@@ -202,7 +202,7 @@ public final class y0_2 {
             "4TrafficLights", "5Arrows", "5ArrowsGray", "5Rating", "5Quarters", "3Stars", "5Boxes", "3Triangles"};
 
     /** The name of icon set kind (its image strip's name without the extension). */
-    public static String Z0(int kind) {
+    public static String iconSetName(int kind) {
         return ICON_SET_NAMES[kind];
     }
 }
