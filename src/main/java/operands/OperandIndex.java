@@ -13,7 +13,7 @@ public final class OperandIndex {
     }
 
     public static int readIndex(StringBuilder output, List starts, int pos, int step) {
-        a_2.n(output, starts);
+        a_2.markOperandStart(output, starts);
         return pos + step;
     }
 }

@@ -361,10 +361,10 @@ public class CellTextLayout {
                 if (Math.abs(format.rotation) != 90) {
                     double radians = Math.abs(format.rotation) * 3.141592653589793 / 180.0;
                     double horizontal = Math.cos(radians) * width;
-                    lineHeight = y0_2.h(digitWidth, 4, (int) (Math.sin(radians) * lineHeight + horizontal + 6.5), 1);
+                    lineHeight = y0_2.productPlus(digitWidth, 4, (int) (Math.sin(radians) * lineHeight + horizontal + 6.5), 1);
                 }
             } else {
-                int padding = y0_2.h(digitWidth, 4, 1, format.getIndent() > 0 ? format.getIndent() * indentWidth + 0 : 0);
+                int padding = y0_2.productPlus(digitWidth, 4, 1, format.getIndent() > 0 ? format.getIndent() * indentWidth + 0 : 0);
                 if (withButton) {
                     if (format.getHorizontalAlignment() != 1) {
                         padding += 18;
@@ -480,7 +480,7 @@ public class CellTextLayout {
         } else {
             if (withButton) {
                 int alignment = format.getHorizontalAlignment();
-                int padded = y0_2.h(digitWidth, 4, total, 1);
+                int padded = y0_2.productPlus(digitWidth, 4, total, 1);
                 return alignment != 1 ? padded + 18 : padded + 36;
             }
             result = digitWidth * 4 + total;
@@ -607,7 +607,7 @@ public class CellTextLayout {
                                 break unary;
                             }
                             case 22:
-                                a_2.n(decoder.output, list);
+                                a_2.markOperandStart(decoder.output, list);
                                 break unary;
                             case 23:
                                 pos++;
@@ -689,17 +689,17 @@ public class CellTextLayout {
                                         next = pos;
                                         label = ColumnLabels.toLetters(data[pos - 2] & 0xff);
                                         builder = new StringBuilder();
-                                        value = a_2.k(builder, label, ":", label);
+                                        value = a_2.appendAndGet(builder, label, ":", label);
                                     }
                                 } else {
                                     pos += 6;
                                     next = pos;
                                     label = Integer.toString((LittleEndian.readUnsignedShort(pos - 4, data) & 0xffff) + 1);
                                     builder = new StringBuilder();
-                                    value = a_2.k(builder, label, ":", label);
+                                    value = a_2.appendAndGet(builder, label, ":", label);
                                 }
                                 pos = next;
-                                a_2.n(decoder.output, list);
+                                a_2.markOperandStart(decoder.output, list);
                                 decoder.output.append(value);
                                 continue;
                             }
@@ -737,14 +737,14 @@ public class CellTextLayout {
                                                             }
                                                             case 29: {
                                                                 pos++;
-                                                                a_2.n(decoder.output, list);
+                                                                a_2.markOperandStart(decoder.output, list);
                                                                 decoder.output.append(data[pos] == 0 ? "FALSE" : "TRUE");
                                                                 pos++;
                                                                 continue;
                                                             }
                                                             case 30: {
                                                                 int value = LittleEndian.readUnsignedShort(pos + 1, data);
-                                                                a_2.n(decoder.output, list);
+                                                                a_2.markOperandStart(decoder.output, list);
                                                                 StringBuilder output = decoder.output;
                                                                 String[] functionNames = FunctionNameTable.NAMES;
                                                                 output.append(Integer.toString(value & 0xffff));
@@ -752,7 +752,7 @@ public class CellTextLayout {
                                                             }
                                                             case 31: {
                                                                 double number = LittleEndian.readDouble(pos + 1, data);
-                                                                a_2.n(decoder.output, list);
+                                                                a_2.markOperandStart(decoder.output, list);
                                                                 if (!(number >= 1E21) && !(Math.abs(number) <= 1e-21)) {
                                                                     decoder.output.append(ChartHelper.formatNumber(number));
                                                                     pos += 9;
@@ -788,13 +788,13 @@ public class CellTextLayout {
                                                             case 41:
                                                                 break tokens;
                                                             case 42: {
-                                                                a_2.n(decoder.output, list);
+                                                                a_2.markOperandStart(decoder.output, list);
                                                                 decoder.output.append("#REF!");
                                                                 pos += 5;
                                                                 continue;
                                                             }
                                                             case 43: {
-                                                                a_2.n(decoder.output, list);
+                                                                a_2.markOperandStart(decoder.output, list);
                                                                 decoder.output.append("#REF!");
                                                                 pos += 9;
                                                                 continue;
@@ -851,13 +851,13 @@ public class CellTextLayout {
                                                                                             case 73:
                                                                                                 break tokens;
                                                                                             case 74: {
-                                                                                                a_2.n(decoder.output, list);
+                                                                                                a_2.markOperandStart(decoder.output, list);
                                                                                                 decoder.output.append("#REF!");
                                                                                                 pos += 5;
                                                                                                 continue;
                                                                                             }
                                                                                             case 75: {
-                                                                                                a_2.n(decoder.output, list);
+                                                                                                a_2.markOperandStart(decoder.output, list);
                                                                                                 decoder.output.append("#REF!");
                                                                                                 pos += 9;
                                                                                                 continue;
@@ -909,13 +909,13 @@ public class CellTextLayout {
                                                                                                             case 105:
                                                                                                                 break tokens;
                                                                                                             case 106: {
-                                                                                                                a_2.n(decoder.output, list);
+                                                                                                                a_2.markOperandStart(decoder.output, list);
                                                                                                                 decoder.output.append("#REF!");
                                                                                                                 pos += 5;
                                                                                                                 continue;
                                                                                                             }
                                                                                                             case 107: {
-                                                                                                                a_2.n(decoder.output, list);
+                                                                                                                a_2.markOperandStart(decoder.output, list);
                                                                                                                 decoder.output.append("#REF!");
                                                                                                                 pos += 9;
                                                                                                                 continue;
@@ -1150,7 +1150,7 @@ public class CellTextLayout {
                                 if (endOffset == 0) {
                                     decoder.endOffset = pos + 1;
                                 }
-                                a_2.n(decoder.output, list);
+                                a_2.markOperandStart(decoder.output, list);
                                 decoder.output.append('{');
                                 int offset = decoder.endOffset;
                                 int columns = (data[offset] & 0xff) + 1;

@@ -247,11 +247,11 @@ public final class DataHolder implements LayoutSource2, jf_2, ro0, jc0, Instance
         Workbook3 wb = (Workbook3) this.data;
         StreamSource source;
         if (writer == null) {
-            String listPath = androidx.fragment.app.a_2.j(new StringBuilder(), wb.folderName, "/filelist.xml");
+            String listPath = androidx.fragment.app.a_2.appendAndGet(new StringBuilder(), wb.folderName, "/filelist.xml");
             StringBuilder builder = new StringBuilder();
             DocumentContext document = wb.document;
             StringBuilder prefix = builder.append((String) document.directory);
-            String fullPath = androidx.fragment.app.y0_2.k(listPath, document.separator, prefix);
+            String fullPath = androidx.fragment.app.y0_2.appendFrom(listPath, document.separator, prefix);
             // The parent folder has to exist before the file is opened.
             FileOps.ensureExists(PathNames.parentOf(fullPath));
             source = BuiltInTableStyles.open(fullPath);

@@ -479,7 +479,7 @@ extends BaseShape2 {
                 float innerWidth = rect2.width - f2 * 4.0f;
                 float doubleLineWidth = lineWidth * 2.0f;
                 rect2.width = innerWidth + doubleLineWidth;
-                rect2.y = androidx.fragment.app.a_2.p(f, 2.0f, rect2.y, lineWidth);
+                rect2.y = androidx.fragment.app.a_2.productPlus(f, 2.0f, rect2.y, lineWidth);
                 rect2.height = rect2.height - f * 4.0f + doubleLineWidth;
                 return rect2;
             }

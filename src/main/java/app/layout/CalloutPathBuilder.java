@@ -180,7 +180,7 @@ public final class CalloutPathBuilder {
                 float bottom = L.height + L.y;
                 ptRound[0] = new app.graphics.Point2(0.42F * L.width + offsetX + L.x, bottom);
                 ptRound[1] = new app.graphics.Point2(L.x, dy + L.y);
-                ptRound[2] = new app.graphics.Point2(androidx.fragment.app.a_2.p(L.width, 0.17F, offsetX, L.x), bottom);
+                ptRound[2] = new app.graphics.Point2(androidx.fragment.app.a_2.productPlus(L.width, 0.17F, offsetX, L.x), bottom);
                 path.addArc(x + offsetX, y, minX, minX, 180.0F, 90.0F);
                 float arcX = androidx.datastore.preferences.protobuf.i_2.g(L.x, L.width, minX, offsetX);
                 path.addArc(arcX, y, minX, minX, 270.0F, 90.0F);
@@ -224,7 +224,7 @@ public final class CalloutPathBuilder {
                 float left = offsetX + L.x;
                 ptRound[0] = new app.graphics.Point2(left, 0.42F * L.height + offsetY + L.y);
                 ptRound[1] = new app.graphics.Point2(L.x, L.y);
-                ptRound[2] = new app.graphics.Point2(left, androidx.fragment.app.a_2.p(L.height, 0.17F, offsetY, L.y));
+                ptRound[2] = new app.graphics.Point2(left, androidx.fragment.app.a_2.productPlus(L.height, 0.17F, offsetY, L.y));
                 float topArcY = y + offsetY;
                 path.addArc(x + offsetX, topArcY, minX, minX, 180.0F, 90.0F);
                 float arcX = androidx.datastore.preferences.protobuf.i_2.g(L.x, L.width, minX, offsetX);
@@ -263,7 +263,7 @@ public final class CalloutPathBuilder {
                 float top = offsetY + L.y;
                 ptRound[0] = new app.graphics.Point2(0.17F * L.width + offsetX + L.x, top);
                 ptRound[1] = new app.graphics.Point2(L.x, L.y);
-                ptRound[2] = new app.graphics.Point2(androidx.fragment.app.a_2.p(L.width, 0.42F, offsetX, L.x), top);
+                ptRound[2] = new app.graphics.Point2(androidx.fragment.app.a_2.productPlus(L.width, 0.42F, offsetX, L.x), top);
                 float topArcY = y + offsetY;
                 path.addArc(x + offsetX, topArcY, minX, minX, 180.0F, 90.0F);
                 path.addLine(ptRound[0], ptRound[1]);
@@ -324,7 +324,7 @@ public final class CalloutPathBuilder {
                 float offsetY = dy - L.height;
                 ptRound[0] = new app.graphics.Point2(L.x + L.width, 0.17F * L.height + offsetY + L.y);
                 ptRound[1] = new app.graphics.Point2(dx + L.x, L.y);
-                ptRound[2] = new app.graphics.Point2(L.x + L.width, androidx.fragment.app.a_2.p(L.height, 0.42F, offsetY, L.y));
+                ptRound[2] = new app.graphics.Point2(L.x + L.width, androidx.fragment.app.a_2.productPlus(L.height, 0.42F, offsetY, L.y));
                 float topArcY = y + offsetY;
                 path.addArc(x, topArcY, minX, minX, 180.0F, 90.0F);
                 arcX = L.x + L.width - minX;

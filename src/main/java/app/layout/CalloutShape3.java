@@ -424,10 +424,10 @@ public final class CalloutShape3 extends ElementDrawer {
             float width = bounds.width;
             float halfWidth = width / 2.0F;
             points[0] = new Point2(0.38F * halfWidth + left, top);
-            points[1] = new Point2(androidx.fragment.app.a_2.p(0.62F, halfWidth, halfWidth, left), top);
+            points[1] = new Point2(androidx.fragment.app.a_2.productPlus(0.62F, halfWidth, halfWidth, left), top);
             float height = bounds.height;
             float halfHeight = height / 2.0F;
-            float sideY = androidx.fragment.app.a_2.p(0.24F, halfHeight, halfHeight, top);
+            float sideY = androidx.fragment.app.a_2.productPlus(0.24F, halfHeight, halfHeight, top);
             points[2] = new Point2(width + left, sideY);
             points[3] = new Point2(halfWidth + left, top + height);
             points[4] = new Point2(left, sideY);

@@ -151,7 +151,7 @@ public final class ChartShapeElement extends ElementDrawer {
                 if (adj1 < 0) {
                     points[0] = new Point2(0.42f * shape.width + a + shape.x, shape.y + shape.height);
                     points[1] = new Point2(shape.x, shape.y + b);
-                    points[2] = new Point2(androidx.fragment.app.a_2.p(shape.width, 0.17f, a, shape.x), shape.y + shape.height);
+                    points[2] = new Point2(androidx.fragment.app.a_2.productPlus(shape.width, 0.17f, a, shape.x), shape.y + shape.height);
 
                     path.addArc(start.x + a, start.y, corner, corner, 180, 90);
                     float arcX = androidx.datastore.preferences.protobuf.i_2.g(shape.x, shape.width, corner, a);
@@ -194,7 +194,7 @@ public final class ChartShapeElement extends ElementDrawer {
                 if (adj2 < 0) {
                     points[0] = new Point2(shape.x + a, 0.42f * shape.height + b + shape.y);
                     points[1] = new Point2(shape.x, shape.y);
-                    points[2] = new Point2(shape.x + a, androidx.fragment.app.a_2.p(shape.height, 0.17f, b, shape.y));
+                    points[2] = new Point2(shape.x + a, androidx.fragment.app.a_2.productPlus(shape.height, 0.17f, b, shape.y));
 
                     path.addArc(start.x + a, start.y + b, corner, corner, 180, 90);
                     float arcX = androidx.datastore.preferences.protobuf.i_2.g(shape.x, shape.width, corner, a);
@@ -223,7 +223,7 @@ public final class ChartShapeElement extends ElementDrawer {
                 if (adj1 < 0) {
                     points[0] = new Point2(0.17f * shape.width + a + shape.x, shape.y + b);
                     points[1] = new Point2(shape.x, shape.y);
-                    points[2] = new Point2(androidx.fragment.app.a_2.p(shape.width, 0.42f, a, shape.x), shape.y + b);
+                    points[2] = new Point2(androidx.fragment.app.a_2.productPlus(shape.width, 0.42f, a, shape.x), shape.y + b);
 
                     path.addArc(start.x + a, start.y + b, corner, corner, 180, 90);
                     path.addLine(points[0], points[1]);
@@ -275,7 +275,7 @@ public final class ChartShapeElement extends ElementDrawer {
                 if (adj2 < 0) {
                     points[0] = new Point2(shape.x + shape.width, 0.17f * shape.height + b + shape.y);
                     points[1] = new Point2(shape.x + a, shape.y);
-                    points[2] = new Point2(shape.x + shape.width, androidx.fragment.app.a_2.p(shape.height, 0.42f, b, shape.y));
+                    points[2] = new Point2(shape.x + shape.width, androidx.fragment.app.a_2.productPlus(shape.height, 0.42f, b, shape.y));
 
                     path.addArc(start.x, start.y + b, corner, corner, 180, 90);
                     path.addArc(shape.x + shape.width - corner, start.y + b, corner, corner, 270, 90);

@@ -303,7 +303,7 @@ public final class CodeRewriter {
                                         this.output.writeByte((byte) 1);
                                         this.output.writeBytes(this.readPos + 3, bytes, charCount * 2);
                                     }
-                                    nextPos = androidx.fragment.app.y0_2.h(charCount, 2, 3, this.readPos);
+                                    nextPos = androidx.fragment.app.y0_2.productPlus(charCount, 2, 3, this.readPos);
                                 }
                             } else {
                                 this.output.writeByte((byte) 1);

@@ -111,9 +111,9 @@ public final class DecimalPattern extends DigitFormat {
 
             if (decimalPosition > 1) {
                 if (hasDecimalPoint)
-                    secondaryPattern = androidx.fragment.app.y0_2.k(pattern, pattern.indexOf('.'), new StringBuilder("0"));
+                    secondaryPattern = androidx.fragment.app.y0_2.appendFrom(pattern, pattern.indexOf('.'), new StringBuilder("0"));
                 else
-                    secondaryPattern = androidx.fragment.app.y0_2.k(pattern, pattern.indexOf('E'), new StringBuilder("0"));
+                    secondaryPattern = androidx.fragment.app.y0_2.appendFrom(pattern, pattern.indexOf('E'), new StringBuilder("0"));
             }
         }
 

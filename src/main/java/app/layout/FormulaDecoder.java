@@ -211,7 +211,7 @@ public final class FormulaDecoder {
                 break;
 
             case 22: // missing argument
-                a_2.n(stringbuilder, Function_stack);
+                a_2.markOperandStart(stringbuilder, Function_stack);
                 pos++;
                 break;
 
@@ -265,14 +265,14 @@ public final class FormulaDecoder {
 
             case 29: // BOOL
                 pos++;
-                a_2.n(stringbuilder, Function_stack);
+                a_2.markOperandStart(stringbuilder, Function_stack);
                 stringbuilder.append((formulaData[pos] == 0) ? "FALSE" : "TRUE");
                 pos++;
                 break;
 
             case 30: { // INT
                 int num = LittleEndian.readUnsignedShort(pos + 1, formulaData);
-                a_2.n(stringbuilder, Function_stack);
+                a_2.markOperandStart(stringbuilder, Function_stack);
                 String[] functionNames = FunctionNameTable.names;
                 stringbuilder.append(Integer.toString(num & 0xffff));
                 pos += 3;
@@ -281,7 +281,7 @@ public final class FormulaDecoder {
 
             case 31: { // NUM
                 double d = LittleEndian.readDouble(pos + 1, formulaData);
-                a_2.n(stringbuilder, Function_stack);
+                a_2.markOperandStart(stringbuilder, Function_stack);
                 String s5;
                 if (d >= 1.0E21D || Math.abs(d) <= 1.0E-21D)
                     s5 = FunctionNameTable.formatExponential(d);
@@ -686,7 +686,7 @@ public final class FormulaDecoder {
                     // other functions are looked up by their index
                     FunctionInfo userFunction = FunctionInfo.lookup(funcIndex);
                     if (userFunction != null) {
-                        retString = a_2.j(new StringBuilder(), userFunction.name, "(");
+                        retString = a_2.appendAndGet(new StringBuilder(), userFunction.name, "(");
                         break;
                     }
                     return null;
@@ -723,7 +723,7 @@ public final class FormulaDecoder {
                 int refCell = OperandIndex.readIndex(stringbuilder, Function_stack, pos, 1);
                 StringBuilder sb = new StringBuilder("[.");
                 String a2 = FormulaTextRenderer.formatCellReference(refCell, formulaData);
-                stringbuilder.append(a_2.j(sb, a2, "]"));
+                stringbuilder.append(a_2.appendAndGet(sb, a2, "]"));
                 pos = refCell + 4;
                 break;
             }
@@ -768,7 +768,7 @@ public final class FormulaDecoder {
             case 43:
             case 75:
             case 107: // area error
-                a_2.n(stringbuilder, Function_stack);
+                a_2.markOperandStart(stringbuilder, Function_stack);
                 stringbuilder.append("[.#REF!#REF!]");
                 pos += 9;
                 break;
@@ -810,7 +810,7 @@ public final class FormulaDecoder {
                     rowText = Integer.toString(row);
                 }
                 String a2 = ListUtil.asString(cellRef.append(rowText));
-                stringbuilder.append(a_2.j(sb, a2, "]"));
+                stringbuilder.append(a_2.appendAndGet(sb, a2, "]"));
                 pos = refCell + 4;
                 break;
             }

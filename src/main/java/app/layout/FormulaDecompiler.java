@@ -393,7 +393,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
             case 0:
                 libPrefix = getRefName(refIndex);
                 if (categoryId != 2 && operandText.startsWith("")) {
-                    return androidx.fragment.app.y0_2.k(
+                    return androidx.fragment.app.y0_2.appendFrom(
                         operandText, 6,
                         android.support.v4.media.a_2.newBuilder(libPrefix)
                     );
@@ -1412,7 +1412,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                         .append("'!")
                 );
             } else {
-                filePath = androidx.fragment.app.a_2.j(new StringBuilder(), filePath, "!");
+                filePath = androidx.fragment.app.a_2.appendAndGet(new StringBuilder(), filePath, "!");
             }
             sheetPrefix = filePath;
         }

@@ -310,9 +310,9 @@ public final class FormulaPtgs {
                     if (directory != null) {
                         if (directory.length() >= 1) {
                             if (ArcHelper.charFromEnd(ctx.baseDirectory = ctx.baseDirectory.replace('/', '\\'), 1) != '\\') {
-                                ctx.baseDirectory = androidx.fragment.app.a_2.j(new StringBuilder(), ctx.baseDirectory, "\\");
+                                ctx.baseDirectory = androidx.fragment.app.a_2.appendAndGet(new StringBuilder(), ctx.baseDirectory, "\\");
                             }
-                            ctx.bookIndexes.put(androidx.fragment.app.a_2.j(new StringBuilder(), ctx.baseDirectory, fileName),
+                            ctx.bookIndexes.put(androidx.fragment.app.a_2.appendAndGet(new StringBuilder(), ctx.baseDirectory, fileName),
                                     wb.firstSheetIndex);
                         } else {
                             ctx.baseDirectory = null;
@@ -325,7 +325,7 @@ public final class FormulaPtgs {
                 if (directory != null) {
                     if (directory.length() >= 1) {
                         if (ArcHelper.charFromEnd(ctx.baseDirectory = ctx.baseDirectory.replace('/', '\\'), 1) != '\\') {
-                            ctx.baseDirectory = androidx.fragment.app.a_2.j(new StringBuilder(), ctx.baseDirectory, "\\");
+                            ctx.baseDirectory = androidx.fragment.app.a_2.appendAndGet(new StringBuilder(), ctx.baseDirectory, "\\");
                         }
                     } else {
                         ctx.baseDirectory = null;

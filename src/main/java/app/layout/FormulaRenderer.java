@@ -194,7 +194,7 @@ public final class FormulaRenderer {
                         continue;
                     }
                     case 22:
-                        androidx.fragment.app.a_2.n(text, parenPos);
+                        androidx.fragment.app.a_2.markOperandStart(text, parenPos);
                         pos++;
                         continue;
                     case 23: {
@@ -210,7 +210,7 @@ public final class FormulaRenderer {
                             tempString = StringUtil.replace(
                                     ByteEncoder.getInstance().decode(pos + 2, data, strLen * 2), "\"", "\"\"");
                         }
-                        pos = androidx.fragment.app.y0_2.h(strLen, 2, 2, pos);
+                        pos = androidx.fragment.app.y0_2.productPlus(strLen, 2, 2, pos);
                         // The start is recorded before the opening quote, so that an operator or
                         // function name inserted there later lands outside the literal.
                         ListUtil.push(text.length(), parenPos);
@@ -238,7 +238,7 @@ public final class FormulaRenderer {
                             }
                             case 29: {
                                 pos++;
-                                androidx.fragment.app.a_2.n(text, parenPos);
+                                androidx.fragment.app.a_2.markOperandStart(text, parenPos);
                                 // A value byte of 0 gives FALSE and any other value gives TRUE;
                                 // the token takes two bytes.
                                 text.append(data[pos] == 0 ? "FALSE" : "TRUE");
@@ -249,7 +249,7 @@ public final class FormulaRenderer {
                                 // The two-byte unsigned value is written in decimal; the token
                                 // takes three bytes, the code plus the value.
                                 int value = LittleEndian.readUnsignedShort(pos + 1, data);
-                                androidx.fragment.app.a_2.n(text, parenPos);
+                                androidx.fragment.app.a_2.markOperandStart(text, parenPos);
                                 String[] names = FunctionNameTable.names;
                                 text.append(Integer.toString(value & 0xffff));
                                 pos += 3;
@@ -257,7 +257,7 @@ public final class FormulaRenderer {
                             }
                             case 31: {
                                 double number = LittleEndian.readDouble(pos + 1, data);
-                                androidx.fragment.app.a_2.n(text, parenPos);
+                                androidx.fragment.app.a_2.markOperandStart(text, parenPos);
                                 // Values of at least 1E21, or with a magnitude of at most 1e-21,
                                 // go to formatSpecial, so zero is formatted by formatSpecial too.
                                 // The token takes nine bytes: the code plus an eight-byte double.
@@ -505,7 +505,7 @@ public final class FormulaRenderer {
                                                 pos += 3;
                                                 continue;
                                             }
-                                            name = androidx.fragment.app.a_2.j(new StringBuilder(), info.name, "(");
+                                            name = androidx.fragment.app.a_2.appendAndGet(new StringBuilder(), info.name, "(");
                                         }
                                     }
                                     // The name, including its "(", goes in front of the first
@@ -1082,13 +1082,13 @@ public final class FormulaRenderer {
                             break close;
                         }
                         case 10:
-                            androidx.fragment.app.a_2.n(text, prPosArr);
+                            androidx.fragment.app.a_2.markOperandStart(text, prPosArr);
                             // Zero-argument functions append the name and "(" after the current
                             // text; close then adds ")", giving "NA()".
                             text.append("NA(");
                             break close;
                         case 63:
-                            androidx.fragment.app.a_2.n(text, prPosArr);
+                            androidx.fragment.app.a_2.markOperandStart(text, prPosArr);
                             text.append("RAND(");
                             break close;
                         case 83:
@@ -1726,7 +1726,7 @@ public final class FormulaRenderer {
                             name = "ATAN(";
                             break prefix;
                         case 19:
-                            androidx.fragment.app.a_2.n(text, prPosArr);
+                            androidx.fragment.app.a_2.markOperandStart(text, prPosArr);
                             text.append("PI(");
                             break close;
                         case 20:
@@ -1939,11 +1939,11 @@ public final class FormulaRenderer {
                             name = "VALUE(";
                             break prefix;
                         case 34:
-                            androidx.fragment.app.a_2.n(text, prPosArr);
+                            androidx.fragment.app.a_2.markOperandStart(text, prPosArr);
                             text.append("TRUE(");
                             break close;
                         case 35:
-                            androidx.fragment.app.a_2.n(text, prPosArr);
+                            androidx.fragment.app.a_2.markOperandStart(text, prPosArr);
                             text.append("FALSE(");
                             break close;
                         case 38:
@@ -2095,7 +2095,7 @@ public final class FormulaRenderer {
                             name = "SECOND(";
                             break prefix;
                         case 74:
-                            androidx.fragment.app.a_2.n(text, prPosArr);
+                            androidx.fragment.app.a_2.markOperandStart(text, prPosArr);
                             text.append("NOW(");
                             break close;
                         case 75:

@@ -135,27 +135,27 @@ public final class FormulaTextRenderer {
                 // This and the other argument-less cases append the name and the opening
                 // parenthesis at the end of the output. The shared closing parenthesis is added
                 // after the switch.
-                androidx.fragment.app.a_2.n(output, evalStack);
+                androidx.fragment.app.a_2.markOperandStart(output, evalStack);
                 output.append("NA(");
                 break;
             case 19:
-                androidx.fragment.app.a_2.n(output, evalStack);
+                androidx.fragment.app.a_2.markOperandStart(output, evalStack);
                 output.append("PI(");
                 break;
             case 34:
-                androidx.fragment.app.a_2.n(output, evalStack);
+                androidx.fragment.app.a_2.markOperandStart(output, evalStack);
                 output.append("TRUE(");
                 break;
             case 35:
-                androidx.fragment.app.a_2.n(output, evalStack);
+                androidx.fragment.app.a_2.markOperandStart(output, evalStack);
                 output.append("FALSE(");
                 break;
             case 63:
-                androidx.fragment.app.a_2.n(output, evalStack);
+                androidx.fragment.app.a_2.markOperandStart(output, evalStack);
                 output.append("RAND(");
                 break;
             case 74:
-                androidx.fragment.app.a_2.n(output, evalStack);
+                androidx.fragment.app.a_2.markOperandStart(output, evalStack);
                 output.append("NOW(");
                 break;
             case 221:

@@ -316,7 +316,7 @@ public final class ItemList extends ItemList5 implements ItemSource {
             // the comparison against bytes.length fails, url is kept as it is.
             if ((streamIn[0] & 0xff & 8) != 0) {
                 int locationLen = readIntAt(pos, bytes);
-                if (androidx.fragment.app.y0_2.h(locationLen, 2, 4, pos) <= bytes.length) {
+                if (androidx.fragment.app.y0_2.productPlus(locationLen, 2, 4, pos) <= bytes.length) {
                     ByteEncoder newInstance = ByteEncoder.getInstance();
                     int locationCount = boundedCount(pos + 4, bytes, (locationLen - 1L) * 2);
                     url = com.google.android.gms.internal.ads.ll.concat(url, "#", locationCount > 0 ? newInstance.decodeString(pos + 4, bytes, locationCount) : "");

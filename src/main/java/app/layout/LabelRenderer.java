@@ -144,7 +144,7 @@ public final class LabelRenderer extends LabelLayout2 {
                             offset += right;
                             label.spacing = offset + gap;
                         } else {
-                            label = new TextLabel(font, color, new Point2(androidx.fragment.app.a_2.p(index, line.lastWidth, start, gap), line.width - line.scale), text, run.style.isBold(), run.style.isItalic());
+                            label = new TextLabel(font, color, new Point2(androidx.fragment.app.a_2.productPlus(index, line.lastWidth, start, gap), line.width - line.scale), text, run.style.isBold(), run.style.isItalic());
                             rotated = createLabel(line, box, label);
                         }
                     }

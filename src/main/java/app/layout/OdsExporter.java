@@ -450,7 +450,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                         }
                     }
                     writer.attribute("table", "base-cell-address",
-                            androidx.fragment.app.a_2.j(new StringBuilder("$"),
+                            androidx.fragment.app.a_2.appendAndGet(new StringBuilder("$"),
                                     ((Workbook) this.document).sheetList.sheetAt(baseSheet).name, ".$A$1"));
                     writer.attribute("table", "expression", expression);
                     writer.endElement();

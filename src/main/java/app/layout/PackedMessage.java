@@ -103,11 +103,11 @@ public final class PackedMessage {
     public final int computeSize() {
         Object entryArray = this.entries;
         int size2 = ((lf_2[]) entryArray) != null
-                ? androidx.fragment.app.y0_2.h(((lf_2[]) entryArray).length, 20, 4, 4) : 4;
+                ? androidx.fragment.app.y0_2.productPlus(((lf_2[]) entryArray).length, 20, 4, 4) : 4;
         if (((ByteStreamReader[]) this.groups) != null) {
             int size3 = size2 + 4;
             for (int i = 0; i < ((ByteStreamReader[]) this.groups).length; i++) {
-                size3 = androidx.fragment.app.y0_2.h(
+                size3 = androidx.fragment.app.y0_2.productPlus(
                         ((CellRange2[]) ((ByteStreamReader[]) this.groups)[i].source).length, 16, 8, size3);
             }
             size2 = size3;

@@ -239,7 +239,7 @@ public final class PieChart
                             anchor = points[0];
                         } else
                         {
-                            float blend = (float)y0_2.e(shapenode.delay, 3.1415926535897931D, 180D);
+                            float blend = (float)y0_2.productOver(shapenode.delay, 3.1415926535897931D, 180D);
                             Input textbox = point.label.context;
                             int shiftAngle = 0;
                             // A non-auto X is added to the label angle in degrees; a non-auto Y

@@ -496,9 +496,9 @@ public final class ShapeDrawable extends BaseShape2 {
                     case 3:
                         float halfWidth2 = rect2.width / 2.0f;
                         point2Arr4[0] = new Point2(0.38f * halfWidth2 + anchorX2, anchorY2);
-                        point2Arr4[1] = new Point2(androidx.fragment.app.a_2.p(0.62f, halfWidth2, halfWidth2, anchorX2), anchorY2);
+                        point2Arr4[1] = new Point2(androidx.fragment.app.a_2.productPlus(0.62f, halfWidth2, halfWidth2, anchorX2), anchorY2);
                         float halfHeight2 = rect2.height / 2.0f;
-                        float sideY2 = androidx.fragment.app.a_2.p(0.24f, halfHeight2, halfHeight2, anchorY2);
+                        float sideY2 = androidx.fragment.app.a_2.productPlus(0.24f, halfHeight2, halfHeight2, anchorY2);
                         point2Arr4[2] = new Point2(rect2.width + anchorX2, sideY2);
                         point2Arr4[3] = new Point2(halfWidth2 + anchorX2, anchorY2 + rect2.height);
                         point2Arr4[4] = new Point2(anchorX2, sideY2);

@@ -136,24 +136,24 @@ public final class ShapeVariant extends BaseShape2 {
         abstractCanvas.drawRect(null, createPaintForPath, left, top, width, height);
         abstractCanvas.drawRect(createStrokeStyle, null, left, top, width, height);
         float offsetX = this.label.offsetX;
-        float leftEyeX = a_2.p(this.label.getBounds().width, 0.3f, offsetX, 0.0f);
+        float leftEyeX = a_2.productPlus(this.label.getBounds().width, 0.3f, offsetX, 0.0f);
         float offsetY = this.label.offsetY;
-        this.canvas.fillEllipseAt(createPaintForPath, leftEyeX, a_2.p(this.label.getBounds().height, 0.3f, offsetY, 0.0f),
+        this.canvas.fillEllipseAt(createPaintForPath, leftEyeX, a_2.productPlus(this.label.getBounds().height, 0.3f, offsetY, 0.0f),
                 this.label.getBounds().width * 0.1f, this.label.getBounds().height * 0.1f);
         float offsetX2 = this.label.offsetX;
-        float leftEyeX2 = a_2.p(this.label.getBounds().width, 0.3f, offsetX2, 0.0f);
+        float leftEyeX2 = a_2.productPlus(this.label.getBounds().width, 0.3f, offsetX2, 0.0f);
         float offsetY2 = this.label.offsetY;
-        this.canvas.drawEllipsePath(createStrokeStyle, leftEyeX2, a_2.p(this.label.getBounds().height, 0.3f, offsetY2, 0.0f),
+        this.canvas.drawEllipsePath(createStrokeStyle, leftEyeX2, a_2.productPlus(this.label.getBounds().height, 0.3f, offsetY2, 0.0f),
                 this.label.getBounds().width * 0.1f, this.label.getBounds().height * 0.1f);
         float offsetX3 = this.label.offsetX;
-        float rightEyeX = a_2.p(this.label.getBounds().width, 0.6f, offsetX3, 0.0f);
+        float rightEyeX = a_2.productPlus(this.label.getBounds().width, 0.6f, offsetX3, 0.0f);
         float offsetY3 = this.label.offsetY;
-        this.canvas.fillEllipseAt(createPaintForPath, rightEyeX, a_2.p(this.label.getBounds().height, 0.3f, offsetY3, 0.0f),
+        this.canvas.fillEllipseAt(createPaintForPath, rightEyeX, a_2.productPlus(this.label.getBounds().height, 0.3f, offsetY3, 0.0f),
                 this.label.getBounds().width * 0.1f, this.label.getBounds().height * 0.1f);
         float offsetX4 = this.label.offsetX;
-        float rightEyeX2 = a_2.p(this.label.getBounds().width, 0.6f, offsetX4, 0.0f);
+        float rightEyeX2 = a_2.productPlus(this.label.getBounds().width, 0.6f, offsetX4, 0.0f);
         float offsetY4 = this.label.offsetY;
-        this.canvas.drawEllipsePath(createStrokeStyle, rightEyeX2, a_2.p(this.label.getBounds().height, 0.3f, offsetY4, 0.0f),
+        this.canvas.drawEllipsePath(createStrokeStyle, rightEyeX2, a_2.productPlus(this.label.getBounds().height, 0.3f, offsetY4, 0.0f),
                 this.label.getBounds().width * 0.1f, this.label.getBounds().height * 0.1f);
         float mouthLeft = this.label.getBounds().width * 2.0f / 9.0f;
         float mouthTop = this.label.getBounds().height * 7.0f / 10.0f;
@@ -879,7 +879,7 @@ public final class ShapeVariant extends BaseShape2 {
                             float left = rect2.x;
                             float top = rect2.y;
                             point2Arr[0] = new Point2(left, tipY + top);
-                            float baseStart = a_2.p(width, 0.17f, overflow, left);
+                            float baseStart = a_2.productPlus(width, 0.17f, overflow, left);
                             float bottom = rect2.height + top;
                             point2Arr[1] = new Point2(baseStart, bottom);
                             float boxLeft = overflow + left;
@@ -888,7 +888,7 @@ public final class ShapeVariant extends BaseShape2 {
                             float boxRight = tipX + left;
                             point2Arr[4] = new Point2(boxRight, top);
                             point2Arr[5] = new Point2(boxRight, bottom);
-                            float baseEnd = a_2.p(width, 0.42f, overflow, left);
+                            float baseEnd = a_2.productPlus(width, 0.42f, overflow, left);
                             point2Arr[6] = new Point2(baseEnd, bottom);
                         } else {
                             float left = rect2.x;
@@ -927,7 +927,7 @@ public final class ShapeVariant extends BaseShape2 {
                             float top = rect2.y;
                             point2Arr[0] = new Point2(left, top);
                             float boxLeft = overflowX + left;
-                            float baseStart = a_2.p(height, 0.17f, overflowY, top);
+                            float baseStart = a_2.productPlus(height, 0.17f, overflowY, top);
                             point2Arr[1] = new Point2(boxLeft, baseStart);
                             float boxTop = overflowY + top;
                             point2Arr[2] = new Point2(boxLeft, boxTop);
@@ -936,7 +936,7 @@ public final class ShapeVariant extends BaseShape2 {
                             float boxBottom = tipY + top;
                             point2Arr[4] = new Point2(boxRight, boxBottom);
                             point2Arr[5] = new Point2(boxLeft, boxBottom);
-                            float baseEnd = a_2.p(height, 0.42f, overflowY, top);
+                            float baseEnd = a_2.productPlus(height, 0.42f, overflowY, top);
                             point2Arr[6] = new Point2(boxLeft, baseEnd);
                         } else {
                             float overflowX = tipX - rect2.width;
@@ -961,7 +961,7 @@ public final class ShapeVariant extends BaseShape2 {
                             float left = rect2.x;
                             float top = rect2.y;
                             point2Arr[0] = new Point2(left, top);
-                            float baseStart = a_2.p(width, 0.42f, overflowX, left);
+                            float baseStart = a_2.productPlus(width, 0.42f, overflowX, left);
                             float boxTop = overflowY + top;
                             point2Arr[1] = new Point2(baseStart, boxTop);
                             float boxRight = tipX + left;
@@ -971,7 +971,7 @@ public final class ShapeVariant extends BaseShape2 {
                             float boxLeft = overflowX + left;
                             point2Arr[4] = new Point2(boxLeft, boxBottom);
                             point2Arr[5] = new Point2(boxLeft, boxTop);
-                            float baseEnd = a_2.p(width, 0.17f, overflowX, left);
+                            float baseEnd = a_2.productPlus(width, 0.17f, overflowX, left);
                             point2Arr[6] = new Point2(baseEnd, boxTop);
                         } else {
                             float overflowY = tipY - rect2.height;
@@ -1012,7 +1012,7 @@ public final class ShapeVariant extends BaseShape2 {
                             float top = rect2.y;
                             point2Arr[0] = new Point2(tipX + left, top);
                             float right = width + left;
-                            float baseStart = a_2.p(height, 0.42f, overflowY, top);
+                            float baseStart = a_2.productPlus(height, 0.42f, overflowY, top);
                             point2Arr[1] = new Point2(right, baseStart);
                             float boxBottom = tipY + top;
                             point2Arr[2] = new Point2(right, boxBottom);
@@ -1020,7 +1020,7 @@ public final class ShapeVariant extends BaseShape2 {
                             float boxTop = top + overflowY;
                             point2Arr[4] = new Point2(left, boxTop);
                             point2Arr[5] = new Point2(right, boxTop);
-                            float baseEnd = a_2.p(height, 0.17f, overflowY, top);
+                            float baseEnd = a_2.productPlus(height, 0.17f, overflowY, top);
                             point2Arr[6] = new Point2(right, baseEnd);
                         } else {
                             float width = rect2.width;

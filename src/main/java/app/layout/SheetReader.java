@@ -827,7 +827,7 @@ public final class SheetReader
 									continue;
 								// a leading '?' stands for the field name
 								StringBuilder builder = new StringBuilder().append((String) ai.name);
-								name = androidx.fragment.app.y0_2.k(g12.subtotalName, 1, builder);
+								name = androidx.fragment.app.y0_2.appendFrom(g12.subtotalName, 1, builder);
 							}
 							else name = ByteEncoder.utf16().decode(20, data, nameLength * 2);
 							g12.subtotalName = name;

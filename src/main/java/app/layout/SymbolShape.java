@@ -409,12 +409,12 @@ public final class SymbolShape extends ShapeBase2 {
                 // the tip. drawDecorations shifts the label by the same amount.
                 if (symOffCenterX < 0) {
                     mp[0] = new Point3(bounds.x, bounds.y + centerY);
-                    mp[1] = new Point3(androidx.fragment.app.a_2.p(bounds.width, 0.17f, centerX, bounds.x), bounds.y + bounds.height);
+                    mp[1] = new Point3(androidx.fragment.app.a_2.productPlus(bounds.width, 0.17f, centerX, bounds.x), bounds.y + bounds.height);
                     mp[2] = new Point3(bounds.x + centerX, bounds.y + bounds.height);
                     mp[3] = new Point3(bounds.x + centerX, bounds.y + 0);
                     mp[4] = new Point3(centerX + bounds.width + bounds.x, bounds.y + 0);
                     mp[5] = new Point3(centerX + bounds.width + bounds.x, bounds.y + bounds.height);
-                    mp[6] = new Point3(androidx.fragment.app.a_2.p(bounds.width, 0.42f, centerX, bounds.x), bounds.y + bounds.height);
+                    mp[6] = new Point3(androidx.fragment.app.a_2.productPlus(bounds.width, 0.42f, centerX, bounds.x), bounds.y + bounds.height);
                 } else {
                     mp[0] = new Point3(
                             bounds.x + centerX,
@@ -471,7 +471,7 @@ public final class SymbolShape extends ShapeBase2 {
                     mp[0] = new Point3(bounds.x, bounds.y);
                     mp[1] = new Point3(
                             bounds.x + centerX,
-                            androidx.fragment.app.a_2.p(bounds.height, 0.17f, centerY, bounds.y));
+                            androidx.fragment.app.a_2.productPlus(bounds.height, 0.17f, centerY, bounds.y));
                     mp[2] = new Point3(
                             bounds.x + centerX,
                             bounds.y + centerY);
@@ -486,7 +486,7 @@ public final class SymbolShape extends ShapeBase2 {
                             centerY + bounds.height + bounds.y);
                     mp[6] = new Point3(
                             bounds.x + centerX,
-                            androidx.fragment.app.a_2.p(bounds.height, 0.42f, centerY, bounds.y));
+                            androidx.fragment.app.a_2.productPlus(bounds.height, 0.42f, centerY, bounds.y));
                 } else {
                     mp[0] = new Point3(
                             bounds.x + 0,
@@ -514,12 +514,12 @@ public final class SymbolShape extends ShapeBase2 {
             else if ( theta >= 90 - refAspectDiff + 180 && theta < 270 ) {
                 if (symOffCenterX < 0) {
                     mp[0] = new Point3(bounds.x, bounds.y);
-                    mp[1] = new Point3(androidx.fragment.app.a_2.p(bounds.width, 0.42f, centerX, bounds.x), bounds.y + centerY);
+                    mp[1] = new Point3(androidx.fragment.app.a_2.productPlus(bounds.width, 0.42f, centerX, bounds.x), bounds.y + centerY);
                     mp[2] = new Point3(bounds.width + centerX + bounds.x, bounds.y + centerY);
                     mp[3] = new Point3(bounds.width + centerX + bounds.x, bounds.height + centerY + bounds.y);
                     mp[4] = new Point3(bounds.x + centerX, bounds.height + bounds.y + centerY);
                     mp[5] = new Point3(bounds.x + centerX, bounds.y + centerY);
-                    mp[6] = new Point3(androidx.fragment.app.a_2.p(bounds.width, 0.17f, centerX, bounds.x), bounds.y + centerY);
+                    mp[6] = new Point3(androidx.fragment.app.a_2.productPlus(bounds.width, 0.17f, centerX, bounds.x), bounds.y + centerY);
                 } else {
                     mp[0] = new Point3(
                             bounds.x + centerX,
@@ -599,7 +599,7 @@ public final class SymbolShape extends ShapeBase2 {
 
                     mp[1] = new Point3(
                             bounds.x + bounds.width,
-                            androidx.fragment.app.a_2.p(bounds.height, 0.42f, centerY, bounds.y));
+                            androidx.fragment.app.a_2.productPlus(bounds.height, 0.42f, centerY, bounds.y));
                     mp[2] = new Point3(
                             bounds.x + bounds.width,
                             bounds.height + centerY + bounds.y);
@@ -616,7 +616,7 @@ public final class SymbolShape extends ShapeBase2 {
 
                     mp[6] = new Point3(
                             bounds.x + bounds.width,
-                            androidx.fragment.app.a_2.p(bounds.height, 0.17f, centerY, bounds.y));
+                            androidx.fragment.app.a_2.productPlus(bounds.height, 0.17f, centerY, bounds.y));
                 } else {
                     mp[0] = new Point3(
                             bounds.x + centerX,
@@ -843,7 +843,7 @@ public final class SymbolShape extends ShapeBase2 {
             final GraphicsPath ssc1 = new GraphicsPath();
             // Each small square is a tenth of the widget's width and height. The path here and the
             // fillArea and strokeArea calls below must use the same rectangle.
-            ssc1.addRect(androidx.fragment.app.a_2.p(widget.getBounds().width, 0.3f, widget.left, 0), androidx.fragment.app.a_2.p(widget.getBounds().height, 0.3f, widget.top, 0), widget.getBounds().width * 0.1f, widget.getBounds().height * 0.1f);
+            ssc1.addRect(androidx.fragment.app.a_2.productPlus(widget.getBounds().width, 0.3f, widget.left, 0), androidx.fragment.app.a_2.productPlus(widget.getBounds().height, 0.3f, widget.top, 0), widget.getBounds().width * 0.1f, widget.getBounds().height * 0.1f);
             Paint2 bp1 = null;
             // A gradient paint is built over the square's own path; otherwise the paint is built
             // over the whole of bounds1.
@@ -853,12 +853,12 @@ public final class SymbolShape extends ShapeBase2 {
                 bp1 = ShapeFactory.buildRectPaint(bc, bounds1, 0.8f, 0);
             }
             AbstractCanvas st1 = this.canvas;
-            st1.fillArea(bp1, androidx.fragment.app.a_2.p(widget.getBounds().width, 0.3f, widget.left, 0), androidx.fragment.app.a_2.p(widget.getBounds().height, 0.3f, widget.top, 0), widget.getBounds().width * 0.1f, widget.getBounds().height * 0.1f);
+            st1.fillArea(bp1, androidx.fragment.app.a_2.productPlus(widget.getBounds().width, 0.3f, widget.left, 0), androidx.fragment.app.a_2.productPlus(widget.getBounds().height, 0.3f, widget.top, 0), widget.getBounds().width * 0.1f, widget.getBounds().height * 0.1f);
 
-            this.canvas.strokeArea(fp, androidx.fragment.app.a_2.p(widget.getBounds().width, 0.3f, widget.left, 0), androidx.fragment.app.a_2.p(widget.getBounds().height, 0.3f, widget.top, 0), widget.getBounds().width * 0.1f, widget.getBounds().height * 0.1f);
+            this.canvas.strokeArea(fp, androidx.fragment.app.a_2.productPlus(widget.getBounds().width, 0.3f, widget.left, 0), androidx.fragment.app.a_2.productPlus(widget.getBounds().height, 0.3f, widget.top, 0), widget.getBounds().width * 0.1f, widget.getBounds().height * 0.1f);
 
             final GraphicsPath ssc2 = new GraphicsPath();
-            ssc2.addRect(androidx.fragment.app.a_2.p(widget.getBounds().width, 0.6f, widget.left, 0), androidx.fragment.app.a_2.p(widget.getBounds().height, 0.3f, widget.top, 0), widget.getBounds().width * 0.1f, widget.getBounds().height * 0.1f);
+            ssc2.addRect(androidx.fragment.app.a_2.productPlus(widget.getBounds().width, 0.6f, widget.left, 0), androidx.fragment.app.a_2.productPlus(widget.getBounds().height, 0.3f, widget.top, 0), widget.getBounds().width * 0.1f, widget.getBounds().height * 0.1f);
             Paint2 bp2 = null;
             if (bc.cache != null) {
                 bp2 = ShapeFactory.buildPathPaint(bc, ssc2, 0.8f, 0);
@@ -866,9 +866,9 @@ public final class SymbolShape extends ShapeBase2 {
                 bp2 = ShapeFactory.buildRectPaint(bc, bounds1, 0.8f, 0);
             }
             AbstractCanvas st2 = this.canvas;
-            st2.fillArea(bp2, androidx.fragment.app.a_2.p(widget.getBounds().width, 0.6f, widget.left, 0), androidx.fragment.app.a_2.p(widget.getBounds().height, 0.3f, widget.top, 0), widget.getBounds().width * 0.1f, widget.getBounds().height * 0.1f);
+            st2.fillArea(bp2, androidx.fragment.app.a_2.productPlus(widget.getBounds().width, 0.6f, widget.left, 0), androidx.fragment.app.a_2.productPlus(widget.getBounds().height, 0.3f, widget.top, 0), widget.getBounds().width * 0.1f, widget.getBounds().height * 0.1f);
 
-            this.canvas.strokeArea(fp, androidx.fragment.app.a_2.p(widget.getBounds().width, 0.6f, widget.left, 0), androidx.fragment.app.a_2.p(widget.getBounds().height, 0.3f, widget.top, 0), widget.getBounds().width * 0.1f, widget.getBounds().height * 0.1f);
+            this.canvas.strokeArea(fp, androidx.fragment.app.a_2.productPlus(widget.getBounds().width, 0.6f, widget.left, 0), androidx.fragment.app.a_2.productPlus(widget.getBounds().height, 0.3f, widget.top, 0), widget.getBounds().width * 0.1f, widget.getBounds().height * 0.1f);
 
             // The curve sits in a band from 2/9 to 7/9 of the width and from 7/10 to 8/10 of the
             // height. For a 180 by 100 widget that is x 40..140 and y 70..80.

@@ -27,14 +27,14 @@ public final class a_2 {
     }
 
     /** Appends both parts to the builder and returns its whole text. */
-    public static String j(StringBuilder builder, Object first, Object second) {
+    public static String appendAndGet(StringBuilder builder, Object first, Object second) {
         builder.append(first);
         builder.append(second);
         return builder.toString();
     }
 
     /** Appends the three parts to the builder and returns its whole text. */
-    public static String k(StringBuilder builder, Object first, Object second, Object third) {
+    public static String appendAndGet(StringBuilder builder, Object first, Object second, Object third) {
         builder.append(first);
         builder.append(second);
         builder.append(third);
@@ -48,12 +48,12 @@ public final class a_2 {
 
     /** Pushes the current end of the text, where the next operand's text will start. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static void n(StringBuilder text, List starts) {
+    public static void markOperandStart(StringBuilder text, List starts) {
         starts.add(text.length());
     }
 
     /** {@code a * b + c + d}. */
-    public static float p(float a, float b, float c, float d) {
+    public static float productPlus(float a, float b, float c, float d) {
         return a * b + c + d;
     }
 }

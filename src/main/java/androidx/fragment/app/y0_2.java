@@ -12,7 +12,7 @@ public final class y0_2 {
     }
 
     /** {@code a * b / c} (degrees to radians with b = pi, c = 180). */
-    public static double e(double a, double b, double c) {
+    public static double productOver(double a, double b, double c) {
         return a * b / c;
     }
 
@@ -27,7 +27,7 @@ public final class y0_2 {
     }
 
     /** {@code a * b + c + d}. */
-    public static int h(int a, int b, int c, int d) {
+    public static int productPlus(int a, int b, int c, int d) {
         return a * b + c + d;
     }
 
@@ -45,7 +45,7 @@ public final class y0_2 {
     }
 
     /** Appends the text from {@code from} on to the builder and returns its whole text. */
-    public static String k(String text, int from, StringBuilder builder) {
+    public static String appendFrom(String text, int from, StringBuilder builder) {
         builder.append(text.substring(from));
         return builder.toString();
     }
