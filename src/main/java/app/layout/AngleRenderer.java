@@ -112,8 +112,8 @@ public final class AngleRenderer extends ShapeBase2 {
 					path.addCubic(left, startY, left + halfWave, top - rise, left + scaledHalfWave, top + fall,
 							left + waveWidth, startY);
 					var bottom = top + ht;
-					cp1X = i_2.o(dx, 2.0f, left, scaledHalfWave);
-					cp2X = i_2.o(dx, 2.0f, left, halfWave);
+					cp1X = i_2.absProductPlus(dx, 2.0f, left, scaledHalfWave);
+					cp2X = i_2.absProductPlus(dx, 2.0f, left, halfWave);
 					endX = FloatOps.offset(dx, 2.0f, left);
 					cp2Y = bottom - fall;
 					baseY = bottom - amplitude;
@@ -125,7 +125,7 @@ public final class AngleRenderer extends ShapeBase2 {
 					var controlX = FloatOps.offset(dx, 2.0f, left);
 					var halfWave = waveWidth / 2;
 					var rise = amplitude * 2;
-					var secondControlX = i_2.o(dx, 2.0f, left, halfWave);
+					var secondControlX = i_2.absProductPlus(dx, 2.0f, left, halfWave);
 					var fall = amplitude * 4;
 					path.addCubic(firstX, startY, controlX + halfWave, top - rise, secondControlX, top + fall,
 							left + wd, startY);

@@ -403,8 +403,8 @@ extends BaseShape2 {
                         float fall = 4.0f * waveDepth;
                         path.addCurve(left, waveTop, left + halfWave, top - rise, left + halfWave2, top + fall, waveWidth + left, waveTop);
                         float bottom = top + height;
-                        control1X = androidx.datastore.preferences.protobuf.i_2.o(shift, 2.0f, left, halfWave2);
-                        control2X = androidx.datastore.preferences.protobuf.i_2.o(shift, 2.0f, left, halfWave);
+                        control1X = androidx.datastore.preferences.protobuf.i_2.absProductPlus(shift, 2.0f, left, halfWave2);
+                        control2X = androidx.datastore.preferences.protobuf.i_2.absProductPlus(shift, 2.0f, left, halfWave);
                         endX = PathFactory.offsetBy(shift, 2.0f, left);
                         control2Y = bottom - fall;
                         startX = width + left;
@@ -416,7 +416,7 @@ extends BaseShape2 {
                         float controlLeft = PathFactory.offsetBy(shift, 2.0f, left);
                         float halfWave = waveWidth / 2.0f;
                         float rise = waveDepth * 2.0f;
-                        float control2 = androidx.datastore.preferences.protobuf.i_2.o(shift, 2.0f, left, halfWave);
+                        float control2 = androidx.datastore.preferences.protobuf.i_2.absProductPlus(shift, 2.0f, left, halfWave);
                         float fall = 4.0f * waveDepth;
                         path.addCurve(startLeft, waveTop, controlLeft + halfWave, top - rise, control2, top + fall, left + width, waveTop);
                         float bottom = top + height;

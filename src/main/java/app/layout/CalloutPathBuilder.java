@@ -182,7 +182,7 @@ public final class CalloutPathBuilder {
                 ptRound[1] = new app.graphics.Point2(L.x, dy + L.y);
                 ptRound[2] = new app.graphics.Point2(androidx.fragment.app.a_2.productPlus(L.width, 0.17F, offsetX, L.x), bottom);
                 path.addArc(x + offsetX, y, minX, minX, 180.0F, 90.0F);
-                float arcX = androidx.datastore.preferences.protobuf.i_2.g(L.x, L.width, minX, offsetX);
+                float arcX = androidx.datastore.preferences.protobuf.i_2.farSide(L.x, L.width, minX, offsetX);
                 path.addArc(arcX, y, minX, minX, 270.0F, 90.0F);
                 arcY = L.y + L.height - minX;
                 path.addArc(arcX, arcY, minX, minX, 0.0F, 90.0F);
@@ -204,7 +204,7 @@ public final class CalloutPathBuilder {
             ptRound[1] = new app.graphics.Point2(L.x, dy + L.y);
             ptRound[2] = new app.graphics.Point2(left, L.height * 0.58F + L.y);
             path.addArc(x + offsetX, y, minX, minX, 180.0F, 90.0F);
-            float arcX = androidx.datastore.preferences.protobuf.i_2.g(L.x, L.width, minX, offsetX);
+            float arcX = androidx.datastore.preferences.protobuf.i_2.farSide(L.x, L.width, minX, offsetX);
             path.addArc(arcX, y, minX, minX, 270.0F, 90.0F);
             float arcY = L.y + L.height - minX;
             path.addArc(arcX, arcY, minX, minX, 0.0F, 90.0F);
@@ -227,9 +227,9 @@ public final class CalloutPathBuilder {
                 ptRound[2] = new app.graphics.Point2(left, androidx.fragment.app.a_2.productPlus(L.height, 0.17F, offsetY, L.y));
                 float topArcY = y + offsetY;
                 path.addArc(x + offsetX, topArcY, minX, minX, 180.0F, 90.0F);
-                float arcX = androidx.datastore.preferences.protobuf.i_2.g(L.x, L.width, minX, offsetX);
+                float arcX = androidx.datastore.preferences.protobuf.i_2.farSide(L.x, L.width, minX, offsetX);
                 path.addArc(arcX, topArcY, minX, minX, 270.0F, 90.0F);
-                float arcY = androidx.datastore.preferences.protobuf.i_2.g(L.y, L.height, minX, offsetY);
+                float arcY = androidx.datastore.preferences.protobuf.i_2.farSide(L.y, L.height, minX, offsetY);
                 path.addArc(arcX, arcY, minX, minX, 0.0F, 90.0F);
                 path.addArc(L.x + offsetX, arcY, minX, minX, 90.0F, 90.0F);
                 path.addLine(ptRound[0], ptRound[1]);
@@ -243,7 +243,7 @@ public final class CalloutPathBuilder {
                 ptRound[1] = new app.graphics.Point2(L.x, L.height - dy + L.y);
                 ptRound[2] = new app.graphics.Point2(left, L.height * 0.17F + L.y);
                 path.addArc(x + offsetX, y, minX, minX, 180.0F, 90.0F);
-                float arcX = androidx.datastore.preferences.protobuf.i_2.g(L.x, L.width, minX, offsetX);
+                float arcX = androidx.datastore.preferences.protobuf.i_2.farSide(L.x, L.width, minX, offsetX);
                 path.addArc(arcX, y, minX, minX, 270.0F, 90.0F);
                 float arcY = L.y + L.height - minX;
                 path.addArc(arcX, arcY, minX, minX, 0.0F, 90.0F);
@@ -268,9 +268,9 @@ public final class CalloutPathBuilder {
                 path.addArc(x + offsetX, topArcY, minX, minX, 180.0F, 90.0F);
                 path.addLine(ptRound[0], ptRound[1]);
                 path.addLine(ptRound[1], ptRound[2]);
-                float arcX = androidx.datastore.preferences.protobuf.i_2.g(L.x, L.width, minX, offsetX);
+                float arcX = androidx.datastore.preferences.protobuf.i_2.farSide(L.x, L.width, minX, offsetX);
                 path.addArc(arcX, topArcY, minX, minX, 270.0F, 90.0F);
-                float arcY = androidx.datastore.preferences.protobuf.i_2.g(L.y, L.height, minX, offsetY);
+                float arcY = androidx.datastore.preferences.protobuf.i_2.farSide(L.y, L.height, minX, offsetY);
                 path.addArc(arcX, arcY, minX, minX, 0.0F, 90.0F);
                 path.addArc(L.x + offsetX, arcY, minX, minX, 90.0F, 90.0F);
             } else {
@@ -290,7 +290,7 @@ public final class CalloutPathBuilder {
                 path.addLine(ptRound[1], ptRound[2]);
                 float arcX = L.x + L.width - minX;
                 path.addArc(arcX, topArcY, minX, minX, 270.0F, 90.0F);
-                float arcY = androidx.datastore.preferences.protobuf.i_2.g(L.y, L.height, minX, offsetY);
+                float arcY = androidx.datastore.preferences.protobuf.i_2.farSide(L.y, L.height, minX, offsetY);
                 path.addArc(arcX, arcY, minX, minX, 0.0F, 90.0F);
                 path.addArc(L.x, arcY, minX, minX, 90.0F, 90.0F);
             }
@@ -309,7 +309,7 @@ public final class CalloutPathBuilder {
             path.addLine(ptRound[1], ptRound[2]);
             float arcX = L.x + L.width - minX;
             path.addArc(arcX, topArcY, minX, minX, 270.0F, 90.0F);
-            float arcY = androidx.datastore.preferences.protobuf.i_2.g(L.y, L.height, minX, offsetY);
+            float arcY = androidx.datastore.preferences.protobuf.i_2.farSide(L.y, L.height, minX, offsetY);
             path.addArc(arcX, arcY, minX, minX, 0.0F, 90.0F);
             path.addArc(L.x, arcY, minX, minX, 90.0F, 90.0F);
         } else if (angAtX >= angle + 270.0F && angAtX <= 360.0F) {
@@ -331,7 +331,7 @@ public final class CalloutPathBuilder {
                 path.addArc(arcX, topArcY, minX, minX, 270.0F, 90.0F);
                 path.addLine(ptRound[0], ptRound[1]);
                 path.addLine(ptRound[1], ptRound[2]);
-                arcY = androidx.datastore.preferences.protobuf.i_2.g(L.y, L.height, minX, offsetY);
+                arcY = androidx.datastore.preferences.protobuf.i_2.farSide(L.y, L.height, minX, offsetY);
             } else {
                 app.graphics.Point2 ptStart = L.topLeft();
                 float x = ptStart.x;

@@ -55,7 +55,7 @@ public final class CellAttributeBuilder extends NamedItemList {
         // Setting bit 24 ties the companion to its entry. Id 5 gives 0x1000005, and nextId masks
         // that back to 5.
         int genId = id | 0x1000000;
-        addItem(2, genId, androidx.datastore.preferences.protobuf.i_2.k("?_generated_", id, ".", genId), refersTo, true);
+        addItem(2, genId, androidx.datastore.preferences.protobuf.i_2.join("?_generated_", id, ".", genId), refersTo, true);
         return entry;
     }
 

@@ -154,7 +154,7 @@ public final class ChartShapeElement extends ElementDrawer {
                     points[2] = new Point2(androidx.fragment.app.a_2.productPlus(shape.width, 0.17f, a, shape.x), shape.y + shape.height);
 
                     path.addArc(start.x + a, start.y, corner, corner, 180, 90);
-                    float arcX = androidx.datastore.preferences.protobuf.i_2.g(shape.x, shape.width, corner, a);
+                    float arcX = androidx.datastore.preferences.protobuf.i_2.farSide(shape.x, shape.width, corner, a);
                     path.addArc(arcX, start.y, corner, corner, 270, 90);
                     path.addArc(arcX, shape.y + shape.height - corner, corner, corner, 0, 90);
                     path.addLine(points[0], points[1]);
@@ -180,7 +180,7 @@ public final class ChartShapeElement extends ElementDrawer {
                 points[2] = new Point2(shape.x + a, shape.y + 0.58f * shape.height);
 
                 path.addArc(start.x + a, start.y, corner, corner, 180, 90);
-                float arcX = androidx.datastore.preferences.protobuf.i_2.g(shape.x, shape.width, corner, a);
+                float arcX = androidx.datastore.preferences.protobuf.i_2.farSide(shape.x, shape.width, corner, a);
                 path.addArc(arcX, start.y, corner, corner, 270, 90);
                 path.addArc(arcX, shape.y + shape.height - corner, corner, corner, 0, 90);
                 path.addArc(shape.x + a, shape.y + shape.height - corner, corner, corner, 90, 90);
@@ -197,9 +197,9 @@ public final class ChartShapeElement extends ElementDrawer {
                     points[2] = new Point2(shape.x + a, androidx.fragment.app.a_2.productPlus(shape.height, 0.17f, b, shape.y));
 
                     path.addArc(start.x + a, start.y + b, corner, corner, 180, 90);
-                    float arcX = androidx.datastore.preferences.protobuf.i_2.g(shape.x, shape.width, corner, a);
+                    float arcX = androidx.datastore.preferences.protobuf.i_2.farSide(shape.x, shape.width, corner, a);
                     path.addArc(arcX, start.y + b, corner, corner, 270, 90);
-                    float arcY = androidx.datastore.preferences.protobuf.i_2.g(shape.y, shape.height, corner, b);
+                    float arcY = androidx.datastore.preferences.protobuf.i_2.farSide(shape.y, shape.height, corner, b);
                     path.addArc(arcX, arcY, corner, corner, 0, 90);
                     path.addArc(shape.x + a, arcY, corner, corner, 90, 90);
                     path.addLine(points[0], points[1]);
@@ -210,7 +210,7 @@ public final class ChartShapeElement extends ElementDrawer {
                     points[2] = new Point2(shape.x + a, shape.y + 0.17f * shape.height);
 
                     path.addArc(start.x + a, start.y, corner, corner, 180, 90);
-                    float arcX = androidx.datastore.preferences.protobuf.i_2.g(shape.x, shape.width, corner, a);
+                    float arcX = androidx.datastore.preferences.protobuf.i_2.farSide(shape.x, shape.width, corner, a);
                     path.addArc(arcX, start.y, corner, corner, 270, 90);
                     path.addArc(arcX, shape.y + shape.height - corner, corner, corner, 0, 90);
                     path.addArc(shape.x + a, shape.y + shape.height - corner, corner, corner, 90, 90);
@@ -228,9 +228,9 @@ public final class ChartShapeElement extends ElementDrawer {
                     path.addArc(start.x + a, start.y + b, corner, corner, 180, 90);
                     path.addLine(points[0], points[1]);
                     path.addLine(points[1], points[2]);
-                    float arcX = androidx.datastore.preferences.protobuf.i_2.g(shape.x, shape.width, corner, a);
+                    float arcX = androidx.datastore.preferences.protobuf.i_2.farSide(shape.x, shape.width, corner, a);
                     path.addArc(arcX, start.y + b, corner, corner, 270, 90);
-                    float arcY = androidx.datastore.preferences.protobuf.i_2.g(shape.y, shape.height, corner, b);
+                    float arcY = androidx.datastore.preferences.protobuf.i_2.farSide(shape.y, shape.height, corner, b);
                     path.addArc(arcX, arcY, corner, corner, 0, 90);
                     path.addArc(shape.x + a, arcY, corner, corner, 90, 90);
                 } else {
@@ -242,7 +242,7 @@ public final class ChartShapeElement extends ElementDrawer {
                     path.addLine(points[0], points[1]);
                     path.addLine(points[1], points[2]);
                     path.addArc(shape.x + shape.width - corner, start.y + b, corner, corner, 270, 90);
-                    float arcY = androidx.datastore.preferences.protobuf.i_2.g(shape.y, shape.height, corner, b);
+                    float arcY = androidx.datastore.preferences.protobuf.i_2.farSide(shape.y, shape.height, corner, b);
                     path.addArc(shape.x + shape.width - corner, arcY, corner, corner, 0, 90);
                     path.addArc(shape.x, arcY, corner, corner, 90, 90);
                 }
@@ -266,7 +266,7 @@ public final class ChartShapeElement extends ElementDrawer {
                 }
                 path.addLine(points[1], points[2]);
                 path.addArc(shape.x + shape.width - corner, start.y + b, corner, corner, 270, 90);
-                float arcY = androidx.datastore.preferences.protobuf.i_2.g(shape.y, shape.height, corner, b);
+                float arcY = androidx.datastore.preferences.protobuf.i_2.farSide(shape.y, shape.height, corner, b);
                 path.addArc(shape.x + shape.width - corner, arcY, corner, corner, 0, 90);
                 path.addArc(shape.x, arcY, corner, corner, 90, 90);
                 path.closePath();
@@ -281,7 +281,7 @@ public final class ChartShapeElement extends ElementDrawer {
                     path.addArc(shape.x + shape.width - corner, start.y + b, corner, corner, 270, 90);
                     path.addLine(points[0], points[1]);
                     path.addLine(points[1], points[2]);
-                    float arcY = androidx.datastore.preferences.protobuf.i_2.g(shape.y, shape.height, corner, b);
+                    float arcY = androidx.datastore.preferences.protobuf.i_2.farSide(shape.y, shape.height, corner, b);
                     path.addArc(shape.x + shape.width - corner, arcY, corner, corner, 0, 90);
                     path.addArc(shape.x, arcY, corner, corner, 90, 90);
                 } else {

@@ -293,7 +293,7 @@ public final class EmbeddedObject extends DrawingShape2 {
                         this.resolveFormat();
                         String extension = FormatDetector.extensionFor(".bin", this.clipboardFormat);
                         if(!".bin".equals(extension)) {
-                            this.displayName = androidx.datastore.preferences.protobuf.i_2.l(new StringBuilder("oleObject"), this.objectId, extension);
+                            this.displayName = androidx.datastore.preferences.protobuf.i_2.appendAndGet(new StringBuilder("oleObject"), this.objectId, extension);
                             this.isPackage = true;
                             this.setProgId("Package");
                             this.setContainerClass(Clsids.clsidFirst);

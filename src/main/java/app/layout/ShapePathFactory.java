@@ -115,13 +115,13 @@ public final class ShapePathFactory extends ShapeBase2 {
                         float shiftedLeft = Offsets.shifted(adjx, 2.0f, left);
                         float threeQuarters = waveWidth * 3.0f / 4.0f;
                         bottomCtrl1Y = doubleDepth + bottom;
-                        float ctrlX = androidx.datastore.preferences.protobuf.i_2.o(adjx, 2.0f, left, threeQuarters);
+                        float ctrlX = androidx.datastore.preferences.protobuf.i_2.absProductPlus(adjx, 2.0f, left, threeQuarters);
                         bottomCtrl2Y = bottom - quadDepth;
                         path.addBezier(left + width, bottomLineY, shiftedLeft + threeQuarters, bottomCtrl1Y, ctrlX, bottomCtrl2Y,
-                                androidx.datastore.preferences.protobuf.i_2.o(adjx, 2.0f, left, halfWidth), bottomLineY);
-                        bottomStartX = androidx.datastore.preferences.protobuf.i_2.o(adjx, 2.0f, left, halfWidth);
-                        bottomCtrl1X = androidx.datastore.preferences.protobuf.i_2.o(adjx, 2.0f, left, quarterWidth);
-                        bottomCtrl2X = androidx.datastore.preferences.protobuf.i_2.o(adjx, 2.0f, left, quarterWidth);
+                                androidx.datastore.preferences.protobuf.i_2.absProductPlus(adjx, 2.0f, left, halfWidth), bottomLineY);
+                        bottomStartX = androidx.datastore.preferences.protobuf.i_2.absProductPlus(adjx, 2.0f, left, halfWidth);
+                        bottomCtrl1X = androidx.datastore.preferences.protobuf.i_2.absProductPlus(adjx, 2.0f, left, quarterWidth);
+                        bottomCtrl2X = androidx.datastore.preferences.protobuf.i_2.absProductPlus(adjx, 2.0f, left, quarterWidth);
                         bottomEndX = Offsets.shifted(adjx, 2.0f, left);
                     }
                     else {
@@ -161,7 +161,7 @@ public final class ShapePathFactory extends ShapeBase2 {
                         float threeQuarters = 3.0f * waveWidth / 4.0f;
                         float doubleDepth = leftPix * 2.0f;
                         float upperCtrlY = top - doubleDepth;
-                        float ctrlX = androidx.datastore.preferences.protobuf.i_2.o(adjx, 2.0f, left, threeQuarters);
+                        float ctrlX = androidx.datastore.preferences.protobuf.i_2.absProductPlus(adjx, 2.0f, left, threeQuarters);
                         float quadDepth = leftPix * 4.0f;
                         float halfWidth = waveWidth / 2.0f;
                         float lowerCtrlY = top + quadDepth;
@@ -170,7 +170,7 @@ public final class ShapePathFactory extends ShapeBase2 {
                         float midX = ArcHelper.portion(waveWidth, 1.0f, 2.0f, Offsets.shifted(adjx, 2.0f, left));
                         float quarter = waveWidth / 4.0f;
                         path.addBezier(midX, topLineY, Offsets.shifted(adjx, 2.0f, left) + quarter, upperCtrlY,
-                                androidx.datastore.preferences.protobuf.i_2.o(adjx, 2.0f, left, quarter), lowerCtrlY,
+                                androidx.datastore.preferences.protobuf.i_2.absProductPlus(adjx, 2.0f, left, quarter), lowerCtrlY,
                                 Offsets.shifted(adjx, 2.0f, left), topLineY);
                         float bottom = top + height;
                         bottomLineY = bottom - leftPix;
@@ -202,12 +202,12 @@ public final class ShapePathFactory extends ShapeBase2 {
                         bottomCtrl1Y = doubleDepth + bottom;
                         bottomCtrl2Y = bottom - quadDepth;
                         path.addBezier(Offsets.shifted(adjx, 2.0f, left), bottomLineY,
-                                androidx.datastore.preferences.protobuf.i_2.o(adjx, 2.0f, left, quarter), bottomCtrl1Y,
-                                androidx.datastore.preferences.protobuf.i_2.o(adjx, 2.0f, left, quarter), bottomCtrl2Y,
-                                androidx.datastore.preferences.protobuf.i_2.o(adjx, 2.0f, left, halfWidth), bottomLineY);
-                        bottomStartX = androidx.datastore.preferences.protobuf.i_2.o(adjx, 2.0f, left, halfWidth);
-                        bottomCtrl1X = androidx.datastore.preferences.protobuf.i_2.o(adjx, 2.0f, left, threeQuarters);
-                        bottomCtrl2X = androidx.datastore.preferences.protobuf.i_2.o(adjx, 2.0f, left, threeQuarters);
+                                androidx.datastore.preferences.protobuf.i_2.absProductPlus(adjx, 2.0f, left, quarter), bottomCtrl1Y,
+                                androidx.datastore.preferences.protobuf.i_2.absProductPlus(adjx, 2.0f, left, quarter), bottomCtrl2Y,
+                                androidx.datastore.preferences.protobuf.i_2.absProductPlus(adjx, 2.0f, left, halfWidth), bottomLineY);
+                        bottomStartX = androidx.datastore.preferences.protobuf.i_2.absProductPlus(adjx, 2.0f, left, halfWidth);
+                        bottomCtrl1X = androidx.datastore.preferences.protobuf.i_2.absProductPlus(adjx, 2.0f, left, threeQuarters);
+                        bottomCtrl2X = androidx.datastore.preferences.protobuf.i_2.absProductPlus(adjx, 2.0f, left, threeQuarters);
                         bottomEndX = left + width;
                     }
 				}

@@ -86,12 +86,12 @@ public final class WaveFormRenderer extends BaseShape2 {
                 v.addCurve(
                         x + w, bottomY,
                         PathFactory.offsetBy(shift, 2.0F, x) + threeQuarters, bottomDip,
-                        i_2.o(shift, 2.0F, x, threeQuarters), bottomRise,
-                        i_2.o(shift, 2.0F, x, half), bottomY);
+                        i_2.absProductPlus(shift, 2.0F, x, threeQuarters), bottomRise,
+                        i_2.absProductPlus(shift, 2.0F, x, half), bottomY);
                 v.addCurve(
-                        i_2.o(shift, 2.0F, x, half), bottomY,
-                        i_2.o(shift, 2.0F, x, fullQuarter), bottomDip,
-                        i_2.o(shift, 2.0F, x, fullQuarter), bottomRise,
+                        i_2.absProductPlus(shift, 2.0F, x, half), bottomY,
+                        i_2.absProductPlus(shift, 2.0F, x, fullQuarter), bottomDip,
+                        i_2.absProductPlus(shift, 2.0F, x, fullQuarter), bottomRise,
                         PathFactory.offsetBy(shift, 2.0F, x), bottomY);
                 // Closing joins the end of the bottom edge to the start of the top edge, so the
                 // fill covers the area between the edges.
@@ -151,14 +151,14 @@ public final class WaveFormRenderer extends BaseShape2 {
                 v.addCurve(
                         x + w, topY,
                         PathFactory.offsetBy(shift, 2.0F, x) + threeQuarters, topRise,
-                        i_2.o(shift, 2.0F, x, threeQuarters), topDip,
+                        i_2.absProductPlus(shift, 2.0F, x, threeQuarters), topDip,
                         PathFactory.offsetBy(shift, 2.0F, x) + half, topY);
                 float middleX = ArcHelper.ratioOffset(waveWidth, 1.0F, 2.0F, PathFactory.offsetBy(shift, 2.0F, x));
                 float quarter = waveWidth / 4.0F;
                 v.addCurve(
                         middleX, topY,
                         PathFactory.offsetBy(shift, 2.0F, x) + quarter, topRise,
-                        i_2.o(shift, 2.0F, x, quarter), topDip,
+                        i_2.absProductPlus(shift, 2.0F, x, quarter), topDip,
                         PathFactory.offsetBy(shift, 2.0F, x), topY);
 
                 float bottom = y + h;
@@ -194,13 +194,13 @@ public final class WaveFormRenderer extends BaseShape2 {
                 float bottomDip = bottom + twoAmplitudes;
                 v.addCurve(
                         PathFactory.offsetBy(shift, 2.0F, x), bottomY,
-                        i_2.o(shift, 2.0F, x, quarter), bottomDip,
-                        i_2.o(shift, 2.0F, x, quarter), bottomRise,
-                        i_2.o(shift, 2.0F, x, half), bottomY);
+                        i_2.absProductPlus(shift, 2.0F, x, quarter), bottomDip,
+                        i_2.absProductPlus(shift, 2.0F, x, quarter), bottomRise,
+                        i_2.absProductPlus(shift, 2.0F, x, half), bottomY);
                 v.addCurve(
-                        i_2.o(shift, 2.0F, x, half), bottomY,
-                        i_2.o(shift, 2.0F, x, threeQuarters), bottomDip,
-                        i_2.o(shift, 2.0F, x, threeQuarters), bottomRise,
+                        i_2.absProductPlus(shift, 2.0F, x, half), bottomY,
+                        i_2.absProductPlus(shift, 2.0F, x, threeQuarters), bottomDip,
+                        i_2.absProductPlus(shift, 2.0F, x, threeQuarters), bottomRise,
                         x + w, bottomY);
                 v.close();
 

@@ -172,7 +172,7 @@ public final class Font implements Serializable
         builder.append(family);
         builder.append(",name=");
         android.support.v4.media.a_2.l(builder, family, ",style=", name, ",size=");
-        return androidx.datastore.preferences.protobuf.i_2.l(builder, size, "]");
+        return androidx.datastore.preferences.protobuf.i_2.appendAndGet(builder, size, "]");
     }
 
     public Font(final String family, final int style, final int size)

@@ -31,7 +31,7 @@ public final class IntSize extends Size2D implements Serializable
     {
         StringBuilder builder = new StringBuilder();
         t0_2.g(IntSize.class, builder, "[width=");
-        return androidx.datastore.preferences.protobuf.i_2.l(builder.append(width).append(",height="), height, "]");
+        return androidx.datastore.preferences.protobuf.i_2.appendAndGet(builder.append(width).append(",height="), height, "]");
     }
 
     @Override

@@ -27,7 +27,7 @@ public class Point2 extends app.geometry.AbstractPoint2D implements Serializable
         StringBuilder sb = new StringBuilder();
         t0_2.g(Point2.class, sb, "[x=");
 
-        return androidx.datastore.preferences.protobuf.i_2.l(sb.append(x).append(",y="), y, "]");
+        return androidx.datastore.preferences.protobuf.i_2.appendAndGet(sb.append(x).append(",y="), y, "]");
     }
 
     public Point2()

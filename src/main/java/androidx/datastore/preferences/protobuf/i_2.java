@@ -12,7 +12,7 @@ public final class i_2 {
     }
 
     /** {@code start + length - inset + offset}: the far-side position of a corner of size inset. */
-    public static float g(float start, float length, float inset, float offset) {
+    public static float farSide(float start, float length, float inset, float offset) {
         return start + length - inset + offset;
     }
 
@@ -37,12 +37,12 @@ public final class i_2 {
     }
 
     /** The four parts joined. */
-    public static String k(Object first, Object second, Object third, Object fourth) {
+    public static String join(Object first, Object second, Object third, Object fourth) {
         return "" + first + second + third + fourth;
     }
 
     /** Appends both parts to the builder and returns its whole text. */
-    public static String l(StringBuilder builder, Object value, String end) {
+    public static String appendAndGet(StringBuilder builder, Object value, String end) {
         builder.append(value);
         builder.append(end);
         return builder.toString();
@@ -56,7 +56,7 @@ public final class i_2 {
     }
 
     /** {@code |shift| * factor + start + offset}. */
-    public static float o(float shift, float factor, float start, float offset) {
+    public static float absProductPlus(float shift, float factor, float start, float offset) {
         return Math.abs(shift) * factor + start + offset;
     }
 }
