@@ -43,7 +43,7 @@ public final class d0_2 implements r0.d_2.b_2 {
         return new ColorSet(d);
     }
 
-    public static void k(SessionPresenter sessionPresenter, Bundle bundle, String key) {
+    public static void putCurrentTime(SessionPresenter sessionPresenter, Bundle bundle, String key) {
         // getClass() only forces a NullPointerException when sessionPresenter is null.
         sessionPresenter.getClass();
         long time = System.currentTimeMillis();

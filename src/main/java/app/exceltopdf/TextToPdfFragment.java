@@ -233,7 +233,7 @@ public final class TextToPdfFragment extends Fragment implements PdfCreatedListe
     // -16777216 is 0xFF000000, opaque black as an ARGB int. The page colour default of -1 below is
     // 0xFFFFFFFF, opaque white.
     builder.fontColor = sharedPrefs.getInt("DefaultFontColor", -16777216);
-    builder.fontFamily = gk1.l(sharedPrefs.getString("DefaultFontFamily", "TIMES_ROMAN"));
+    builder.fontFamily = gk1.pdfFontFamily(sharedPrefs.getString("DefaultFontFamily", "TIMES_ROMAN"));
     builder.fontSize = sharedPrefs.getInt("DefaultFontSize", 11);
     builder.pageColor = sharedPrefs.getInt("DefaultPageColorTTP", -1);
     Log.e("robin", "aasd" + builder.pageSize);

@@ -243,14 +243,14 @@ public final class ControlProperties extends ControlBase
                                         // From here on, the read position for wider fields is
                                         // recomputed from pos and base. base must not change until
                                         // the body is finished.
-                                        parser.pos = gk1.i(parser.pos, parser.base, 4, parser.pos);
+                                        parser.pos = gk1.plusPadding(parser.pos, parser.base, 4, parser.pos);
                                         spin.minValue = LittleEndian.readInt(parser.pos, parser.bytes);
                                         parser.pos += 4;
                                     }
 
                                     if (parser.record.hasOption(1))
                                     {
-                                        parser.pos = gk1.i(parser.pos, parser.base, 2, parser.pos);
+                                        parser.pos = gk1.plusPadding(parser.pos, parser.base, 2, parser.pos);
                                         // One byte is kept, but the cursor moves by 2.
                                         spin.flagD = parser.bytes[parser.pos];
                                         parser.pos += 2;
@@ -258,7 +258,7 @@ public final class ControlProperties extends ControlBase
 
                                     if (parser.record.hasOption(7))
                                     {
-                                        parser.pos = gk1.i(parser.pos, parser.base, 2, parser.pos);
+                                        parser.pos = gk1.plusPadding(parser.pos, parser.base, 2, parser.pos);
                                         spin.flagF = parser.bytes[parser.pos];
                                         parser.pos += 2;
                                     }
@@ -274,7 +274,7 @@ public final class ControlProperties extends ControlBase
 
                                 if (parser.record.hasOption(0))
                                 {
-                                    parser.pos = gk1.i(parser.pos, parser.base, 2, parser.pos);
+                                    parser.pos = gk1.plusPadding(parser.pos, parser.base, 2, parser.pos);
                                     // The unsigned 16-bit value becomes a char; the mask keeps it
                                     // in 0..0xFFFF.
                                     spin.fillChar = (char)(0xffff & LittleEndian.readUnsignedShort(parser.pos, parser.bytes));
@@ -288,7 +288,7 @@ public final class ControlProperties extends ControlBase
 
                                 // This step runs whether or not any later field is present. The
                                 // label and offsets are read from the position it yields.
-                                parser.pos = gk1.i(parser.pos, parser.base, 4, parser.pos);
+                                parser.pos = gk1.plusPadding(parser.pos, parser.base, 4, parser.pos);
 
                                 if (parser.record.hasOption(16))
                                 {
@@ -397,49 +397,49 @@ public final class ControlProperties extends ControlBase
 
                                 if (parser.record.hasOption(28))
                                 {
-                                    parser.pos = gk1.i(parser.pos, parser.base, 2, parser.pos);
+                                    parser.pos = gk1.plusPadding(parser.pos, parser.base, 2, parser.pos);
                                     shapeInfo.option28 = (char)(0xffff & LittleEndian.readUnsignedShort(parser.pos, parser.bytes));
                                     parser.pos += 2;
                                 }
 
                                 if (parser.record.hasOption(29))
                                 {
-                                    parser.pos = gk1.i(parser.pos, parser.base, 4, parser.pos);
+                                    parser.pos = gk1.plusPadding(parser.pos, parser.base, 4, parser.pos);
                                     shapeInfo.option29 = LittleEndian.readInt(parser.pos, parser.bytes);
                                     parser.pos += 4;
                                 }
 
                                 if (parser.record.hasOption(30))
                                 {
-                                    parser.pos = gk1.i(parser.pos, parser.base, 2, parser.pos);
+                                    parser.pos = gk1.plusPadding(parser.pos, parser.base, 2, parser.pos);
                                     shapeInfo.option30 = 0xffff & LittleEndian.readUnsignedShort(parser.pos, parser.bytes);
                                     parser.pos += 2;
                                 }
 
                                 if (parser.record.hasOption(31))
                                 {
-                                    parser.pos = gk1.i(parser.pos, parser.base, 2, parser.pos);
+                                    parser.pos = gk1.plusPadding(parser.pos, parser.base, 2, parser.pos);
                                     shapeInfo.option31 = 0xffff & LittleEndian.readUnsignedShort(parser.pos, parser.bytes);
                                     parser.pos += 2;
                                 }
 
                                 if (parser.record.hasOption(32))
                                 {
-                                    parser.pos = gk1.i(parser.pos, parser.base, 2, parser.pos);
+                                    parser.pos = gk1.plusPadding(parser.pos, parser.base, 2, parser.pos);
                                     shapeInfo.option32 = 0xffff & LittleEndian.readUnsignedShort(parser.pos, parser.bytes);
                                     parser.pos += 2;
                                 }
 
                                 if (parser.record.hasOption(33))
                                 {
-                                    parser.pos = gk1.i(parser.pos, parser.base, 2, parser.pos);
+                                    parser.pos = gk1.plusPadding(parser.pos, parser.base, 2, parser.pos);
                                     shapeInfo.option33 = 0xffff & LittleEndian.readUnsignedShort(parser.pos, parser.bytes);
                                     parser.pos += 2;
                                 }
 
                                 if (parser.record.hasOption(34))
                                 {
-                                    parser.pos = gk1.i(parser.pos, parser.base, 2, parser.pos);
+                                    parser.pos = gk1.plusPadding(parser.pos, parser.base, 2, parser.pos);
                                     shapeInfo.option34 = 0xffff & LittleEndian.readUnsignedShort(parser.pos, parser.bytes);
                                     parser.pos += 2;
                                 }
@@ -480,7 +480,7 @@ public final class ControlProperties extends ControlBase
 
                                 if (parser.record.hasOption(40))
                                 {
-                                    parser.pos = gk1.i(parser.pos, parser.base, 4, parser.pos);
+                                    parser.pos = gk1.plusPadding(parser.pos, parser.base, 4, parser.pos);
                                     countE = LittleEndian.readInt(parser.pos, parser.bytes);
                                     parser.pos += 4;
                                 }
@@ -489,28 +489,28 @@ public final class ControlProperties extends ControlBase
 
                                 if (parser.record.hasOption(16))
                                 {
-                                    parser.pos = gk1.i(parser.pos, parser.base, 4, parser.pos);
+                                    parser.pos = gk1.plusPadding(parser.pos, parser.base, 4, parser.pos);
                                     countF = LittleEndian.readInt(parser.pos, parser.bytes);
                                     parser.pos += 4;
                                 }
 
                                 if (parser.record.hasOption(12))
                                 {
-                                    parser.pos = gk1.i(parser.pos, parser.base, 4, parser.pos);
+                                    parser.pos = gk1.plusPadding(parser.pos, parser.base, 4, parser.pos);
                                     shapeInfo.option12 = LittleEndian.readInt(parser.pos, parser.bytes);
                                     parser.pos += 4;
                                 }
 
                                 if (parser.record.hasOption(2))
                                 {
-                                    parser.pos = gk1.i(parser.pos, parser.base, 4, parser.pos);
+                                    parser.pos = gk1.plusPadding(parser.pos, parser.base, 4, parser.pos);
                                     shapeInfo.option2 = LittleEndian.readInt(parser.pos, parser.bytes);
                                     parser.pos += 4;
                                 }
 
                                 if (parser.record.hasOption(7))
                                 {
-                                    parser.pos = gk1.i(parser.pos, parser.base, 4, parser.pos);
+                                    parser.pos = gk1.plusPadding(parser.pos, parser.base, 4, parser.pos);
                                     // One byte is kept, but the cursor skips the whole 4-byte
                                     // slot.
                                     shapeInfo.option7 = parser.bytes[parser.pos];
@@ -531,7 +531,7 @@ public final class ControlProperties extends ControlBase
 
                                 if (parser.record.hasOption(0))
                                 {
-                                    parser.pos = gk1.i(parser.pos, parser.base, 2, parser.pos);
+                                    parser.pos = gk1.plusPadding(parser.pos, parser.base, 2, parser.pos);
                                     shapeInfo.option0 = (char)(0xffff & LittleEndian.readUnsignedShort(parser.pos, parser.bytes));
                                     parser.pos += 2;
                                 }
@@ -540,12 +540,12 @@ public final class ControlProperties extends ControlBase
 
                                 if (parser.record.hasOption(41))
                                 {
-                                    parser.pos = gk1.i(parser.pos, parser.base, 4, parser.pos);
+                                    parser.pos = gk1.plusPadding(parser.pos, parser.base, 4, parser.pos);
                                     sizeG = LittleEndian.readInt(parser.pos, parser.bytes);
                                     parser.pos += 4;
                                 }
 
-                                parser.pos = gk1.i(parser.pos, parser.base, 4, parser.pos);
+                                parser.pos = gk1.plusPadding(parser.pos, parser.base, 4, parser.pos);
 
                                 if (parser.record.hasOption(8))
                                 {
@@ -665,7 +665,7 @@ public final class ControlProperties extends ControlBase
                                     // type 5 they are read at the current cursor.
                                     if (simpleLayout)
                                     {
-                                        parser.pos = gk1.i(parser.pos, parser.base, 4, parser.pos);
+                                        parser.pos = gk1.plusPadding(parser.pos, parser.base, 4, parser.pos);
                                     }
 
                                     cell.option43 = LittleEndian.readInt(parser.pos, parser.bytes);
@@ -676,7 +676,7 @@ public final class ControlProperties extends ControlBase
                                 {
                                     if (simpleLayout)
                                     {
-                                        parser.pos = gk1.i(parser.pos, parser.base, 4, parser.pos);
+                                        parser.pos = gk1.plusPadding(parser.pos, parser.base, 4, parser.pos);
                                     }
 
                                     cell.option44 = LittleEndian.readInt(parser.pos, parser.bytes);
@@ -687,7 +687,7 @@ public final class ControlProperties extends ControlBase
                                 {
                                     if (simpleLayout)
                                     {
-                                        parser.pos = gk1.i(parser.pos, parser.base, 4, parser.pos);
+                                        parser.pos = gk1.plusPadding(parser.pos, parser.base, 4, parser.pos);
                                     }
 
                                     cell.option45 = LittleEndian.readInt(parser.pos, parser.bytes);
@@ -698,7 +698,7 @@ public final class ControlProperties extends ControlBase
                                 {
                                     if (simpleLayout)
                                     {
-                                        parser.pos = gk1.i(parser.pos, parser.base, 4, parser.pos);
+                                        parser.pos = gk1.plusPadding(parser.pos, parser.base, 4, parser.pos);
                                     }
 
                                     cell.option46 = LittleEndian.readInt(parser.pos, parser.bytes);
@@ -709,7 +709,7 @@ public final class ControlProperties extends ControlBase
                                 {
                                     if (simpleLayout)
                                     {
-                                        parser.pos = gk1.i(parser.pos, parser.base, 4, parser.pos);
+                                        parser.pos = gk1.plusPadding(parser.pos, parser.base, 4, parser.pos);
                                     }
 
                                     cell.option47 = LittleEndian.readInt(parser.pos, parser.bytes);
@@ -718,21 +718,21 @@ public final class ControlProperties extends ControlBase
 
                                 if (parser.record.hasOption(48))
                                 {
-                                    parser.pos = gk1.i(parser.pos, parser.base, 4, parser.pos);
+                                    parser.pos = gk1.plusPadding(parser.pos, parser.base, 4, parser.pos);
                                     cell.option48 = LittleEndian.readInt(parser.pos, parser.bytes);
                                     parser.pos += 4;
                                 }
 
                                 if (simpleLayout && parser.record.hasOption(49))
                                 {
-                                    parser.pos = gk1.i(parser.pos, parser.base, 4, parser.pos);
+                                    parser.pos = gk1.plusPadding(parser.pos, parser.base, 4, parser.pos);
                                     cell.option49 = LittleEndian.readInt(parser.pos, parser.bytes);
                                     parser.pos += 4;
                                 }
 
                                 if (parser.record.hasOption(50))
                                 {
-                                    parser.pos = gk1.i(parser.pos, parser.base, 4, parser.pos);
+                                    parser.pos = gk1.plusPadding(parser.pos, parser.base, 4, parser.pos);
                                     int flag50 = LittleEndian.readInt(parser.pos, parser.bytes);
                                     // -1 is stored as 3. Other values keep only their low byte, so
                                     // 0x102 becomes 2.
@@ -742,7 +742,7 @@ public final class ControlProperties extends ControlBase
 
                                 if (simpleLayout && parser.record.hasOption(51))
                                 {
-                                    parser.pos = gk1.i(parser.pos, parser.base, 2, parser.pos);
+                                    parser.pos = gk1.plusPadding(parser.pos, parser.base, 2, parser.pos);
                                     // This reads a 2-byte value and moves the cursor by 2.
                                     cell.option51 = 0xffff & LittleEndian.readUnsignedShort(parser.pos, parser.bytes);
                                     parser.pos += 2;
@@ -750,7 +750,7 @@ public final class ControlProperties extends ControlBase
 
                                 if (parser.record.hasOption(52))
                                 {
-                                    parser.pos = gk1.i(parser.pos, parser.base, 4, parser.pos);
+                                    parser.pos = gk1.plusPadding(parser.pos, parser.base, 4, parser.pos);
                                     cell.option52 = LittleEndian.readInt(parser.pos, parser.bytes);
                                     parser.pos += 4;
                                 }
@@ -766,7 +766,7 @@ public final class ControlProperties extends ControlBase
                                     parser.pos++;
                                 }
 
-                                parser.pos = gk1.i(parser.pos, parser.base, 4, parser.pos);
+                                parser.pos = gk1.plusPadding(parser.pos, parser.base, 4, parser.pos);
 
                                 if (parser.record.hasOption(8))
                                 {

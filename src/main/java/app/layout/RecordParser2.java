@@ -119,11 +119,11 @@ public final class RecordParser2 {
             pos++;
         }
         if ((flags & zi.flagBit(23)) != 0) {
-            pos = gk1.i(pos, base, 2, pos);
+            pos = gk1.plusPadding(pos, base, 2, pos);
             font.setWeight(LittleEndian.readShort(pos, bytes));
             pos += 2;
         }
-        pos = gk1.i(pos, base, 4, pos);
+        pos = gk1.plusPadding(pos, base, 4, pos);
         if ((flags & zi.flagBit(17)) != 0) {
             int[] at = {pos};
             font.setFontName(readIndexed(bytes, at, base, nameSize));

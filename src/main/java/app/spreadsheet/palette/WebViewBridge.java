@@ -455,7 +455,7 @@ public class WebViewBridge implements ba_2, q02, jc0, u22, vv0 {
         if (success) {
             if (((Boolean) AdSettings.instance.flags.get(wo.b2)).booleanValue()) {
                 Bundle bundle = (Bundle) this.buffer;
-                androidx.activity.d0_2.k(Services.instance.clock, bundle, "rendering-webview-load-html-end");
+                androidx.activity.d0_2.putCurrentTime(Services.instance.clock, bundle, "rendering-webview-load-html-end");
             }
             callback.a(null);
             return;

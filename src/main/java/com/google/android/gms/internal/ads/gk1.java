@@ -27,12 +27,12 @@ public final class gk1 {
     }
 
     /** {@code position} plus the padding that aligns {@code at - base} to {@code size} bytes. */
-    public static int i(int at, int base, int size, int position) {
+    public static int plusPadding(int at, int base, int size, int position) {
         return zi.paddingTo(at - base, size) + position;
     }
 
     /** The PDF font family of a family name as stored in the settings ("TIMES_ROMAN", ...). */
-    public static int l(String name) {
+    public static int pdfFontFamily(String name) {
         switch (name) {
             case "COURIER": return Font.COURIER;
             case "HELVETICA": return Font.HELVETICA;
