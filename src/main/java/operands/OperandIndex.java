@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Steps over an operand token of a formula being written out as text: the operand's text starts
- * at the end of the output, so that offset goes on the stack of operand starts (a_2.n), and the
+ * at the end of the output, so that offset goes on the stack of operand starts (a_2.markOperandStart), and the
  * position moves past the token's step bytes.
  */
 public final class OperandIndex {
