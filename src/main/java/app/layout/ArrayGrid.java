@@ -279,7 +279,7 @@ public final class ArrayGrid extends AbstractPtg {
                 }
                 // Compares the grids row by row.
                 for (int i = 0; i < rows.length; i++) {
-                    if (!android.support.v4.media.c_2.m0(rows[i], grid.elements[i])) {
+                    if (!android.support.v4.media.c_2.rowsEqual(rows[i], grid.elements[i])) {
                         return false;
                     }
                 }

@@ -35,7 +35,7 @@ public abstract class BaseFilter implements Token2 {
             if (flags.cacheEnabled && (cached = flags.resultCache.get(Cell2.key(this.source.sheetIndex, cursor.getCount(), value.style))) != null) {
                found = (TextCursor)cached;
             } else {
-               found = android.support.v4.media.c_2.L(this.source, value, false, walker);
+               found = android.support.v4.media.c_2.storedCellValue(this.source, value, false, walker);
             }
 
             TextCursor result = this.filter.nextMatch(walker, found, true);

@@ -32,7 +32,7 @@ abstract public class BaseSpan extends AbstractLayout{
 		return done;
 	}
 	public final TextCursor createResult(){
-		return android.support.v4.media.c_2.L(metrics, style, done, context);
+		return android.support.v4.media.c_2.storedCellValue(metrics, style, done, context);
 	}
 	@Override
 	public final int getKind() {
@@ -43,7 +43,7 @@ abstract public class BaseSpan extends AbstractLayout{
 		done= true;
 	}
 	public final TextCursor createResultWith(CellValue4 broker) {
-		return android.support.v4.media.c_2.L(metrics, broker, done, context);
+		return android.support.v4.media.c_2.storedCellValue(metrics, broker, done, context);
 	}
 	
 	@Override

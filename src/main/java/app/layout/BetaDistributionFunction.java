@@ -22,7 +22,7 @@ public final class BetaDistributionFunction extends NewtonSolver {
 					double halfAlpha = alpha / 2.0;
 					if(!(ratio < 0.0) && !(ratio > 1.0) && !(halfBeta < 0.0) && !(halfAlpha < 0.0)) {
 						try {
-							cumulative = android.support.v4.media.c_2.r0((ratio - 0.0) / 1.0, halfBeta, halfAlpha);
+							cumulative = android.support.v4.media.c_2.regularizedBeta((ratio - 0.0) / 1.0, halfBeta, halfAlpha);
 						} catch (Exception e) {
 							cumulative = 0.0;
 						}

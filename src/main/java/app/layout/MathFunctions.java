@@ -394,7 +394,7 @@ public final class MathFunctions {
                 }
             }
             Range rest = new Range(text);
-            NumberValue number = android.support.v4.media.c_2.x(text, walker);
+            NumberValue number = android.support.v4.media.c_2.parseNumber(text, walker);
             BooleanLiteral flag = rest.getSpan(walker);
             key = number != null ? number : flag != null ? flag : rest;
         }
@@ -501,7 +501,7 @@ public final class MathFunctions {
                 : function == 7 ? new MaxAggregator(false, false) : function == 6 ? new MinTracker(false, false)
                 : function == 183 ? new ProductAccumulator(false) : function == 4 ? new RunningSum(false) : new StatisticFunction(function, false);
         for (int i = 1; i < args.length; i++) {
-            TextCursor reference = android.support.v4.media.c_2.N(walker, args[i]);
+            TextCursor reference = android.support.v4.media.c_2.resolve(walker, args[i]);
             if (reference.getKind() != 8) {
                 return reference.countHits() == 0 ? reference : ErrorValue.VALUE;
             }

@@ -84,7 +84,7 @@ public final class NumberValue extends BaseValue {
    }
 
    public final int sign() {
-      if (c_2.t0(value))
+      if (c_2.isZeroOrNaN(value))
          return 0;
 
       return value > 0 ? 1 : -1;

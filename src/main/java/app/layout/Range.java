@@ -51,7 +51,7 @@ public final class Range extends BaseValue {
             return NumberValue.ZERO;
         }
         boolean z = (((byte) i) & 1) != 0;
-        return z ? android.support.v4.media.c_2.x(this.text, walker) : null;
+        return z ? android.support.v4.media.c_2.parseNumber(this.text, walker) : null;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.layout;
 
 /**
- * Residual for a root finder. evaluate is zero where the value from c_2.o at that position equals
+ * Residual for a root finder. evaluate is zero where the value from c_2.oddFirstPrice at that position equals
  * target; every other input is fixed at construction.
  */
 public final class SolverFunction extends SolvableFunction {
@@ -33,7 +33,7 @@ public final class SolverFunction extends SolvableFunction {
     @Override
     public double evaluate(final double position) {
         final double value =
-            android.support.v4.media.c_2.o(termA, termB, termC, termD, limit, position, rounds,
+            android.support.v4.media.c_2.oddFirstPrice(termA, termB, termC, termD, limit, position, rounds,
                     precision, mode);
 
         return target - value;

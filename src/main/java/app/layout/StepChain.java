@@ -132,7 +132,7 @@ public final class StepChain implements RenderTask {
             }
         }
 
-        TextCursor resolved = android.support.v4.media.c_2.N(walker, node);
+        TextCursor resolved = android.support.v4.media.c_2.resolve(walker, node);
         // Only kind 8 is cast to PtgWrapper below, so any other kind is returned from here.
         if (resolved.getKind() != 8) {
             // release the results collected so far
@@ -161,7 +161,7 @@ public final class StepChain implements RenderTask {
             return ErrorValues.MISMATCH;
         }
 
-        CellRule argumentRef = android.support.v4.media.c_2.V(walker, argument);
+        CellRule argumentRef = android.support.v4.media.c_2.criteria(walker, argument);
         // Array mode overwrites walker.state; it is restored after the result is wrapped.
         int savedState = walker.state;
         boolean arrayMode = walker.tracing;

@@ -2146,7 +2146,7 @@ public abstract class b_2 {
     int matchType = key.countHits() == 2 && walker.settings.isPageBreakMode() ? 0 : 1;
     if (args.length > 3) {
       boolean[] exact = new boolean[1];
-      ErrorValue error = c_2.E(args, walker, 3, exact);
+      ErrorValue error = c_2.readBooleanArg(args, walker, 3, exact);
       if (error != null) {
         cursor.setStrict(true);
         return error;
@@ -2163,7 +2163,7 @@ public abstract class b_2 {
       return ErrorValue.NOT_AVAILABLE;
     }
     double[] number = new double[1];
-    ErrorValue error = c_2.A(args, walker, 2, number, 7);
+    ErrorValue error = c_2.readNumberArg(args, walker, 2, number, 7);
     if (error != null) {
       return error;
     }

@@ -64,7 +64,7 @@ public final class c_2 {
     }
 
     /** The regularized incomplete beta function I_x(a, b), for x in 0..1. */
-    public static double r0(double x, double a, double b) {
+    public static double regularizedBeta(double x, double a, double b) {
         if (x < 0.0 || x > 1.0) {
             throw new IllegalArgumentException("x must lie in 0..1: " + x);
         }
@@ -124,12 +124,12 @@ public final class c_2 {
     }
 
     /** Whether {@code value} has no sign: zero or not a number. */
-    public static boolean t0(double value) {
+    public static boolean isZeroOrNaN(double value) {
         return value == 0.0 || Double.isNaN(value);
     }
 
     /** Whether two rows of values are equal entry by entry. */
-    public static boolean m0(TextCursor[] first, TextCursor[] second) {
+    public static boolean rowsEqual(TextCursor[] first, TextCursor[] second) {
         return Arrays.equals(first, second);
     }
 
@@ -160,7 +160,7 @@ public final class c_2 {
      * The number a text stands for ("12", " -1.5e3 ", "1,234", "50%"); null when it is not a
      * number.
      */
-    public static NumberValue x(String text, ReferenceWalker walker) {
+    public static NumberValue parseNumber(String text, ReferenceWalker walker) {
         String s = text.trim();
         double scale = 1.0;
         if (s.endsWith("%")) {
@@ -193,14 +193,14 @@ public final class c_2 {
                 return (TextCursor) shape;
             }
         }
-        return L(sh.workbook, sh.store.index.find(row, 4, new CellValue4(col)), value, walker);
+        return storedCellValue(sh.workbook, sh.store.index.find(row, 4, new CellValue4(col)), value, walker);
     }
 
     /**
      * The value of the stored cell {@code pointer} of sheet {@code book} (empty when there is
      * none); for a formula as {@link #cellValue} describes.
      */
-    public static TextCursor L(Worksheet book, CellValue4 pointer, boolean value, ReferenceWalker walker) {
+    public static TextCursor storedCellValue(Worksheet book, CellValue4 pointer, boolean value, ReferenceWalker walker) {
         if (pointer == null) return EmptyNode.INSTANCE;
         if (pointer.type != 5) return toFormulaValue(pointer.type, pointer.value);
         BaseShape shape = (BaseShape) pointer.value;
@@ -234,7 +234,7 @@ public final class c_2 {
      * a boolean, 4 an empty cell). Gives the argument's error, #VALUE! when it reads as no number,
      * else null.
      */
-    public static ErrorValue A(TextCursor[] args, ReferenceWalker walker, int index, double[] out, int mode) {
+    public static ErrorValue readNumberArg(TextCursor[] args, ReferenceWalker walker, int index, double[] out, int mode) {
         NumberValue number = args[index].getEntry(mode, walker);
         if (number != null) {
             out[0] = number.value;
@@ -243,8 +243,8 @@ public final class c_2 {
         return errorOf(args[index], walker);
     }
 
-    /** Reads argument index as a boolean into out[0], as A does for a number. */
-    public static ErrorValue E(TextCursor[] args, ReferenceWalker walker, int index, boolean[] out) {
+    /** Reads argument index as a boolean into out[0], as readNumberArg does for a number. */
+    public static ErrorValue readBooleanArg(TextCursor[] args, ReferenceWalker walker, int index, boolean[] out) {
         BooleanLiteral value = args[index].getSpan(walker);
         if (value != null) {
             out[0] = value.isTrue();
@@ -294,7 +294,7 @@ public final class c_2 {
      * yield, the redemption value per 100, the coupons a year (1, 2 or 4) and the day-count
      * basis (0 US 30/360, 1 actual/actual, 2 actual/360, 3 actual/365, 4 European 30/360).
      */
-    public static double o(CalendarSystem settlement, CalendarSystem maturity, CalendarSystem issue,
+    public static double oddFirstPrice(CalendarSystem settlement, CalendarSystem maturity, CalendarSystem issue,
             CalendarSystem firstCoupon, double rate, double yield, int redemption, int frequency, int basis) {
         java.time.LocalDate settle = localDate(settlement);
         java.time.LocalDate mature = localDate(maturity);
@@ -400,12 +400,12 @@ public final class c_2 {
     }
 
     /** A node resolved in the walker's run (a reference stays one: kind 8). */
-    public static TextCursor N(ReferenceWalker walker, TextCursor node) {
+    public static TextCursor resolve(ReferenceWalker walker, TextCursor node) {
         return walker.resolve(node);
     }
 
     /** The criteria a COUNTIFS / SUMIFS criteria argument gives (MathFunctions.criteria of its value). */
-    public static CellRule V(ReferenceWalker walker, TextCursor argument) {
+    public static CellRule criteria(ReferenceWalker walker, TextCursor argument) {
         return app.layout.MathFunctions.criteria(argument.slice(walker), walker);
     }
 }
