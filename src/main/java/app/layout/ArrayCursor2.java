@@ -176,12 +176,12 @@ implements SegmentList {
         if (gap == skipFlag) {
             int applyCount = this.bounds.countOf(applyFlag);
             if (backSpan + applyCount >= rangeSpan) {
-                return android.support.v4.media.b_2.p(this.items, applyFlag, skipFlag, fill, applyCount, this.items.length, this.offset, this.span, this.reverse, this.lastVersion, this.dynamic);
+                return android.support.v4.media.b_2.markedLineLayout(this.items, applyFlag, skipFlag, fill, applyCount, this.items.length, this.offset, this.span, this.reverse, this.lastVersion, this.dynamic);
             }
         } else if (gap == applyFlag) {
             int skipCount = this.bounds.countOf(skipFlag);
             if (backSpan + skipCount >= rangeSpan) {
-                return android.support.v4.media.b_2.p(this.items, skipFlag, applyFlag, fill, skipCount, this.items.length, this.offset, this.span, this.reverse, this.lastVersion, this.dynamic);
+                return android.support.v4.media.b_2.markedLineLayout(this.items, skipFlag, applyFlag, fill, skipCount, this.items.length, this.offset, this.span, this.reverse, this.lastVersion, this.dynamic);
             }
         }
         // Trims gap slots from both ends: with gap g, [g, A, g, B, g] keeps [A, g, B] and moves

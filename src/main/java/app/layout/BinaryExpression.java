@@ -112,7 +112,7 @@ public abstract class BinaryExpression extends AbstractExpression
     } else if (rightCtx.isArray()) {
       result = new CachedView(leftCtx, new PositionedNode(state, this, state.row, state.column, rightCtx.getAt(0, 0)), state);
     } else {
-      result = android.support.v4.media.b_2.q(state, new LinkedNodeRef(state, this, state.row, state.column), leftCtx, rightCtx);
+      result = android.support.v4.media.b_2.pairCursors(state, new LinkedNodeRef(state, this, state.row, state.column), leftCtx, rightCtx);
     }
     // builder is non-null only while tracing with a live cache, so only then is the result merged
     // and the flags saved at entry merged back.

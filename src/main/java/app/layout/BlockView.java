@@ -44,7 +44,7 @@ public abstract class BlockView
     public final Context2 sliceFrom(int index)
     {
         Context2 child = this.cursor.sliceFrom(index);
-        return b_2.r(this.unitSize, child);
+        return b_2.sliceViewFor(this.unitSize, child);
     }
     
     @Override

@@ -268,7 +268,7 @@ public final class ChoiceBuilder {
             int first = this.firstM;
             Context2 firstNode = nodes[first];
             Context2 nextNode = nodes[next];
-            return b_2.q(scan, new PairSelector(scan, this.config, this.items, scan.row, scan.column, first, next), firstNode, nextNode);
+            return b_2.pairCursors(scan, new PairSelector(scan, this.config, this.items, scan.row, scan.column, first, next), firstNode, nextNode);
          } else if (count == nodes.length) {
             ArrayRecord record = new ArrayRecord(scan, this.config, items, scan.row, scan.column, count);
             if (this.dirty) {
@@ -278,7 +278,7 @@ public final class ChoiceBuilder {
                      int rows = node.size();
                      int minN = this.minN;
                      if (rows < minN) {
-                        nodes[pos] = b_2.r(minN, node);
+                        nodes[pos] = b_2.sliceViewFor(minN, node);
                      }
                   }
                }
@@ -302,7 +302,7 @@ public final class ChoiceBuilder {
                      int rows = node.size();
                      int minN = this.minN;
                      if (rows < minN) {
-                        node = b_2.r(minN, node);
+                        node = b_2.sliceViewFor(minN, node);
                         nodes[index] = node;
                      }
                   }
@@ -361,7 +361,7 @@ public final class ChoiceBuilder {
             int first = this.firstW;
             Context2 firstNode = nodes[first];
             Context2 nextNode = nodes[next];
-            return b_2.q(scan, new PairSelector(scan, this.config, this.items, scan.row, scan.column, first, next), firstNode, nextNode);
+            return b_2.pairCursors(scan, new PairSelector(scan, this.config, this.items, scan.row, scan.column, first, next), firstNode, nextNode);
          } else if (count == nodes.length) {
             ArrayRecord record = new ArrayRecord(scan, this.config, items, scan.row, scan.column, count);
             if (this.dirty) {
@@ -371,7 +371,7 @@ public final class ChoiceBuilder {
                      int columns = node.getCount();
                      int minCols = this.minC;
                      if (columns < minCols) {
-                        nodes[pos] = b_2.r(minCols, node);
+                        nodes[pos] = b_2.sliceViewFor(minCols, node);
                      }
                   }
                }
@@ -392,7 +392,7 @@ public final class ChoiceBuilder {
                      int columns = node.getCount();
                      int minCols = this.minC;
                      if (columns < minCols) {
-                        node = b_2.r(minCols, node);
+                        node = b_2.sliceViewFor(minCols, node);
                         nodes[index] = node;
                      }
                   }
@@ -472,7 +472,7 @@ public final class ChoiceBuilder {
 
             Context2 firstNode = nodes[first];
             Context2 nextNode = nodes[next];
-            return b_2.q(scan, new PairSelector(scan, this.config, this.items, scan.row, scan.column, first, next), firstNode, nextNode);
+            return b_2.pairCursors(scan, new PairSelector(scan, this.config, this.items, scan.row, scan.column, first, next), firstNode, nextNode);
          } else {
             int firstOther = this.firstOther;
             int firstM = this.firstM;
@@ -509,7 +509,7 @@ public final class ChoiceBuilder {
                         int rows = node.size();
                         int minN = this.minN;
                         if (rows < minN) {
-                           node = b_2.r(minN, node);
+                           node = b_2.sliceViewFor(minN, node);
                            nodes[pos] = node;
                         }
                      }
@@ -538,19 +538,19 @@ public final class ChoiceBuilder {
                   } else {
                      if (!node.isEnd()) {
                         // Only others can be short in both directions. One that lacks columns gets
-                        // b_2.C when its rows are also short and b_2.H otherwise. One with enough
-                        // columns but too few rows gets b_2.D.
+                        // b_2.gridViewFor when its rows are also short and b_2.scaledViewFor otherwise. One with enough
+                        // columns but too few rows gets b_2.blockViewFor.
                         if (this.dirty) {
                            if (node.getCount() < this.minC) {
                               int rows = node.size();
                               int minN = this.minN;
-                              node = rows < minN ? b_2.C(node, this.minC, minN) : b_2.H(this.minC, node);
+                              node = rows < minN ? b_2.gridViewFor(node, this.minC, minN) : b_2.scaledViewFor(this.minC, node);
                               nodes[pos] = node;
                            } else {
                               int rows = node.size();
                               int minN = this.minN;
                               if (rows < minN) {
-                                 node = b_2.D(minN, node);
+                                 node = b_2.blockViewFor(minN, node);
                                  nodes[pos] = node;
                               }
                            }
@@ -573,7 +573,7 @@ public final class ChoiceBuilder {
                         int columns = node.getCount();
                         int minCols = this.minC;
                         if (columns < minCols) {
-                           node = b_2.r(minCols, node);
+                           node = b_2.sliceViewFor(minCols, node);
                            nodes[pos] = node;
                         }
                      }

@@ -36,7 +36,7 @@ public final class ComponentBuilder {
             if (state == 3) {
                // Multi-valued inputs are replaced before they are stored or returned.
                if (value.isMultiValue()) {
-                  value = android.support.v4.media.b_2.o(walker, value);
+                  value = android.support.v4.media.b_2.cachedLayout(walker, value);
                }
 
                this.context = value;
@@ -45,7 +45,7 @@ public final class ComponentBuilder {
          } else if (walker.range.getWidth() > 1) {
             Context2 result;
             if (value.isMultiValue()) {
-               result = android.support.v4.media.b_2.o(walker, value);
+               result = android.support.v4.media.b_2.cachedLayout(walker, value);
             } else {
                result = value;
             }
@@ -69,7 +69,7 @@ public final class ComponentBuilder {
          }
       } else if (walker.range.getHeight() > 1) {
          if (value.isMultiValue()) {
-            value = android.support.v4.media.b_2.o(walker, value);
+            value = android.support.v4.media.b_2.cachedLayout(walker, value);
          }
 
          if (walker.range.getWidth() > 1) {

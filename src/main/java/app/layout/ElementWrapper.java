@@ -79,7 +79,7 @@ public final class ElementWrapper implements NodeVisitor, EventCallback {
         if (((TextCursor) this.source).countHits() == 6 && ((BuildConfig) this.source).function.getIndex() == 78) {
             this.payload = ((BuildConfig) this.source).evaluate(walker, false);
         } else {
-            this.payload = android.support.v4.media.b_2.n(walker, (TextCursor) this.source);
+            this.payload = android.support.v4.media.b_2.scanArgument(walker, (TextCursor) this.source);
         }
     }
 

@@ -123,7 +123,7 @@ public abstract class FormatTerm
             if (minimum == -Double.MAX_VALUE) {
                 univariate = combine(children).toContext(context, false);
                 MaxAggregator processor = new MaxAggregator(false, true);
-                android.support.v4.media.b_2.l(univariate, processor, context, true, true);
+                android.support.v4.media.b_2.firstAccepted(univariate, processor, context, true, true);
                 minimum = ((NumberValue)processor.getResult()).value;
                 node.minValue = minimum;
             }
@@ -132,7 +132,7 @@ public abstract class FormatTerm
                 // The range context is reused when both bounds were missing.
                 Context2 univariate2 = univariate == null ? combine(children).toContext(context, false) : univariate;
                 MinTracker processor2 = new MinTracker(false, true);
-                android.support.v4.media.b_2.l(univariate2, processor2, context, true, true);
+                android.support.v4.media.b_2.firstAccepted(univariate2, processor2, context, true, true);
                 maximum = ((NumberValue)processor2.getResult()).value;
                 node.maxValue = maximum;
             }
@@ -148,7 +148,7 @@ public abstract class FormatTerm
             if (node.minValue == -Double.MAX_VALUE) {
                 Context2 univariate3 = combine(children).toContext(context, false);
                 MaxAggregator processor = new MaxAggregator(false, true);
-                android.support.v4.media.b_2.l(univariate3, processor, context, true, true);
+                android.support.v4.media.b_2.firstAccepted(univariate3, processor, context, true, true);
                 node.minValue = ((NumberValue)processor.getResult()).value;
             }
             return new NumberValue(node.minValue);
@@ -157,7 +157,7 @@ public abstract class FormatTerm
             if (node.maxValue == Double.MAX_VALUE) {
                 Context2 univariate4 = combine(children).toContext(context, false);
                 MinTracker processor = new MinTracker(false, true);
-                android.support.v4.media.b_2.l(univariate4, processor, context, true, true);
+                android.support.v4.media.b_2.firstAccepted(univariate4, processor, context, true, true);
                 node.maxValue = ((NumberValue)processor.getResult()).value;
             }
             return new NumberValue(node.maxValue);

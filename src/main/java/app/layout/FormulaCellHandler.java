@@ -30,11 +30,11 @@ public final class FormulaCellHandler extends Parsers.PathCursorBase {
    @Override
    public final boolean parseRecord(int rowIndex, byte[] formulaRecord, int decodeFlags) {
       boolean useDefault = true;
-      if (android.support.v4.media.b_2.f(formulaRecord) != null) {
+      if (android.support.v4.media.b_2.decodeFormulaText(formulaRecord) != null) {
          // The context is swapped first because the byte lookup below must run against the
          // returned context.
-         this.context = android.support.v4.media.b_2.h(formulaRecord, this.context);
-         this.resultBytes = this.context.lookupBytes(android.support.v4.media.b_2.f(formulaRecord), false);
+         this.context = android.support.v4.media.b_2.contextForFlags(formulaRecord, this.context);
+         this.resultBytes = this.context.lookupBytes(android.support.v4.media.b_2.decodeFormulaText(formulaRecord), false);
          // A lookup that returns null also falls through to the default bytes.
          useDefault = this.resultBytes == null;
       }

@@ -196,8 +196,8 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
 
                 // Determine if quoting is needed
                 requiresQuote = formatId == 14
-                        ? b_2.u(sheetName)
-                        : b_2.v(sheetName, this);
+                        ? b_2.containsSpace(sheetName)
+                        : b_2.sheetNameNeedsQuotes(sheetName, this);
                 if (requiresQuote) {
                     resultBuffer.append('\'');
                     sheetName = StringUtil.replaceText(sheetName, "'", "''");
@@ -547,17 +547,17 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
             if (type == 2) {
                 refBuffer.append('$');
             }
-            requiresQuote = b_2.u(sheetName);
+            requiresQuote = b_2.containsSpace(sheetName);
         } else {
-            requiresQuote = b_2.v(sheetName, this);
+            requiresQuote = b_2.sheetNameNeedsQuotes(sheetName, this);
         }
 
         if (firstSheet != sheetCount && sheetCount < workbook.getSheetCount()) {
             String lastSheetName = workbook.getSheet(sheetCount).name;
             if (!requiresQuote) {
                 requiresQuote = formatId == 14
-                        ? b_2.u(lastSheetName)
-                        : b_2.v(lastSheetName, this);
+                        ? b_2.containsSpace(lastSheetName)
+                        : b_2.sheetNameNeedsQuotes(lastSheetName, this);
             }
             sheetName = com.google.android.gms.internal.ads.ll.concat(sheetName, ":", lastSheetName);
         }
@@ -1484,8 +1484,8 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
 
         if (!requiresQuote) {
             requiresQuote = formatId == 14
-                    ? b_2.u(sheetName)
-                    : b_2.v(sheetName, this);
+                    ? b_2.containsSpace(sheetName)
+                    : b_2.sheetNameNeedsQuotes(sheetName, this);
             if (requiresQuote) {
                 output.append('\'');
             }

@@ -48,12 +48,12 @@ public abstract class GridView extends Cursor2 {
 
     @Override
     public final Context2 sliceFrom(int i) {
-        return b_2.r(height, cursor.sliceFrom(i));
+        return b_2.sliceViewFor(height, cursor.sliceFrom(i));
     }
 
     @Override
     public final Context2 sliceTo(int i) {
-        return b_2.r(width, cursor.sliceTo(i));
+        return b_2.sliceViewFor(width, cursor.sliceTo(i));
     }
 
     @Override

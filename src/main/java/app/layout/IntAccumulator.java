@@ -16,7 +16,7 @@ public final class IntAccumulator extends OperatorBase {
             return BooleanLiteral.falseValue;
         }
 
-        total = android.support.v4.media.b_2.b(total, recId);
+        total = android.support.v4.media.b_2.gcd(total, recId);
         return null;
     }
 
@@ -27,10 +27,10 @@ public final class IntAccumulator extends OperatorBase {
             return BooleanLiteral.falseValue;
         } else if (recType > 1) {
             do {
-                total = android.support.v4.media.b_2.b(total, recId);
+                total = android.support.v4.media.b_2.gcd(total, recId);
             } while (--recType != 0);
         } else {
-            total = android.support.v4.media.b_2.b(total, recId);
+            total = android.support.v4.media.b_2.gcd(total, recId);
         }
 
         return null;

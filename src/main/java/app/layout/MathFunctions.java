@@ -5,11 +5,11 @@ import android.support.v4.media.b_2;
 /**
  * The worksheet functions a run can compute (CellFlags.functions): a function call node
  * (BuildConfig) is computed here by its catalog index. The aggregates walk each argument's cells
- * with the engine's accumulators (b_2.l over the argument's block: SUM, MIN, MAX, PRODUCT, NPV,
+ * with the engine's accumulators (b_2.firstAccepted over the argument's block: SUM, MIN, MAX, PRODUCT, NPV,
  * HARMEAN, SUMSQ, GCD, MULTINOMIAL, COUNT, COUNTA, AND, OR, MODE, and the statistics of
  * StatisticFunction); AVERAGE and PERCENTILE collect the numbers (DoubleArrayPath); IF, IFERROR,
  * CHOOSE, INDEX, TYPE and NOT read their arguments' values; VLOOKUP, HLOOKUP
- * (b_2.m) and MATCH (b_2.c) look a key up in a block; RAND, RANDBETWEEN,
+ * (b_2.tableLookup) and MATCH (b_2.matchPosition) look a key up in a block; RAND, RANDBETWEEN,
  * NOW and TODAY need none. ROUND, ROUNDUP, ROUNDDOWN, INT, ABS, MOD, SQRT and POWER compute on
  * their arguments' numbers; SUMIF, COUNTIF and AVERAGEIF match cells by the engine's criteria
  * (c_2.lookupCriteria), COUNTIFS, SUMIFS and AVERAGEIFS those of every range/criteria pair (StepChain), and
@@ -105,9 +105,9 @@ public final class MathFunctions {
                 return chosen >= 1 && chosen < args.length ? args[chosen].slice(walker) : ErrorValue.VALUE;
             }
             case 101:
-                return b_2.m(args, walker, false);
+                return b_2.tableLookup(args, walker, false);
             case 102:
-                return b_2.m(args, walker, true);
+                return b_2.tableLookup(args, walker, true);
             case 183:
                 return aggregate(new ProductAccumulator(false), args, walker);
             case 320:
@@ -189,7 +189,7 @@ public final class MathFunctions {
     /** Feeds every argument's cells to the accumulator; gives the first error met, or null. */
     private static TextCursor walk(BreakPolicy accumulator, TextCursor[] args, ReferenceWalker walker) {
         for (TextCursor arg : args) {
-            TextCursor stop = b_2.l(b_2.n(walker, arg), accumulator, walker, fromCells(arg), true);
+            TextCursor stop = b_2.firstAccepted(b_2.scanArgument(walker, arg), accumulator, walker, fromCells(arg), true);
             if (stop != null && stop.countHits() == 0) {
                 return stop;
             }
@@ -262,7 +262,7 @@ public final class MathFunctions {
      * column takes a single number as the position along it. A position outside gives #REF!.
      */
     private static TextCursor index(TextCursor[] args, ReferenceWalker walker) {
-        Context2 cells = b_2.n(walker, args[0]);
+        Context2 cells = b_2.scanArgument(walker, args[0]);
         NumberValue first = number(args[1], walker);
         NumberValue second = args.length > 2 ? number(args[2], walker) : null;
         if (first == null || args.length > 2 && second == null) {
@@ -298,9 +298,9 @@ public final class MathFunctions {
             }
             type = (int) Math.signum(given.value);
         }
-        Context2 cells = b_2.n(walker, args[1]);
+        Context2 cells = b_2.scanArgument(walker, args[1]);
         Context2 line = cells.getCols() == 1 ? cells.getRowLookup(0) : cells.getColLookup(0);
-        int position = b_2.c(key, line, type, walker);
+        int position = b_2.matchPosition(key, line, type, walker);
         return position < 0 ? ErrorValue.NOT_AVAILABLE : new NumberValue(position + 1);
     }
 
@@ -411,8 +411,8 @@ public final class MathFunctions {
         if (key.countHits() == 0) {
             return key;
         }
-        Context2 cells = b_2.n(walker, args[0]);
-        return tally(function, criteria(key, walker), cells, args.length > 2 ? b_2.n(walker, args[2]) : cells, walker);
+        Context2 cells = b_2.scanArgument(walker, args[0]);
+        return tally(function, criteria(key, walker), cells, args.length > 2 ? b_2.scanArgument(walker, args[2]) : cells, walker);
     }
 
     /**
@@ -472,7 +472,7 @@ public final class MathFunctions {
             }
         }
         Context2 matches = chain.collapse(walker);
-        Context2 values = first == 0 ? matches : b_2.n(walker, args[0]);
+        Context2 values = first == 0 ? matches : b_2.scanArgument(walker, args[0]);
         if (values.size() != matches.size() || values.getCount() != matches.getCount()) {
             return ErrorValue.VALUE;
         }
@@ -524,7 +524,7 @@ public final class MathFunctions {
     private static TextCursor sumProduct(TextCursor[] args, ReferenceWalker walker) {
         Context2[] blocks = new Context2[args.length];
         for (int i = 0; i < args.length; i++) {
-            blocks[i] = b_2.n(walker, args[i]);
+            blocks[i] = b_2.scanArgument(walker, args[i]);
             if (blocks[i].size() != blocks[0].size() || blocks[i].getCount() != blocks[0].getCount()) {
                 return ErrorValue.VALUE;
             }

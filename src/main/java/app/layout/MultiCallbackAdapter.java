@@ -247,7 +247,7 @@ public final class MultiCallbackAdapter implements
             return ((BreakPolicy)policy).lookupAt(node, ctx, flag, attempts);
          } else {
             Context2 path = node.scan(ctx, false);
-            TextCursor next = b_2.l(path, (BreakPolicy)policy, ctx, flag, true);
+            TextCursor next = b_2.firstAccepted(path, (BreakPolicy)policy, ctx, flag, true);
             // A candidate is accepted only when it is non-null and has zero hits. The lookup runs
             // attempts times in total: attempts 3 gives three tries, while 1 or less gives a
             // single try.
@@ -258,7 +258,7 @@ public final class MultiCallbackAdapter implements
                int i = attempts;
                if (attempts > 1) {
                   do {
-                     next = b_2.l(path, (BreakPolicy)policy, ctx, flag, true);
+                     next = b_2.firstAccepted(path, (BreakPolicy)policy, ctx, flag, true);
                      if (next != null && next.countHits() == 0) {
                         path.release(true);
                         return next;
@@ -290,7 +290,7 @@ public final class MultiCallbackAdapter implements
             Context2 path = node.scan(ctx, false);
             // Unlike resolveChild, this makes only one try and returns the result even when it is
             // null or has hits.
-            node = b_2.l(path, (BreakPolicy)policy, ctx, flag, true);
+            node = b_2.firstAccepted(path, (BreakPolicy)policy, ctx, flag, true);
             path.release(true);
             return node;
          }

@@ -125,13 +125,13 @@ public final class NameReference {
     }
 
     /**
-     * Appends the name without the table part, single-quoted when b_2.G(binding) is true.
+     * Appends the name without the table part, single-quoted when b_2.nameNeedsQuotes(binding) is true.
      */
     public void appendName(StringBuilder out, int offset) {
         Column bindings = (Column) this.workbook.children.get(this.styleIndex);
         Object obj = ((Binding) bindings.bindings.get(this.columns.getItem(offset).getCache().get(0).second & 65535)).value;
         String binding = obj == null ? this.defaultName : ListUtil.asString(obj);
-        if (b_2.G(binding)) {
+        if (b_2.nameNeedsQuotes(binding)) {
             out.append('\'');
             out.append(binding);
             out.append('\'');

@@ -455,7 +455,7 @@ public final class NumberPattern extends DigitFormat {
             } else {
                 // Both parts are divided by the returned value when it is above 1. If it is 2, 6/8
                 // becomes 3/4.
-                int gcd = android.support.v4.media.b_2.b(candidate, rounded);
+                int gcd = android.support.v4.media.b_2.gcd(candidate, rounded);
                 if (gcd <= 1) {
                     denominator = candidate;
                 } else {

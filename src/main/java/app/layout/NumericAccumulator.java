@@ -17,7 +17,7 @@ public final class NumericAccumulator extends OperatorBase {
             return BooleanLiteral.falseValue;
         }
         this.sum += n;
-        this.product *= android.support.v4.media.b_2.A(n);
+        this.product *= android.support.v4.media.b_2.factorial(n);
         return null;
     }
 
@@ -30,14 +30,14 @@ public final class NumericAccumulator extends OperatorBase {
         else if(s > 1) {
             do {
                 this.sum += n;
-                this.product *= android.support.v4.media.b_2.A(n);
+                this.product *= android.support.v4.media.b_2.factorial(n);
             }
             while(--s != 0);
             return null;
         }
 
         this.sum += n;
-        this.product *= android.support.v4.media.b_2.A(n);
+        this.product *= android.support.v4.media.b_2.factorial(n);
         return null;
     }
 
@@ -53,7 +53,7 @@ public final class NumericAccumulator extends OperatorBase {
 
     @Override
     public final TextCursor getResult() {
-        return new NumberValue(android.support.v4.media.b_2.A(this.sum) / this.product);
+        return new NumberValue(android.support.v4.media.b_2.factorial(this.sum) / this.product);
     }
 
     @Override

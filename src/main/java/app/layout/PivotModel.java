@@ -193,7 +193,7 @@ public final class PivotModel extends EncodedRecord {
     if (name == null) {
       name = "(blank)";
     }
-    if (b_2.G(name)) {
+    if (b_2.nameNeedsQuotes(name)) {
       buffer.append('\'');
       buffer.append(name);
       buffer.append('\'');

@@ -173,7 +173,7 @@ public final class RunSet extends SheetBridge {
                     key = s - 1;
                 }
 
-                return b_2.e(d, row, right, key);
+                return b_2.findKeyBetween(d, row, right, key);
             }
         }
 
@@ -513,7 +513,7 @@ public final class RunSet extends SheetBridge {
                 key = s - 1;
             }
 
-            return b_2.e(d, row, right, key);
+            return b_2.findKeyBetween(d, row, right, key);
         }
     }
 

@@ -196,7 +196,7 @@ public final class RunTable implements RunMap, Seekable2 {
         return (lastKey - firstKey) * defaultWidth + theValues[apply2];
       }
     }
-    int apply = b_2.e(this, lastKey, apply2 + 1, theValues.length - 1);
+    int apply = b_2.findKeyBetween(this, lastKey, apply2 + 1, theValues.length - 1);
     if (apply < 0) {
       apply = -apply - 1;
     } else {

@@ -40,7 +40,7 @@ public abstract class ScaledView extends ViewWrapper {
     @Override
     public final Context2 sliceTo(int indexLimit) {
         Context2 slice = cursor.sliceTo(indexLimit);
-        return b_2.r(this.unitSize, slice);
+        return b_2.sliceViewFor(this.unitSize, slice);
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class StatisticFunction extends DoubleArrayPath {
             // Sample standard deviation.
             if (this.size > 1) {
                // The divisor is n - 1, so fewer than two values give DIV0.
-               result = new NumberValue(Math.sqrt(android.support.v4.media.b_2.J(this.data, this.size) / (double)(this.size + 0 - 1)));
+               result = new NumberValue(Math.sqrt(android.support.v4.media.b_2.sumSquaredDeviations(this.data, this.size) / (double)(this.size + 0 - 1)));
             } else {
                result = ErrorValue.DIV0;
             }
@@ -36,7 +36,7 @@ public final class StatisticFunction extends DoubleArrayPath {
             // Population standard deviation.
             if (this.size > 0) {
                // The divisor is n, so only empty input gives DIV0.
-               result = new NumberValue(Math.sqrt(android.support.v4.media.b_2.J(this.data, this.size) / (double)(this.size - 0)));
+               result = new NumberValue(Math.sqrt(android.support.v4.media.b_2.sumSquaredDeviations(this.data, this.size) / (double)(this.size - 0)));
             } else {
                result = ErrorValue.DIV0;
             }
@@ -74,7 +74,7 @@ public final class StatisticFunction extends DoubleArrayPath {
             break;
          case 318:
             // This case has no size check.
-            result = new NumberValue(android.support.v4.media.b_2.J(this.data, this.size));
+            result = new NumberValue(android.support.v4.media.b_2.sumSquaredDeviations(this.data, this.size));
             break;
          case 322:
             // Kurtosis.

@@ -79,7 +79,7 @@ public final class StepChain implements RenderTask {
         if (this.results.length == 2) {
             Context2 first = this.results[0];
             Context2 second = this.results[1];
-            return android.support.v4.media.b_2.q(walker, new ArrayScope(walker, true), first, second);
+            return android.support.v4.media.b_2.pairCursors(walker, new ArrayScope(walker, true), first, second);
         }
 
         if (this.firstWidth != 1 && this.firstHeight != 1) {
@@ -285,7 +285,7 @@ public final class StepChain implements RenderTask {
                     if (walker.range.rowCount() <= 1) {
                         nodes[this.index] = sentinel;
                     } else {
-                        evaluated = android.support.v4.media.b_2.o(walker, evaluated);
+                        evaluated = android.support.v4.media.b_2.cachedLayout(walker, evaluated);
                         if (walker.range.columnCount() <= 1) {
                             nodes[this.index] = evaluated;
                         } else {
@@ -302,7 +302,7 @@ public final class StepChain implements RenderTask {
                     if (walker.range.columnCount() <= 1) {
                         nodes[this.index] = sentinel;
                     } else {
-                        evaluated = android.support.v4.media.b_2.o(walker, evaluated);
+                        evaluated = android.support.v4.media.b_2.cachedLayout(walker, evaluated);
                         if (walker.range.rowCount() <= 1) {
                             nodes[this.index] = evaluated;
                         } else {
@@ -316,7 +316,7 @@ public final class StepChain implements RenderTask {
                     break;
                 }
                 case 3: {
-                    evaluated = android.support.v4.media.b_2.o(walker, evaluated);
+                    evaluated = android.support.v4.media.b_2.cachedLayout(walker, evaluated);
                     nodes[this.index] = evaluated;
                     break;
                 }
@@ -328,7 +328,7 @@ public final class StepChain implements RenderTask {
 
             walker.state = savedState;
         } else if (key != null) {
-            evaluated = android.support.v4.media.b_2.o(walker, evaluated);
+            evaluated = android.support.v4.media.b_2.cachedLayout(walker, evaluated);
             walker.context.rangeCache.put(key, evaluated);
         }
 

@@ -188,7 +188,7 @@ public final class Workbook implements Engine {
         @Override
         public final boolean writeBytes(int offset, byte[] data, int length) {
             this.sink.setInput(offset, data, length);
-            this.lastResult = android.support.v4.media.b_2.z(this.sink, this.context, length > -1);
+            this.lastResult = android.support.v4.media.b_2.rebuildTokens(this.sink, this.context, length > -1);
             return this.lastResult != null;
         }
 
@@ -196,7 +196,7 @@ public final class Workbook implements Engine {
         public final boolean writeValue(Object source, byte[] data, int length) {
             this.context.value = source;
             this.sink.setInput(0, data, length);
-            this.lastResult = android.support.v4.media.b_2.z(this.sink, this.context, length > -1);
+            this.lastResult = android.support.v4.media.b_2.rebuildTokens(this.sink, this.context, length > -1);
             return this.lastResult != null;
         }
 
@@ -429,8 +429,8 @@ public final class Workbook implements Engine {
                             context.value = shape;
                             context.row = shape.row;
                             context.column = shape.col;
-                            context = android.support.v4.media.b_2.h(shape.formulaBytes, context);
-                            String formula = android.support.v4.media.b_2.f(shape.formulaBytes);
+                            context = android.support.v4.media.b_2.contextForFlags(shape.formulaBytes, context);
+                            String formula = android.support.v4.media.b_2.decodeFormulaText(shape.formulaBytes);
                             if (formula != null) {
                                 shape.formulaBytes = context.compile(formula, false);
                                 if (shape.formulaBytes == null) {

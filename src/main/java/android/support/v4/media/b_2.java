@@ -102,7 +102,7 @@ public abstract class b_2 {
    * the extra data of an extern error reference. The position is left after those bytes, so
    * callers must not skip them again.
    */
-  public static FormulaPtgs.ExternErrRefPtg E(CodeIterator tokens) {
+  public static FormulaPtgs.ExternErrRefPtg readExternErrRef(CodeIterator tokens) {
     final int start = tokens.valuePos;
     tokens.skipRefTriple();
     final byte[] bytes = tokens.data;
@@ -168,7 +168,7 @@ public abstract class b_2 {
    * match, -1 for a linear scan that stops where compare turns negative, and any other value for a
    * binary search.
    */
-  public static int c(TextCursor key, Context2 cursor, int matchType, ReferenceWalker walker) {
+  public static int matchPosition(TextCursor key, Context2 cursor, int matchType, ReferenceWalker walker) {
     int index = 0;
     int result = -1;
     if (matchType != -1) {
@@ -394,7 +394,7 @@ public abstract class b_2 {
    * Expands the cursor into a dense rows by cols array. Every slot starts as the fill value,
    * shared by reference, and populated cells then overwrite their own slot.
    */
-  public static ArrayGrid g(Context2 cursor) {
+  public static ArrayGrid toArrayGrid(Context2 cursor) {
     int rows = cursor.getRows();
     TextCursor[][] grid = new TextCursor[rows][];
     TextCursor fill = cursor.peek();
@@ -418,7 +418,7 @@ public abstract class b_2 {
    * flag and category. Otherwise returns a copy set from those bits, with mode 6 when 0x08 is set
    * and the workbook's mode otherwise.
    */
-  public static ParseContext h(byte[] bytes, ParseContext context) {
+  public static ParseContext contextForFlags(byte[] bytes, ParseContext context) {
     boolean arrayEntered = (bytes[0] & 255 & 4) != 0;
     int sharedEntry = (bytes[0] & 255 & 8) != 0 ? 1 : 0;
     if (context.localized == arrayEntered && sharedEntry == context.category) {
@@ -440,35 +440,35 @@ public abstract class b_2 {
    * is not inverted and its ref kind has type code 0x20. The first node that does not qualify is
    * returned.
    */
-  public static TextCursor i(ReferenceWalker walker, TextCursor node) {
+  public static TextCursor followChain(ReferenceWalker walker, TextCursor node) {
     switch (node.countHits()) {
       case 6:
         BuildConfig ref = (BuildConfig) node;
         if (!walker.inverted && ref.ref.kind.typeCode() == 0x20) {
-          return i(walker, ref.advance(walker));
+          return followChain(walker, ref.advance(walker));
         }
         break;
       case 7:
-        return i(walker, node.advance(walker));
+        return followChain(walker, node.advance(walker));
     }
     return node;
   }
 
   /**
-   * Like i, but also cuts an area node (type 8) to one line along its longer side. A1:C10 (3 wide,
+   * Like followChain, but also cuts an area node (type 8) to one line along its longer side. A1:C10 (3 wide,
    * 10 tall) becomes A1:A10 and, when extra is given, extra[0] gets C1:C10; B2:F3 becomes B2:F2
    * with B3:F3 in extra[0]. An area as wide as it is tall is cut to a column.
    */
-  public static TextCursor j(TextCursor node, TextCursor[] extra, ReferenceWalker walker) {
+  public static TextCursor followChainToLine(TextCursor node, TextCursor[] extra, ReferenceWalker walker) {
     switch (node.countHits()) {
       case 6:
         BuildConfig ref = (BuildConfig) node;
         if (!walker.inverted && ref.ref.kind.typeCode() == 0x20) {
-          return j(ref.advance(walker), extra, walker);
+          return followChainToLine(ref.advance(walker), extra, walker);
         }
         break;
       case 7:
-        return j(node.advance(walker), extra, walker);
+        return followChainToLine(node.advance(walker), extra, walker);
       case 8:
         PtgWrapper wrapped = (PtgWrapper) node;
         FormulaReference area = wrapped.bounds;
@@ -512,7 +512,7 @@ public abstract class b_2 {
    * position; otherwise it goes on after the cursor's current position. A run of positions the
    * cursor does not populate goes to lookupAt once, on the fill value, with the run's length.
    */
-  public static TextCursor l(Context2 cursor, BreakPolicy policy, ReferenceWalker walker, boolean prev,
+  public static TextCursor firstAccepted(Context2 cursor, BreakPolicy policy, ReferenceWalker walker, boolean prev,
       boolean reset) {
     if (cursor.isSingle()) {
       return policy.nextMatch(walker, cursor.cellAt(0, 0), prev);
@@ -688,7 +688,7 @@ public abstract class b_2 {
    * 0x80 goes with the row, 0x40 with the column, 0xC0 when both changed. Other tokens are passed
    * over by skipUnknown.
    */
-  public static void t(CodeIterator tokens, int baseRow, int baseCol, ParseContext context) {
+  public static void rebaseReferences(CodeIterator tokens, int baseRow, int baseCol, ParseContext context) {
     final boolean rowChanged = baseRow != context.row;
     final boolean colChanged = baseCol != context.column;
     final byte[] bytes = tokens.data;
@@ -821,9 +821,9 @@ public abstract class b_2 {
    * Rebuilds a token stream into an expression tree on a stack and re-encodes it. While every
    * token can be kept byte for byte the input is copied instead, or null is returned when nested.
    * An unknown function id, a stack too short for a function's arguments, a token skipUnknown
-   * cannot pass or a final stack not of size one all give the fixed bytes from y.
+   * cannot pass or a final stack not of size one all give the fixed bytes from fallbackTokens.
    */
-  public static byte[] z(CodeIterator tokens, ParseContext context, boolean nested) {
+  public static byte[] rebuildTokens(CodeIterator tokens, ParseContext context, boolean nested) {
     Stack stack = new Stack<>();
     byte[] bytes = tokens.data;
     int startOffset = tokens.pos;
@@ -1058,11 +1058,11 @@ public abstract class b_2 {
           }
           FunctionCatalog function = FunctionCatalog.byId(index);
           if (function == null) {
-            return y(context, nested);
+            return fallbackTokens(context, nested);
           }
           int argCount = function.info.argCount();
           if (stack.size() < argCount) {
-            return y(context, nested);
+            return fallbackTokens(context, nested);
           }
           // Arguments are popped last-first, so args[0] is the earliest operand.
           TextNode[] args = new TextNode[argCount];
@@ -1086,7 +1086,7 @@ public abstract class b_2 {
           int argCount = bytes[start + 1] & 0xff;
           int index = LittleEndian.getShort(start + 2, bytes) & 0xffff;
           if (stack.size() < argCount) {
-            return y(context, nested);
+            return fallbackTokens(context, nested);
           }
           FunctionNode function;
           // Bit 0x8000 marks a custom function, kept from the raw bytes with its popped arguments.
@@ -1154,7 +1154,7 @@ public abstract class b_2 {
           } else {
             FunctionCatalog catalog = FunctionCatalog.byId(index & 0x7fff);
             if (catalog == null) {
-              return y(context, nested);
+              return fallbackTokens(context, nested);
             }
             if (context.extended) {
               // In shared mode at most min(30, maxArgs) operands are kept and the surplus, pushed
@@ -1391,7 +1391,7 @@ public abstract class b_2 {
             if (ref.row > 65535) {
               if (ref.isRowAbsolute() || !context.allowExtended) {
                 if (context.inlineData) {
-                  result = E(tokens);
+                  result = readExternErrRef(tokens);
                   break;
                 }
                 result = FormulaPtgs.deletedPtg(FormulaToken.newIndexToken((short) ref.sheetIndex()));
@@ -1409,7 +1409,7 @@ public abstract class b_2 {
             if ((ref.columnField & 0x3fff) > 255) {
               if (ref.isColumnAbsolute() || !context.allowExtended) {
                 if (context.inlineData) {
-                  result = E(tokens);
+                  result = readExternErrRef(tokens);
                   break;
                 }
                 result = FormulaPtgs.deletedPtg(FormulaToken.newIndexToken((short) ref.sheetIndex()));
@@ -1459,7 +1459,7 @@ public abstract class b_2 {
             if (ref.row > 65535) {
               if (ref.isRowAbsolute() || !context.allowExtended) {
                 if (context.inlineData) {
-                  result = E(tokens);
+                  result = readExternErrRef(tokens);
                   break;
                 }
                 result = FormulaPtgs.deletedPtg(FormulaToken.newIndexToken((short) ref.sheetIndex()));
@@ -1477,7 +1477,7 @@ public abstract class b_2 {
               } else {
                 if (ref.isLastRowAbsolute() || !context.allowExtended) {
                   if (context.inlineData) {
-                    result = E(tokens);
+                    result = readExternErrRef(tokens);
                     break;
                   }
                   result = FormulaPtgs.deletedPtg(FormulaToken.newIndexToken((short) ref.sheetIndex()));
@@ -1495,7 +1495,7 @@ public abstract class b_2 {
             if (ref.getColumnIndex() > 255) {
               if (ref.isColumnAbsolute() || !context.allowExtended) {
                 if (context.inlineData) {
-                  result = E(tokens);
+                  result = readExternErrRef(tokens);
                   break;
                 }
                 result = FormulaPtgs.deletedPtg(FormulaToken.newIndexToken((short) ref.sheetIndex()));
@@ -1519,7 +1519,7 @@ public abstract class b_2 {
               } else {
                 if (ref.isLastColumnAbsolute() || !context.allowExtended) {
                   if (context.inlineData) {
-                    result = E(tokens);
+                    result = readExternErrRef(tokens);
                     break;
                   }
                   result = FormulaPtgs.deletedPtg(FormulaToken.newIndexToken((short) ref.sheetIndex()));
@@ -1592,7 +1592,7 @@ public abstract class b_2 {
           // With inline data the extra data is attached; otherwise the 2-byte book index after the
           // token is kept.
           if (context.inlineData) {
-            ptg = E(tokens);
+            ptg = readExternErrRef(tokens);
           } else {
             short book = LittleEndian.readShort(tokens.pos + 1, bytes);
             FormulaToken.ExternIndexToken bookToken = new FormulaToken.ExternIndexToken(book);
@@ -1613,7 +1613,7 @@ public abstract class b_2 {
         case 125: {
           FormulaPtgs.ExternErrRefPtg ptg;
           if (context.inlineData) {
-            ptg = E(tokens);
+            ptg = readExternErrRef(tokens);
           } else {
             short book = LittleEndian.readShort(tokens.pos + 1, bytes);
             FormulaToken.ExternIndexToken bookToken = new FormulaToken.ExternIndexToken(book);
@@ -1627,7 +1627,7 @@ public abstract class b_2 {
 
         default:
           if (!tokens.skipPtg()) {
-            return y(context, nested);
+            return fallbackTokens(context, nested);
           }
           continue;
       }
@@ -1672,7 +1672,7 @@ public abstract class b_2 {
       return copy;
     }
     if (stack.size() != 1) {
-      return y(context, nested);
+      return fallbackTokens(context, nested);
     }
     GrowableBuffer writer = new GrowableBuffer(0);
     // write runs on the node prepare returns, after finish, not on the popped node.
@@ -1686,7 +1686,7 @@ public abstract class b_2 {
    * n! as a double; n below 2 gives 1. 5 gives 120, and from 171 upward the product overflows to
    * Infinity.
    */
-  public static double A(int n) {
+  public static double factorial(int n) {
     double product = 1.0D;
 
     for (int i = 2; i <= n; ++i) {
@@ -1718,7 +1718,7 @@ public abstract class b_2 {
    * less (total - peekSpan() + 1) is below it; Repetition otherwise. With size 10, 3 rows and 8
    * columns, 20 < 24 picks WindowSpans.
    */
-  public static GridView C(Context2 cursor, int rows, int cols) {
+  public static GridView gridViewFor(Context2 cursor, int rows, int cols) {
     int size = cursor.getDepth() * 2;
     int cells = rows * cols;
     if (size < cells) {
@@ -1741,7 +1741,7 @@ public abstract class b_2 {
    * the surplus times the row count is below total - peekSpan() + 1; RangeIterator otherwise. With
    * 3 columns widened to 5 and 4 rows, 6 >= 5, so the surplus 1 * 4 is weighed against that total.
    */
-  public static BlockView D(int cols, Context2 cursor) {
+  public static BlockView blockViewFor(int cols, Context2 cursor) {
     int doubled = cursor.getCols() * 2;
     if (doubled < cols) {
       return new GridCursor(cols, cursor);
@@ -1763,7 +1763,7 @@ public abstract class b_2 {
    * digits. The empty string counts as all digits and gives true; '*', '.' and letters alone give
    * false.
    */
-  public static boolean G(String name) {
+  public static boolean nameNeedsQuotes(String name) {
     boolean allDigits = false;
     int digits = 0;
 
@@ -1831,9 +1831,9 @@ public abstract class b_2 {
   }
 
   /**
-   * The row counterpart of D, choosing GridIterator or GridCursor3 by the same rule.
+   * The row counterpart of blockViewFor, choosing GridIterator or GridCursor3 by the same rule.
    */
-  public static ScaledView H(int rows, Context2 cursor) {
+  public static ScaledView scaledViewFor(int rows, Context2 cursor) {
     int doubled = cursor.getRows() * 2;
     if (doubled < rows) {
       return new GridIterator(rows, cursor);
@@ -1865,7 +1865,7 @@ public abstract class b_2 {
       }
     }
 
-    if (!w(finder, chars)) {
+    if (!isCellReference(finder, chars)) {
       required = false;
     }
 
@@ -1876,7 +1876,7 @@ public abstract class b_2 {
    * Sum of squared deviations from the mean of the first count values, not divided by count; count
    * 0 gives 0. For 1, 2, 3 the mean is 2 and the result 2.
    */
-  public static double J(double[] values, int count) {
+  public static double sumSquaredDeviations(double[] values, int count) {
     double mean = average(values, 0, count);
     double sum = 0.0D;
 
@@ -1893,7 +1893,7 @@ public abstract class b_2 {
    * coefficient of x^k; both arrays need at least 8 entries. A zero denominator follows double
    * division.
    */
-  public static double a(double[] numerator, double[] denominator, double x) {
+  public static double polynomialRatio(double[] numerator, double[] denominator, double x) {
     double top = numerator[7];
 
     for (int index = 7; index > 0; top = top * x + numerator[index]) {
@@ -1913,7 +1913,7 @@ public abstract class b_2 {
    * Greatest common divisor by Euclid's algorithm; a zero argument returns the other. 12 and 18 go
    * 18,12 -> 12,6 -> 6,0, giving 6.
    */
-  public static int b(int first, int second) {
+  public static int gcd(int first, int second) {
     if (first == 0) {
       return second;
     } else if (second == 0) {
@@ -1961,19 +1961,19 @@ public abstract class b_2 {
       // Hint 10 holding key 100 and a search for 95 narrow the range to positions 5..9.
       int low = Math.max(0, hint + key - hintKey);
       hint--;
-      return e(map, key, low, hint);
+      return findKeyBetween(map, key, low, hint);
     }
     if (hint == last) {
       return -last - 2;
     }
-    return e(map, key, hint + 1, Math.min(last, hint + key - hintKey));
+    return findKeyBetween(map, key, hint + 1, Math.min(last, hint + key - hintKey));
   }
 
   /**
-   * Searches positions low..high (low <= high) under the same key-distance bound and returns as d
+   * Searches positions low..high (low <= high) under the same key-distance bound and returns as findKey
    * does.
    */
-  public static int e(RunMap map, int key, int low, int high) {
+  public static int findKeyBetween(RunMap map, int key, int low, int high) {
     int lowKey = map.keyAt(low);
     if (key == lowKey) {
       return low;
@@ -2062,11 +2062,11 @@ public abstract class b_2 {
   }
 
   /**
-   * Decodes formula text written by x: bit 0x01 of the flag byte picks ByteEncoder over ASCII, and
+   * Decodes formula text written by encodeFormulaText: bit 0x01 of the flag byte picks ByteEncoder over ASCII, and
    * the text starts at index 1. Any failure, an empty array included, becomes ErrorCodeException
    * "Invalid formula" with code 5.
    */
-  public static String f(byte[] bytes) {
+  public static String decodeFormulaText(byte[] bytes) {
     try {
       if ((bytes[0] & 255 & 1) != 0) {
         return ByteEncoder.instance2().decode(1, bytes, bytes.length - 1);
@@ -2082,7 +2082,7 @@ public abstract class b_2 {
    * single-column cursor every column from column 0; any other out-of-range index gives
    * ErrorValue.NOT_AVAILABLE. A 1x3 cursor asked for (5, 2) returns cellAt(0, 2).
    */
-  public static TextCursor k(Context2 cursor, int row, int column) {
+  public static TextCursor broadcastCell(Context2 cursor, int row, int column) {
     if (row >= cursor.getRows()) {
       if (cursor.getRows() != 1) {
         return ErrorValue.NOT_AVAILABLE;
@@ -2109,7 +2109,7 @@ public abstract class b_2 {
    * match flag. The position found is the row index when horizontal and the column index
    * otherwise; args[2] minus one gives the other index.
    */
-  public static TextCursor m(TextCursor[] args, ReferenceWalker walker, boolean horizontal) {
+  public static TextCursor tableLookup(TextCursor[] args, ReferenceWalker walker, boolean horizontal) {
     TextCursor key = args[0].slice(walker);
     EmptyNode empty = EmptyNode.INSTANCE;
     // An empty key searches for 0; a key of type 0 is returned as the result.
@@ -2156,7 +2156,7 @@ public abstract class b_2 {
       }
     }
 
-    int position = c(key, horizontal ? cursor.getRowLookup(0) : cursor.getColLookup(0), matchType, walker);
+    int position = matchPosition(key, horizontal ? cursor.getRowLookup(0) : cursor.getColLookup(0), matchType, walker);
     // From the scan on, the cursor is marked strict before every return, error returns included.
     cursor.setStrict(true);
     if (position == -1) {
@@ -2190,7 +2190,7 @@ public abstract class b_2 {
    * advances to, unless the node has flags 64 and lengthOf 64; the original cursor is marked
    * strict first.
    */
-  public static Context2 n(ReferenceWalker walker, TextCursor node) {
+  public static Context2 scanArgument(ReferenceWalker walker, TextCursor node) {
     Context2 cursor = node.scan(walker, false);
     if (cursor.isSingle()) {
       int type = node.countHits();
@@ -2216,7 +2216,7 @@ public abstract class b_2 {
    * instead. Nothing located means every position holds the fill value, served by one
    * SingleTileLayout.
    */
-  public static AbstractLayout o(ReferenceWalker walker, Context2 cursor) {
+  public static AbstractLayout cachedLayout(ReferenceWalker walker, Context2 cursor) {
     CellRange2 range = walker.range;
     if (cursor.isRow()) {
       int[] bounds = new int[2];
@@ -2283,7 +2283,7 @@ public abstract class b_2 {
    * without scanning. One cell or one marked cell gives a GridRegion, none a SingleTileLayout,
    * long runs a RangeCursor4 of run bounds, anything else a SpanCursor of positions.
    */
-  public static AbstractLayout p(TextCursor[] arr, BooleanLiteral oldHit, BooleanLiteral newHit, int typeCode,
+  public static AbstractLayout markedLineLayout(TextCursor[] arr, BooleanLiteral oldHit, BooleanLiteral newHit, int typeCode,
       int rows, int limit, int offset, int span, boolean transposed, int spanLimit, boolean endSpan) {
     int total = limit + 0;
     if (total == 1) {
@@ -2447,7 +2447,7 @@ public abstract class b_2 {
    * same rows and columns. walker.state bit 1 goes with rows and bit 2 with columns: a bit is
    * cleared when that axis had to be widened, and the state becomes 0 when both did.
    */
-  public static CompositeRegion q(ReferenceWalker walker, RangeSpec spec, Context2 first, Context2 second) {
+  public static CompositeRegion pairCursors(ReferenceWalker walker, RangeSpec spec, Context2 first, Context2 second) {
     // While tracking, a bit is also dropped when the two cursors run in opposite directions on
     // that axis and the range spans more than one line on it.
     if (walker.context.tracking) {
@@ -2490,10 +2490,10 @@ public abstract class b_2 {
         Context2 right;
         Context2 left;
         if (cols > second.getCols()) {
-          right = r(cols, second);
+          right = sliceViewFor(cols, second);
           left = first;
         } else {
-          left = r(second.getCols(), first);
+          left = sliceViewFor(second.getCols(), first);
           right = second;
         }
         return new MergeIterator(walker, spec, left, right);
@@ -2503,11 +2503,11 @@ public abstract class b_2 {
         Context2 rowSource;
         Context2 other;
         if (cols > second.getCols()) {
-          other = D(cols, second);
+          other = blockViewFor(cols, second);
           rowSource = first;
         } else {
           cols = second.getCols();
-          rowSource = r(cols, first);
+          rowSource = sliceViewFor(cols, first);
           other = second;
         }
         return new GridCursor2(rowSource.getResult(walker), other, spec, walker, other.getRows(), cols);
@@ -2521,11 +2521,11 @@ public abstract class b_2 {
         Context2 rowSource;
         Context2 other;
         if (cols > first.getCols()) {
-          other = D(cols, first);
+          other = blockViewFor(cols, first);
           rowSource = second;
         } else {
           cols = first.getCols();
-          rowSource = r(cols, second);
+          rowSource = sliceViewFor(cols, second);
           other = first;
         }
         return new GridCursor2(other, rowSource.getResult(walker), spec, walker, other.getRows(), cols);
@@ -2542,10 +2542,10 @@ public abstract class b_2 {
         Context2 right;
         Context2 left;
         if (rows > second.getRows()) {
-          right = r(rows, second);
+          right = sliceViewFor(rows, second);
           left = first;
         } else {
-          left = r(second.getRows(), first);
+          left = sliceViewFor(second.getRows(), first);
           right = second;
         }
         return new MergeIterator(walker, spec, left, right);
@@ -2557,11 +2557,11 @@ public abstract class b_2 {
       Context2 columnSource;
       Context2 other;
       if (rows > second.getRows()) {
-        other = H(rows, second);
+        other = scaledViewFor(rows, second);
         columnSource = first;
       } else {
         rows = second.getRows();
-        columnSource = r(rows, first);
+        columnSource = sliceViewFor(rows, first);
         other = second;
       }
       return new GridCursor2(columnSource.getResult(walker), other, spec, walker, rows, other.getCols());
@@ -2575,10 +2575,10 @@ public abstract class b_2 {
       walker.state &= ~1;
       Context2 other;
       if (rows > first.getRows()) {
-        other = H(rows, first);
+        other = scaledViewFor(rows, first);
       } else {
         rows = first.getRows();
-        column = r(rows, column);
+        column = sliceViewFor(rows, column);
         other = first;
       }
       return new GridCursor2(other, column, spec, walker, rows, other.getCols());
@@ -2593,10 +2593,10 @@ public abstract class b_2 {
       Context2 right;
       Context2 left;
       if (cols > second.getCols()) {
-        right = D(cols, second);
+        right = blockViewFor(cols, second);
         left = first;
       } else {
-        left = D(second.getCols(), first);
+        left = blockViewFor(second.getCols(), first);
         right = second;
       }
       return new MergeIterator(walker, spec, left, right);
@@ -2606,10 +2606,10 @@ public abstract class b_2 {
       Context2 right;
       Context2 left;
       if (rows > second.getRows()) {
-        right = H(rows, second);
+        right = scaledViewFor(rows, second);
         left = first;
       } else {
-        left = H(second.getRows(), first);
+        left = scaledViewFor(second.getRows(), first);
         right = second;
       }
       return new MergeIterator(walker, spec, left, right);
@@ -2619,11 +2619,11 @@ public abstract class b_2 {
       Context2 expanded;
       Context2 kept;
       if (cols > second.getCols()) {
-        expanded = C(second, rows, cols);
+        expanded = gridViewFor(second, rows, cols);
         kept = first;
       } else {
-        kept = D(second.getCols(), first);
-        expanded = H(rows, second);
+        kept = blockViewFor(second.getCols(), first);
+        expanded = scaledViewFor(rows, second);
       }
       return new MergeIterator(walker, spec, kept, expanded);
     }
@@ -2631,10 +2631,10 @@ public abstract class b_2 {
     Context2 expanded;
     if (cols > second.getCols()) {
       int secondRows = second.getRows();
-      kept = D(cols, second);
-      expanded = H(secondRows, first);
+      kept = blockViewFor(cols, second);
+      expanded = scaledViewFor(secondRows, first);
     } else {
-      expanded = C(first, second.getRows(), second.getCols());
+      expanded = gridViewFor(first, second.getRows(), second.getCols());
       kept = second;
     }
     return new MergeIterator(walker, spec, expanded, kept);
@@ -2644,7 +2644,7 @@ public abstract class b_2 {
    * PlainSliceView when twice cursor.size() is below size, or below total - peekSpan() + 1 + size;
    * DenseSliceView otherwise. With 4 entries and size 10, 8 < 10 picks PlainSliceView.
    */
-  public static SliceView2 r(int size, Context2 cursor) {
+  public static SliceView2 sliceViewFor(int size, Context2 cursor) {
     int doubled = cursor.getDepth() * 2;
     if (doubled < size) {
       return new RepeatingSegment(size, cursor);
@@ -2664,7 +2664,7 @@ public abstract class b_2 {
   /**
    * True when text contains a space (char 32); a null text throws.
    */
-  public static boolean u(String text) {
+  public static boolean containsSpace(String text) {
     boolean hasSpace;
     if (text.indexOf(32) > -1) {
       hasSpace = true;
@@ -2678,9 +2678,9 @@ public abstract class b_2 {
   /**
    * True when name starts with a digit, reads as an R1C1-style prefix (R, C or RC alone or
    * followed by a digit), contains a listed punctuation character or one above U+FF00, or reads as
-   * a cell reference through w. Null and the empty string give false.
+   * a cell reference through isCellReference. Null and the empty string give false.
    */
-  public static boolean v(String name, ViewFinder finder) {
+  public static boolean sheetNameNeedsQuotes(String name, ViewFinder finder) {
     int start = 0;
     if (name != null && !name.equals("")) {
       char[] chars = name.toCharArray();
@@ -2788,7 +2788,7 @@ public abstract class b_2 {
         }
       }
 
-      return w(finder, chars);
+      return isCellReference(finder, chars);
     }
     return false;
   }
@@ -2798,7 +2798,7 @@ public abstract class b_2 {
    * version 2, else 1048576 by 16384. True when either the absolute-cell parse or the general
    * parse returns a value with both 0x30000000000000 bits clear.
    */
-  public static boolean w(ViewFinder finder, char[] chars) {
+  public static boolean isCellReference(ViewFinder finder, char[] chars) {
     int length;
     int maxRows;
     int maxCols;
@@ -2818,11 +2818,11 @@ public abstract class b_2 {
   }
 
   /**
-   * Packs formula text behind a flag byte that f reads back: 0x01 when ByteEncoder was needed
-   * because the ASCII bytes did not number one per character, 0x08 when shared (the bit h reads as
+   * Packs formula text behind a flag byte that decodeFormulaText reads back: 0x01 when ByteEncoder was needed
+   * because the ASCII bytes did not number one per character, 0x08 when shared (the bit contextForFlags reads as
    * sharedEntry), 0x10 when the text has '['.
    */
-  public static byte[] x(String code, boolean isShared) {
+  public static byte[] encodeFormulaText(String code, boolean isShared) {
     byte[] encoded = AsciiCodec.encode(code);
     byte flags = 0;
 
@@ -2846,11 +2846,11 @@ public abstract class b_2 {
   }
 
   /**
-   * Fixed token bytes returned whenever z cannot convert a formula. Their shapes follow z's copy
+   * Fixed token bytes returned whenever rebuildTokens cannot convert a formula. Their shapes follow rebuildTokens' copy
    * layouts: bare tokens when sharedRef, a 2-byte header before them in shared mode, otherwise a
    * 4-byte header and 4 trailing zero bytes.
    */
-  public static byte[] y(ParseContext context, boolean sharedRef) {
+  public static byte[] fallbackTokens(ParseContext context, boolean sharedRef) {
     return sharedRef ? new byte[]{0x1c, 0x0f} : (
         context.extended ? new byte[]{0x02, 0x00, 0x1c, 0x0f}
             : new byte[]{0x02, 0x00, 0x00, 0x00, 0x1c, 0x0f, 0x00, 0x00, 0x00, 0x00});
