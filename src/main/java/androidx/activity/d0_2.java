@@ -30,7 +30,7 @@ public final class d0_2 implements r0.d_2.b_2 {
         return new StringBuilder(a).append(b).append(c).toString();
     }
 
-    public static StringBuilder i(String str1, String str2, String str3) {
+    public static StringBuilder builderOf(String str1, String str2, String str3) {
         return new StringBuilder(str1).append(str2).append(str3);
     }
 
@@ -110,7 +110,7 @@ public final class d0_2 implements r0.d_2.b_2 {
         return Math.abs(a - b) * c;
     }
 
-    public static String n(int status) {
+    public static String registrationStatusName(int status) {
         // Unknown statuses give the text "null", not a null reference.
         return status == 1 ? "ATTEMPT_MIGRATION" :
                 status == 2 ? "NOT_GENERATED" :

@@ -356,10 +356,10 @@ extends BaseShape2 {
                     double outerHeightD = outerHeight;
                     int baseAngle = index * 360 / 7;
                     double startAngle = baseAngle - 12;
-                    points[0] = new Point2((int) android.support.v4.media.a_2.b(startAngle, outerWidthD, 2.0, centerX),
+                    points[0] = new Point2((int) android.support.v4.media.a_2.circleXDegrees(startAngle, outerWidthD, 2.0, centerX),
                             (int) gk1.f(Math.sin(ChartUtils.toRadians(startAngle)), outerHeightD, 2.0, centerY));
                     double endAngle = PathFactory.h(++index, 360, 7, -12);
-                    points[2] = new Point2((int) android.support.v4.media.a_2.b(endAngle, outerWidthD, 2.0, centerX),
+                    points[2] = new Point2((int) android.support.v4.media.a_2.circleXDegrees(endAngle, outerWidthD, 2.0, centerX),
                             (int) (centerY - Math.sin(ChartUtils.toRadians(endAngle)) * outerHeightD / 2.0));
                     double innerAngle = baseAngle + 12;
                     points[1] = new Point2((int) androidx.fragment.app.y0_2.f(Math.cos(ChartUtils.toRadians(innerAngle)), innerWidth, 2.0, centerX),

@@ -241,7 +241,7 @@ public final class BinaryPayload extends PacketBuffer {
             titleLen = 20;
         }
         if (column.payload != null) {
-            titleLen = android.support.v4.media.a_2.f(column.payload.length, 4, 4, titleLen);
+            titleLen = android.support.v4.media.a_2.sum(column.payload.length, 4, 4, titleLen);
         }
         this.data = new byte[titleLen];
         if (!column.enabled) {

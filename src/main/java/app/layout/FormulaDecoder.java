@@ -413,7 +413,7 @@ public final class FormulaDecoder {
 
                 if (funcIndex == 0xFF) {
                     int n = (formulaData[pos] & 0xFF) - 1;
-                    for (int i = 1; i < n; i = android.support.v4.media.a_2.g((Integer) a_2.fromEnd(Function_stack, i), stringbuilder, ',', i, 1)) {
+                    for (int i = 1; i < n; i = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) a_2.fromEnd(Function_stack, i), stringbuilder, ',', i, 1)) {
                     }
 
                     int b = Function_stack.size() - n;
@@ -444,7 +444,7 @@ public final class FormulaDecoder {
                     if (i >= argCount) {
                         break;
                     }
-                    i = android.support.v4.media.a_2.g(Function_stack.get(size - i), stringbuilder, ';', i, 1);
+                    i = android.support.v4.media.a_2.insertSeparatorAndCount(Function_stack.get(size - i), stringbuilder, ';', i, 1);
                 }
 
                 int index = size - (formulaData[pos] & 0xFF);

@@ -404,7 +404,7 @@ public final class FormulaRenderer {
                                         if (arg >= argCount) {
                                             break;
                                         }
-                                        arg = android.support.v4.media.a_2.g((Integer) parenPos.get(size - arg),
+                                        arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) parenPos.get(size - arg),
                                                 text, ';', arg, 1);
                                     }
                                     // With no arguments, startIndex equals the list size. The call
@@ -525,7 +525,7 @@ public final class FormulaRenderer {
                                 } else {
                                     // add-in or macro function: arguments joined with ','
                                     int argCount = (data[pos] & 0xff) - 1;
-                                    for (int arg = 1; arg < argCount; arg = android.support.v4.media.a_2.g(
+                                    for (int arg = 1; arg < argCount; arg = android.support.v4.media.a_2.insertSeparatorAndCount(
                                             (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, arg), text, ',', arg, 1)) {
                                     }
                                     int startIndex = parenPos.size() - argCount;
@@ -1000,7 +1000,7 @@ public final class FormulaRenderer {
                             }
                             // Separators go in for every argument after the first: k runs from 1
                             // to 2, so three arguments get two ';'.
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DVAR(", prPosArr, 3), 2);
@@ -1025,7 +1025,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DPRODUCT(", prPosArr, 3), 2);
@@ -1042,7 +1042,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DSTDEVP(", prPosArr, 3), 2);
@@ -1055,7 +1055,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DVARP(", prPosArr, 3), 2);
@@ -1072,7 +1072,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DCOUNTA(", prPosArr, 3), 2);
@@ -1130,7 +1130,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 4) {
                                 return;
                             }
-                            for (int k = 1; k < 4; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 4; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 4);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "BINOMDIST(", prPosArr, 3), 3);
@@ -1173,7 +1173,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "CONFIDENCE(", prPosArr, 2), 2);
@@ -1186,7 +1186,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "CRITBINOM(", prPosArr, 2), 2);
@@ -1209,7 +1209,7 @@ public final class FormulaRenderer {
                                 if (arg >= 3) {
                                     break;
                                 }
-                                arg = android.support.v4.media.a_2.g((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
+                                arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
                             }
                             // size is read after the separators are in place, and the name's
                             // insert point is the third entry from the end, the first argument's
@@ -1228,7 +1228,7 @@ public final class FormulaRenderer {
                                 if (arg >= 3) {
                                     break;
                                 }
-                                arg = android.support.v4.media.a_2.g((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
+                                arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
                             }
                             start = (Integer) prPosArr.get(size - 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, start, "FDIST(", prPosArr, 2), 2);
@@ -1244,7 +1244,7 @@ public final class FormulaRenderer {
                                 if (arg >= 3) {
                                     break;
                                 }
-                                arg = android.support.v4.media.a_2.g((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
+                                arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
                             }
                             start = (Integer) prPosArr.get(size - 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, start, "FINV(", prPosArr, 2), 2);
@@ -1277,7 +1277,7 @@ public final class FormulaRenderer {
                                 if (arg >= 4) {
                                     break;
                                 }
-                                arg = android.support.v4.media.a_2.g((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
+                                arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
                             }
                             start = (Integer) prPosArr.get(size - 4);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, start, "GAMMADIST(", prPosArr, 3), 3);
@@ -1293,7 +1293,7 @@ public final class FormulaRenderer {
                                 if (arg >= 3) {
                                     break;
                                 }
-                                arg = android.support.v4.media.a_2.g((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
+                                arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
                             }
                             start = (Integer) prPosArr.get(size - 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, start, "GAMMAINV(", prPosArr, 2), 2);
@@ -1318,7 +1318,7 @@ public final class FormulaRenderer {
                                 if (arg >= 4) {
                                     break;
                                 }
-                                arg = android.support.v4.media.a_2.g((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
+                                arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
                             }
                             start = (Integer) prPosArr.get(size - 4);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, start, "HYPGEOMDIST(", prPosArr, 3), 3);
@@ -1334,7 +1334,7 @@ public final class FormulaRenderer {
                                 if (arg >= 3) {
                                     break;
                                 }
-                                arg = android.support.v4.media.a_2.g((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
+                                arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
                             }
                             start = (Integer) prPosArr.get(size - 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, start, "LOGNORMDIST(", prPosArr, 2), 2);
@@ -1350,7 +1350,7 @@ public final class FormulaRenderer {
                                 if (arg >= 3) {
                                     break;
                                 }
-                                arg = android.support.v4.media.a_2.g((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
+                                arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
                             }
                             start = (Integer) prPosArr.get(size - 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, start, "LOGINV(", prPosArr, 2), 2);
@@ -1366,7 +1366,7 @@ public final class FormulaRenderer {
                                 if (arg >= 3) {
                                     break;
                                 }
-                                arg = android.support.v4.media.a_2.g((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
+                                arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
                             }
                             start = (Integer) prPosArr.get(size - 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, start, "NEGBINOMDIST(", prPosArr, 2), 2);
@@ -1382,7 +1382,7 @@ public final class FormulaRenderer {
                                 if (arg >= 4) {
                                     break;
                                 }
-                                arg = android.support.v4.media.a_2.g((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
+                                arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
                             }
                             start = (Integer) prPosArr.get(size - 4);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, start, "NORMDIST(", prPosArr, 3), 3);
@@ -1396,7 +1396,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "NORMINV(", prPosArr, 2), 2);
@@ -1413,7 +1413,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "STANDARDIZE(", prPosArr, 2), 2);
@@ -1440,7 +1440,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "POISSON(", prPosArr, 2), 2);
@@ -1453,7 +1453,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "TDIST(", prPosArr, 2), 2);
@@ -1466,7 +1466,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 4) {
                                 return;
                             }
-                            for (int k = 1; k < 4; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 4; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 4);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "WEIBULL(", prPosArr, 3), 3);
@@ -1539,7 +1539,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "FORECAST(", prPosArr, 2), 2);
@@ -1610,7 +1610,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 4) {
                                 return;
                             }
-                            for (int k = 1; k < 4; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 4; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 4);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "TTEST(", prPosArr, 3), 3);
@@ -1799,7 +1799,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "SLN(", prPosArr, 2), 2);
@@ -1812,7 +1812,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 4) {
                                 return;
                             }
-                            for (int k = 1; k < 4; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 4; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 4);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "SYD(", prPosArr, 3), 3);
@@ -1895,7 +1895,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DGET(", prPosArr, 3), 2);
@@ -1924,7 +1924,7 @@ public final class FormulaRenderer {
                                 if (arg >= 3) {
                                     break;
                                 }
-                                arg = android.support.v4.media.a_2.g((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
+                                arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
                             }
                             start = (Integer) prPosArr.get(size - 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, start, "MID(", prPosArr, 2), 2);
@@ -1965,7 +1965,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DCOUNT(", prPosArr, 3), 2);
@@ -1978,7 +1978,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DSUM(", prPosArr, 3), 2);
@@ -1991,7 +1991,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DAVERAGE(", prPosArr, 3), 2);
@@ -2010,7 +2010,7 @@ public final class FormulaRenderer {
                                 if (arg >= 3) {
                                     break;
                                 }
-                                arg = android.support.v4.media.a_2.g((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
+                                arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
                             }
                             start = (Integer) prPosArr.get(size - 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, start, "DMIN(", prPosArr, 2), 2);
@@ -2020,7 +2020,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DMAX(", prPosArr, 2), 2);
@@ -2034,7 +2034,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DSTDEV(", prPosArr, 3), 2);
@@ -2047,7 +2047,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DATE(", prPosArr, 2), 2);
@@ -2061,7 +2061,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "TIME(", prPosArr, 3), 2);
@@ -2162,7 +2162,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 4) {
                                 return;
                             }
-                            for (int k = 1; k < 4; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 4; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 4);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "REPLACE(", prPosArr, 3), 3);
@@ -2184,7 +2184,7 @@ public final class FormulaRenderer {
                             if (size < argCount) {
                                 return;
                             }
-                            for (int k = 1; k < argCount; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < argCount; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             int argStart = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, argCount);
                             // The name goes in at the first argument's start, so "1;2" becomes

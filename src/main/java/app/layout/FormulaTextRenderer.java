@@ -510,7 +510,7 @@ public final class FormulaTextRenderer {
                 }
                 // The loop has no body. The helper call in the update step returns the next arg,
                 // and the loop ends once that value reaches 3.
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
                 // The start offset comes from the third entry counted from the top, which is the
                 // first of the three arguments.
                 start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
@@ -525,7 +525,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DSUM(", evalStack, 3), 2);
                 if (evalStack.size() > 0) {
@@ -536,7 +536,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DAVERAGE(", evalStack, 3), 2);
                 if (evalStack.size() > 0) {
@@ -547,7 +547,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 // DMAX passes 2 as the count to insertName, where the neighbouring three-argument
                 // cases pass 3. Its else branch also pushes the start offset when the stack has
@@ -563,7 +563,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DSTDEV(", evalStack, 3), 2);
                 if (evalStack.size() > 0) {
@@ -574,7 +574,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DVAR(", evalStack, 3), 2);
                 if (evalStack.size() > 0) {
@@ -585,7 +585,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 // DATE uses the same count of 2 and the same push-back on an empty stack as DMAX.
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DATE(", evalStack, 2), 2);
@@ -599,7 +599,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "TIME(", evalStack, 3), 2);
                 if (evalStack.size() > 0) {
@@ -610,7 +610,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "SLN(", evalStack, 2), 2);
                 if (evalStack.size() > 0) {
@@ -621,7 +621,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DPRODUCT(", evalStack, 3), 2);
                 if (evalStack.size() > 0) {
@@ -632,7 +632,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DSTDEVP(", evalStack, 3), 2);
                 if (evalStack.size() > 0) {
@@ -643,7 +643,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DVARP(", evalStack, 3), 2);
                 if (evalStack.size() > 0) {
@@ -654,7 +654,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DCOUNTA(", evalStack, 3), 2);
                 if (evalStack.size() > 0) {
@@ -665,7 +665,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DGET(", evalStack, 3), 2);
                 if (evalStack.size() > 0) {
@@ -676,7 +676,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "CONFIDENCE(", evalStack, 2), 2);
                 if (evalStack.size() > 0) {
@@ -687,7 +687,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "CRITBINOM(", evalStack, 2), 2);
                 if (evalStack.size() > 0) {
@@ -698,7 +698,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "NORMINV(", evalStack, 2), 2);
                 if (evalStack.size() > 0) {
@@ -709,7 +709,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "STANDARDIZE(", evalStack, 2), 2);
                 if (evalStack.size() > 0) {
@@ -720,7 +720,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "POISSON(", evalStack, 2), 2);
                 if (evalStack.size() > 0) {
@@ -731,7 +731,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "TDIST(", evalStack, 2), 2);
                 if (evalStack.size() > 0) {
@@ -742,7 +742,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 3) {
                     return;
                 }
-                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "FORECAST(", evalStack, 2), 2);
                 if (evalStack.size() > 0) {
@@ -757,7 +757,7 @@ public final class FormulaTextRenderer {
                 }
                 // Four-argument functions run the separator loop until arg reaches 4 and take the
                 // start offset from the fourth entry from the top.
-                for (int arg = 1; arg < 4; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                for (int arg = 1; arg < 4; arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 4);
                 // Three entries are removed so that a single entry remains for the four arguments.
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "REPLACE(", evalStack, 3), 3);
@@ -769,7 +769,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 4) {
                     return;
                 }
-                for (int arg = 1; arg < 4; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                for (int arg = 1; arg < 4; arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 4);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "SYD(", evalStack, 3), 3);
                 if (evalStack.size() > 0) {
@@ -780,7 +780,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 4) {
                     return;
                 }
-                for (int arg = 1; arg < 4; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                for (int arg = 1; arg < 4; arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 4);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "BINOMDIST(", evalStack, 3), 3);
                 if (evalStack.size() > 0) {
@@ -791,7 +791,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 4) {
                     return;
                 }
-                for (int arg = 1; arg < 4; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                for (int arg = 1; arg < 4; arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 4);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "WEIBULL(", evalStack, 3), 3);
                 if (evalStack.size() > 0) {
@@ -802,7 +802,7 @@ public final class FormulaTextRenderer {
                 if (evalStack.size() < 4) {
                     return;
                 }
-                for (int arg = 1; arg < 4; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                for (int arg = 1; arg < 4; arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, 4);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "TTEST(", evalStack, 3), 3);
                 if (evalStack.size() > 0) {
@@ -826,7 +826,7 @@ public final class FormulaTextRenderer {
                     }
                     // Each pass works on the entry argIndex places below the end. With argIndex
                     // starting at 1, the first pass uses the topmost entry, the last argument.
-                    argIndex = android.support.v4.media.a_2.g((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
+                    argIndex = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
                 }
                 // The first argument's offset is the third entry from the end. For a stack ending
                 // in 10, 14, 17, the name goes in at offset 10.
@@ -846,7 +846,7 @@ public final class FormulaTextRenderer {
                     if (argIndex >= 3) {
                         break;
                     }
-                    argIndex = android.support.v4.media.a_2.g((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
+                    argIndex = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
                 }
                 start = (Integer) evalStack.get(size - 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DMIN(", evalStack, 2), 2);
@@ -862,7 +862,7 @@ public final class FormulaTextRenderer {
                     if (argIndex >= 3) {
                         break;
                     }
-                    argIndex = android.support.v4.media.a_2.g((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
+                    argIndex = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
                 }
                 start = (Integer) evalStack.get(size - 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "EXPONDIST(", evalStack, 2), 2);
@@ -878,7 +878,7 @@ public final class FormulaTextRenderer {
                     if (argIndex >= 3) {
                         break;
                     }
-                    argIndex = android.support.v4.media.a_2.g((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
+                    argIndex = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
                 }
                 start = (Integer) evalStack.get(size - 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "FDIST(", evalStack, 2), 2);
@@ -894,7 +894,7 @@ public final class FormulaTextRenderer {
                     if (argIndex >= 3) {
                         break;
                     }
-                    argIndex = android.support.v4.media.a_2.g((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
+                    argIndex = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
                 }
                 start = (Integer) evalStack.get(size - 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "FINV(", evalStack, 2), 2);
@@ -910,7 +910,7 @@ public final class FormulaTextRenderer {
                     if (argIndex >= 3) {
                         break;
                     }
-                    argIndex = android.support.v4.media.a_2.g((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
+                    argIndex = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
                 }
                 start = (Integer) evalStack.get(size - 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "GAMMAINV(", evalStack, 2), 2);
@@ -926,7 +926,7 @@ public final class FormulaTextRenderer {
                     if (argIndex >= 3) {
                         break;
                     }
-                    argIndex = android.support.v4.media.a_2.g((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
+                    argIndex = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
                 }
                 start = (Integer) evalStack.get(size - 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "LOGNORMDIST(", evalStack, 2), 2);
@@ -942,7 +942,7 @@ public final class FormulaTextRenderer {
                     if (argIndex >= 3) {
                         break;
                     }
-                    argIndex = android.support.v4.media.a_2.g((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
+                    argIndex = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
                 }
                 start = (Integer) evalStack.get(size - 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "LOGINV(", evalStack, 2), 2);
@@ -958,7 +958,7 @@ public final class FormulaTextRenderer {
                     if (argIndex >= 3) {
                         break;
                     }
-                    argIndex = android.support.v4.media.a_2.g((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
+                    argIndex = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
                 }
                 start = (Integer) evalStack.get(size - 3);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "NEGBINOMDIST(", evalStack, 2), 2);
@@ -978,7 +978,7 @@ public final class FormulaTextRenderer {
                     if (argIndex >= 4) {
                         break;
                     }
-                    argIndex = android.support.v4.media.a_2.g((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
+                    argIndex = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
                 }
                 start = (Integer) evalStack.get(size - 4);
                 // Three entries are removed, so one entry is left for the four arguments.
@@ -995,7 +995,7 @@ public final class FormulaTextRenderer {
                     if (argIndex >= 4) {
                         break;
                     }
-                    argIndex = android.support.v4.media.a_2.g((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
+                    argIndex = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
                 }
                 start = (Integer) evalStack.get(size - 4);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "HYPGEOMDIST(", evalStack, 3), 3);
@@ -1011,7 +1011,7 @@ public final class FormulaTextRenderer {
                     if (argIndex >= 4) {
                         break;
                     }
-                    argIndex = android.support.v4.media.a_2.g((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
+                    argIndex = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
                 }
                 start = (Integer) evalStack.get(size - 4);
                 ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "NORMDIST(", evalStack, 3), 3);
@@ -1035,7 +1035,7 @@ public final class FormulaTextRenderer {
                 if (size < argCount) {
                     return;
                 }
-                for (int arg = 1; arg < argCount; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
+                for (int arg = 1; arg < argCount; arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(evalStack, arg), output, ';', arg, 1)) {}
                 int argStart = (Integer) androidx.fragment.app.a_2.fromEnd(evalStack, argCount);
                 // The name is inserted rather than appended, because the argument texts are
                 // already in the output after argStart.

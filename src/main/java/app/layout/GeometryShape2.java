@@ -437,7 +437,7 @@ public final class GeometryShape2 extends BaseShape2 {
 				// k is incremented here, so the loop runs exactly eight times and the last spike
 				// ends at 360 degrees.
 				double nextAngle = ++k * 45;
-				points[2] = new Point3((int) a_2.b(nextAngle, outerWidth, 2.0, centerX),
+				points[2] = new Point3((int) a_2.circleXDegrees(nextAngle, outerWidth, 2.0, centerX),
 						(int) (centerY - Math.sin(ChartUtils.toRadians(nextAngle)) * outerHeight / 2.0));
 				double midAngle = angle + 22.5;
 				points[1] = new Point3(

@@ -1320,7 +1320,7 @@ public final class GlyphTableWriter {
       case 11:
       {
         final CellFormulaResolver box = (CellFormulaResolver) glyph;
-        short s = ms.length = (short) android.support.v4.media.a_2.f(ms.length, 22, 4, 28);
+        short s = ms.length = (short) android.support.v4.media.a_2.sum(ms.length, 22, 4, 28);
         final int checkState = box.resultValue;
         final byte[] macro = box.macroFormula;
         if (macro != null)

@@ -213,7 +213,7 @@ public final class ItemList extends ItemList5 implements ItemSource {
         // before the target is read.
         if ((streamIn[0] & 0xff & 0x80) != 0) {
             int frameLength = readIntAt(pos, bytes);
-            pos = android.support.v4.media.a_2.f(frameLength, 4, frameLength, pos);
+            pos = android.support.v4.media.a_2.sum(frameLength, 4, frameLength, pos);
         }
         String url;
         // Bit 1 of byte 28 says a target follows. Bit 1 of byte 29 sets is_uri, which changes how

@@ -261,92 +261,92 @@ public final class PathShape3 extends BaseShape2 {
                 if (arrowType != 3) {
                     if (arrowType != 4) {
                         if (arrowType != 5) {
-                            start = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
+                            start = new Point2(a_2.lengthRatioPlus(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                                     label.getTopOffset() + 0.0F);
-                            end = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
+                            end = new Point2(a_2.lengthRatioPlus(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                                     label.getHeightValue() + (label.getTopOffset() + 0.0F));
                         } else if (label.getStyle().getWidth() <= 1.0F) {
-                            start = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
+                            start = new Point2(a_2.lengthRatioPlus(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                                     label.getTopOffset() + 0.0F);
-                            end = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
+                            end = new Point2(a_2.lengthRatioPlus(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                                     label.getHeightValue() + (label.getTopOffset() + 0.0F));
                         } else {
-                            start = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
+                            start = new Point2(a_2.lengthRatioPlus(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                                     ArcHelper.shiftForLabel(label, 2.0F, label.getTopOffset() + 0.0F));
-                            end = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
+                            end = new Point2(a_2.lengthRatioPlus(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                                     ArcHelper.shiftForLabel(label, 2.0F,
                                             label.getHeightValue() + (label.getTopOffset() + 0.0F)));
                         }
                     } else if (label.getStyle().getWidth() <= 1.0F) {
                         if (hasHead && hasTail) {
-                            start = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
+                            start = new Point2(a_2.lengthRatioPlus(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                                     gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
-                            end = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
+                            end = new Point2(a_2.lengthRatioPlus(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                                     gk1.offsetByLineWidths(label, 5.0F, label.getHeightValue() + (label.getTopOffset() + 0.0F)));
                         } else if (hasHead && !hasTail) {
-                            start = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
+                            start = new Point2(a_2.lengthRatioPlus(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                                     gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
-                            end = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
+                            end = new Point2(a_2.lengthRatioPlus(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                                     gk1.offsetByLineWidths(label, 5.0F, label.getHeightValue() + (label.getTopOffset() + 0.0F)));
                         } else {
-                            start = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
+                            start = new Point2(a_2.lengthRatioPlus(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                                     label.getTopOffset() + 0.0F);
-                            end = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
+                            end = new Point2(a_2.lengthRatioPlus(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                                     label.getHeightValue() + (label.getTopOffset() + 0.0F));
                         }
                     } else if (hasHead && hasTail) {
                         // For stroke widths above 1 the offset is width * 1.5 + 1. For example,
                         // width 2 gives 4.
-                        start = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
+                        start = new Point2(a_2.lengthRatioPlus(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                                 label.getStyle().getWidth() * 1.5F + (label.getTopOffset() + 0.0F) + 1.0F);
-                        end = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
+                        end = new Point2(a_2.lengthRatioPlus(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                                 label.getStyle().getWidth() * 1.5F
                                         + (label.getHeightValue() + (label.getTopOffset() + 0.0F)) + 1.0F);
                     } else if (hasHead && !hasTail) {
-                        start = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
+                        start = new Point2(a_2.lengthRatioPlus(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                                 label.getStyle().getWidth() * 1.5F + (label.getTopOffset() + 0.0F) + 1.0F);
-                        end = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
+                        end = new Point2(a_2.lengthRatioPlus(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                                 label.getStyle().getWidth() * 1.5F
                                         + (label.getHeightValue() + (label.getTopOffset() + 0.0F)) + 1.0F);
                     } else {
-                        start = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
+                        start = new Point2(a_2.lengthRatioPlus(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                                 label.getTopOffset() + 0.0F);
-                        end = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
+                        end = new Point2(a_2.lengthRatioPlus(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                                 label.getHeightValue() + (label.getTopOffset() + 0.0F));
                     }
                 } else if (label.getStyle().getWidth() <= 1.0F) {
                     if (hasHead && hasTail) {
-                        start = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
+                        start = new Point2(a_2.lengthRatioPlus(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                                 gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
-                        end = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
+                        end = new Point2(a_2.lengthRatioPlus(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                                 gk1.offsetByLineWidths(label, 5.0F, label.getHeightValue() + (label.getTopOffset() + 0.0F)));
                     } else if (hasHead && !hasTail) {
-                        start = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
+                        start = new Point2(a_2.lengthRatioPlus(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                                 gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
-                        end = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
+                        end = new Point2(a_2.lengthRatioPlus(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                                 gk1.offsetByLineWidths(label, 5.0F, label.getHeightValue() + (label.getTopOffset() + 0.0F)));
                     } else {
-                        start = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
+                        start = new Point2(a_2.lengthRatioPlus(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                                 label.getTopOffset() + 0.0F);
-                        end = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
+                        end = new Point2(a_2.lengthRatioPlus(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                                 label.getHeightValue() + (label.getTopOffset() + 0.0F));
                     }
                 } else if (hasHead && hasTail) {
-                    start = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
+                    start = new Point2(a_2.lengthRatioPlus(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                             label.getStyle().getWidth() * 1.5F + (label.getTopOffset() + 0.0F) + 1.0F);
-                    end = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
+                    end = new Point2(a_2.lengthRatioPlus(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                             label.getStyle().getWidth() * 1.5F
                                     + (label.getHeightValue() + (label.getTopOffset() + 0.0F)) + 1.0F);
                 } else if (hasHead && !hasTail) {
-                    start = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
+                    start = new Point2(a_2.lengthRatioPlus(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                             label.getStyle().getWidth() * 1.5F + (label.getTopOffset() + 0.0F) + 1.0F);
-                    end = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
+                    end = new Point2(a_2.lengthRatioPlus(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                             label.getStyle().getWidth() * 1.5F
                                     + (label.getHeightValue() + (label.getTopOffset() + 0.0F)) + 1.0F);
                 } else {
-                    start = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
+                    start = new Point2(a_2.lengthRatioPlus(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                             label.getTopOffset() + 0.0F);
-                    end = new Point2(a_2.d(bounds, 2.0F, label.getLeftOffset() + 0.0F),
+                    end = new Point2(a_2.lengthRatioPlus(bounds, 2.0F, label.getLeftOffset() + 0.0F),
                             label.getHeightValue() + (label.getTopOffset() + 0.0F));
                 }
                 // pathType 1 and 4 draw from start to end; any other value draws the reverse, so
@@ -405,7 +405,7 @@ public final class PathShape3 extends BaseShape2 {
                                                     } else if (label.getWidthValue() > label.getHeightValue()) {
                                                         if (hasHead && hasTail) {
                                                             points[1] = new Point2(label.getLeftOffset() + 0.0F,
-                                                                    a_2.e(label, 4.0F, label.getTopOffset()
+                                                                    a_2.minusScaled(label, 4.0F, label.getTopOffset()
                                                                             + (bounds.getHeight() + 0.0F)));
                                                             points[2] = new Point2(
                                                                     label.getLeftOffset() + (bounds.getWidth() + 0.0F),
@@ -418,7 +418,7 @@ public final class PathShape3 extends BaseShape2 {
                                                                     gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                         } else {
                                                             points[1] = new Point2(label.getLeftOffset() + 0.0F,
-                                                                    a_2.e(label, 4.0F, label.getTopOffset()
+                                                                    a_2.minusScaled(label, 4.0F, label.getTopOffset()
                                                                             + (bounds.getHeight() + 0.0F)));
                                                             points[2] = new Point2(
                                                                     label.getLeftOffset() + (bounds.getWidth() + 0.0F),
@@ -429,14 +429,14 @@ public final class PathShape3 extends BaseShape2 {
                                                                 gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                                 label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                                         points[2] = new Point2(
-                                                                y0_2.offsetFromLeft(label, a_2.e(label, 4.0F, bounds.getWidth()), 0.0F),
+                                                                y0_2.offsetFromLeft(label, a_2.minusScaled(label, 4.0F, bounds.getWidth()), 0.0F),
                                                                 label.getTopOffset() + 0.0F);
                                                     } else if (hasHead && !hasTail) {
                                                         points[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                                 androidx.appcompat.widget.a_2.offsetFromTop(label,
                                                                         bounds.getHeight(), 0.0F));
                                                         points[2] = new Point2(
-                                                                y0_2.offsetFromLeft(label, a_2.e(label, 4.0F, bounds.getWidth()), 0.0F),
+                                                                y0_2.offsetFromLeft(label, a_2.minusScaled(label, 4.0F, bounds.getWidth()), 0.0F),
                                                                 label.getTopOffset() + 0.0F);
                                                     } else {
                                                         points[1] = new Point2(
@@ -475,14 +475,14 @@ public final class PathShape3 extends BaseShape2 {
                                                                     gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                             points[3] = new Point2(
                                                                     bounds.getWidth() + (label.getLeftOffset() + 0.0F),
-                                                                    a_2.e(label, 4.0F, bounds.getHeight()
+                                                                    a_2.minusScaled(label, 4.0F, bounds.getHeight()
                                                                             + (label.getTopOffset() + 0.0F)));
                                                         } else if (hasHead && !hasTail) {
                                                             points[0] = new Point2(label.getLeftOffset() + 0.0F,
                                                                     label.getTopOffset() + 0.0F);
                                                             points[3] = new Point2(
                                                                     bounds.getWidth() + (label.getLeftOffset() + 0.0F),
-                                                                    a_2.e(label, 4.0F, bounds.getHeight()
+                                                                    a_2.minusScaled(label, 4.0F, bounds.getHeight()
                                                                             + (label.getTopOffset() + 0.0F)));
                                                         } else {
                                                             points[0] = new Point2(label.getLeftOffset() + 0.0F,
@@ -496,21 +496,21 @@ public final class PathShape3 extends BaseShape2 {
                                                         points[0] = new Point2(
                                                                 gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                                 label.getTopOffset() + 0.0F);
-                                                        points[3] = new Point2(a_2.e(label, 4.0F,
+                                                        points[3] = new Point2(a_2.minusScaled(label, 4.0F,
                                                                 bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                                                 bounds.getHeight() + (label.getTopOffset() + 0.0F));
                                                     } else if (hasHead && !hasTail) {
                                                         points[0] = new Point2(
                                                                 gk1.offsetByLineWidths(label, 1.0F, label.getLeftOffset() + 0.0F),
                                                                 label.getTopOffset() + 0.0F);
-                                                        points[3] = new Point2(a_2.e(label, 4.0F,
+                                                        points[3] = new Point2(a_2.minusScaled(label, 4.0F,
                                                                 bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                                                 bounds.getHeight() + (label.getTopOffset() + 0.0F));
                                                     } else {
                                                         points[0] = new Point2(
                                                                 gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                                 label.getTopOffset() + 0.0F);
-                                                        points[3] = new Point2(a_2.e(label, 1.0F,
+                                                        points[3] = new Point2(a_2.minusScaled(label, 1.0F,
                                                                 bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                                                 bounds.getHeight() + (label.getTopOffset() + 0.0F));
                                                     }
@@ -536,14 +536,14 @@ public final class PathShape3 extends BaseShape2 {
                                                 } else if (label.getWidthValue() > label.getHeightValue()) {
                                                     if (hasHead && hasTail) {
                                                         points[1] = new Point2(label.getLeftOffset() + 0.0F,
-                                                                a_2.e(label, 4.0F, label.getTopOffset()
+                                                                a_2.minusScaled(label, 4.0F, label.getTopOffset()
                                                                         + (bounds.getHeight() + 0.0F)));
                                                         points[2] = new Point2(
                                                                 label.getLeftOffset() + (bounds.getWidth() + 0.0F),
                                                                 gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                     } else if (hasHead && !hasTail) {
                                                         points[1] = new Point2(label.getLeftOffset() + 0.0F,
-                                                                a_2.e(label, 4.0F, label.getTopOffset()
+                                                                a_2.minusScaled(label, 4.0F, label.getTopOffset()
                                                                         + (bounds.getHeight() + 0.0F)));
                                                         points[2] = new Point2(
                                                                 label.getLeftOffset() + (bounds.getWidth() + 0.0F),
@@ -560,7 +560,7 @@ public final class PathShape3 extends BaseShape2 {
                                                             gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                             label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                                     points[2] = new Point2(
-                                                            a_2.e(label, 4.0F, y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F)),
+                                                            a_2.minusScaled(label, 4.0F, y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F)),
                                                             label.getTopOffset() + 0.0F);
                                                 } else if (hasHead && !hasTail) {
                                                     points[1] = new Point2(
@@ -572,7 +572,7 @@ public final class PathShape3 extends BaseShape2 {
                                                 } else {
                                                     points[1] = new Point2(y0_2.offsetFromLeft(label, 1.0F, 0.0F),
                                                             label.getTopOffset() + (bounds.getHeight() + 0.0F));
-                                                    points[2] = new Point2(a_2.e(label, 4.0F,
+                                                    points[2] = new Point2(a_2.minusScaled(label, 4.0F,
                                                             label.getLeftOffset() + (bounds.getWidth() + 0.0F)),
                                                             label.getTopOffset() + 0.0F);
                                                 }
@@ -603,39 +603,39 @@ public final class PathShape3 extends BaseShape2 {
                                                             gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                     points[3] = new Point2(
                                                             bounds.getWidth() + (label.getLeftOffset() + 0.0F),
-                                                            a_2.e(label, 4.0F, bounds.getHeight()
+                                                            a_2.minusScaled(label, 4.0F, bounds.getHeight()
                                                                     + (label.getTopOffset() + 0.0F)));
                                                 } else if (hasHead && !hasTail) {
                                                     points[0] = new Point2(label.getLeftOffset() + 0.0F,
                                                             gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                     points[3] = new Point2(
                                                             bounds.getWidth() + (label.getLeftOffset() + 0.0F),
-                                                            a_2.e(label, 1.0F, bounds.getHeight()
+                                                            a_2.minusScaled(label, 1.0F, bounds.getHeight()
                                                                     + (label.getTopOffset() + 0.0F)));
                                                 } else {
                                                     points[0] = new Point2(label.getLeftOffset() + 0.0F,
                                                             label.getTopOffset() + 0.0F);
                                                     points[3] = new Point2(
                                                             bounds.getWidth() + (label.getLeftOffset() + 0.0F),
-                                                            a_2.e(label, 4.0F, bounds.getHeight()
+                                                            a_2.minusScaled(label, 4.0F, bounds.getHeight()
                                                                     + (label.getTopOffset() + 0.0F)));
                                                 }
                                             } else if (hasHead && hasTail) {
                                                 points[0] = new Point2(gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                         label.getTopOffset() + 0.0F);
-                                                points[3] = new Point2(a_2.e(label, 4.0F,
+                                                points[3] = new Point2(a_2.minusScaled(label, 4.0F,
                                                         bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                                         bounds.getHeight() + (label.getTopOffset() + 0.0F));
                                             } else if (hasHead && !hasTail) {
                                                 points[0] = new Point2(gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                         label.getTopOffset() + 0.0F);
-                                                points[3] = new Point2(a_2.e(label, 1.0F,
+                                                points[3] = new Point2(a_2.minusScaled(label, 1.0F,
                                                         bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                                         bounds.getHeight() + (label.getTopOffset() + 0.0F));
                                             } else {
                                                 points[0] = new Point2(label.getLeftOffset() + 0.0F,
                                                         label.getTopOffset() + 0.0F);
-                                                points[3] = new Point2(a_2.e(label, 4.0F,
+                                                points[3] = new Point2(a_2.minusScaled(label, 4.0F,
                                                         bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                                         bounds.getHeight() + (label.getTopOffset() + 0.0F));
                                             }
@@ -654,7 +654,7 @@ public final class PathShape3 extends BaseShape2 {
                                                     if (label.getStyle().getWidth() > 1.0F) {
                                                         if (label.getWidthValue() > label.getHeightValue()) {
                                                             pointsType5[1] = new Point2(label.getLeftOffset() + 0.0F,
-                                                                    a_2.e(label, 4.0F, androidx.appcompat.widget.a_2
+                                                                    a_2.minusScaled(label, 4.0F, androidx.appcompat.widget.a_2
                                                                             .offsetFromTop(label, bounds.getHeight(), 0.0F)));
                                                             pointsType5[2] = new Point2(
                                                                     y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
@@ -669,7 +669,7 @@ public final class PathShape3 extends BaseShape2 {
                                                         }
                                                     } else if (label.getWidthValue() > label.getHeightValue()) {
                                                         pointsType5[1] = new Point2(label.getLeftOffset() + 0.0F,
-                                                                a_2.e(label, 4.0F, androidx.appcompat.widget.a_2
+                                                                a_2.minusScaled(label, 4.0F, androidx.appcompat.widget.a_2
                                                                         .offsetFromTop(label, bounds.getHeight(), 0.0F)));
                                                         pointsType5[2] = new Point2(
                                                                 y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
@@ -679,7 +679,7 @@ public final class PathShape3 extends BaseShape2 {
                                                                 gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                                 label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                                         pointsType5[2] = new Point2(
-                                                                a_2.e(label, 4.0F, y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F)),
+                                                                a_2.minusScaled(label, 4.0F, y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F)),
                                                                 label.getTopOffset() + 0.0F);
                                                     }
                                                     lineStart = pointsType5[2];
@@ -717,13 +717,13 @@ public final class PathShape3 extends BaseShape2 {
                                                                 gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                         pointsType5[3] = new Point2(
                                                                 bounds.getWidth() + (label.getLeftOffset() + 0.0F),
-                                                                a_2.e(label, 4.0F, bounds.getHeight()
+                                                                a_2.minusScaled(label, 4.0F, bounds.getHeight()
                                                                         + (label.getTopOffset() + 0.0F)));
                                                     } else {
                                                         pointsType5[0] = new Point2(
                                                                 gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                                 label.getTopOffset() + 0.0F);
-                                                        pointsType5[3] = new Point2(a_2.e(label, 4.0F,
+                                                        pointsType5[3] = new Point2(a_2.minusScaled(label, 4.0F,
                                                                 bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                                                 bounds.getHeight() + (label.getTopOffset() + 0.0F));
                                                     }
@@ -749,7 +749,7 @@ public final class PathShape3 extends BaseShape2 {
                                                     }
                                                 } else if (label.getWidthValue() > label.getHeightValue()) {
                                                     pointsType5[1] = new Point2(label.getLeftOffset() + 0.0F,
-                                                            a_2.e(label, 4.0F, androidx.appcompat.widget.a_2
+                                                            a_2.minusScaled(label, 4.0F, androidx.appcompat.widget.a_2
                                                                     .offsetFromTop(label, bounds.getHeight(), 0.0F)));
                                                     pointsType5[2] = new Point2(y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                             gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
@@ -759,7 +759,7 @@ public final class PathShape3 extends BaseShape2 {
                                                             androidx.appcompat.widget.a_2.offsetFromTop(label,
                                                                     bounds.getHeight(), 0.0F));
                                                     pointsType5[2] = new Point2(
-                                                            a_2.e(label, 4.0F, y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F)),
+                                                            a_2.minusScaled(label, 4.0F, y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F)),
                                                             label.getTopOffset() + 0.0F);
                                                 }
                                                 lineStart = pointsType5[1];
@@ -795,13 +795,13 @@ public final class PathShape3 extends BaseShape2 {
                                                         gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                 pointsType5[3] = new Point2(
                                                         bounds.getWidth() + (label.getLeftOffset() + 0.0F),
-                                                        a_2.e(label, 4.0F, bounds.getHeight()
+                                                        a_2.minusScaled(label, 4.0F, bounds.getHeight()
                                                                 + (label.getTopOffset() + 0.0F)));
                                             } else {
                                                 pointsType5[0] = new Point2(
                                                         gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                         label.getTopOffset() + 0.0F);
-                                                pointsType5[3] = new Point2(a_2.e(label, 4.0F,
+                                                pointsType5[3] = new Point2(a_2.minusScaled(label, 4.0F,
                                                         bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                                         bounds.getHeight() + (label.getTopOffset() + 0.0F));
                                             }
@@ -836,17 +836,17 @@ public final class PathShape3 extends BaseShape2 {
                                                     // the other arrow types use 4.
                                                     pointsType4[1] = new Point2(
                                                             gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
-                                                            a_2.e(label, 5.0F, label.getTopOffset()
+                                                            a_2.minusScaled(label, 5.0F, label.getTopOffset()
                                                                     + (bounds.getHeight() + 0.0F)));
-                                                    pointsType4[2] = new Point2(a_2.e(label, 5.0F,
+                                                    pointsType4[2] = new Point2(a_2.minusScaled(label, 5.0F,
                                                             label.getLeftOffset() + (bounds.getWidth() + 0.0F)),
                                                             gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
                                                 } else {
                                                     pointsType4[1] = new Point2(
                                                             gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
-                                                            a_2.e(label, 5.0F, label.getTopOffset()
+                                                            a_2.minusScaled(label, 5.0F, label.getTopOffset()
                                                                     + (bounds.getHeight() + 0.0F)));
-                                                    pointsType4[2] = new Point2(a_2.e(label, 5.0F,
+                                                    pointsType4[2] = new Point2(a_2.minusScaled(label, 5.0F,
                                                             label.getLeftOffset() + (bounds.getWidth() + 0.0F)),
                                                             gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
                                                 }
@@ -885,18 +885,18 @@ public final class PathShape3 extends BaseShape2 {
                                                             gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
                                                             gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
                                                     pointsType4[3] = new Point2(
-                                                            a_2.e(label, 5.0F, bounds.getWidth()
+                                                            a_2.minusScaled(label, 5.0F, bounds.getWidth()
                                                                     + (label.getLeftOffset() + 0.0F)),
-                                                            a_2.e(label, 5.0F, bounds.getHeight()
+                                                            a_2.minusScaled(label, 5.0F, bounds.getHeight()
                                                                     + (label.getTopOffset() + 0.0F)));
                                                 } else {
                                                     pointsType4[0] = new Point2(
                                                             gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
                                                             gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
                                                     pointsType4[3] = new Point2(
-                                                            a_2.e(label, 5.0F, bounds.getWidth()
+                                                            a_2.minusScaled(label, 5.0F, bounds.getWidth()
                                                                     + (label.getLeftOffset() + 0.0F)),
-                                                            a_2.e(label, 5.0F, bounds.getHeight()
+                                                            a_2.minusScaled(label, 5.0F, bounds.getHeight()
                                                                     + (label.getTopOffset() + 0.0F)));
                                                 }
                                                 lineStart = pointsType4[3];
@@ -921,17 +921,17 @@ public final class PathShape3 extends BaseShape2 {
                                             } else if (label.getWidthValue() > label.getHeightValue()) {
                                                 pointsType4[1] = new Point2(
                                                         gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
-                                                        a_2.e(label, 5.0F, androidx.appcompat.widget.a_2
+                                                        a_2.minusScaled(label, 5.0F, androidx.appcompat.widget.a_2
                                                                 .offsetFromTop(label, bounds.getHeight(), 0.0F)));
-                                                pointsType4[2] = new Point2(a_2.e(label, 5.0F,
+                                                pointsType4[2] = new Point2(a_2.minusScaled(label, 5.0F,
                                                         label.getLeftOffset() + (bounds.getWidth() + 0.0F)),
                                                         gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
                                             } else {
                                                 pointsType4[1] = new Point2(
                                                         gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
-                                                        a_2.e(label, 5.0F, label.getTopOffset()
+                                                        a_2.minusScaled(label, 5.0F, label.getTopOffset()
                                                                 + (bounds.getHeight() + 0.0F)));
-                                                pointsType4[2] = new Point2(a_2.e(label, 5.0F,
+                                                pointsType4[2] = new Point2(a_2.minusScaled(label, 5.0F,
                                                         label.getLeftOffset() + (bounds.getWidth() + 0.0F)),
                                                         gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
                                             }
@@ -968,18 +968,18 @@ public final class PathShape3 extends BaseShape2 {
                                                     gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
                                                     gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
                                             pointsType4[3] = new Point2(
-                                                    a_2.e(label, 5.0F, bounds.getWidth()
+                                                    a_2.minusScaled(label, 5.0F, bounds.getWidth()
                                                             + (label.getLeftOffset() + 0.0F)),
-                                                    a_2.e(label, 5.0F, bounds.getHeight()
+                                                    a_2.minusScaled(label, 5.0F, bounds.getHeight()
                                                             + (label.getTopOffset() + 0.0F)));
                                         } else {
                                             pointsType4[0] = new Point2(
                                                     gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
                                                     gk1.offsetByLineWidths(label, 5.0F, label.getTopOffset() + 0.0F));
                                             pointsType4[3] = new Point2(
-                                                    a_2.e(label, 5.0F, bounds.getWidth()
+                                                    a_2.minusScaled(label, 5.0F, bounds.getWidth()
                                                             + (label.getLeftOffset() + 0.0F)),
-                                                    a_2.e(label, 5.0F, bounds.getHeight()
+                                                    a_2.minusScaled(label, 5.0F, bounds.getHeight()
                                                             + (label.getTopOffset() + 0.0F)));
                                         }
                                         lineStart = pointsType4[0];
@@ -1011,18 +1011,18 @@ public final class PathShape3 extends BaseShape2 {
                                             } else if (label.getWidthValue() > label.getHeightValue()) {
                                                 pointsType3[1] = new Point2(
                                                         gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
-                                                        a_2.e(label, 4.0F, androidx.appcompat.widget.a_2
+                                                        a_2.minusScaled(label, 4.0F, androidx.appcompat.widget.a_2
                                                                 .offsetFromTop(label, bounds.getHeight(), 0.0F)));
                                                 pointsType3[2] = new Point2(
-                                                        a_2.e(label, 4.0F, y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F)),
+                                                        a_2.minusScaled(label, 4.0F, y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F)),
                                                         gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                             } else {
                                                 pointsType3[1] = new Point2(
                                                         gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
-                                                        a_2.e(label, 4.0F, androidx.appcompat.widget.a_2
+                                                        a_2.minusScaled(label, 4.0F, androidx.appcompat.widget.a_2
                                                                 .offsetFromTop(label, bounds.getHeight(), 0.0F)));
                                                 pointsType3[2] = new Point2(
-                                                        a_2.e(label, 4.0F, y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F)),
+                                                        a_2.minusScaled(label, 4.0F, y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F)),
                                                         gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                             }
                                             lineStart = pointsType3[2];
@@ -1053,7 +1053,7 @@ public final class PathShape3 extends BaseShape2 {
                                                         gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                         gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                 pointsType3[3] = new Point2(
-                                                        a_2.e(label, 4.0F, bounds.getWidth()
+                                                        a_2.minusScaled(label, 4.0F, bounds.getWidth()
                                                                 + (label.getLeftOffset() + 0.0F)),
                                                         gk1.offsetByLineWidths(label, 4.0F, label.getHeightValue()
                                                                 + (label.getTopOffset() + 0.0F)));
@@ -1062,7 +1062,7 @@ public final class PathShape3 extends BaseShape2 {
                                                         gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                         gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                                 pointsType3[3] = new Point2(
-                                                        a_2.e(label, 4.0F, bounds.getWidth()
+                                                        a_2.minusScaled(label, 4.0F, bounds.getWidth()
                                                                 + (label.getLeftOffset() + 0.0F)),
                                                         gk1.offsetByLineWidths(label, 4.0F, label.getHeightValue()
                                                                 + (label.getTopOffset() + 0.0F)));
@@ -1137,7 +1137,7 @@ public final class PathShape3 extends BaseShape2 {
                                                 gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                 gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                         pointsType3[3] = new Point2(
-                                                a_2.e(label, 4.0F, bounds.getWidth()
+                                                a_2.minusScaled(label, 4.0F, bounds.getWidth()
                                                         + (label.getLeftOffset() + 0.0F)),
                                                 gk1.offsetByLineWidths(label, 4.0F, label.getHeightValue()
                                                         + (label.getTopOffset() + 0.0F)));
@@ -1146,7 +1146,7 @@ public final class PathShape3 extends BaseShape2 {
                                                 gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                 gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                         pointsType3[3] = new Point2(
-                                                a_2.e(label, 4.0F, bounds.getWidth()
+                                                a_2.minusScaled(label, 4.0F, bounds.getWidth()
                                                         + (label.getLeftOffset() + 0.0F)),
                                                 gk1.offsetByLineWidths(label, 4.0F, label.getHeightValue()
                                                         + (label.getTopOffset() + 0.0F)));
@@ -1178,7 +1178,7 @@ public final class PathShape3 extends BaseShape2 {
                                             }
                                         } else if (label.getWidthValue() > label.getHeightValue()) {
                                             pointsType2[1] = new Point2(label.getLeftOffset() + 0.0F,
-                                                    a_2.e(label, 4.0F, androidx.appcompat.widget.a_2
+                                                    a_2.minusScaled(label, 4.0F, androidx.appcompat.widget.a_2
                                                             .offsetFromTop(label, bounds.getHeight(), 0.0F)));
                                             pointsType2[2] = new Point2(y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                     gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
@@ -1188,7 +1188,7 @@ public final class PathShape3 extends BaseShape2 {
                                                     androidx.appcompat.widget.a_2.offsetFromTop(label,
                                                             bounds.getHeight(), 0.0F));
                                             pointsType2[2] = new Point2(
-                                                    a_2.e(label, 4.0F, y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F)),
+                                                    a_2.minusScaled(label, 4.0F, y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F)),
                                                     label.getTopOffset() + 0.0F);
                                         }
                                         lineStart = pointsType2[2];
@@ -1219,13 +1219,13 @@ public final class PathShape3 extends BaseShape2 {
                                                     gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                             pointsType2[3] = new Point2(
                                                     bounds.getWidth() + (label.getLeftOffset() + 0.0F),
-                                                    a_2.e(label, 4.0F, bounds.getHeight()
+                                                    a_2.minusScaled(label, 4.0F, bounds.getHeight()
                                                             + (label.getTopOffset() + 0.0F)));
                                         } else {
                                             pointsType2[0] = new Point2(
                                                     gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                     label.getTopOffset() + 0.0F);
-                                            pointsType2[3] = new Point2(a_2.e(label, 4.0F,
+                                            pointsType2[3] = new Point2(a_2.minusScaled(label, 4.0F,
                                                     bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                                     bounds.getHeight() + (label.getTopOffset() + 0.0F));
                                         }
@@ -1249,7 +1249,7 @@ public final class PathShape3 extends BaseShape2 {
                                         }
                                     } else if (label.getWidthValue() > label.getHeightValue()) {
                                         pointsType2[1] = new Point2(label.getLeftOffset() + 0.0F,
-                                                a_2.e(label, 4.0F, androidx.appcompat.widget.a_2
+                                                a_2.minusScaled(label, 4.0F, androidx.appcompat.widget.a_2
                                                         .offsetFromTop(label, bounds.getHeight(), 0.0F)));
                                         pointsType2[2] = new Point2(y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F),
                                                 gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
@@ -1258,7 +1258,7 @@ public final class PathShape3 extends BaseShape2 {
                                                 gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                 label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                         pointsType2[2] = new Point2(
-                                                a_2.e(label, 4.0F, y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F)),
+                                                a_2.minusScaled(label, 4.0F, y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F)),
                                                 label.getTopOffset() + 0.0F);
                                     }
                                     lineStart = pointsType2[1];
@@ -1286,12 +1286,12 @@ public final class PathShape3 extends BaseShape2 {
                                             gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                     pointsType2[3] = new Point2(
                                             bounds.getWidth() + (label.getLeftOffset() + 0.0F),
-                                            a_2.e(label, 4.0F, bounds.getHeight() + (label.getTopOffset() + 0.0F)));
+                                            a_2.minusScaled(label, 4.0F, bounds.getHeight() + (label.getTopOffset() + 0.0F)));
                                 } else {
                                     pointsType2[0] = new Point2(gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                             label.getTopOffset() + 0.0F);
                                     pointsType2[3] = new Point2(
-                                            a_2.e(label, 4.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
+                                            a_2.minusScaled(label, 4.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                             bounds.getHeight() + (label.getTopOffset() + 0.0F));
                                 }
                                 lineStart = pointsType2[0];
@@ -1321,7 +1321,7 @@ public final class PathShape3 extends BaseShape2 {
                                     } else if (label.getWidthValue() > label.getHeightValue()) {
                                         if (hasHead && hasTail) {
                                             points[1] = new Point2(label.getLeftOffset() + 0.0F,
-                                                    a_2.e(label, 4.0F,
+                                                    a_2.minusScaled(label, 4.0F,
                                                             label.getTopOffset() + (bounds.getHeight() + 0.0F)));
                                             points[2] = new Point2(label.getLeftOffset() + (bounds.getWidth() + 0.0F),
                                                     gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
@@ -1332,7 +1332,7 @@ public final class PathShape3 extends BaseShape2 {
                                                     gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                         } else {
                                             points[1] = new Point2(label.getLeftOffset() + 0.0F,
-                                                    a_2.e(label, 4.0F,
+                                                    a_2.minusScaled(label, 4.0F,
                                                             label.getTopOffset() + (bounds.getHeight() + 0.0F)));
                                             points[2] = new Point2(label.getLeftOffset() + (bounds.getWidth() + 0.0F),
                                                     label.getTopOffset() + 0.0F);
@@ -1341,13 +1341,13 @@ public final class PathShape3 extends BaseShape2 {
                                         points[1] = new Point2(gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                 label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                         points[2] = new Point2(
-                                                y0_2.offsetFromLeft(label, a_2.e(label, 4.0F, bounds.getWidth()), 0.0F),
+                                                y0_2.offsetFromLeft(label, a_2.minusScaled(label, 4.0F, bounds.getWidth()), 0.0F),
                                                 label.getTopOffset() + 0.0F);
                                     } else if (hasHead && !hasTail) {
                                         points[1] = new Point2(label.getLeftOffset() + 0.0F,
                                                 androidx.appcompat.widget.a_2.offsetFromTop(label, bounds.getHeight(), 0.0F));
                                         points[2] = new Point2(
-                                                y0_2.offsetFromLeft(label, a_2.e(label, 4.0F, bounds.getWidth()), 0.0F),
+                                                y0_2.offsetFromLeft(label, a_2.minusScaled(label, 4.0F, bounds.getWidth()), 0.0F),
                                                 label.getTopOffset() + 0.0F);
                                     } else {
                                         points[1] = new Point2(
@@ -1380,13 +1380,13 @@ public final class PathShape3 extends BaseShape2 {
                                             points[0] = new Point2(label.getLeftOffset() + 0.0F,
                                                     gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                             points[3] = new Point2(bounds.getWidth() + (label.getLeftOffset() + 0.0F),
-                                                    a_2.e(label, 4.0F,
+                                                    a_2.minusScaled(label, 4.0F,
                                                             bounds.getHeight() + (label.getTopOffset() + 0.0F)));
                                         } else if (hasHead && !hasTail) {
                                             points[0] = new Point2(label.getLeftOffset() + 0.0F,
                                                     label.getTopOffset() + 0.0F);
                                             points[3] = new Point2(bounds.getWidth() + (label.getLeftOffset() + 0.0F),
-                                                    a_2.e(label, 4.0F,
+                                                    a_2.minusScaled(label, 4.0F,
                                                             bounds.getHeight() + (label.getTopOffset() + 0.0F)));
                                         } else {
                                             points[0] = new Point2(label.getLeftOffset() + 0.0F,
@@ -1398,19 +1398,19 @@ public final class PathShape3 extends BaseShape2 {
                                         points[0] = new Point2(gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                 label.getTopOffset() + 0.0F);
                                         points[3] = new Point2(
-                                                a_2.e(label, 4.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
+                                                a_2.minusScaled(label, 4.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                                 bounds.getHeight() + (label.getTopOffset() + 0.0F));
                                     } else if (hasHead && !hasTail) {
                                         points[0] = new Point2(gk1.offsetByLineWidths(label, 1.0F, label.getLeftOffset() + 0.0F),
                                                 label.getTopOffset() + 0.0F);
                                         points[3] = new Point2(
-                                                a_2.e(label, 4.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
+                                                a_2.minusScaled(label, 4.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                                 bounds.getHeight() + (label.getTopOffset() + 0.0F));
                                     } else {
                                         points[0] = new Point2(gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                                 label.getTopOffset() + 0.0F);
                                         points[3] = new Point2(
-                                                a_2.e(label, 1.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
+                                                a_2.minusScaled(label, 1.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                                 bounds.getHeight() + (label.getTopOffset() + 0.0F));
                                     }
                                     lineStart = points[3];
@@ -1432,12 +1432,12 @@ public final class PathShape3 extends BaseShape2 {
                                 } else if (label.getWidthValue() > label.getHeightValue()) {
                                     if (hasHead && hasTail) {
                                         points[1] = new Point2(label.getLeftOffset() + 0.0F,
-                                                a_2.e(label, 4.0F, label.getTopOffset() + (bounds.getHeight() + 0.0F)));
+                                                a_2.minusScaled(label, 4.0F, label.getTopOffset() + (bounds.getHeight() + 0.0F)));
                                         points[2] = new Point2(label.getLeftOffset() + (bounds.getWidth() + 0.0F),
                                                 gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                     } else if (hasHead && !hasTail) {
                                         points[1] = new Point2(label.getLeftOffset() + 0.0F,
-                                                a_2.e(label, 4.0F, label.getTopOffset() + (bounds.getHeight() + 0.0F)));
+                                                a_2.minusScaled(label, 4.0F, label.getTopOffset() + (bounds.getHeight() + 0.0F)));
                                         points[2] = new Point2(label.getLeftOffset() + (bounds.getWidth() + 0.0F),
                                                 label.getTopOffset() + 0.0F);
                                     } else {
@@ -1449,7 +1449,7 @@ public final class PathShape3 extends BaseShape2 {
                                 } else if (hasHead && hasTail) {
                                     points[1] = new Point2(gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                             label.getTopOffset() + (bounds.getHeight() + 0.0F));
-                                    points[2] = new Point2(a_2.e(label, 4.0F, y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F)),
+                                    points[2] = new Point2(a_2.minusScaled(label, 4.0F, y0_2.offsetFromLeft(label, bounds.getWidth(), 0.0F)),
                                             label.getTopOffset() + 0.0F);
                                 } else if (hasHead && !hasTail) {
                                     points[1] = new Point2(gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
@@ -1460,7 +1460,7 @@ public final class PathShape3 extends BaseShape2 {
                                     points[1] = new Point2(y0_2.offsetFromLeft(label, 1.0F, 0.0F),
                                             label.getTopOffset() + (bounds.getHeight() + 0.0F));
                                     points[2] = new Point2(
-                                            a_2.e(label, 4.0F, label.getLeftOffset() + (bounds.getWidth() + 0.0F)),
+                                            a_2.minusScaled(label, 4.0F, label.getLeftOffset() + (bounds.getWidth() + 0.0F)),
                                             label.getTopOffset() + 0.0F);
                                 }
                                 lineStart = points[1];
@@ -1485,33 +1485,33 @@ public final class PathShape3 extends BaseShape2 {
                                     points[0] = new Point2(label.getLeftOffset() + 0.0F,
                                             gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                     points[3] = new Point2(bounds.getWidth() + (label.getLeftOffset() + 0.0F),
-                                            a_2.e(label, 4.0F, bounds.getHeight() + (label.getTopOffset() + 0.0F)));
+                                            a_2.minusScaled(label, 4.0F, bounds.getHeight() + (label.getTopOffset() + 0.0F)));
                                 } else if (hasHead && !hasTail) {
                                     points[0] = new Point2(label.getLeftOffset() + 0.0F,
                                             gk1.offsetByLineWidths(label, 4.0F, label.getTopOffset() + 0.0F));
                                     points[3] = new Point2(bounds.getWidth() + (label.getLeftOffset() + 0.0F),
-                                            a_2.e(label, 1.0F, bounds.getHeight() + (label.getTopOffset() + 0.0F)));
+                                            a_2.minusScaled(label, 1.0F, bounds.getHeight() + (label.getTopOffset() + 0.0F)));
                                 } else {
                                     points[0] = new Point2(label.getLeftOffset() + 0.0F, label.getTopOffset() + 0.0F);
                                     points[3] = new Point2(bounds.getWidth() + (label.getLeftOffset() + 0.0F),
-                                            a_2.e(label, 4.0F, bounds.getHeight() + (label.getTopOffset() + 0.0F)));
+                                            a_2.minusScaled(label, 4.0F, bounds.getHeight() + (label.getTopOffset() + 0.0F)));
                                 }
                             } else if (hasHead && hasTail) {
                                 points[0] = new Point2(gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                         label.getTopOffset() + 0.0F);
                                 points[3] = new Point2(
-                                        a_2.e(label, 4.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
+                                        a_2.minusScaled(label, 4.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                         bounds.getHeight() + (label.getTopOffset() + 0.0F));
                             } else if (hasHead && !hasTail) {
                                 points[0] = new Point2(gk1.offsetByLineWidths(label, 4.0F, label.getLeftOffset() + 0.0F),
                                         label.getTopOffset() + 0.0F);
                                 points[3] = new Point2(
-                                        a_2.e(label, 1.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
+                                        a_2.minusScaled(label, 1.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                         bounds.getHeight() + (label.getTopOffset() + 0.0F));
                             } else {
                                 points[0] = new Point2(label.getLeftOffset() + 0.0F, label.getTopOffset() + 0.0F);
                                 points[3] = new Point2(
-                                        a_2.e(label, 4.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
+                                        a_2.minusScaled(label, 4.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                         bounds.getHeight() + (label.getTopOffset() + 0.0F));
                             }
                             lineStart = points[0];
@@ -1550,7 +1550,7 @@ public final class PathShape3 extends BaseShape2 {
                             start = new Point2(gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
                                     ArcHelper.shiftForBounds(bounds, 2.0F, label.getTopOffset() + 0.0F));
                             end = new Point2(
-                                    a_2.e(label, 5.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
+                                    a_2.minusScaled(label, 5.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                     ArcHelper.shiftForBounds(bounds, 2.0F, label.getTopOffset() + 0.0F));
                         } else if (hasHead && !hasTail) {
                             start = new Point2(gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
@@ -1562,7 +1562,7 @@ public final class PathShape3 extends BaseShape2 {
                             start = new Point2(label.getLeftOffset() + 0.0F,
                                     ArcHelper.shiftForBounds(bounds, 2.0F, label.getTopOffset() + 0.0F));
                             end = new Point2(
-                                    a_2.e(label, 5.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
+                                    a_2.minusScaled(label, 5.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                     ArcHelper.shiftForBounds(bounds, 2.0F, label.getTopOffset() + 0.0F));
                         }
                     } else if (hasHead && hasTail) {
@@ -1593,7 +1593,7 @@ public final class PathShape3 extends BaseShape2 {
                     if (hasHead && hasTail) {
                         start = new Point2(gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
                                 ArcHelper.shiftForBounds(bounds, 2.0F, label.getTopOffset() + 0.0F));
-                        end = new Point2(a_2.e(label, 5.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
+                        end = new Point2(a_2.minusScaled(label, 5.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                 ArcHelper.shiftForBounds(bounds, 2.0F, label.getTopOffset() + 0.0F));
                     } else if (hasHead && !hasTail) {
                         start = new Point2(gk1.offsetByLineWidths(label, 5.0F, label.getLeftOffset() + 0.0F),
@@ -1603,7 +1603,7 @@ public final class PathShape3 extends BaseShape2 {
                     } else {
                         start = new Point2(label.getLeftOffset() + 0.0F,
                                 ArcHelper.shiftForBounds(bounds, 2.0F, label.getTopOffset() + 0.0F));
-                        end = new Point2(a_2.e(label, 5.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
+                        end = new Point2(a_2.minusScaled(label, 5.0F, bounds.getWidth() + (label.getLeftOffset() + 0.0F)),
                                 ArcHelper.shiftForBounds(bounds, 2.0F, label.getTopOffset() + 0.0F));
                     }
                 } else if (hasHead && hasTail) {

@@ -799,7 +799,7 @@ public final class PresetShape6 extends BaseShape2 {
                             double halfHeight = outerHeight / 2.0F;
                             double outerH = outerHeight;
                             double centerX = outerWidth / 2.0F + startX;
-                            point[0] = new Point2((int) android.support.v4.media.a_2.b(startAngle, outerW, 2.0, centerX),
+                            point[0] = new Point2((int) android.support.v4.media.a_2.circleXDegrees(startAngle, outerW, 2.0, centerX),
                                     (int) (bottom - (-Math.sin(Angles.toRadians(startAngle)) * outerH / 2.0 + halfHeight)));
                             double innerAngle = base + 54;
                             point[1] = new Point2((int) androidx.fragment.app.y0_2.f(Math.cos(Angles.toRadians(innerAngle)),
@@ -810,7 +810,7 @@ public final class PresetShape6 extends BaseShape2 {
                             // last pass gets 378°, the same point as 18°, and that closes the star
                             // without close().
                             double endAngle = i * 72 + 18;
-                            point[2] = new Point2((int) android.support.v4.media.a_2.b(endAngle, outerW, 2.0, centerX),
+                            point[2] = new Point2((int) android.support.v4.media.a_2.circleXDegrees(endAngle, outerW, 2.0, centerX),
                                     (int) (bottom - (-Math.sin(Angles.toRadians(endAngle)) * outerH / 2.0 + halfHeight)));
                             p.connect(point[0], point[1]);
                             p.connect(point[1], point[2]);
@@ -828,7 +828,7 @@ public final class PresetShape6 extends BaseShape2 {
                     double outerH = outerHeight;
                     double centerY = outerHeight / 2.0F + top;
                     double centerX = outerWidth / 2.0F + startX;
-                    point[0] = new Point2((float) android.support.v4.media.a_2.b(startAngle, outerW, 2.0, centerX),
+                    point[0] = new Point2((float) android.support.v4.media.a_2.circleXDegrees(startAngle, outerW, 2.0, centerX),
                             (float) androidx.fragment.app.y0_2.f(-Math.sin(Angles.toRadians(startAngle)), outerH, 2.0, centerY));
                     double innerAngle = base + 54;
                     point[1] = new Point2((float) androidx.fragment.app.y0_2.f(Math.cos(Angles.toRadians(innerAngle)),
@@ -836,7 +836,7 @@ public final class PresetShape6 extends BaseShape2 {
                             (float) androidx.fragment.app.y0_2.f(-Math.sin(Angles.toRadians(innerAngle)), innerDiameter, 2.0, centerY));
                     i++;
                     double endAngle = i * 72 + 18;
-                    point[2] = new Point2((float) android.support.v4.media.a_2.b(endAngle, outerW, 2.0, centerX),
+                    point[2] = new Point2((float) android.support.v4.media.a_2.circleXDegrees(endAngle, outerW, 2.0, centerX),
                             (float) androidx.fragment.app.y0_2.f(-Math.sin(Angles.toRadians(endAngle)), outerH, 2.0, centerY));
                     p.connect(point[0], point[1]);
                     p.connect(point[1], point[2]);
@@ -1004,7 +1004,7 @@ public final class PresetShape6 extends BaseShape2 {
                                 double halfHeight = outerHeight / 2.0F;
                                 double outerH = outerHeight;
                                 double centerX = outerWidth / 2.0F + startX;
-                                point[0] = new Point2((int) android.support.v4.media.a_2.b(startAngle, outerW, 2.0, centerX),
+                                point[0] = new Point2((int) android.support.v4.media.a_2.circleXDegrees(startAngle, outerW, 2.0, centerX),
                                         (int) (bottom - (-Math.sin(Angles.toRadians(startAngle)) * outerH / 2.0 + halfHeight)));
                                 double innerAngle = base + 54;
                                 point[1] = new Point2((int) androidx.fragment.app.y0_2.f(Math.cos(Angles.toRadians(innerAngle)),
@@ -1012,7 +1012,7 @@ public final class PresetShape6 extends BaseShape2 {
                                         (int) (bottom - (-Math.sin(Angles.toRadians(innerAngle)) * innerDiameter / 2.0 + halfHeight)));
                                 int next = i + 1;
                                 double endAngle = next * 72 + 18;
-                                point[2] = new Point2((int) android.support.v4.media.a_2.b(endAngle, outerW, 2.0, centerX),
+                                point[2] = new Point2((int) android.support.v4.media.a_2.circleXDegrees(endAngle, outerW, 2.0, centerX),
                                         (int) (bottom - (-Math.sin(Angles.toRadians(endAngle)) * outerH / 2.0 + halfHeight)));
                                 inner[i] = point[1];
                             }
@@ -1028,7 +1028,7 @@ public final class PresetShape6 extends BaseShape2 {
                         double outerH = outerHeight;
                         double centerY = outerHeight / 2.0F + y;
                         double centerX = outerWidth / 2.0F + startX;
-                        point[0] = new Point2((int) android.support.v4.media.a_2.b(startAngle, outerW, 2.0, centerX),
+                        point[0] = new Point2((int) android.support.v4.media.a_2.circleXDegrees(startAngle, outerW, 2.0, centerX),
                                 (int) androidx.fragment.app.y0_2.f(-Math.sin(Angles.toRadians(startAngle)), outerH, 2.0, centerY));
                         double innerAngle = base + 54;
                         point[1] = new Point2((int) androidx.fragment.app.y0_2.f(Math.cos(Angles.toRadians(innerAngle)),
@@ -1036,7 +1036,7 @@ public final class PresetShape6 extends BaseShape2 {
                                 (int) androidx.fragment.app.y0_2.f(-Math.sin(Angles.toRadians(innerAngle)), innerDiameter, 2.0, centerY));
                         int next = i + 1;
                         double endAngle = next * 72 + 18;
-                        point[2] = new Point2((int) android.support.v4.media.a_2.b(endAngle, outerW, 2.0, centerX),
+                        point[2] = new Point2((int) android.support.v4.media.a_2.circleXDegrees(endAngle, outerW, 2.0, centerX),
                                 (int) androidx.fragment.app.y0_2.f(-Math.sin(Angles.toRadians(endAngle)), outerH, 2.0, centerY));
                         inner[i] = point[1];
                     }

@@ -111,7 +111,7 @@ public final class RecordEncoder2 extends PacketBuffer {
     public RecordEncoder2(NameReference nameReference) {
         this.opcode = 245;
         byte[] bArr = nameReference.data;
-        this.data = new byte[(bArr != null ? android.support.v4.media.a_2.f(bArr.length, 4, 4, 4) : 12)];
+        this.data = new byte[(bArr != null ? android.support.v4.media.a_2.sum(bArr.length, 4, 4, 4) : 12)];
         // Without a payload, bytes 4 to 11 stay zero.
         System.arraycopy(LittleEndian.intToBytes(-1), 0, this.data, 0, 4);
         byte[] bArr2 = nameReference.data;

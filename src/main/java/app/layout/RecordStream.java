@@ -321,7 +321,7 @@ public final class RecordStream {
                 if (source[dataOffset + 2] == 0) {
                     size += length + 3;
                 } else {
-                    size = android.support.v4.media.a_2.f(length, 3, length, size);
+                    size = android.support.v4.media.a_2.sum(length, 3, length, size);
                 }
                 break;
             }

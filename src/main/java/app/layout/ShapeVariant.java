@@ -1305,7 +1305,7 @@ public final class ShapeVariant extends BaseShape2 {
                     point2Arr[0] = new Point2(outerX, outerY);
                     step++;
                     double nextAngle = step * 15;
-                    float nextX = (int) android.support.v4.media.a_2.b(nextAngle, outerWidth, 2.0, centerX);
+                    float nextX = (int) android.support.v4.media.a_2.circleXDegrees(nextAngle, outerWidth, 2.0, centerX);
                     float nextY = (int) y0_2.f(-Math.sin(AngleUtils.toRadians(nextAngle)), outerHeight, 2.0, centerY);
                     point2Arr[2] = new Point2(nextX, nextY);
                     double midAngle = angle + 7.5;

@@ -570,7 +570,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                     // uses the next 30 degree step. The loop has no other increment. The twelfth
                     // pass ends at 360 degrees, back on the first point.
                     double d6 = ++i9 * 30;
-                    pointFArr2[2] = new Point3((int) a_2.b(d6, d1, 2.0, d2),
+                    pointFArr2[2] = new Point3((int) a_2.circleXDegrees(d6, d1, 2.0, d2),
                             (int) y0_2.f(-Math.sin(ChartUtils.toRadians(d6)), d4, 2.0, d3));
                     double d8 = angle + 15;
                     pointFArr2[1] = new Point3((int) y0_2.f(Math.cos(ChartUtils.toRadians(d8)), f3, 2.0, d2),

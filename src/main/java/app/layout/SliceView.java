@@ -196,7 +196,7 @@ public final class SliceView extends BaseShape2 {
                     points[0] = new Point2((float) androidx.fragment.app.y0_2.f(Math.cos(MathUtil.toRadians((double) angle)), fullWidth, 2.0, centerX), (float) androidx.fragment.app.y0_2.f(-Math.sin(MathUtil.toRadians((double) angle)), fullHeight, 2.0, centerY));
                     points[1] = new Point2((float) androidx.fragment.app.y0_2.f(Math.cos(MathUtil.toRadians((double) (angle + 45))), innerWidth, 2.0, centerX), (float) androidx.fragment.app.y0_2.f(-Math.sin(MathUtil.toRadians((double) (angle + 45))), innerHeight, 2.0, centerY));
                     double nextAngle = (quadrant + 1) * 90;
-                    points[2] = new Point2((float) android.support.v4.media.a_2.b(nextAngle, fullWidth, 2.0, centerX), (float) androidx.fragment.app.y0_2.f(-Math.sin(MathUtil.toRadians(nextAngle)), fullHeight, 2.0, centerY));
+                    points[2] = new Point2((float) android.support.v4.media.a_2.circleXDegrees(nextAngle, fullWidth, 2.0, centerX), (float) androidx.fragment.app.y0_2.f(-Math.sin(MathUtil.toRadians(nextAngle)), fullHeight, 2.0, centerY));
                     path.addLine(points[0], points[1]);
                     path.addLine(points[1], points[2]);
                     quadrant++;

@@ -75,6 +75,6 @@ public final class PageSizeSettings {
         HashMap<Integer, Integer> hashMap2 = new HashMap<>();
         this.pageSizes = hashMap2;
         hashMap2.put(Integer.valueOf(R.id.page_size_default), Integer.valueOf(R.string.a4));
-        hashMap2.put(a_2.h(R.string.tabloid, hashMap2, a_2.h(R.string.ledger, hashMap2, a_2.h(R.string.executive, hashMap2, a_2.h(R.string.legal, hashMap2, R.id.page_size_legal, R.id.page_size_executive), R.id.page_size_ledger), R.id.page_size_tabloid), R.id.page_size_letter), Integer.valueOf(R.string.letter));
+        hashMap2.put(a_2.putAndReturn(R.string.tabloid, hashMap2, a_2.putAndReturn(R.string.ledger, hashMap2, a_2.putAndReturn(R.string.executive, hashMap2, a_2.putAndReturn(R.string.legal, hashMap2, R.id.page_size_legal, R.id.page_size_executive), R.id.page_size_ledger), R.id.page_size_tabloid), R.id.page_size_letter), Integer.valueOf(R.string.letter));
     }
 }

@@ -171,7 +171,7 @@ public final class Font implements Serializable
         t0_2.g(Font.class, builder, "[family=");
         builder.append(family);
         builder.append(",name=");
-        android.support.v4.media.a_2.l(builder, family, ",style=", name, ",size=");
+        android.support.v4.media.a_2.appendAll(builder, family, ",style=", name, ",size=");
         return androidx.datastore.preferences.protobuf.i_2.appendAndGet(builder, size, "]");
     }
 

@@ -15,7 +15,7 @@ import layout.ElementModel;
 import app.layout.TableBorders;
 
 public final class a_2 {
-    public static double b(double d, double d2, double d3, double d4) {
+    public static double circleXDegrees(double d, double d2, double d3, double d4) {
         // A zero d3 yields infinity or NaN, not an exception.
         return (Math.cos(ChartUtils.toRadians(d)) * d2) / d3 + d4;
     }
@@ -25,11 +25,11 @@ public final class a_2 {
         return (CommonUtils.toFloat(value) * scale) / divisor;
     }
 
-    public static float e(ElementModel cEDContainerElement, float total, float divisor) {
+    public static float minusScaled(ElementModel cEDContainerElement, float total, float divisor) {
         return divisor - (total * cEDContainerElement.getMetrics().getScale());
     }
 
-    public static int g(Integer position, StringBuilder builder, char c, int add, int other) {
+    public static int insertSeparatorAndCount(Integer position, StringBuilder builder, char c, int add, int other) {
         // Inserts c before position; a position outside 0..length throws, and a null position
         // throws on unboxing.
         builder.insert(position.intValue(), c);
@@ -37,20 +37,20 @@ public final class a_2 {
         return other + add;
     }
 
-    public static Integer h(int value, HashMap map, Integer key, int constant) {
+    public static Integer putAndReturn(int value, HashMap map, Integer key, int constant) {
         // Replaces any earlier entry for key; constant is returned whatever the map held.
         map.put(key, value);
         return constant;
     }
 
-    public static Object i(StringBuilder builder, int stopIndex, char space, ArrayList list, int startIndex) {
+    public static Object insertAndGetFromEnd(StringBuilder builder, int stopIndex, char space, ArrayList list, int startIndex) {
         builder.insert(stopIndex, space);
         // startIndex counts back from the end: 1 gives the last element, and 0 or more than size
         // throws.
         return list.get(list.size() - startIndex);
     }
 
-    public static String j(String first, Object middle, String last) {
+    public static String concat(String first, Object middle, String last) {
         return new StringBuilder(first).append(middle).append(last).toString();
     }
 
@@ -58,14 +58,14 @@ public final class a_2 {
         return new StringBuilder().append(initial);
     }
 
-    public static void l(StringBuilder builder, String a, String b, String c, String d) {
+    public static void appendAll(StringBuilder builder, String a, String b, String c, String d) {
         builder.append(a);
         builder.append(b);
         builder.append(c);
         builder.append(d);
     }
 
-    public static int[] m(String dashes, int startIndex, char dash) {
+    public static int[] parseIndicesAfter(String dashes, int startIndex, char dash) {
         // Splits only the text from startIndex on, using dash as the separator.
         return TableBorders.parseIndices(StringUtil.split(dash, dashes.substring(startIndex)));
     }
@@ -86,20 +86,20 @@ public final class a_2 {
         }
     }
 
-    public static float d(Rect3 d, float divisor, float scale) {
+    public static float lengthRatioPlus(Rect3 d, float divisor, float scale) {
         return d.length() / divisor + scale;
     }
 
-    public static int f(int a, int b, int c, int d) {
+    public static int sum(int a, int b, int c, int d) {
         return a + b + c + d;
     }
 
-    public static String n(int code) {
+    public static String backoffPolicyName(int code) {
         // Unknown codes give the text "null", not a null reference.
         return code == 1 ? "EXPONENTIAL" : code == 2 ? "LINEAR" : "null";
     }
 
-    public static String o(int token) {
+    public static String jsonTokenName(int token) {
         // Codes outside 1..10 give the text "null", not a null reference.
         return token == 1 ? "BEGIN_ARRAY" :
                 token == 2 ? "END_ARRAY" :
