@@ -47,17 +47,4 @@ public final class FontMetrics {
     public float getScale(int style) {
         return getLineHeight(style);
     }
-
-    /** getAscent, getDescent and getLineHeight under the names the line layout reads them by. */
-    public float b(int style) {
-        return getAscent(style);
-    }
-
-    public float c(int style) {
-        return getDescent(style);
-    }
-
-    public float d(int style) {
-        return getLineHeight(style);
-    }
 }

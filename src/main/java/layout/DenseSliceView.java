@@ -7,7 +7,7 @@ import app.layout.SliceView2;
 import app.layout.TextCursor;
 
 /**
- * A row or column padded to span positions (b_2.r), for a child that holds values at most of its
+ * A row or column padded to span positions (b_2.sliceViewFor), for a child that holds values at most of its
  * own positions: the walk visits the child's cells with values of their own, then every padding
  * position past the child's extent, which reads as #N/A. The child's other cells read as its fill.
  */

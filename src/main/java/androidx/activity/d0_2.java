@@ -105,7 +105,7 @@ public final class d0_2 implements r0.d_2.b_2 {
         return sessionList.size() + amount - size;
     }
 
-    public static double m(double a, double b, double c) {
+    public static double absDifferenceTimes(double a, double b, double c) {
         // For example a=2, b=5, c=3 gives 9.
         return Math.abs(a - b) * c;
     }

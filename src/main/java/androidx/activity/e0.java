@@ -51,12 +51,12 @@ public final class e0 {
     }
 
     /** Least-squares fit of {@code y} on the columns of {@code x} with a constant term; see {@link #linest}. */
-    public static Object[][] R(double[] y, double[][] x) {
+    public static Object[][] linestWithConstant(double[] y, double[][] x) {
         return linest(y, x, true);
     }
 
     /** Least-squares fit of {@code y} on the columns of {@code x} through the origin; see {@link #linest}. */
-    public static Object[][] b0(double[] y, double[][] x) {
+    public static Object[][] linestThroughOrigin(double[] y, double[][] x) {
         return linest(y, x, false);
     }
 

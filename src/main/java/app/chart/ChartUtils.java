@@ -2237,9 +2237,9 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
             for (int i = 0; i < xs.length; i++) {
                 xs[i] -= intercept;
             }
-            result = e0.b0(xs, columns);
+            result = e0.linestThroughOrigin(xs, columns);
         } else {
-            result = e0.R(xs, columns);
+            result = e0.linestWithConstant(xs, columns);
         }
         int length = result[0].length;
         double[] coefficients = new double[length];

@@ -1844,19 +1844,19 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 					// result exactly equal to min lets a label through.
 					int left = i - 1;
 					if (left > 0) {
-						double check = a_2.f(labels, left, scalePos);
+						double check = a_2.distanceAt(labels, left, scalePos);
 						if (check != min) {
 							continue;
 						}
 					} else if (i + 1 < labels.size()) {
-						double check = a_2.f(labels, i + 1, scalePos);
+						double check = a_2.distanceAt(labels, i + 1, scalePos);
 						if (check != min) {
 							continue;
 						}
 					}
 					// This is double division, so max equal to scaledMax gives Infinity or NaN,
 					// not an exception. The ring distances below behave the same way.
-					double degree = d0_2.m(scalePos, scaledMax, radius) / (max - scaledMax);
+					double degree = d0_2.absDifferenceTimes(scalePos, scaledMax, radius) / (max - scaledMax);
 					double radian = degree;
 					// Every label uses the same angle, π/2, so all value labels line up along the
 					// first spoke.
@@ -1912,7 +1912,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 					// The > 0 guard keeps the loop from running on a zero or negative step.
 					for (double step = scaledMax2 + scaledMin; step <= maxValue; step = ChartConstants.nextStep(step,
 							scaledMin)) {
-						double degree = d0_2.m(step, scaledMax2, radius) / (maxValue - scaledMax2);
+						double degree = d0_2.absDifferenceTimes(step, scaledMax2, radius) / (maxValue - scaledMax2);
 						double angle2 = 3.141592653589793 / 2.0;
 						for (int i = 0; i < n; i++) {
 							// Type 2 suppresses that kind of tick. Major ticks here take sideCount
@@ -1940,7 +1940,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 				}
 				if (pow > 0) {
 					for (double step = scaledMax2 + pow; step <= maxValue; step = ChartConstants.nextStep(step, pow)) {
-						double degree = d0_2.m(step, scaledMax2, radius) / (maxValue - scaledMax2);
+						double degree = d0_2.absDifferenceTimes(step, scaledMax2, radius) / (maxValue - scaledMax2);
 						double angle2 = 3.141592653589793 / 2.0;
 						for (int i = 0; i < n; i++) {
 							if (!tickCalc2.isActive() && axis.majorDivisions != 2) {
@@ -1968,7 +1968,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 				if (spotStep > 0) {
 					for (double spot = lower + spotStep; spot <= upper; spot = ChartConstants.nextStep(spot,
 							spotStep)) {
-						double degree = d0_2.m(spot, lower, radius) / (upper - lower);
+						double degree = d0_2.absDifferenceTimes(spot, lower, radius) / (upper - lower);
 						double angle2 = 3.141592653589793 / 2.0;
 						for (int i = 0; i < n; i++) {
 							if (!gridCalc.isActive() && axis.labelDepth2 != 2) {
@@ -1990,7 +1990,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 				if (labelStep > 0) {
 					for (double step = lower + labelStep; step <= upper; step = ChartConstants.nextStep(step,
 							labelStep)) {
-						double degree = d0_2.m(step, lower, radius) / (upper - lower);
+						double degree = d0_2.absDifferenceTimes(step, lower, radius) / (upper - lower);
 						double angle2 = 3.141592653589793 / 2.0;
 						for (int i = 0; i < n; i++) {
 							if (!tickCalc2.isActive() && axis.majorDivisions != 2) {
@@ -2447,12 +2447,12 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // For i of 2 or more the entry is checked against the one before it. For the first two
             // entries the one after is used, because entry 0 has no predecessor.
             if (previous > 0) {
-                if (androidx.fragment.app.a_2.f(values, previous, value) != step) {
+                if (androidx.fragment.app.a_2.distanceAt(values, previous, value) != step) {
                     continue;
                 }
             } else {
                 int next = i + 1;
-                if (next < values.size() && androidx.fragment.app.a_2.f(values, next, value) != step) {
+                if (next < values.size() && androidx.fragment.app.a_2.distanceAt(values, next, value) != step) {
                     continue;
                 }
             }
@@ -2649,7 +2649,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             if (majorStep > 0.0) {
                 // Rings start one step above min, so no ring is drawn at the centre value itself.
                 for (double value = min + majorStep; value <= max; value = ChartConstants.nextValue(value, majorStep)) {
-                    double distance = d0_2.m(value, min, radius) / (max - min);
+                    double distance = d0_2.absDifferenceTimes(value, min, radius) / (max - min);
                     Point3 previous = Point3.origin();
                     double angle = 1.5707963267948966;
                     for (int spoke = 0; spoke < spokes; spoke++) {
@@ -2683,7 +2683,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 
             if (minorStep > 0.0) {
                 for (double value = min + minorStep; value <= max; value = ChartConstants.nextValue(value, minorStep)) {
-                    double distance = d0_2.m(value, min, radius) / (max - min);
+                    double distance = d0_2.absDifferenceTimes(value, min, radius) / (max - min);
                     Point3 point = Point3.origin();
                     double angle = 1.5707963267948966;
                     for (int spoke = 0; spoke < spokes; spoke++) {
@@ -2723,7 +2723,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 
             if (majorStep > 0.0) {
                 for (double value = min + majorStep; value <= max; value = ChartConstants.nextValue(value, majorStep)) {
-                    double distance = d0_2.m(value, min, radius) / (max - min);
+                    double distance = d0_2.absDifferenceTimes(value, min, radius) / (max - min);
                     Point3 previous = Point3.origin();
                     double angle = 1.5707963267948966;
                     for (int spoke = 0; spoke < spokes; spoke++) {
@@ -2749,7 +2749,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 
             if (minorStep > 0.0) {
                 for (double value = min + minorStep; value <= max; value = ChartConstants.nextValue(value, minorStep)) {
-                    double distance = d0_2.m(value, min, radius) / (max - min);
+                    double distance = d0_2.absDifferenceTimes(value, min, radius) / (max - min);
                     Point3 point = Point3.origin();
                     double angle = 1.5707963267948966;
                     for (int spoke = 0; spoke < spokes; spoke++) {
@@ -2967,12 +2967,12 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 if (digits < 15) {
                     int previous = i - 1;
                     if (previous > 0) {
-                        if (androidx.fragment.app.o_2.c(values, previous, CommonUtils.toDouble(values.get(i)), step, step) > 1e-10) {
+                        if (androidx.fragment.app.o_2.offWholeSteps(values, previous, CommonUtils.toDouble(values.get(i)), step, step) > 1e-10) {
                             continue;
                         }
                     } else {
                         int next = i + 1;
-                        if (next < values.size() && androidx.fragment.app.o_2.c(values, next, CommonUtils.toDouble(values.get(i)), step, step) > 1e-10) {
+                        if (next < values.size() && androidx.fragment.app.o_2.offWholeSteps(values, next, CommonUtils.toDouble(values.get(i)), step, step) > 1e-10) {
                             continue;
                         }
                     }
@@ -2997,12 +2997,12 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 }
                 int previous = i - 1;
                 if (previous > 0) {
-                    if (androidx.fragment.app.o_2.c(values, previous, value, step, step) > 1e-10) {
+                    if (androidx.fragment.app.o_2.offWholeSteps(values, previous, value, step, step) > 1e-10) {
                         continue;
                     }
                 } else {
                     int next = i + 1;
-                    if (next < values.size() && androidx.fragment.app.o_2.c(values, next, value, step, step) > 1e-10) {
+                    if (next < values.size() && androidx.fragment.app.o_2.offWholeSteps(values, next, value, step, step) > 1e-10) {
                         continue;
                     }
                 }
@@ -3716,12 +3716,12 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 // spite of rounding.
                 int previous = i - 1;
                 if (previous > 0) {
-                    if (androidx.fragment.app.a_2.f(values, previous, value) < 0.98 * majorUnitStep) {
+                    if (androidx.fragment.app.a_2.distanceAt(values, previous, value) < 0.98 * majorUnitStep) {
                         continue;
                     }
                 } else {
                     int next = i + 1;
-                    if (next < values.size() && androidx.fragment.app.a_2.f(values, next, value) < 0.98 * majorUnitStep) {
+                    if (next < values.size() && androidx.fragment.app.a_2.distanceAt(values, next, value) < 0.98 * majorUnitStep) {
                         continue;
                     }
                 }
@@ -3747,14 +3747,14 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 }
                 previous = i - 1;
                 if (previous > 0) {
-                    // In reversed order a tick is kept only when a_2.f equals the major step
+                    // In reversed order a tick is kept only when a_2.distanceAt equals the major step
                     // exactly. There is no 0.98 tolerance here.
-                    if (androidx.fragment.app.a_2.f(values, previous, value) != majorUnitStep) {
+                    if (androidx.fragment.app.a_2.distanceAt(values, previous, value) != majorUnitStep) {
                         continue;
                     }
                 } else {
                     int next = i + 1;
-                    if (next < values.size() && androidx.fragment.app.a_2.f(values, next, value) != majorUnitStep) {
+                    if (next < values.size() && androidx.fragment.app.a_2.distanceAt(values, next, value) != majorUnitStep) {
                         continue;
                     }
                 }
@@ -4656,13 +4656,13 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     // previous one. The 1e-10 tolerance absorbs floating-point rounding.
                     int prev = i - 1;
                     if (prev > 0) {
-                        if (o_2.c(ma, prev, CommonUtils.toDouble(ma.get(i)), scaleStep, scaleStep) > 1e-10) {
+                        if (o_2.offWholeSteps(ma, prev, CommonUtils.toDouble(ma.get(i)), scaleStep, scaleStep) > 1e-10) {
                             continue;
                         }
                     } else {
                         int next = i + 1;
                         if (next < ma.size()
-                                && o_2.c(ma, next, CommonUtils.toDouble(ma.get(i)), scaleStep, scaleStep) > 1e-10) {
+                                && o_2.offWholeSteps(ma, next, CommonUtils.toDouble(ma.get(i)), scaleStep, scaleStep) > 1e-10) {
                             continue;
                         }
                     }
@@ -4725,12 +4725,12 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 double cum2 = CommonUtils.toDouble(ma.get(i3));
                 int prev = i3 - 1;
                 if (prev > 0) {
-                    if (o_2.c(ma, prev, cum2, scaleStep, scaleStep) > 1e-10) {
+                    if (o_2.offWholeSteps(ma, prev, cum2, scaleStep, scaleStep) > 1e-10) {
                         continue;
                     }
                 } else {
                     int next = i3 + 1;
-                    if (next < ma.size() && o_2.c(ma, next, cum2, scaleStep, scaleStep) > 1e-10) {
+                    if (next < ma.size() && o_2.offWholeSteps(ma, next, cum2, scaleStep, scaleStep) > 1e-10) {
                         continue;
                     }
                 }
@@ -4864,13 +4864,13 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // Shifts the label horizontally so it sits outside the circle at this angle.
             double adjusted;
             if (degrees >= -135.0 && degrees <= -45.0) {
-                adjusted = y0_2.f(degrees - -45.0, size.first, 90.0, dx);
+                adjusted = y0_2.productOverPlus(degrees - -45.0, size.first, 90.0, dx);
                 dx = (float) adjusted;
             } else {
                 double shifted;
                 if (degrees <= -225.0 && degrees >= -270.0) {
                     shifted = degrees - -315.0;
-                    adjusted = gk1.f(shifted, size.first, 90.0, dx);
+                    adjusted = gk1.productOverPlus(shifted, size.first, 90.0, dx);
                     dx = (float) adjusted;
                 } else if (!(degrees <= 90.0) || !(degrees >= 45.0)) {
                     if (degrees <= -135.0 && degrees >= -225.0) {
@@ -4880,14 +4880,14 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     }
                 } else {
                     shifted = degrees - 45.0;
-                    adjusted = gk1.f(shifted, size.first, 90.0, dx);
+                    adjusted = gk1.productOverPlus(shifted, size.first, 90.0, dx);
                     dx = (float) adjusted;
                 }
             }
             // Shifts the label vertically in the same way.
             double adjustedY;
             if (degrees >= -225.0 && degrees <= -135.0) {
-                adjustedY = gk1.f(degrees - -135.0, size.second, 90.0, dy);
+                adjustedY = gk1.productOverPlus(degrees - -135.0, size.second, 90.0, dy);
                 dy = (float) adjustedY;
             } else if (!(degrees >= -45.0) || !(degrees <= 45.0)) {
                 if (degrees <= -225.0 && degrees >= -270.0 || degrees <= 90.0 && degrees >= 45.0) {
@@ -4897,7 +4897,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     dy += (double) size.second;
                 }
             } else {
-                adjustedY = y0_2.f(degrees + 45.0, size.second, 90.0, dy);
+                adjustedY = y0_2.productOverPlus(degrees + 45.0, size.second, 90.0, dy);
                 dy = (float) adjustedY;
             }
             // Screen y grows downward while sin grows upward, so dy is subtracted from the centre
@@ -4959,12 +4959,12 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // Index 0 and 1 are compared with the following value, later indices with the
             // preceding one. The 1e-10 margin absorbs floating-point error.
             if (previous > 0) {
-                if (o_2.c(values, previous, CommonUtils.toDouble(values.get(i)), unit, unit) > 1e-10) {
+                if (o_2.offWholeSteps(values, previous, CommonUtils.toDouble(values.get(i)), unit, unit) > 1e-10) {
                     continue;
                 }
             } else {
                 int next = i + 1;
-                if (next < values.size() && o_2.c(values, next, CommonUtils.toDouble(values.get(i)), unit, unit) > 1e-10) {
+                if (next < values.size() && o_2.offWholeSteps(values, next, CommonUtils.toDouble(values.get(i)), unit, unit) > 1e-10) {
                     continue;
                 }
             }
@@ -6640,7 +6640,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     // and 1 against the next one. The 0.98 factor lets a gap slightly under one
                     // step still count as a full step: with step 10 the cut-off is 9.8.
                     if (previous > 0) {
-                        double gap = androidx.fragment.app.a_2.f(dataPoints, previous, value);
+                        double gap = androidx.fragment.app.a_2.distanceAt(dataPoints, previous, value);
                         double threshold = 0.98 * step;
                         if (gap < threshold) {
                             nextTop = labelTop;
@@ -6648,7 +6648,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         }
                     } else {
                         int next = index + 1;
-                        if (next < dataPoints.size() && androidx.fragment.app.a_2.f(dataPoints, next, value) < 0.98 * step) {
+                        if (next < dataPoints.size() && androidx.fragment.app.a_2.distanceAt(dataPoints, next, value) < 0.98 * step) {
                             nextTop = labelTop;
                             break skip;
                         }
@@ -6763,7 +6763,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     // Here the gap is compared with the step exactly, with no 0.98 tolerance, and
                     // any difference skips the label.
                     if (previous > 0) {
-                        double gap = androidx.fragment.app.a_2.f(dataPoints, previous, value);
+                        double gap = androidx.fragment.app.a_2.distanceAt(dataPoints, previous, value);
                         if (gap != step) {
                             nextTop = labelTop;
                             break skip;
@@ -6772,7 +6772,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         // index is raised only to look at the next point. The loop still moves on
                         // through previous, so this never changes which point comes next.
                         index++;
-                        if (index < dataPoints.size() && androidx.fragment.app.a_2.f(dataPoints, index, value) != step) {
+                        if (index < dataPoints.size() && androidx.fragment.app.a_2.distanceAt(dataPoints, index, value) != step) {
                             nextTop = labelTop;
                             break skip;
                         }
@@ -7736,7 +7736,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // alone.
             if (autoMajorY && torig2.dataPoints.size() > 11) {
                 double minGap = 0.35 * zIncent;
-                if (m - valueLessLY - (Double) o_2.f(dataPoints, -1) < minGap
+                if (m - valueLessLY - (Double) o_2.relativeToEnd(dataPoints, -1) < minGap
                         || (Double) dataPoints.get(0) - (b + valueLessLY) < minGap) {
                     zIncent *= 2.0;
 
@@ -7978,9 +7978,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         valueLessPt = pt;
 
                     if (i - 1 > 0) {
-                        if (o_2.c(dps, i - 1, pt, step, step) > 1E10)
+                        if (o_2.offWholeSteps(dps, i - 1, pt, step, step) > 1E10)
                             continue;
-                    } else if (i + 1 < dps.size() && o_2.c(dps, i + 1, pt, step, 1e-10) > 1E10) {
+                    } else if (i + 1 < dps.size() && o_2.offWholeSteps(dps, i + 1, pt, step, 1e-10) > 1E10) {
                         continue;
                     }
 

@@ -708,7 +708,7 @@ public class CellTextLayout {
                                 byte attribute = data[pos];
                                 if (attribute != 4) {
                                     if (attribute == 16) {
-                                        int sumPosition = (Integer) o_2.f(list, -1);
+                                        int sumPosition = (Integer) o_2.relativeToEnd(list, -1);
                                         decoder.output.insert(sumPosition, "SUM(");
                                         decoder.output.append(")");
                                     }

@@ -64,8 +64,8 @@ public final class ArcShape3 extends ShapeBase2 {
                     double centerY = height / 2.0F + top;
                     double startAngle = step * 15;
                     // Casting to int truncates toward zero, so every vertex lands on whole units.
-                    points[0] = new Point2((int) androidx.fragment.app.y0_2.f(Math.cos(com.google.android.gms.internal.measurement.oa_2.toRadians(startAngle)), fullWidth, 2.0, centerX),
-                            (int) androidx.fragment.app.y0_2.f(-Math.sin(com.google.android.gms.internal.measurement.oa_2.toRadians(startAngle)), fullHeight, 2.0, centerY));
+                    points[0] = new Point2((int) androidx.fragment.app.y0_2.productOverPlus(Math.cos(com.google.android.gms.internal.measurement.oa_2.toRadians(startAngle)), fullWidth, 2.0, centerX),
+                            (int) androidx.fragment.app.y0_2.productOverPlus(-Math.sin(com.google.android.gms.internal.measurement.oa_2.toRadians(startAngle)), fullHeight, 2.0, centerY));
                     // Incrementing between the two angles makes each segment's end angle the next
                     // segment's start angle. The last end is 360 degrees, which brings the outline
                     // back to angle 0.
@@ -74,12 +74,12 @@ public final class ArcShape3 extends ShapeBase2 {
                     // Each slot gets a new Point2 on every step, so points already passed to the
                     // path are never changed afterwards.
                     points[2] = new Point2((int) (Math.cos(com.google.android.gms.internal.measurement.oa_2.toRadians(endAngle)) * fullWidth / 2.0 + centerX),
-                            (int) androidx.fragment.app.y0_2.f(-Math.sin(com.google.android.gms.internal.measurement.oa_2.toRadians(endAngle)), fullHeight, 2.0, centerY));
+                            (int) androidx.fragment.app.y0_2.productOverPlus(-Math.sin(com.google.android.gms.internal.measurement.oa_2.toRadians(endAngle)), fullHeight, 2.0, centerY));
                     double midAngle = startAngle + 7.5;
                     // Built the same way as the outer points but with midWidth and midHeight in
                     // place of the full width and height.
-                    points[1] = new Point2((int) androidx.fragment.app.y0_2.f(Math.cos(com.google.android.gms.internal.measurement.oa_2.toRadians(midAngle)), midWidth, 2.0, centerX),
-                            (int) androidx.fragment.app.y0_2.f(-Math.sin(com.google.android.gms.internal.measurement.oa_2.toRadians(midAngle)), midHeight, 2.0, centerY));
+                    points[1] = new Point2((int) androidx.fragment.app.y0_2.productOverPlus(Math.cos(com.google.android.gms.internal.measurement.oa_2.toRadians(midAngle)), midWidth, 2.0, centerX),
+                            (int) androidx.fragment.app.y0_2.productOverPlus(-Math.sin(com.google.android.gms.internal.measurement.oa_2.toRadians(midAngle)), midHeight, 2.0, centerY));
                     path.addLine(points[0], points[1]);
                     path.addLine(points[1], points[2]);
                 }

@@ -357,13 +357,13 @@ extends BaseShape2 {
                     int baseAngle = index * 360 / 7;
                     double startAngle = baseAngle - 12;
                     points[0] = new Point2((int) android.support.v4.media.a_2.circleXDegrees(startAngle, outerWidthD, 2.0, centerX),
-                            (int) gk1.f(Math.sin(ChartUtils.toRadians(startAngle)), outerHeightD, 2.0, centerY));
+                            (int) gk1.productOverPlus(Math.sin(ChartUtils.toRadians(startAngle)), outerHeightD, 2.0, centerY));
                     double endAngle = PathFactory.h(++index, 360, 7, -12);
                     points[2] = new Point2((int) android.support.v4.media.a_2.circleXDegrees(endAngle, outerWidthD, 2.0, centerX),
                             (int) (centerY - Math.sin(ChartUtils.toRadians(endAngle)) * outerHeightD / 2.0));
                     double innerAngle = baseAngle + 12;
-                    points[1] = new Point2((int) androidx.fragment.app.y0_2.f(Math.cos(ChartUtils.toRadians(innerAngle)), innerWidth, 2.0, centerX),
-                            (int) gk1.f(Math.sin(ChartUtils.toRadians(innerAngle)), innerHeight, 2.0, centerY));
+                    points[1] = new Point2((int) androidx.fragment.app.y0_2.productOverPlus(Math.cos(ChartUtils.toRadians(innerAngle)), innerWidth, 2.0, centerX),
+                            (int) gk1.productOverPlus(Math.sin(ChartUtils.toRadians(innerAngle)), innerHeight, 2.0, centerY));
                     path.addLine(points[0], points[1]);
                     path.addLine(points[1], points[2]);
                 }

@@ -1,7 +1,7 @@
 package app.layout;
 
 /**
- * Base of an operator that combines two blocks cell by cell (LinkedNodeRef, for b_2.q): the
+ * Base of an operator that combines two blocks cell by cell (LinkedNodeRef, for b_2.pairCursors): the
  * walker (worksheet) it evaluates with and the cell (row, column) it was made for. Once released
  * (copyOnRead), the values it hands out must stay as they are, so it builds a fresh expression for
  * each instead of reusing its own.

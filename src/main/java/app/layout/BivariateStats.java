@@ -88,7 +88,7 @@ public final class BivariateStats implements PairStatistic {
                 if (n >= 1) {
                     double d = 0.0;
                     for (int i = 0; i < n; ++i) {
-                        d = androidx.appcompat.widget.a_2.h(growableBuffer2.get(i), this.meanY, growableBuffer.get(i) - this.meanX, d);
+                        d = androidx.appcompat.widget.a_2.differenceTimesPlus(growableBuffer2.get(i), this.meanY, growableBuffer.get(i) - this.meanX, d);
                     }
                     return new NumberValue(d / (double) n);
                 }
@@ -110,7 +110,7 @@ public final class BivariateStats implements PairStatistic {
                     if (d2 == 0.0) {
                         return ErrorValue.DIV0;
                     }
-                    return android.support.v4.media.c_2.numberResult(Math.sqrt(gk1.f(d3, d3, d, d2) / (double) (n - 2)));
+                    return android.support.v4.media.c_2.numberResult(Math.sqrt(gk1.productOverPlus(d3, d3, d, d2) / (double) (n - 2)));
                 }
                 return ErrorValue.DIV0;
             case 515:
@@ -118,7 +118,7 @@ public final class BivariateStats implements PairStatistic {
                 if (n >= 2) {
                     double d = 0.0;
                     for (int i = 0; i < n; ++i) {
-                        d = androidx.appcompat.widget.a_2.h(growableBuffer2.get(i), this.meanY, growableBuffer.get(i) - this.meanX, d);
+                        d = androidx.appcompat.widget.a_2.differenceTimesPlus(growableBuffer2.get(i), this.meanY, growableBuffer.get(i) - this.meanX, d);
                     }
                     return new NumberValue(d / (double) (n - 1));
                 }

@@ -376,18 +376,18 @@ public final class CalloutShape3 extends ElementDrawer {
             // Negating sin puts increasing angles above the center, so 90 degrees lands at centerY
             // - height / 2. Coordinates are cast to int, so they truncate toward zero.
             points[0] = new Point2(
-               (int)androidx.fragment.app.y0_2.f(Math.cos(com.google.android.gms.internal.measurement.oa_2.toRadians(angle)), outerWidth, 2.0, centerX),
-               (int)androidx.fragment.app.y0_2.f(-Math.sin(com.google.android.gms.internal.measurement.oa_2.toRadians(angle)), outerHeight, 2.0, centerY)
+               (int)androidx.fragment.app.y0_2.productOverPlus(Math.cos(com.google.android.gms.internal.measurement.oa_2.toRadians(angle)), outerWidth, 2.0, centerX),
+               (int)androidx.fragment.app.y0_2.productOverPlus(-Math.sin(com.google.android.gms.internal.measurement.oa_2.toRadians(angle)), outerHeight, 2.0, centerY)
             );
             double nextAngle = ++step * 11.25;
             points[2] = new Point2(
                (int)(Math.cos(com.google.android.gms.internal.measurement.oa_2.toRadians(nextAngle)) * outerWidth / 2.0 + centerX),
-               (int)androidx.fragment.app.y0_2.f(-Math.sin(com.google.android.gms.internal.measurement.oa_2.toRadians(nextAngle)), outerHeight, 2.0, centerY)
+               (int)androidx.fragment.app.y0_2.productOverPlus(-Math.sin(com.google.android.gms.internal.measurement.oa_2.toRadians(nextAngle)), outerHeight, 2.0, centerY)
             );
             double midAngle = angle + 5.625;
             points[1] = new Point2(
-               (int)androidx.fragment.app.y0_2.f(Math.cos(com.google.android.gms.internal.measurement.oa_2.toRadians(midAngle)), innerWidth, 2.0, centerX),
-               (int)androidx.fragment.app.y0_2.f(-Math.sin(com.google.android.gms.internal.measurement.oa_2.toRadians(midAngle)), innerHeight, 2.0, centerY)
+               (int)androidx.fragment.app.y0_2.productOverPlus(Math.cos(com.google.android.gms.internal.measurement.oa_2.toRadians(midAngle)), innerWidth, 2.0, centerX),
+               (int)androidx.fragment.app.y0_2.productOverPlus(-Math.sin(com.google.android.gms.internal.measurement.oa_2.toRadians(midAngle)), innerHeight, 2.0, centerY)
             );
             path.addLine(points[0], points[1]);
             path.addLine(points[1], points[2]);

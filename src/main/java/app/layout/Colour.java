@@ -188,7 +188,7 @@ public class Colour {
                                     double rest = 1.0d - amount;
                                     double result = (amount + 1.0d) * level;
                                     if (amount > 0.0d) {
-                                        result = androidx.appcompat.widget.a_2.h(1.0d, rest, level, rest);
+                                        result = androidx.appcompat.widget.a_2.differenceTimesPlus(1.0d, rest, level, rest);
                                     }
                                     channels[c] = oa_2.linearToChannel(result);
                                 }

@@ -639,7 +639,7 @@ public final class FlexLayout
 		if (justified)
 		{
 			FlexItem first = (FlexItem) items.get(0);
-			FlexItem last = (FlexItem) androidx.fragment.app.o_2.f(items, -1);
+			FlexItem last = (FlexItem) androidx.fragment.app.o_2.relativeToEnd(items, -1);
 			shift = (r.height - offsetY) / 2.0F;
 		}
 		else

@@ -55,7 +55,7 @@ public final class FormulaDecoder {
                     pos += length;
                 } else if (formulaData[pos] == 16) {
                     // sum
-                    stringbuilder.insert(((Integer) o_2.f(Function_stack, -1)).intValue(), "SUM(");
+                    stringbuilder.insert(((Integer) o_2.relativeToEnd(Function_stack, -1)).intValue(), "SUM(");
                     stringbuilder.append(")");
                     pos += 3;
                 } else {

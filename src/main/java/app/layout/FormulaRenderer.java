@@ -921,7 +921,7 @@ public final class FormulaRenderer {
                     } else {
                         // Inserting at the operand's recorded start keeps that entry valid as the
                         // start of the SUM call, so the call stays a single operand.
-                        text.insert(((Integer) androidx.fragment.app.o_2.f(parenPos, -1)).intValue(), "SUM(");
+                        text.insert(((Integer) androidx.fragment.app.o_2.relativeToEnd(parenPos, -1)).intValue(), "SUM(");
                         text.append(")");
                         tmpArrayFnc[0] += 3;
                     }

@@ -432,8 +432,8 @@ public final class GeometryShape2 extends BaseShape2 {
 				// Outer points lie at k*45 and (k+1)*45 degrees on the outer ellipse, the inner
 				// point at +22.5 degrees on the inner one; all coordinates are truncated to int.
 				double angle = k * 45;
-				points[0] = new Point3((int) y0_2.f(Math.cos(ChartUtils.toRadians(angle)), outerWidth, 2.0, centerX),
-						(int) gk1.f(Math.sin(ChartUtils.toRadians(angle)), outerHeight, 2.0, centerY));
+				points[0] = new Point3((int) y0_2.productOverPlus(Math.cos(ChartUtils.toRadians(angle)), outerWidth, 2.0, centerX),
+						(int) gk1.productOverPlus(Math.sin(ChartUtils.toRadians(angle)), outerHeight, 2.0, centerY));
 				// k is incremented here, so the loop runs exactly eight times and the last spike
 				// ends at 360 degrees.
 				double nextAngle = ++k * 45;
@@ -441,8 +441,8 @@ public final class GeometryShape2 extends BaseShape2 {
 						(int) (centerY - Math.sin(ChartUtils.toRadians(nextAngle)) * outerHeight / 2.0));
 				double midAngle = angle + 22.5;
 				points[1] = new Point3(
-						(int) y0_2.f(Math.cos(ChartUtils.toRadians(midAngle)), innerWidth, 2.0, centerX),
-						(int) gk1.f(Math.sin(ChartUtils.toRadians(midAngle)), innerHeight, 2.0, centerY));
+						(int) y0_2.productOverPlus(Math.cos(ChartUtils.toRadians(midAngle)), innerWidth, 2.0, centerX),
+						(int) gk1.productOverPlus(Math.sin(ChartUtils.toRadians(midAngle)), innerHeight, 2.0, centerY));
 				gp.addLine(points[0], points[1]);
 				gp.addLine(points[1], points[2]);
 			}

@@ -506,10 +506,10 @@ public final class ImageFormats {
             double heightFactor = imageFormatCode == 2 ? 0.9D : 0.5D;
             double panelWidth = Math.abs(imageDimensions.widthPoints());
             double targetWidth = dpi;
-            sizes[1] = (int) androidx.fragment.app.y0_2.f(panelWidth, targetWidth, 72.0D, 0.5D);
+            sizes[1] = (int) androidx.fragment.app.y0_2.productOverPlus(panelWidth, targetWidth, 72.0D, 0.5D);
 
             double panelHeight = Math.abs(imageDimensions.heightPoints());
-            sizes[2] = (int) androidx.fragment.app.y0_2.f(panelHeight, targetWidth, 72.0D, heightFactor);
+            sizes[2] = (int) androidx.fragment.app.y0_2.productOverPlus(panelHeight, targetWidth, 72.0D, heightFactor);
 
             sizes[3] = (int) imageDimensions.scaleX;
             boolean scaled = (sizes[3] != 96);
@@ -545,7 +545,7 @@ public final class ImageFormats {
 
             double panelWidth = Math.abs(pageSize.widthPoints());
             double targetWidth = dpi;
-            result[1] = (int) androidx.fragment.app.y0_2.f(panelWidth, targetWidth, 72.0, 0.5);
+            result[1] = (int) androidx.fragment.app.y0_2.productOverPlus(panelWidth, targetWidth, 72.0, 0.5);
 
             panelWidth = Math.abs(pageSize.heightPoints());
             // Points to pixels at the given dpi, e.g. 144 points at 96 dpi is 192.

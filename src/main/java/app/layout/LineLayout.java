@@ -404,9 +404,9 @@ public final class LineLayout {
                 if (top > prevTop) {
                     if (startBaseline != maxBaseline) {
                         Font c = alBaseline.fontSpec;
-                        float capHeight = c.metrics.b(c.key()) * measureWidth(c);
-                        float underline = c.metrics.c(c.key()) * measureWidth(c);
-                        float lineGap = c.metrics.d(c.key()) * measureWidth(c);
+                        float capHeight = c.metrics.getAscent(c.key()) * measureWidth(c);
+                        float underline = c.metrics.getDescent(c.key()) * measureWidth(c);
+                        float lineGap = c.metrics.getLineHeight(c.key()) * measureWidth(c);
                         capHeight *= (1 / 2048.0F);
                         lineGap *= (1 / 2048.0F);
                         underline *= (1 / 2048.0F);
@@ -415,7 +415,7 @@ public final class LineLayout {
                             LabelSpec l = items.get(j);
                             if (l.kind == 2 && l.margins.height + 1 < maxBaseline) {
                                 Font p = l.fontSpec;
-                                float s = p.metrics.b(p.key()) * measureWidth(p);
+                                float s = p.metrics.getAscent(p.key()) * measureWidth(p);
                                 s *= (1 / 2048.0F);
                                 l.margins.y += (capHeight - s - lift) * (1 - 0);
                             }
@@ -441,9 +441,9 @@ public final class LineLayout {
         // before alBaseline is read.
         if ((startBaseline != maxBaseline) && (startBaseline != Float.MAX_VALUE) && (maxBaseline != -Float.MAX_VALUE) && (alBaseline != null)) {
             Font c = alBaseline.fontSpec;
-            float capHeight = c.metrics.b(c.key()) * measureWidth(c);
-            float underline = c.metrics.c(c.key()) * measureWidth(c);
-            float lineGap = c.metrics.d(c.key()) * measureWidth(c);
+            float capHeight = c.metrics.getAscent(c.key()) * measureWidth(c);
+            float underline = c.metrics.getDescent(c.key()) * measureWidth(c);
+            float lineGap = c.metrics.getLineHeight(c.key()) * measureWidth(c);
             capHeight *= (1 / 2048.0F);
             lineGap *= (1 / 2048.0F);
             underline *= (1 / 2048.0F);
@@ -452,7 +452,7 @@ public final class LineLayout {
                 LabelSpec l = items.get(j);
                 if (l.kind == 2 && l.margins.height + 1 < maxBaseline) {
                     Font p = l.fontSpec;
-                    float s = p.metrics.b(p.key()) * measureWidth(p);
+                    float s = p.metrics.getAscent(p.key()) * measureWidth(p);
                     s *= (1 / 2048.0F);
                     l.margins.y += (capHeight - s - lift) * (1 - 0);
                 }

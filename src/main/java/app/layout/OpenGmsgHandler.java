@@ -213,7 +213,7 @@ public final class OpenGmsgHandler implements u22 {
 
       cfb.alignment = stl.getHorizontalAlignment();
 
-      cfb.width = (int) androidx.fragment.app.y0_2.f(stl.getSizeInPixels(), (int) DisplayInfo.getDpi(), 72.0, 0.5);
+      cfb.width = (int) androidx.fragment.app.y0_2.productOverPlus(stl.getSizeInPixels(), (int) DisplayInfo.getDpi(), 72.0, 0.5);
       // A converted width below 1 is raised to 1, so a visible border never gets width 0.
       if (cfb.width < 1f) cfb.width = 1f;
 

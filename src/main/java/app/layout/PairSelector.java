@@ -1,7 +1,7 @@
 package app.layout;
 
 /**
- * Combines the cells of a function call's two array arguments (b_2.q's plan when two arguments are
+ * Combines the cells of a function call's two array arguments (b_2.pairCursors' plan when two arguments are
  * blocks): overlapsCell puts a cell of the first block in the first slot, containsCell one of the
  * second in the second; getBoundary gives the call's result for the pair.
  */

@@ -51,7 +51,7 @@ public final class PathShape2 extends ElementDrawer {
 			GraphicsPath path = new GraphicsPath();
 			Point3[] p = new Point3[3];
 			// Depths 2 and 3 compute each y as top + side/2 + sin*side/2, while depths 1 and 4 go
-			// through y0_2.f. Any other depth leaves the star path empty.
+			// through y0_2.productOverPlus. Any other depth leaves the star path empty.
 			switch (element.depth) {
 			case 2:
 			case 3:
@@ -63,7 +63,7 @@ public final class PathShape2 extends ElementDrawer {
 					float bottom = top + side;
 					float halfSide = side / 2.0f;
 					p[0] = new Point3((int)(Math.cos(oa_2.toRadians(i * 72 + 18)) * baseWidth / 2.0 + right),       (int)(bottom - (-Math.sin(oa_2.toRadians(i * 72 + 18)) * side / 2.0 + halfSide)));
-					p[1] = new Point3((int)y0_2.f(Math.cos(oa_2.toRadians(i * 72 + 54)), innerWidth, 2.0, right),    (int)(bottom - (-Math.sin(oa_2.toRadians(i * 72 + 54)) * innerSide / 2.0 + halfSide)));
+					p[1] = new Point3((int)y0_2.productOverPlus(Math.cos(oa_2.toRadians(i * 72 + 54)), innerWidth, 2.0, right),    (int)(bottom - (-Math.sin(oa_2.toRadians(i * 72 + 54)) * innerSide / 2.0 + halfSide)));
 					p[2] = new Point3((int)(Math.cos(oa_2.toRadians((i + 1) * 72 + 18)) * baseWidth / 2.0 + right), (int)(bottom - (-Math.sin(oa_2.toRadians((i + 1) * 72 + 18)) * side / 2.0 + halfSide)));
 					path.addLine(p[0], p[1]);
 					path.addLine(p[1], p[2]);
@@ -74,9 +74,9 @@ public final class PathShape2 extends ElementDrawer {
 				for (int i = 0; i < 5; i++) {
 					float right = baseWidth / 2.0f + leftStart;
 					float midWidth = side / 2.0f + top;
-					p[0] = new Point3((int)(Math.cos(oa_2.toRadians(i * 72 + 18)) * baseWidth / 2.0 + right),       (int)y0_2.f(-Math.sin(oa_2.toRadians(i * 72 + 18)), side, 2.0, midWidth));
-					p[1] = new Point3((int)y0_2.f(Math.cos(oa_2.toRadians(i * 72 + 54)), innerWidth, 2.0, right),    (int)y0_2.f(-Math.sin(oa_2.toRadians(i * 72 + 54)), innerSide, 2.0, midWidth));
-					p[2] = new Point3((int)(Math.cos(oa_2.toRadians((i + 1) * 72 + 18)) * baseWidth / 2.0 + right), (int)y0_2.f(-Math.sin(oa_2.toRadians((i + 1) * 72 + 18)), side, 2.0, midWidth));
+					p[0] = new Point3((int)(Math.cos(oa_2.toRadians(i * 72 + 18)) * baseWidth / 2.0 + right),       (int)y0_2.productOverPlus(-Math.sin(oa_2.toRadians(i * 72 + 18)), side, 2.0, midWidth));
+					p[1] = new Point3((int)y0_2.productOverPlus(Math.cos(oa_2.toRadians(i * 72 + 54)), innerWidth, 2.0, right),    (int)y0_2.productOverPlus(-Math.sin(oa_2.toRadians(i * 72 + 54)), innerSide, 2.0, midWidth));
+					p[2] = new Point3((int)(Math.cos(oa_2.toRadians((i + 1) * 72 + 18)) * baseWidth / 2.0 + right), (int)y0_2.productOverPlus(-Math.sin(oa_2.toRadians((i + 1) * 72 + 18)), side, 2.0, midWidth));
 					path.addLine(p[0], p[1]);
 					path.addLine(p[1], p[2]);
 				}

@@ -621,13 +621,13 @@ public final class PieChart
         // The 45° bands around 90 and 270 are blended. Only apoint3d[0] is read or written.
         if((double)angle > 67.5D && (double)angle < 112.5D)
         {
-            apoint3d[0].x = (float)gk1.f((double)angle - 67.5D, size.width, 45D, (double)apoint3d[0].x);
+            apoint3d[0].x = (float)gk1.productOverPlus((double)angle - 67.5D, size.width, 45D, (double)apoint3d[0].x);
         } else
         if((double)angle >= 112.5D && (double)angle <= 247.5D)
             apoint3d[0].x = apoint3d[0].x - size.width;
         else
         if((double)angle > 247.5D && (double)angle < 292.5D)
-            apoint3d[0].x = (float)y0_2.f((double)angle - 247.5D, size.width, 45D, apoint3d[0].x - size.width);
+            apoint3d[0].x = (float)y0_2.productOverPlus((double)angle - 247.5D, size.width, 45D, apoint3d[0].x - size.width);
         // Vertical shift: the lower half, 0 to 180, drops by the thickness, and 225 to 315 rises
         // by the full height. Above 315 the rise shrinks linearly, so 337.5 gives -0.75·height.
         // Angles outside [0, 360] get no vertical shift.

@@ -800,13 +800,13 @@ public final class PieLayout implements Engine {
         // Across the 45-degree bands at 67.5-112.5 and 247.5-292.5 the x shift is blended by
         // angle. Between them the label moves left by its full width.
         if (angle > 67.5 && angle < 112.5) {
-            r[0].x = (float) gk1.f(angle - 67.5, sizeF2.width, 45.0, r[0].x);
+            r[0].x = (float) gk1.productOverPlus(angle - 67.5, sizeF2.width, 45.0, r[0].x);
         } else if (angle >= 112.5 && angle <= 247.5) {
             r[0].x -= sizeF2.width;
         } else if (angle > 247.5 && angle < 292.5) {
             float x = r[0].x;
             float labelWidth = sizeF2.width;
-            r[0].x = (float) androidx.fragment.app.y0_2.f(angle - 247.5, labelWidth, 45.0, x - labelWidth);
+            r[0].x = (float) androidx.fragment.app.y0_2.productOverPlus(angle - 247.5, labelWidth, 45.0, x - labelWidth);
         }
 
         if (a1 >= 0 && a1 <= 180) {
@@ -829,9 +829,9 @@ public final class PieLayout implements Engine {
     public static void clampLabelPoint(Point3[] r, float a1, SizeF2 sizeF2) {
         double angle = a1;
         if (angle > 67.5 && angle < 112.5) {
-            r[0].x = (float) gk1.f(112.5 - angle, sizeF2.width, 45.0, r[0].x);
+            r[0].x = (float) gk1.productOverPlus(112.5 - angle, sizeF2.width, 45.0, r[0].x);
         } else if (angle > 247.5 && angle < 292.5) {
-            r[0].x = (float) gk1.f(angle - 247.5, sizeF2.width, 45.0, r[0].x);
+            r[0].x = (float) gk1.productOverPlus(angle - 247.5, sizeF2.width, 45.0, r[0].x);
         } else if (angle <= 67.5 || angle >= 292.5) {
             // Angles up to 67.5 or from 292.5 move the label left by its full width; 112.5 to
             // 247.5 leave x as is.
@@ -846,7 +846,7 @@ public final class PieLayout implements Engine {
             // 350 gives about y - 5.6.
             r[0].y = (360f - a1) * sizeF2.height / 45f + (r[0].y - h2);
         } else if (angle > 157.5 && angle < 202.5) {
-            r[0].y = (float) gk1.f(202.5 - angle, sizeF2.height, 45.0, r[0].y);
+            r[0].y = (float) gk1.productOverPlus(202.5 - angle, sizeF2.height, 45.0, r[0].y);
         } else if (angle <= 157.5 && angle >= 22.5) {
             r[0].y = r[0].y - sizeF2.height;
         }

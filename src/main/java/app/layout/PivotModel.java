@@ -525,7 +525,7 @@ public final class PivotModel extends EncodedRecord {
                 }
                 Collections.sort(dates);
                 final String from = ((CalendarSystem) dates.get(0)).format(FormatLocale.DEFAULT_US, "yyyy-MM-dd\\THH:mm:ss.fff");
-                final String to = ((CalendarSystem) o_2.f(dates, -1)).format(FormatLocale.DEFAULT_US,
+                final String to = ((CalendarSystem) o_2.relativeToEnd(dates, -1)).format(FormatLocale.DEFAULT_US,
                     "yyyy-MM-dd\\THH:mm:ss.fff");
                 header.minText = from;
                 header.maxText = to;

@@ -661,16 +661,16 @@ public final class PresetShape5 extends BaseShape2 {
                     double centerX = hexWidth / 2.0F + hexLeft;
                     // Coordinates are truncated to int, so every corner snaps to whole units.
                     points[0] = new Point3((int) android.support.v4.media.a_2.circleXDegrees(startAngle, radiusX, 2.0, centerX),
-                            (int) androidx.fragment.app.y0_2.f(-Math.sin(ChartUtils.toRadians(startAngle)), outerHeight, 2.0, centerY));
+                            (int) androidx.fragment.app.y0_2.productOverPlus(-Math.sin(ChartUtils.toRadians(startAngle)), outerHeight, 2.0, centerY));
                     // The pre-increment here is what advances the loop counter. Moving or removing
                     // it stops the while loop from ending, and the end corner must use the next
                     // step's angle.
                     double endAngle = ++step * 60 - 30;
                     points[2] = new Point3((int) android.support.v4.media.a_2.circleXDegrees(endAngle, radiusX, 2.0, centerX),
-                            (int) androidx.fragment.app.y0_2.f(-Math.sin(ChartUtils.toRadians(endAngle)), outerHeight, 2.0, centerY));
+                            (int) androidx.fragment.app.y0_2.productOverPlus(-Math.sin(ChartUtils.toRadians(endAngle)), outerHeight, 2.0, centerY));
                     double midAngle = angle;
-                    points[1] = new Point3((int) androidx.fragment.app.y0_2.f(Math.cos(ChartUtils.toRadians(midAngle)), innerWidth, 2.0, centerX),
-                            (int) androidx.fragment.app.y0_2.f(-Math.sin(ChartUtils.toRadians(midAngle)), innerHeight, 2.0, centerY));
+                    points[1] = new Point3((int) androidx.fragment.app.y0_2.productOverPlus(Math.cos(ChartUtils.toRadians(midAngle)), innerWidth, 2.0, centerX),
+                            (int) androidx.fragment.app.y0_2.productOverPlus(-Math.sin(ChartUtils.toRadians(midAngle)), innerHeight, 2.0, centerY));
                     graphicsPath.addLine(points[0], points[1]);
                     graphicsPath.addLine(points[1], points[2]);
                 }

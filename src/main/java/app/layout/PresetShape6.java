@@ -802,7 +802,7 @@ public final class PresetShape6 extends BaseShape2 {
                             point[0] = new Point2((int) android.support.v4.media.a_2.circleXDegrees(startAngle, outerW, 2.0, centerX),
                                     (int) (bottom - (-Math.sin(Angles.toRadians(startAngle)) * outerH / 2.0 + halfHeight)));
                             double innerAngle = base + 54;
-                            point[1] = new Point2((int) androidx.fragment.app.y0_2.f(Math.cos(Angles.toRadians(innerAngle)),
+                            point[1] = new Point2((int) androidx.fragment.app.y0_2.productOverPlus(Math.cos(Angles.toRadians(innerAngle)),
                                     innerWidth, 2.0, centerX),
                                     (int) (bottom - (-Math.sin(Angles.toRadians(innerAngle)) * innerDiameter / 2.0 + halfHeight)));
                             i++;
@@ -829,15 +829,15 @@ public final class PresetShape6 extends BaseShape2 {
                     double centerY = outerHeight / 2.0F + top;
                     double centerX = outerWidth / 2.0F + startX;
                     point[0] = new Point2((float) android.support.v4.media.a_2.circleXDegrees(startAngle, outerW, 2.0, centerX),
-                            (float) androidx.fragment.app.y0_2.f(-Math.sin(Angles.toRadians(startAngle)), outerH, 2.0, centerY));
+                            (float) androidx.fragment.app.y0_2.productOverPlus(-Math.sin(Angles.toRadians(startAngle)), outerH, 2.0, centerY));
                     double innerAngle = base + 54;
-                    point[1] = new Point2((float) androidx.fragment.app.y0_2.f(Math.cos(Angles.toRadians(innerAngle)),
+                    point[1] = new Point2((float) androidx.fragment.app.y0_2.productOverPlus(Math.cos(Angles.toRadians(innerAngle)),
                             innerWidth, 2.0, centerX),
-                            (float) androidx.fragment.app.y0_2.f(-Math.sin(Angles.toRadians(innerAngle)), innerDiameter, 2.0, centerY));
+                            (float) androidx.fragment.app.y0_2.productOverPlus(-Math.sin(Angles.toRadians(innerAngle)), innerDiameter, 2.0, centerY));
                     i++;
                     double endAngle = i * 72 + 18;
                     point[2] = new Point2((float) android.support.v4.media.a_2.circleXDegrees(endAngle, outerW, 2.0, centerX),
-                            (float) androidx.fragment.app.y0_2.f(-Math.sin(Angles.toRadians(endAngle)), outerH, 2.0, centerY));
+                            (float) androidx.fragment.app.y0_2.productOverPlus(-Math.sin(Angles.toRadians(endAngle)), outerH, 2.0, centerY));
                     p.connect(point[0], point[1]);
                     p.connect(point[1], point[2]);
                 }
@@ -1007,7 +1007,7 @@ public final class PresetShape6 extends BaseShape2 {
                                 point[0] = new Point2((int) android.support.v4.media.a_2.circleXDegrees(startAngle, outerW, 2.0, centerX),
                                         (int) (bottom - (-Math.sin(Angles.toRadians(startAngle)) * outerH / 2.0 + halfHeight)));
                                 double innerAngle = base + 54;
-                                point[1] = new Point2((int) androidx.fragment.app.y0_2.f(Math.cos(Angles.toRadians(innerAngle)),
+                                point[1] = new Point2((int) androidx.fragment.app.y0_2.productOverPlus(Math.cos(Angles.toRadians(innerAngle)),
                                         innerWidth, 2.0, centerX),
                                         (int) (bottom - (-Math.sin(Angles.toRadians(innerAngle)) * innerDiameter / 2.0 + halfHeight)));
                                 int next = i + 1;
@@ -1029,15 +1029,15 @@ public final class PresetShape6 extends BaseShape2 {
                         double centerY = outerHeight / 2.0F + y;
                         double centerX = outerWidth / 2.0F + startX;
                         point[0] = new Point2((int) android.support.v4.media.a_2.circleXDegrees(startAngle, outerW, 2.0, centerX),
-                                (int) androidx.fragment.app.y0_2.f(-Math.sin(Angles.toRadians(startAngle)), outerH, 2.0, centerY));
+                                (int) androidx.fragment.app.y0_2.productOverPlus(-Math.sin(Angles.toRadians(startAngle)), outerH, 2.0, centerY));
                         double innerAngle = base + 54;
-                        point[1] = new Point2((int) androidx.fragment.app.y0_2.f(Math.cos(Angles.toRadians(innerAngle)),
+                        point[1] = new Point2((int) androidx.fragment.app.y0_2.productOverPlus(Math.cos(Angles.toRadians(innerAngle)),
                                 innerWidth, 2.0, centerX),
-                                (int) androidx.fragment.app.y0_2.f(-Math.sin(Angles.toRadians(innerAngle)), innerDiameter, 2.0, centerY));
+                                (int) androidx.fragment.app.y0_2.productOverPlus(-Math.sin(Angles.toRadians(innerAngle)), innerDiameter, 2.0, centerY));
                         int next = i + 1;
                         double endAngle = next * 72 + 18;
                         point[2] = new Point2((int) android.support.v4.media.a_2.circleXDegrees(endAngle, outerW, 2.0, centerX),
-                                (int) androidx.fragment.app.y0_2.f(-Math.sin(Angles.toRadians(endAngle)), outerH, 2.0, centerY));
+                                (int) androidx.fragment.app.y0_2.productOverPlus(-Math.sin(Angles.toRadians(endAngle)), outerH, 2.0, centerY));
                         inner[i] = point[1];
                     }
                 }

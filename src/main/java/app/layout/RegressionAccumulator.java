@@ -74,7 +74,7 @@ public final class RegressionAccumulator implements AggregateAccumulator {
         return c_2.numberResult(slope);
     }
     // Cases 309 and 562 fall through to here and evaluate the fit at the x read into predictedX.
-    double offset = gk1.f(this.sumYY, slope, this.count, this.sumXY / this.count);
+    double offset = gk1.productOverPlus(this.sumYY, slope, this.count, this.sumXY / this.count);
     double[] predictedX = new double[1];
     ErrorValue errValue = c_2.readNumberArg(new TextCursor[] {knownXs}, knownYs, 0, predictedX, 7);
     // An error from reading the x is returned as is, in place of a prediction.

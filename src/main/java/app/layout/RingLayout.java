@@ -50,15 +50,15 @@ public final class RingLayout extends ElementDrawer {
             double angle = i * 45;
             // Coordinates are truncated to int, so points snap to whole units.
             Point2 p1 = points[0] = new Point2(
-                (int) androidx.fragment.app.y0_2.f(Math.cos(com.google.android.gms.internal.measurement.oa_2.toRadians(angle)), w, 2.0, cx),
-                (int) gk1.f(Math.sin(com.google.android.gms.internal.measurement.oa_2.toRadians(angle)), h, 2.0, cy));
+                (int) androidx.fragment.app.y0_2.productOverPlus(Math.cos(com.google.android.gms.internal.measurement.oa_2.toRadians(angle)), w, 2.0, cx),
+                (int) gk1.productOverPlus(Math.sin(com.google.android.gms.internal.measurement.oa_2.toRadians(angle)), h, 2.0, cy));
             double nextAngle = (i + 1) * 45;
             Point2 p2 = points[2] = new Point2(
                 (int) (Math.cos(com.google.android.gms.internal.measurement.oa_2.toRadians(nextAngle)) * w / 2.0 + cx),
                 (int) (cy - Math.sin(com.google.android.gms.internal.measurement.oa_2.toRadians(nextAngle)) * h / 2.0));
             points[1] = new Point2(
-                (int) androidx.fragment.app.y0_2.f(Math.cos(com.google.android.gms.internal.measurement.oa_2.toRadians(angle + 22.5)), tw, 2.0, cx),
-                (int) gk1.f(Math.sin(com.google.android.gms.internal.measurement.oa_2.toRadians(angle + 22.5)), hh, 2.0, cy));
+                (int) androidx.fragment.app.y0_2.productOverPlus(Math.cos(com.google.android.gms.internal.measurement.oa_2.toRadians(angle + 22.5)), tw, 2.0, cx),
+                (int) gk1.productOverPlus(Math.sin(com.google.android.gms.internal.measurement.oa_2.toRadians(angle + 22.5)), hh, 2.0, cy));
             p.addLine(p1, points[1]);
             p.addLine(points[1], p2);
         }

@@ -2,7 +2,7 @@ package app.layout;
 
 /**
  * Keys held in ascending order by position (a row list by row number, a run table by its first
- * keys); b_2.findKey and b_2.e search them from a hint.
+ * keys); b_2.findKey and b_2.findKeyBetween search them from a hint.
  */
 public interface RunMap {
     int size();

@@ -27,7 +27,7 @@ public final class RunningSum extends OperatorBase {
 			// A total of 1e15 gives r = 15 and i = -1, so large totals skip the cut.
 			if (i>=0) {
 				double limit;
-				if (i<31) limit = android.support.v4.media.c_2.v[i];
+				if (i<31) limit = android.support.v4.media.c_2.NEGATIVE_POWERS_OF_TEN[i];
 				else {
 					limit = Math.pow(10, -i);
 				}

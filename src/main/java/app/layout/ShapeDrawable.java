@@ -464,12 +464,12 @@ public final class ShapeDrawable extends BaseShape2 {
                 // 32 spikes: outer points on the ellipse, inner points on the inset ellipse between them
                 while (i2 < 32) {
                     double d = i2 * 11.25;
-                    point2Arr3[0] = new Point2((int) androidx.fragment.app.y0_2.f(Math.cos(ChartUtils.toRadians(d)), rect2.width, 2.0, a), (int) androidx.fragment.app.y0_2.f(-Math.sin(ChartUtils.toRadians(d)), rect2.height, 2.0, b));
+                    point2Arr3[0] = new Point2((int) androidx.fragment.app.y0_2.productOverPlus(Math.cos(ChartUtils.toRadians(d)), rect2.width, 2.0, a), (int) androidx.fragment.app.y0_2.productOverPlus(-Math.sin(ChartUtils.toRadians(d)), rect2.height, 2.0, b));
                     i2++;
                     double d2 = 11.25 * i2;
-                    point2Arr3[2] = new Point2((int) android.support.v4.media.a_2.circleXDegrees(d2, rect2.width, 2.0, a), (int) androidx.fragment.app.y0_2.f(-Math.sin(ChartUtils.toRadians(d2)), rect2.height, 2.0, b));
+                    point2Arr3[2] = new Point2((int) android.support.v4.media.a_2.circleXDegrees(d2, rect2.width, 2.0, a), (int) androidx.fragment.app.y0_2.productOverPlus(-Math.sin(ChartUtils.toRadians(d2)), rect2.height, 2.0, b));
                     double d3 = d + 5.625;
-                    point2Arr3[1] = new Point2((int) androidx.fragment.app.y0_2.f(Math.cos(ChartUtils.toRadians(d3)), f9, 2.0, a), (int) androidx.fragment.app.y0_2.f(-Math.sin(ChartUtils.toRadians(d3)), f8, 2.0, b));
+                    point2Arr3[1] = new Point2((int) androidx.fragment.app.y0_2.productOverPlus(Math.cos(ChartUtils.toRadians(d3)), f9, 2.0, a), (int) androidx.fragment.app.y0_2.productOverPlus(-Math.sin(ChartUtils.toRadians(d3)), f8, 2.0, b));
                     graphicsPath2.addLine(point2Arr3[0], point2Arr3[1]);
                     graphicsPath2.addLine(point2Arr3[1], point2Arr3[2]);
                 }

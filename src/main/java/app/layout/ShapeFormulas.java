@@ -160,7 +160,7 @@ public final class ShapeFormulas {
 			val[0] = Math.sqrt(val[0]);
 			break;
 		case 0x000E:
-			val[0] = androidx.appcompat.widget.a_2.h(val[1], val[2], 65536.0, val[0]);
+			val[0] = androidx.appcompat.widget.a_2.differenceTimesPlus(val[1], val[2], 65536.0, val[0]);
 			break;
 		case 0x000F: // z * sqrt(1 - (x / y)^2)
 			// With y zero, x is returned unchanged; |x/y| above 1 gives NaN.
@@ -186,16 +186,16 @@ public final class ShapeFormulas {
 			// The factor is pi/1800, so z is read as tenths of a degree (z=900 gives pi/2). val[2]
 			// is overwritten so the later sin uses radians.
 			final double cos = Math.cos(val[2] *= 0.0017453292519943296);
-			final double part = androidx.appcompat.widget.a_2.h(val[0], 10800.0, cos, 10800.0);
+			final double part = androidx.appcompat.widget.a_2.differenceTimesPlus(val[0], 10800.0, cos, 10800.0);
 			final double sin = Math.sin(val[2]);
-			val[0] = androidx.appcompat.widget.a_2.h(val[1], 10800.0, sin, part);
+			val[0] = androidx.appcompat.widget.a_2.differenceTimesPlus(val[1], 10800.0, sin, part);
 			break;
 		}
 		case 0x0082: {
 			final double sin = Math.sin(val[2] *= 0.0017453292519943296);
 			final double part = 10800.0 - (val[0] - 10800.0) * sin;
 			final double cos = Math.cos(val[2]);
-			val[0] = androidx.appcompat.widget.a_2.h(val[1], 10800.0, cos, part);
+			val[0] = androidx.appcompat.widget.a_2.differenceTimesPlus(val[1], 10800.0, cos, part);
 			break;
 		}
 		}

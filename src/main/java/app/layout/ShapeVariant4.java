@@ -564,17 +564,17 @@ public final class ShapeVariant4 extends BaseShape2 {
                     double d5 = angle;
                     // The y coordinate uses -sin because screen y grows downward, so the angles
                     // run counterclockwise on screen. Each coordinate is truncated to int.
-                    pointFArr2[0] = new Point3((int) y0_2.f(Math.cos(ChartUtils.toRadians(d5)), d1, 2.0, d2),
-                            (int) y0_2.f(-Math.sin(ChartUtils.toRadians(d5)), d4, 2.0, d3));
+                    pointFArr2[0] = new Point3((int) y0_2.productOverPlus(Math.cos(ChartUtils.toRadians(d5)), d1, 2.0, d2),
+                            (int) y0_2.productOverPlus(-Math.sin(ChartUtils.toRadians(d5)), d4, 2.0, d3));
                     // The counter is advanced inside this expression, so the closing outer point
                     // uses the next 30 degree step. The loop has no other increment. The twelfth
                     // pass ends at 360 degrees, back on the first point.
                     double d6 = ++i9 * 30;
                     pointFArr2[2] = new Point3((int) a_2.circleXDegrees(d6, d1, 2.0, d2),
-                            (int) y0_2.f(-Math.sin(ChartUtils.toRadians(d6)), d4, 2.0, d3));
+                            (int) y0_2.productOverPlus(-Math.sin(ChartUtils.toRadians(d6)), d4, 2.0, d3));
                     double d8 = angle + 15;
-                    pointFArr2[1] = new Point3((int) y0_2.f(Math.cos(ChartUtils.toRadians(d8)), f3, 2.0, d2),
-                            (int) y0_2.f(-Math.sin(ChartUtils.toRadians(d8)), f2, 2.0, d3));
+                    pointFArr2[1] = new Point3((int) y0_2.productOverPlus(Math.cos(ChartUtils.toRadians(d8)), f3, 2.0, d2),
+                            (int) y0_2.productOverPlus(-Math.sin(ChartUtils.toRadians(d8)), f2, 2.0, d3));
                     graphicsPath.addLine(pointFArr2[0], pointFArr2[1]);
                     graphicsPath.addLine(pointFArr2[1], pointFArr2[2]);
                 }

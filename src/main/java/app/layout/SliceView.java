@@ -193,10 +193,10 @@ public final class SliceView extends BaseShape2 {
                     double centerY = y + halfHeight;
                     double fullHeight = height;
                     int angle = quadrant * 90;
-                    points[0] = new Point2((float) androidx.fragment.app.y0_2.f(Math.cos(MathUtil.toRadians((double) angle)), fullWidth, 2.0, centerX), (float) androidx.fragment.app.y0_2.f(-Math.sin(MathUtil.toRadians((double) angle)), fullHeight, 2.0, centerY));
-                    points[1] = new Point2((float) androidx.fragment.app.y0_2.f(Math.cos(MathUtil.toRadians((double) (angle + 45))), innerWidth, 2.0, centerX), (float) androidx.fragment.app.y0_2.f(-Math.sin(MathUtil.toRadians((double) (angle + 45))), innerHeight, 2.0, centerY));
+                    points[0] = new Point2((float) androidx.fragment.app.y0_2.productOverPlus(Math.cos(MathUtil.toRadians((double) angle)), fullWidth, 2.0, centerX), (float) androidx.fragment.app.y0_2.productOverPlus(-Math.sin(MathUtil.toRadians((double) angle)), fullHeight, 2.0, centerY));
+                    points[1] = new Point2((float) androidx.fragment.app.y0_2.productOverPlus(Math.cos(MathUtil.toRadians((double) (angle + 45))), innerWidth, 2.0, centerX), (float) androidx.fragment.app.y0_2.productOverPlus(-Math.sin(MathUtil.toRadians((double) (angle + 45))), innerHeight, 2.0, centerY));
                     double nextAngle = (quadrant + 1) * 90;
-                    points[2] = new Point2((float) android.support.v4.media.a_2.circleXDegrees(nextAngle, fullWidth, 2.0, centerX), (float) androidx.fragment.app.y0_2.f(-Math.sin(MathUtil.toRadians(nextAngle)), fullHeight, 2.0, centerY));
+                    points[2] = new Point2((float) android.support.v4.media.a_2.circleXDegrees(nextAngle, fullWidth, 2.0, centerX), (float) androidx.fragment.app.y0_2.productOverPlus(-Math.sin(MathUtil.toRadians(nextAngle)), fullHeight, 2.0, centerY));
                     path.addLine(points[0], points[1]);
                     path.addLine(points[1], points[2]);
                     quadrant++;

@@ -181,7 +181,7 @@ public final class TextMeasurer {
                     float width = manager.getEntry(font.getStyle(), familyName).measureWidth(text, font.getSize());
                     // For the workbook constructor, fontSize holds the display DPI here.
                     int size = this.fontSize;
-                    result = (int)androidx.fragment.app.y0_2.f(width, size, 72.0, 0.5);
+                    result = (int)androidx.fragment.app.y0_2.productOverPlus(width, size, 72.0, 0.5);
                 }
 
                 return result;

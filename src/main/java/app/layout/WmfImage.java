@@ -92,7 +92,7 @@ public final class WmfImage extends ByteStream {
                         data = out.toByteArray();
                         if (sizeKnown == 0) {
                             viewport = ImageParsers.fromBytes(data);
-                            scaledWidth = androidx.fragment.app.y0_2.f(viewport.widthPoints(), width, 72.0, 0.5);
+                            scaledWidth = androidx.fragment.app.y0_2.productOverPlus(viewport.widthPoints(), width, 72.0, 0.5);
                         }
                     } catch (Exception e) {
                         reset();
@@ -100,7 +100,7 @@ public final class WmfImage extends ByteStream {
                     }
                     if (sizeKnown == 0) {
                         imgWidth = (int) scaledWidth;
-                        imgHeight = (int) androidx.fragment.app.y0_2.f(viewport.heightPoints(), height, 72.0, 0.5);
+                        imgHeight = (int) androidx.fragment.app.y0_2.productOverPlus(viewport.heightPoints(), height, 72.0, 0.5);
                     }
                     try {
                         out.close();
@@ -124,8 +124,8 @@ public final class WmfImage extends ByteStream {
                 type = 6;
                 if (sizeKnown == 0) {
                     PageSize viewport2 = ImageParsers.fromBytes(out3.toByteArray());
-                    imgWidth = (int) androidx.fragment.app.y0_2.f(viewport2.widthPoints(), width, 72.0, 0.5);
-                    imgHeight = (int) androidx.fragment.app.y0_2.f(viewport2.heightPoints(), height, 72.0, 0.5);
+                    imgWidth = (int) androidx.fragment.app.y0_2.productOverPlus(viewport2.widthPoints(), width, 72.0, 0.5);
+                    imgHeight = (int) androidx.fragment.app.y0_2.productOverPlus(viewport2.heightPoints(), height, 72.0, 0.5);
                 }
                 // Rewinds so PngWriter reads the rendered stream from its start.
                 out3.seek(0);

@@ -12,12 +12,12 @@ public final class a_2 {
     }
 
     /** Right end of a line inset by {@code factor} line widths: {@code end - width * factor}. */
-    public static float e(ChartContext label, float factor, float end) {
+    public static float insetEnd(ChartContext label, float factor, float end) {
         return end - label.getStyle().getWidth() * factor;
     }
 
     /** {@code (a - b) * c + d}. */
-    public static double h(double a, double b, double c, double d) {
+    public static double differenceTimesPlus(double a, double b, double c, double d) {
         return (a - b) * c + d;
     }
 

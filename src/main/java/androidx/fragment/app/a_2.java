@@ -12,7 +12,7 @@ public final class a_2 {
     }
 
     /** Distance between the number at {@code index} in {@code values} and {@code value}. */
-    public static double f(List<?> values, int index, double value) {
+    public static double distanceAt(List<?> values, int index, double value) {
         return Math.abs(((Number) values.get(index)).doubleValue() - value);
     }
 

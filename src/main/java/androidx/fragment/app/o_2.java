@@ -18,7 +18,7 @@ public final class o_2 {
      * How far the distance between the value at {@code index} and {@code value} lies from a whole
      * number of steps ({@code divisor} steps counted, {@code step} long each).
      */
-    public static double c(List<?> values, int index, double value, double divisor, double step) {
+    public static double offWholeSteps(List<?> values, int index, double value, double divisor, double step) {
         double gap = Math.abs(CommonUtils.toDouble(values.get(index)) - value);
         return Math.abs(gap - Math.round(gap / divisor) * step);
     }
@@ -39,7 +39,7 @@ public final class o_2 {
     }
 
     /** The entry {@code offset} places from the end (-1 = the last one). */
-    public static Object f(List<?> list, int offset) {
+    public static Object relativeToEnd(List<?> list, int offset) {
         return list.get(list.size() + offset);
     }
 

@@ -17,7 +17,7 @@ public final class y0_2 {
     }
 
     /** {@code a * b / c + d}: e.g. a point on an ellipse of diameter b (c = 2) around d. */
-    public static double f(double a, double b, double c, double d) {
+    public static double productOverPlus(double a, double b, double c, double d) {
         return a * b / c + d;
     }
 

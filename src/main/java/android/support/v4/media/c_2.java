@@ -37,12 +37,12 @@ public final class c_2 {
     private c_2() {
     }
 
-    /** {@code v[i]} is 10 to the power -i, for i below 31. */
-    public static final double[] v = new double[31];
+    /** {@code NEGATIVE_POWERS_OF_TEN[i]} is 10 to the power -i, for i below 31. */
+    public static final double[] NEGATIVE_POWERS_OF_TEN = new double[31];
 
     static {
-        for (int i = 0; i < v.length; i++) {
-            v[i] = Double.parseDouble("1e-" + i);
+        for (int i = 0; i < NEGATIVE_POWERS_OF_TEN.length; i++) {
+            NEGATIVE_POWERS_OF_TEN[i] = Double.parseDouble("1e-" + i);
         }
     }
 

@@ -12,7 +12,7 @@ public final class gk1 {
     }
 
     /** {@code a * b / c + d}. */
-    public static double f(double a, double b, double c, double d) {
+    public static double productOverPlus(double a, double b, double c, double d) {
         return a * b / c + d;
     }
 
