@@ -179,7 +179,7 @@ public final class MetafileInterpreter {
                     }
                     break;
                 case '&':
-                    builder.appendOperator(accumulator, "&", 2, oa_2.i0);
+                    builder.appendOperator(accumulator, "&", 2, oa_2.concatOperator);
                     break;
                 case '\'':
                     charIndex = FormulaParser.parseSingleQuoted(accumulator, charArray, charIndex);
@@ -190,7 +190,7 @@ public final class MetafileInterpreter {
                     builder.addNode(parenNode);
                     break;
                 case '*':
-                    builder.appendOperator(accumulator, "*", 4, oa_2.f0);
+                    builder.appendOperator(accumulator, "*", 4, oa_2.multiplyOperator);
                     break;
                 case '+':
                     if (!FormulaParser.isOperandContext(accumulator, charArray, charIndex)) {
@@ -208,7 +208,7 @@ public final class MetafileInterpreter {
                     }
                     break;
                 case '/':
-                    builder.appendOperator(accumulator, "/", 4, oa_2.g0);
+                    builder.appendOperator(accumulator, "/", 4, oa_2.divideOperator);
                     break;
                 case ':':
                     if (accumulator.length() == 0 || parser.isRangeColon(charArray, charIndex, accumulator)) {
@@ -221,26 +221,26 @@ public final class MetafileInterpreter {
                     if (charIndex + 1 != charArray.length) {
                         switch (charArray[charIndex + 1]) {
                             case '=':
-                                builder.appendOperator(accumulator, "<=", 1, oa_2.k0);
+                                builder.appendOperator(accumulator, "<=", 1, oa_2.lessEqualOperator);
                                 charIndex++;
                                 break;
                             case '>':
-                                builder.appendOperator(accumulator, "<>", 1, oa_2.o0);
+                                builder.appendOperator(accumulator, "<>", 1, oa_2.notEqualOperator);
                                 charIndex++;
                                 break;
                             default:
-                                builder.appendOperator(accumulator, "<", 1, oa_2.j0);
+                                builder.appendOperator(accumulator, "<", 1, oa_2.lessOperator);
                         }
                     }
                     break;
                 case '=':
-                    builder.appendOperator(accumulator, "=", 1, oa_2.l0);
+                    builder.appendOperator(accumulator, "=", 1, oa_2.equalOperator);
                     break;
                 case '>':
                     if (charIndex + 1 == charArray.length || charArray[charIndex + 1] != '=') {
-                        builder.appendOperator(accumulator, ">", 1, oa_2.n0);
+                        builder.appendOperator(accumulator, ">", 1, oa_2.greaterOperator);
                     } else {
-                        builder.appendOperator(accumulator, ">=", 1, oa_2.m0_2);
+                        builder.appendOperator(accumulator, ">=", 1, oa_2.greaterEqualOperator);
                         charIndex++;
                     }
                     break;
@@ -248,7 +248,7 @@ public final class MetafileInterpreter {
                     charIndex = FormulaParser.parseBracketed(accumulator, charArray, charIndex);
                     break;
                 case '^':
-                    builder.appendOperator(accumulator, "^", 5, oa_2.h0);
+                    builder.appendOperator(accumulator, "^", 5, oa_2.powerOperator);
                     break;
                 case '{':
                     if (accumulator.length() != 0) {

@@ -76,16 +76,16 @@ public final class oa_2 {
     }
 
     /** Makers of the binary operators of a parsed formula, by symbol. */
-    public static final Supplier<Operation> f0 = Operation.MultiplyOperator::new;      // *
-    public static final Supplier<Operation> g0 = Operation.DivideOperator::new;        // /
-    public static final Supplier<Operation> h0 = Operation.PowerOperator::new;         // ^
-    public static final Supplier<Operation> i0 = Operation.ConcatOperator::new;        // &
-    public static final Supplier<Operation> j0 = Operation.LessOperator::new;          // <
-    public static final Supplier<Operation> k0 = Operation.LessEqualOperator::new;     // <=
-    public static final Supplier<Operation> l0 = Operation.EqualOperator::new;         // =
-    public static final Supplier<Operation> m0_2 = Operation.GreaterEqualOperator::new; // >=
-    public static final Supplier<Operation> n0 = Operation.GreaterOperator::new;       // >
-    public static final Supplier<Operation> o0 = Operation.NotEqualOperator::new;      // <>
+    public static final Supplier<Operation> multiplyOperator = Operation.MultiplyOperator::new;      // *
+    public static final Supplier<Operation> divideOperator = Operation.DivideOperator::new;        // /
+    public static final Supplier<Operation> powerOperator = Operation.PowerOperator::new;         // ^
+    public static final Supplier<Operation> concatOperator = Operation.ConcatOperator::new;        // &
+    public static final Supplier<Operation> lessOperator = Operation.LessOperator::new;          // <
+    public static final Supplier<Operation> lessEqualOperator = Operation.LessEqualOperator::new;     // <=
+    public static final Supplier<Operation> equalOperator = Operation.EqualOperator::new;         // =
+    public static final Supplier<Operation> greaterEqualOperator = Operation.GreaterEqualOperator::new; // >=
+    public static final Supplier<Operation> greaterOperator = Operation.GreaterOperator::new;       // >
+    public static final Supplier<Operation> notEqualOperator = Operation.NotEqualOperator::new;      // <>
 
     /** Degrees to radians. */
     public static double toRadians(double degrees) {
