@@ -48,8 +48,8 @@ public final class d_2 implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("progress_bar");
                         throw null;
                     }
-                    // 8 is View.GONE, so the bar also stops taking up layout space.
-                    progressBar.setVisibility(8);
+                    // Gone, so the bar also stops taking up layout space.
+                    progressBar.setVisibility(View.GONE);
                     return;
                 }
             case 2:

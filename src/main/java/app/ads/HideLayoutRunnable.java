@@ -30,8 +30,8 @@ public final class HideLayoutRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(splashAdManager, "this$0");
         Activity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "$activity");
-        // 8 is View.GONE, so the layout also gives up its space before the ad covers the screen.
-        layoutView.setVisibility(8);
+        // Gone, so the layout also gives up its space before the ad covers the screen.
+        layoutView.setVisibility(View.GONE);
         AdLoadTask interstitialAd = splashAdManager.interstitialAd;
         // The ad must still be cached when this runs; a null ad throws here.
         Intrinsics.checkNotNull(interstitialAd);

@@ -330,9 +330,9 @@ public final class SwitchableAdFactory implements d7_2, x20, d1, co0, kk1, c92, 
             bundle.putParcelable("com.google.android.gms.ads.inernal.overlay.AdOverlayInfo", adOverlayInfoParcel);
             className.putExtra("com.google.android.gms.ads.inernal.overlay.AdOverlayInfo", bundle);
             if (!(context instanceof Activity)) {
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. The platform requires it when an
+                // The platform requires FLAG_ACTIVITY_NEW_TASK when an
                 // activity is started from a context that is not an Activity.
-                className.addFlags(268435456);
+                className.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             ContextHelper contextHelper = Services.INSTANCE.contextHelper;
             ContextHelper.startActivity(context, className);

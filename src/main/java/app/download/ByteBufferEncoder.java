@@ -76,7 +76,7 @@ public final class ByteBufferEncoder implements Encoder<Object>, Handler, ro0, c
             ByteBufferUtil.toFile((ByteBuffer) data, file);
             success = true;
         } catch (IOException e) {
-            if (Log.isLoggable("ByteBufferEncoder", 3)) {
+            if (Log.isLoggable("ByteBufferEncoder", Log.DEBUG)) {
                 Log.d("ByteBufferEncoder", "Failed to write data", e);
             }
         }
