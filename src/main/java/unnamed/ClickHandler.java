@@ -39,7 +39,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(viewHolder, "this$0");
                     Log.e("checkFlow", "Checkbox clicked in Fragment");
                     if (viewHolder.getAdapterPosition() != -1) {
-                        viewHolder.outer.listener.onItemClick((String) viewHolder.outer.mFilePaths.get(viewHolder.getAdapterPosition()), viewHolder.getAdapterPosition());
+                        viewHolder.outer.listener.onItemClick(viewHolder.outer.mFilePaths.get(viewHolder.getAdapterPosition()), viewHolder.getAdapterPosition());
                     }
                 return;
             case 1:

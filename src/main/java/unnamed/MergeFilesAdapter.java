@@ -72,7 +72,7 @@ public final class MergeFilesAdapter extends RecyclerView.Adapter {
                 // -1 is RecyclerView.NO_POSITION: the holder is no longer bound, and indexing the
                 // list with it would throw.
                 if (this.getAdapterPosition() != -1) {
-                    outer.listener.onItemClick((String) outer.mFilePaths.get(this.getAdapterPosition()), this.getAdapterPosition());
+                    outer.listener.onItemClick(outer.mFilePaths.get(this.getAdapterPosition()), this.getAdapterPosition());
                 }
             });
         }
@@ -89,7 +89,7 @@ public final class MergeFilesAdapter extends RecyclerView.Adapter {
                 OnItemClickListener itemClickListener = outer.listener;
                 ArrayList<String> arrayList = outer.mFilePaths;
 
-                itemClickListener.onItemClick((String) arrayList.get(this.getAdapterPosition()), this.getAdapterPosition());
+                itemClickListener.onItemClick(arrayList.get(this.getAdapterPosition()), this.getAdapterPosition());
             }
         }
 

@@ -780,8 +780,8 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
         boolean first = true;
 
         for (int i2 = 0; i2 < chart.dataPoints.count(); i2++) {
-            if (chart.dataPoints.get(i2) != null && !((DataPoint) chart.dataPoints.get(i2)).hidden) {
-                double yValue = ((DataPoint) chart.dataPoints.get(i2)).y;
+            if (chart.dataPoints.get(i2) != null && !chart.dataPoints.get(i2).hidden) {
+                double yValue = chart.dataPoints.get(i2).y;
                 if (first) {
                     resultMin[0] = yValue;
                     resultMax[0] = yValue;

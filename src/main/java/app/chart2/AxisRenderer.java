@@ -3690,9 +3690,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         if (crossAxis != null) {
             int crossPosition = axis.crossPosition;
             if (crossPosition == 1) {
-                position += (float) (crossAxis.plotOffset.y + axis.crossOffset);
+                position += (crossAxis.plotOffset.y + axis.crossOffset);
             } else if (crossPosition == 2) {
-                position -= (float) (crossAxis.plotOffset.y + axis.crossOffset);
+                position -= (crossAxis.plotOffset.y + axis.crossOffset);
             }
         }
         int x = (int) bounds.x;
@@ -6132,7 +6132,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             int position = axisModel.stackIndex;
             // labelOffset widens the gap only while labels are shown.
             if (position != 0) {
-                gap += (float) axisModel.labelOffset;
+                gap += axisModel.labelOffset;
             }
             float anchorY;
             float labelY;
@@ -6883,7 +6883,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         ShapeNode3 series = chart.shapeNodes.get(0);
         PointSet points = series.children;
         Color2[] colors = new Color2[points.size()];
-        Color2[] paletteColors = ((ColorPalette) chart.theme.palette).colors(chart.number, points.size());
+        Color2[] paletteColors = chart.theme.palette.colors(chart.number, points.size());
         for (int i = 0; i < points.size(); i++) {
             Cell3 cell = points.get(i);
             StyleFill format;
@@ -7180,11 +7180,11 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             if (transformed) {
                 // An empty level divides by zero here. Float division yields infinity, not an
                 // exception.
-                cellSize.height = (float) bounds.height / (float) cellGroup.size();
-                cellSize.width = 0.5F * (float) bounds.width;
+                cellSize.height = bounds.height / (float) cellGroup.size();
+                cellSize.width = 0.5F * bounds.width;
             } else {
-                cellSize.width = (float) bounds.width / (float) cellGroup.size();
-                cellSize.height = 0.5F * (float) bounds.height;
+                cellSize.width = bounds.width / (float) cellGroup.size();
+                cellSize.height = 0.5F * bounds.height;
             }
 
             IntPair maxSize = measureLabelSet(canvas, cellGroup, 0, series, cellSize, scale);
@@ -9021,7 +9021,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                             continue;
                         }
                     } else if (margin.getWidth() / maxWidth > 2.0F && eleWidth >= 0.5
-                            && ((ComponentLayout) chart.getLayout()).allowsShrink()) {
+                            && chart.getLayout().allowsShrink()) {
                         eleWidth = eleWidth * 4.0F / 5.0F;
                         continue;
                     }

@@ -41,7 +41,7 @@ public final class FileNameInputCallback implements e3.g_2.c_2 {
         if (!fileHelper.exists(((Object) input) + this.owner.getString(R.string.pdf_ext))) {
             // A free name starts the merge on a copy of pdfPaths, then posts a task for the owner
             // 1500 ms later.
-            new PdfMergeTask(input.toString(), this.owner.storageLocation, this.owner, this.outputPath).execute((String[]) Arrays.copyOf(this.pdfPaths, this.pdfPaths.length));
+            new PdfMergeTask(input.toString(), this.owner.storageLocation, this.owner, this.outputPath).execute(Arrays.copyOf(this.pdfPaths, this.pdfPaths.length));
             new Handler().postDelayed(new androidx.activity.d_2(2, this.owner), 1500L);
             return;
         }

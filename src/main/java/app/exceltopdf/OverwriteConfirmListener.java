@@ -44,7 +44,7 @@ public final class OverwriteConfirmListener implements e3.g_2.e_2 {
             // 1500 ms.
             case 0 -> {
                 MergeFilesFragment fragment = (MergeFilesFragment) this.owner;
-                new PdfMergeTask(this.input.toString(), fragment.storageLocation, fragment, this.path).execute((String[]) Arrays.copyOf(this.pdfPaths, this.pdfPaths.length));
+                new PdfMergeTask(this.input.toString(), fragment.storageLocation, fragment, this.path).execute(Arrays.copyOf(this.pdfPaths, this.pdfPaths.length));
                 new Handler().postDelayed(new androidx.activity.d_2(2, fragment), 1500L);
             }
             default -> {

@@ -250,7 +250,7 @@ public final class DataHolder implements LayoutSource2, jf_2, ro0, jc0, Instance
             String listPath = androidx.fragment.app.a_2.appendAndGet(new StringBuilder(), wb.folderName, "/filelist.xml");
             StringBuilder builder = new StringBuilder();
             DocumentContext document = wb.document;
-            StringBuilder prefix = builder.append((String) document.directory);
+            StringBuilder prefix = builder.append(document.directory);
             String fullPath = androidx.fragment.app.y0_2.appendFrom(listPath, document.separator, prefix);
             // The parent folder has to exist before the file is opened.
             FileOps.ensureExists(PathNames.parentOf(fullPath));

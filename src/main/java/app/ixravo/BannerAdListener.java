@@ -18,7 +18,7 @@ public final class BannerAdListener extends s7.c_2 {
 
     @Override
     public final void b(s7.i_2 adError) {
-        Log.e("banner", "onAdFailedToLoad: " + (String) adError.x);
+        Log.e("banner", "onAdFailedToLoad: " + adError.x);
         ActivityMain activity = this.activity;
         // On failure the loading view and the container are hidden. The ad view itself is left as
         // it was.

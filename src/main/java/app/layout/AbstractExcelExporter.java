@@ -278,7 +278,7 @@ public abstract class AbstractExcelExporter implements HyperlinkCallback {
 		android.support.v4.media.b_2.F(book.sheetList);
 		// entries changes only when a backup exists.
 		if(book.backup != null)
-			entries = (ArchiveFile)book.backup.source.file;
+			entries = book.backup.source.file;
 		exportContext = new WorkbookPart(book, entries, prefixMode, compressionLevel, sharedStrings, isNewFormat);
 		// Error code 6 is raised and no zip is created.
 		if(!isNewFormat && exportContext.sheets.size() == 0)

@@ -40,7 +40,7 @@ public final class ArcShape3 extends ShapeBase2 {
                     // Adjustment scale runs 0 to 10800. For example, a value of 5400 with height
                     // 100 gives (1 - 0.5) * 50 = 25. A value of 10800 gives 0 and 0 gives
                     // height/2. Values above 10800 make the inset negative.
-                    this.inset = (1.0F - CommonUtils.toFloat(((ArcSegment) element.adjustments.values.get(0)).value) / 10800.0F) * (height / 2.0F);
+                    this.inset = (1.0F - CommonUtils.toFloat(element.adjustments.values.get(0).value) / 10800.0F) * (height / 2.0F);
                 } else {
                     // Same result as an adjustment of 2475, since 1 - 2475/10800 = 0.7708333. For
                     // height 100 this is about 38.54.
@@ -109,7 +109,7 @@ public final class ArcShape3 extends ShapeBase2 {
                 // Default depth is 24% of the height, e.g. 24 for a height of 100. The value is
                 // kept in this.inset because drawContent reads it.
                 this.inset = element.adjustments.values.size() > 0
-                        ? android.support.v4.media.a_2.scaleValue(((ArcSegment) element.adjustments.values.get(0)).value, height, 21600.0F)
+                        ? android.support.v4.media.a_2.scaleValue(element.adjustments.values.get(0).value, height, 21600.0F)
                         : 0.24F * height;
 
                 CalcState fill = element.styleState;
@@ -403,10 +403,10 @@ public final class ArcShape3 extends ShapeBase2 {
                 if (align != 7 && align != 9) {
                     // The int cast means a right inset below 1 counts as zero, so the padding
                     // still applies.
-                    if ((align == 0 || align == 8) && (int) element.insets.right == 0) {
+                    if ((align == 0 || align == 8) && element.insets.right == 0) {
                         bounds.width -= padding;
                     }
-                } else if ((int) element.insets.left == 0) {
+                } else if (element.insets.left == 0) {
                     bounds.x += padding;
                 }
 
@@ -451,10 +451,10 @@ public final class ArcShape3 extends ShapeBase2 {
                 if (align != 7 && align != 9) {
                     // The int cast means a right inset below 1 counts as zero, so the padding
                     // still applies.
-                    if ((align == 0 || align == 8) && (int) element.insets.right == 0) {
+                    if ((align == 0 || align == 8) && element.insets.right == 0) {
                         bounds.width -= padding;
                     }
-                } else if ((int) element.insets.left == 0) {
+                } else if (element.insets.left == 0) {
                     bounds.x += padding;
                 }
 

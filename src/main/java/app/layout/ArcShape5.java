@@ -49,10 +49,10 @@ extends BaseShape2 {
                 long l;
                 long l2;
                 long l3;
-                if (values != null && ((ArrayList) values.items).size() > 0) {
-                    l = CommonUtils.toLong(((ArrayList) chartContext.values.items).get(0));
-                    l2 = CommonUtils.toLong(((ArrayList) chartContext.values.items).get(1));
-                    l3 = CommonUtils.toLong(((ArrayList) chartContext.values.items).get(2));
+                if (values != null && values.items.size() > 0) {
+                    l = CommonUtils.toLong(chartContext.values.items.get(0));
+                    l2 = CommonUtils.toLong(chartContext.values.items.get(1));
+                    l3 = CommonUtils.toLong(chartContext.values.items.get(2));
                 } else {
                     l2 = 50000L;
                     l = 25000L;
@@ -137,14 +137,14 @@ extends BaseShape2 {
                 ValueList values = chartContext.values;
                 float middle;
                 float curl;
-                if (values != null && ((ArrayList) values.items).size() > 0) {
+                if (values != null && values.items.size() > 0) {
                     middle = androidx.activity.d0_2.scaleValueAt(chartContext.values.items, 0, height, 209999.98f);
                     if (middle == 0.0f) {
                         middle = 0.1f;
                     }
                     curl = androidx.activity.d0_2.scaleValueAt(chartContext.values.items, 1, height, 100000.0f);
                     float swap;
-                    if (CommonUtils.toFloat(((ArrayList) chartContext.values.items).get(0)) >= 100000.0f) {
+                    if (CommonUtils.toFloat(chartContext.values.items.get(0)) >= 100000.0f) {
                         middle = height / 35.0f;
                         swap = curl;
                         curl = middle;
@@ -252,7 +252,7 @@ extends BaseShape2 {
                 float startAngle;
                 float endAngle = 0.0f;
                 float thickness;
-                if (values != null && ((ArrayList) values.items).size() > 0) {
+                if (values != null && values.items.size() > 0) {
                     startAngle = androidx.datastore.preferences.protobuf.t0_2.fractionAt(chartContext.values.items, 0, 60000.0f);
                     endAngle = androidx.datastore.preferences.protobuf.t0_2.fractionAt(chartContext.values.items, 1, 60000.0f);
                     thickness = androidx.activity.d0_2.scaleValueAt(chartContext.values.items, 2, min, 100000.0f);
@@ -332,9 +332,9 @@ extends BaseShape2 {
                 ValueList values = chartContext.values;
                 float size;
                 float adjust;
-                if (values != null && ((ArrayList) values.items).size() > 0) {
+                if (values != null && values.items.size() > 0) {
                     size = width > height ? Math.min(width, height) : Math.max(width, height);
-                    adjust = CommonUtils.toFloat(((ArrayList) chartContext.values.items).get(0));
+                    adjust = CommonUtils.toFloat(chartContext.values.items.get(0));
                 } else {
                     size = width > height ? Math.min(width, height) : Math.max(width, height);
                     adjust = 35591.0f;
@@ -378,9 +378,9 @@ extends BaseShape2 {
                 ValueList values = chartContext.values;
                 float waveDepth;
                 float shiftValue;
-                if (values != null && ((ArrayList) values.items).size() > 0) {
+                if (values != null && values.items.size() > 0) {
                     waveDepth = androidx.activity.d0_2.scaleValueAt(chartContext.values.items, 0, height, 100000.0f);
-                    shiftValue = CommonUtils.toFloat(((ArrayList) chartContext.values.items).get(1)) * width;
+                    shiftValue = CommonUtils.toFloat(chartContext.values.items.get(1)) * width;
                 } else {
                     waveDepth = 12500.0f * height / 100000.0f;
                     shiftValue = width * 0.0f;
@@ -466,7 +466,7 @@ extends BaseShape2 {
                 ValueList values = chartContext.values;
                 float f;
                 float f2;
-                if (values != null && ((ArrayList) values.items).size() > 0) {
+                if (values != null && values.items.size() > 0) {
                     f = androidx.activity.d0_2.scaleValueAt(chartContext.values.items, 0, height, 100000.0f);
                     f2 = androidx.activity.d0_2.scaleValueAt(chartContext.values.items, 1, width, 100000.0f);
                 } else {

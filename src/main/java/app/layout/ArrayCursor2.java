@@ -37,7 +37,7 @@ implements SegmentList {
         this.lastVersion = lastVersion;
         this.span = span;
         this.offset = offset;
-        this.limit = Math.min((int)this.items.length, (int)(offset + span));
+        this.limit = Math.min(this.items.length, (offset + span));
     }
 
     public ArrayCursor2(Context2 context, TextCursor fallback, int rangeStart, int rangeEnd, int span, boolean reverse) {
@@ -57,7 +57,7 @@ implements SegmentList {
         this.dynamic = false;
         this.offset = -rangeStart;
         this.lastVersion = 0;
-        this.limit = Math.min((int)this.items.length, (int)(this.offset + this.span));
+        this.limit = Math.min(this.items.length, (this.offset + this.span));
     }
 
     @Override
@@ -101,7 +101,7 @@ implements SegmentList {
     public final void clear() {
         // Places cursor one slot before index offset, or before index 0 when offset is negative,
         // so the next advance lands there.
-        this.cursor = Math.max((int)(this.offset - 1), (int)-1);
+        this.cursor = Math.max((this.offset - 1), -1);
     }
 
     /**
@@ -292,7 +292,7 @@ implements SegmentList {
                 // offset of 5 give offset 3.
                 this.offset = newOffset - this.lastVersion + this.offset;
                 this.lastVersion = newOffset;
-                this.limit = Math.min((int)nodes.length, (int)(this.offset + resetSpan));
+                this.limit = Math.min(nodes.length, (this.offset + resetSpan));
             }
         }
     }

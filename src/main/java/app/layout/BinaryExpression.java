@@ -839,7 +839,7 @@ public abstract class BinaryExpression extends AbstractExpression
         TextCursor leftNode = left.slice(ctx);
         if (leftNode.countHits() == 0)
           return leftNode;
-        value = (NumberValue)leftNode.getEntry(7, ctx);
+        value = leftNode.getEntry(7, ctx);
         if (value == null)
           return ErrorValue.VALUE;
         valueLeft = value.value;
@@ -849,7 +849,7 @@ public abstract class BinaryExpression extends AbstractExpression
         TextCursor rightNode = right.slice(ctx);
         if (rightNode.countHits() == 0)
           return rightNode;
-        value = (NumberValue)rightNode.getEntry(7, ctx);
+        value = rightNode.getEntry(7, ctx);
         if (value == null)
           return ErrorValue.VALUE;
         valueRight = value.value;

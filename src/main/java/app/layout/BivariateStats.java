@@ -71,8 +71,8 @@ public final class BivariateStats implements PairStatistic {
                     double d2 = 0.0;
                     double d3 = 0.0;
                     for (int i = 0; i < n; ++i) {
-                        double d4 = (double) growableBuffer.get(i) - this.meanX;
-                        double d5 = (double) growableBuffer2.get(i) - this.meanY;
+                        double d4 = growableBuffer.get(i) - this.meanX;
+                        double d5 = growableBuffer2.get(i) - this.meanY;
                         d3 += d4 * d5;
                         d2 += d4 * d4;
                         d += d5 * d5;
@@ -101,8 +101,8 @@ public final class BivariateStats implements PairStatistic {
                     double d2 = 0.0;
                     double d3 = 0.0;
                     for (int i = 0; i < n; ++i) {
-                        double d4 = (double) growableBuffer.get(i) - this.meanX;
-                        double d5 = (double) growableBuffer2.get(i) - this.meanY;
+                        double d4 = growableBuffer.get(i) - this.meanX;
+                        double d5 = growableBuffer2.get(i) - this.meanY;
                         d3 += d4 * d5;
                         d2 += d4 * d4;
                         d += d5 * d5;

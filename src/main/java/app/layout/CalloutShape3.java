@@ -188,22 +188,22 @@ public final class CalloutShape3 extends ElementDrawer {
                innerHeight = height - 0.2336574F * height * 2.0F;
                innerWidth = bounds.width * 0.74703705F;
             } else {
-               innerWidth = bounds.width - androidx.fragment.app.o_2.fraction(((ArcSegment)this.element.styleRef.segments.get(0)).adj, 21600.0F) * bounds.width;
+               innerWidth = bounds.width - androidx.fragment.app.o_2.fraction(this.element.styleRef.segments.get(0).adj, 21600.0F) * bounds.width;
                float height = bounds.height;
-               float offset = androidx.fragment.app.o_2.fraction(((ArcSegment)this.element.styleRef.segments.get(1)).adj, 21600.0F) * bounds.height;
+               float offset = androidx.fragment.app.o_2.fraction(this.element.styleRef.segments.get(1).adj, 21600.0F) * bounds.height;
                innerHeight = height - offset * 2.0F;
             }
          } else {
             float height;
             float offset;
-            if (((ArcSegment)this.element.styleRef.segments.get(0)).kind == 327) {
-               innerWidth = bounds.width - androidx.fragment.app.o_2.fraction(((ArcSegment)this.element.styleRef.segments.get(0)).adj, 21600.0F) * bounds.width;
+            if (this.element.styleRef.segments.get(0).kind == 327) {
+               innerWidth = bounds.width - androidx.fragment.app.o_2.fraction(this.element.styleRef.segments.get(0).adj, 21600.0F) * bounds.width;
                height = bounds.height;
                offset = 0.2336574F * height;
             } else {
                innerWidth = bounds.width * 0.74703705F;
                height = bounds.height;
-               offset = androidx.fragment.app.o_2.fraction(((ArcSegment)this.element.styleRef.segments.get(0)).adj, 21600.0F) * bounds.height;
+               offset = androidx.fragment.app.o_2.fraction(this.element.styleRef.segments.get(0).adj, 21600.0F) * bounds.height;
             }
 
             innerHeight = height - offset * 2.0F;
@@ -355,7 +355,7 @@ public final class CalloutShape3 extends ElementDrawer {
          float height = bounds.height;
          // Inner radius comes from the first adjustment value, else from the default ratio.
          float innerRadius = this.element.styleRef.segments.size() > 0
-            ? (1.0F - CommonUtils.toFloat(Integer.valueOf(((ArcSegment)this.element.styleRef.segments.get(0)).adj)) / 10800.0F) * (height / 2.0F)
+            ? (1.0F - CommonUtils.toFloat(Integer.valueOf(this.element.styleRef.segments.get(0).adj)) / 10800.0F) * (height / 2.0F)
             : height / 2.0F * 0.7708333F;
          // Tooth tips lie on an inner ellipse with the same aspect as the bounds. innerHeight
          // works out to 2 * innerRadius: height 100 with innerRadius 25 gives innerHeight 50, and
@@ -459,19 +459,19 @@ public final class CalloutShape3 extends ElementDrawer {
                float width = bounds.width;
                innerWidth = width - 0.23685186F * width * 2.0F;
             } else {
-               innerWidth = bounds.width - AdjustValue.scale(((ArcSegment)this.element.styleRef.items.get(0)).value, 21600.0F, 2.0F) * bounds.width;
+               innerWidth = bounds.width - AdjustValue.scale(this.element.styleRef.items.get(0).value, 21600.0F, 2.0F) * bounds.width;
                float height = bounds.height;
-               innerHeight = height - androidx.fragment.app.o_2.fraction(((ArcSegment)this.element.styleRef.segments.get(1)).adj, 21600.0F) * bounds.height;
+               innerHeight = height - androidx.fragment.app.o_2.fraction(this.element.styleRef.segments.get(1).adj, 21600.0F) * bounds.height;
             }
-         } else if (((ArcSegment)this.element.styleRef.segments.get(0)).kind == 327) {
-            innerWidth = bounds.width - AdjustValue.scale(((ArcSegment)this.element.styleRef.items.get(0)).value, 21600.0F, 2.0F) * bounds.width;
+         } else if (this.element.styleRef.segments.get(0).kind == 327) {
+            innerWidth = bounds.width - AdjustValue.scale(this.element.styleRef.items.get(0).value, 21600.0F, 2.0F) * bounds.width;
             float height = bounds.height;
             innerHeight = height - 0.20101851F * height;
          } else {
             float width = bounds.width;
             innerWidth = width - 0.23685186F * width * 2.0F;
             float height = bounds.height;
-            innerHeight = height - androidx.fragment.app.o_2.fraction(((ArcSegment)this.element.styleRef.segments.get(0)).adj, 21600.0F) * bounds.height;
+            innerHeight = height - androidx.fragment.app.o_2.fraction(this.element.styleRef.segments.get(0).adj, 21600.0F) * bounds.height;
          }
 
          if (innerWidth <= 0.0F) {

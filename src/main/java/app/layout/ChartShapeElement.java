@@ -581,12 +581,12 @@ public final class ChartShapeElement extends ElementDrawer {
                 if (element.align == 0 || element.align == 8) {
                     // The int cast truncates, so an inset below 1 counts as zero and the indent is
                     // still applied.
-                    int _indent = (int) (element.insets.right);
+                    int _indent = (element.insets.right);
                     if (_indent == 0) {
                         shape.width -= indent;
                     }
                 } else if (element.align == 7 || element.align == 9) {
-                    int _indent = (int) (element.insets.left);
+                    int _indent = (element.insets.left);
                     if (_indent == 0) {
                         shape.x += indent;
                     }

@@ -63,7 +63,7 @@ extends FormatTerm {
         if (debugBuffer != null) {
             try {
                 // An encoding failure leaves the string null; the buffer is closed either way.
-                string = CommonUtils.encodeBase64Bytes(debugBuffer.toByteArray(), (int)debugBuffer.size());
+                string = CommonUtils.encodeBase64Bytes(debugBuffer.toByteArray(), debugBuffer.size());
             }
             catch (Exception ignored) {
             }

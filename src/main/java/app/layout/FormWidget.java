@@ -1140,10 +1140,10 @@ public final class FormWidget implements ShapeRenderer4 {
                   float padding = this.font.getAscent() / 4.0F;
                   int horizontalAlign = this.align;
                   if (horizontalAlign != 7 && horizontalAlign != 9) {
-                     if ((horizontalAlign == 0 || horizontalAlign == 8) && (int) this.insets.right == 0) {
+                     if ((horizontalAlign == 0 || horizontalAlign == 8) && this.insets.right == 0) {
                         textRect.width -= padding;
                      }
-                  } else if ((int) this.insets.left == 0) {
+                  } else if (this.insets.left == 0) {
                      textRect.x += padding;
                   }
                } else {

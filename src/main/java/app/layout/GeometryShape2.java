@@ -74,10 +74,10 @@ public final class GeometryShape2 extends BaseShape2 {
 			// Bar height, gap and circle radius are fractions of the shorter side, scaled by
 			// 100000. With a shorter side of 100 the defaults give 23.52, 2.93 and 11.76, so
 			// stackHeight is 76.42.
-			if (this.label.valueList != null && ((ArrayList) this.label.valueList.items).size() > 0) {
+			if (this.label.valueList != null && this.label.valueList.items.size() > 0) {
 				float minSide = Math.min(this.label.width, this.label.height);
 				sv = d0_2.scaleValueAt(this.label.valueList.items, 0, minSide, 100000.0F);
-				hv = NumberUtils.toFloat(((ArrayList) this.label.valueList.items).get(1)) * minSide / 100000.0F * 1.0F;
+				hv = NumberUtils.toFloat(this.label.valueList.items.get(1)) * minSide / 100000.0F * 1.0F;
 				rv = d0_2.scaleValueAt(this.label.valueList.items, 2, minSide, 100000.0F);
 			} else {
 				sv = Math.min(this.label.width, this.label.height) * 23520.0F / 100000.0F;
@@ -145,7 +145,7 @@ public final class GeometryShape2 extends BaseShape2 {
 			float y1;
 			float x2;
 			float y2;
-			if (this.label.valueList != null && ((ArrayList) this.label.valueList.items).size() > 0) {
+			if (this.label.valueList != null && this.label.valueList.items.size() > 0) {
 				// Adjust values come in pairs, with the y value at the even index and the x value
 				// at the odd index; each is multiplied by the label's own height or width.
 				sX1 = t0_2.fractionAt(this.label.valueList.items, 1, 100000.0F) * this.label.width;
@@ -317,7 +317,7 @@ public final class GeometryShape2 extends BaseShape2 {
 			Point3[] points = new Point3[4];
 			float cutY;
 			float cutX;
-			if (this.label.valueList != null && ((ArrayList) this.label.valueList.items).size() > 0) {
+			if (this.label.valueList != null && this.label.valueList.items.size() > 0) {
 				// Both cuts read index 0, scaled by height and by width, so the cut is the same
 				// fraction of each side; 50% when there are no adjust values.
 				cutY = d0_2.scaleValueAt(this.label.valueList.items, 0, rectangle.height, 100000.0F);
@@ -391,11 +391,11 @@ public final class GeometryShape2 extends BaseShape2 {
 			float sv;
 			float side;
 			if (this.label.valueList != null) {
-				if (((ArrayList) this.label.valueList.items).size() > 0) {
+				if (this.label.valueList.items.size() > 0) {
 					// Both branches pick the height: when wider than tall the minimum is the
 					// height, otherwise the maximum is.
 					float refSide = width > height ? Math.min(width, height) : Math.max(width, height);
-					sv = NumberUtils.toFloat(((ArrayList) this.label.valueList.items).get(0)) * refSide;
+					sv = NumberUtils.toFloat(this.label.valueList.items.get(0)) * refSide;
 				} else {
 					if (!(width > height)) {
 						side = Math.max(width, height);
@@ -560,7 +560,7 @@ public final class GeometryShape2 extends BaseShape2 {
 			float y4;
 			float x5;
 			float y5;
-			if (this.label.valueList != null && ((ArrayList) this.label.valueList.items).size() > 0) {
+			if (this.label.valueList != null && this.label.valueList.items.size() > 0) {
 				sX1 = t0_2.fractionAt(this.label.valueList.items, 1, 100000.0F) * this.label.width;
 				sY1 = t0_2.fractionAt(this.label.valueList.items, 0, 100000.0F) * this.label.height;
 				x = t0_2.fractionAt(this.label.valueList.items, 3, 100000.0F) * this.label.width;

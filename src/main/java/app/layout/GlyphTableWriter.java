@@ -454,26 +454,26 @@ public final class GlyphTableWriter {
             // The stored value is one minus the pattern's alpha. For example alpha 0.25 is stored
             // as 0.75.
             double alpha = 1 - fs.getAlpha();
-            ((AttributeStore) fpw.properties).putFloat(386, (float) alpha);
+            fpw.properties.putFloat(386, (float) alpha);
           }
           else if (fs.getFillType() == 5) // TEXTURE
           {
             final byte[] pix = ShapeStyleWriter.encodeImageName(fs.getTexture().mode);
             if (pix != null) {
               fpw.setFillType(1);
-              ((AttributeStore) fpw.properties).removeProperty(16774);
-              ((AttributeStore) fpw.properties).putBytes(49542, 4, pix);
+              fpw.properties.removeProperty(16774);
+              fpw.properties.putBytes(49542, 4, pix);
 
               fpw.setFillColor(fs.getTexture().getForegroundColor());
 
               double alpha = 1 - Colour.alphaOf(fs.getTexture().secondaryPaint);
-              ((AttributeStore) fpw.properties).putFloat(386, (float) alpha);
+              fpw.properties.putFloat(386, (float) alpha);
 
               Color2 oc = fs.getTexture().getBackgroundColor();
-              ((AttributeStore) fpw.properties).putColor(387, 1, oc);
+              fpw.properties.putColor(387, 1, oc);
 
               alpha = 1 - Colour.alphaOf(fs.getTexture().primaryPaint);
-              ((AttributeStore) fpw.properties).putFloat(388, (float) alpha);
+              fpw.properties.putFloat(388, (float) alpha);
             }
           }
           else if (fs.getFillType() == 4) { // PICTURE
@@ -484,17 +484,17 @@ public final class GlyphTableWriter {
             // the inline picture bytes are kept, and the other property is removed.
             if (pfd.blockIndex != -1) {
               final int pictureIndex = pfd.blockIndex + 1;
-              ((AttributeStore) fpw.properties).removeProperty(49542);
-              ((AttributeStore) fpw.properties).put4(16774, 0, pictureIndex);
+              fpw.properties.removeProperty(49542);
+              fpw.properties.put4(16774, 0, pictureIndex);
             }
             else if (pfd.getImage() != null) {
               final byte[] pictureDataBytes = pfd.getImage().toBytes();
-              ((AttributeStore) fpw.properties).removeProperty(16774);
-              ((AttributeStore) fpw.properties).putBytes(49542, 4, pictureDataBytes);
+              fpw.properties.removeProperty(16774);
+              fpw.properties.putBytes(49542, 4, pictureDataBytes);
             }
 
             final double alpha = 1 - com.google.android.gms.internal.measurement.oa_2.roundHalfEven((100 - pfd.maxSize / 1000) / 100d, 2);
-            ((AttributeStore) fpw.properties).putFloat(386, (float) alpha);
+            fpw.properties.putFloat(386, (float) alpha);
           }
           else if (fs.getFillType() == 3) { // GRADIENT
             final GradientState gfd = fs.getGradient();
@@ -502,7 +502,7 @@ public final class GlyphTableWriter {
             final KindHolder gt = new KindHolder(gfd);
 
             if (gt.shadeColors != null)
-              ((AttributeStore) fpw.properties).putBytes(49559, 4, gt.shadeColors);
+              fpw.properties.putBytes(49559, 4, gt.shadeColors);
 
             fpw.setFillType(4);
 
@@ -512,42 +512,42 @@ public final class GlyphTableWriter {
             fpw.setFillColor(gs.data.toColor(gradientWb));
 
             double alpha = 1 - Colour.alphaOf(gs.data);
-            ((AttributeStore) fpw.properties).putFloat(386, (float) alpha);
+            fpw.properties.putFloat(386, (float) alpha);
 
             gs = gt.getLastStop();
             Color2 oc = gs.data.toColor(gradientWb);
-            ((AttributeStore) fpw.properties).putColor(387, 1, oc);
+            fpw.properties.putColor(387, 1, oc);
 
             alpha = 1 - Colour.alphaOf(gs.data);
-            ((AttributeStore) fpw.properties).putFloat(388, (float) alpha);
+            fpw.properties.putFloat(388, (float) alpha);
 
             final float angle = (float) (gt.getAngle());
-            ((AttributeStore) fpw.properties).putFloat(395, angle);
+            fpw.properties.putFloat(395, angle);
 
             // Focus is divided by 100 and scaled back with rounding, so 50 stays 50.
             float focus = gt.getFocus() / 100f;
-            ((AttributeStore) fpw.properties).put4(396, 0, (int) (focus * 100f + 0.5));
+            fpw.properties.put4(396, 0, (int) (focus * 100f + 0.5));
 
             final double[] dTile = gt.getToRect();
             // Each edge of the rectangle is only written when it is non-zero.
             if (dTile[0] != 0) {
               float t1 = (float) dTile[0];
-              ((AttributeStore) fpw.properties).putFloat(397, t1);
+              fpw.properties.putFloat(397, t1);
             }
             if (dTile[1] != 0) {
               float t2 = (float) dTile[1];
-              ((AttributeStore) fpw.properties).putFloat(398, t2);
+              fpw.properties.putFloat(398, t2);
             }
             if (dTile[2] != 0) {
               float t3 = (float) dTile[2];
-              ((AttributeStore) fpw.properties).putFloat(399, t3);
+              fpw.properties.putFloat(399, t3);
             }
             if (dTile[3] != 0) {
               float t4 = (float) dTile[3];
-              ((AttributeStore) fpw.properties).putFloat(400, t4);
+              fpw.properties.putFloat(400, t4);
             }
 
-            if (gt.shaded) ((AttributeStore) fpw.properties).put4(412, 0, 1073741827);
+            if (gt.shaded) fpw.properties.put4(412, 0, 1073741827);
           }
         }
       }

@@ -141,7 +141,7 @@ public final class MultiCallbackAdapter implements
             hx engine = (hx)result;
             Log.info("Getting a new session for JS Engine.");
             ay session = engine.k();
-            ((a80)((ux)target).w).a(session);
+            (((ux)target).w).a(session);
             break;
          case 12:
             cl1 listener = (cl1)result;

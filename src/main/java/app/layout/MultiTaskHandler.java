@@ -138,7 +138,7 @@ public final class MultiTaskHandler implements ss1, u22, j11, cl, db1, vv0,
             String str3 = androidx.fragment.app.a_2.appendAndGet(new StringBuilder(),
                     ((Workbook3) target).basePath, "/tabstrip.htm");
             StringBuilder prefix = new StringBuilder()
-                    .append((String) ((Workbook3) target).tabConfig.w);
+                    .append(((Workbook3) target).tabConfig.w);
             String str4 = androidx.fragment.app.y0_2.appendFrom(str3,
                     ((Workbook3) target).tabConfig.v, prefix);
             CellAddressFormatter.register(PathNames.resolve(str4));

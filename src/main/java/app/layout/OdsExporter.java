@@ -202,7 +202,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                 }
                 ArrayList shapes = sheetInfo.shapes;
                 if (shapes != null && shapes.size() > 0) {
-                    for (ShapeEntry shapeEntry : (ArrayList<ShapeEntry>) sheetInfo.shapes) {
+                    for (ShapeEntry shapeEntry : sheetInfo.shapes) {
                         writer.startElement(null, "style:style");
                         // The style name is S, then the sheet index, an underscore, and the shape
                         // id plus one. Shape 3 on sheet 0 gives S0_4.
@@ -1269,7 +1269,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
         }
         CustomProps cp = doc.sheetList.customProps();
         for (int k = 0; k < cp.count(); k++) {
-            CustomProp p = (CustomProp) cp.items.get(k);
+            CustomProp p = cp.items.get(k);
             String propName = p.name;
             int nLocation = MetaWriter.builtInNames.indexOf(propName);
             String nName = p.name;
@@ -1442,7 +1442,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                 // A row gets break type 2 exactly when a row break is registered at its index. The
                 // row style writer turns 2 into a page break.
                 if (breaks != null && (breaks.containsKey(Integer.valueOf(row.index()))
-                        ? (RowBreak) info.rowBreaks.get(Integer.valueOf(row.index())) : null) != null) {
+                        ? info.rowBreaks.get(Integer.valueOf(row.index())) : null) != null) {
                     breakType = 2;
                 } else {
                     breakType = 0;
@@ -1864,7 +1864,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                     settings.item("HorizontalSplitMode", "short", Integer.toString(splitMode));
                     settings.item("VerticalSplitMode", "short", "0");
                     settings.item("HorizontalSplitPosition", "int",
-                            FormatUtil.intToString(sheet.isFrozen() ? (int) pane.splitColumn : (int) (pane.horizontalSplit * 4 / 60.0F + 0.5)));
+                            FormatUtil.intToString(sheet.isFrozen() ? pane.splitColumn : (int) (pane.horizontalSplit * 4 / 60.0F + 0.5)));
                     settings.item("VerticalSplitPosition", "int", "0");
                     byte activePane = pane.activePane;
                     if (activePane == 1) {

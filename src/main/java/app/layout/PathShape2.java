@@ -101,17 +101,17 @@ public final class PathShape2 extends ElementDrawer {
 			// thickness hd. With one, type 327 marks it as the head position and any other type as
 			// the shaft inset py. With none or more than two, the defaults apply.
 			if (count == 2) {
-				wd = o_2.fraction(((ArcSegment)element.styleRef.segments.get(0)).value, 21600.0f) * bounds.width;
-				hd = bounds.height - o_2.fraction(((ArcSegment)element.styleRef.segments.get(1)).value, 21600.0f) * bounds.height * 2.0f;
+				wd = o_2.fraction(element.styleRef.segments.get(0).value, 21600.0f) * bounds.width;
+				hd = bounds.height - o_2.fraction(element.styleRef.segments.get(1).value, 21600.0f) * bounds.height * 2.0f;
 			}
 			else if (count == 1) {
-				if (((ArcSegment)element.styleRef.segments.get(0)).type == 327) {
-					wd = o_2.fraction(((ArcSegment)element.styleRef.segments.get(0)).value, 21600.0f) * bounds.width;
+				if (element.styleRef.segments.get(0).type == 327) {
+					wd = o_2.fraction(element.styleRef.segments.get(0).value, 21600.0f) * bounds.width;
 					py = 0.2336574f * bounds.height;
 				}
 				else {
 					wd = bounds.width * 0.74703705f;
-					py = o_2.fraction(((ArcSegment)element.styleRef.segments.get(0)).value, 21600.0f) * bounds.height;
+					py = o_2.fraction(element.styleRef.segments.get(0).value, 21600.0f) * bounds.height;
 				}
 				hd = bounds.height - py * 2.0f;
 			}
@@ -285,7 +285,7 @@ public final class PathShape2 extends ElementDrawer {
 		// passed in, so changing those arguments does not rescale adj. With the default, a shorter
 		// side of 100 gives an adj of about 12.8.
 		if (element.styleRef.segments.size() > 0)
-			adj = CommonUtils.toFloat(((ArcSegment)element.styleRef.segments.get(0)).value) * (element.width > element.height ? element.height : element.width) / 21600;
+			adj = CommonUtils.toFloat(element.styleRef.segments.get(0).value) * (element.width > element.height ? element.height : element.width) / 21600;
 		else
 			adj = 2761 * (element.width > element.height ? element.height : element.width) / 21600;
 

@@ -45,7 +45,7 @@ public final class PathShape3 extends BaseShape2 {
         float height;
         float aspect;
         if (valueList != null) {
-            if (((ArrayList) valueList.items).size() > 0) {
+            if (valueList.items.size() > 0) {
                 float boundsWidth = bounds.width;
                 bodyWidth = androidx.activity.d0_2.scaleValueAt(label.valueList.items, 0, boundsWidth, 100000.0F);
                 float boundsHeight = bounds.height;
@@ -56,7 +56,7 @@ public final class PathShape3 extends BaseShape2 {
                 // Example: a box 100 wide and 200 tall with item 1 = 50000 gives ratio 2 and
                 // bodyHeight (1 - 50000 / 200000) * 200 = 150. bodyHeight drops to 0 or below once
                 // the adjustment reaches ratio * 100000.
-                bodyHeight = (1.0F - CommonUtils.toFloat(((ArrayList) label.valueList.items).get(1)) / (ratio * 100000.0F))
+                bodyHeight = (1.0F - CommonUtils.toFloat(label.valueList.items.get(1)) / (ratio * 100000.0F))
                         * boundsHeight;
             } else {
                 width = bounds.width;
@@ -1654,10 +1654,10 @@ public final class PathShape3 extends BaseShape2 {
                 // missing or empty.
                 long adjustValue = 50000L;
                 ValueList valueList = label.valueList;
-                if (valueList != null && ((ArrayList) valueList.items).size() > 0) {
+                if (valueList != null && valueList.items.size() > 0) {
                     // Only the first item is read here; later items in the list do not affect this
                     // shape.
-                    adjustValue = CommonUtils.toLong(((ArrayList) label.valueList.items).get(0));
+                    adjustValue = CommonUtils.toLong(label.valueList.items.get(0));
                 }
                 // The single adjustment is named "adj" and carries adjustValue into the op table.
                 // It is the only input in this definition that changes from one label to the next.
@@ -1835,7 +1835,7 @@ public final class PathShape3 extends BaseShape2 {
                 float endX;
                 float endY;
                 float startY;
-                if (valueList != null && ((ArrayList) valueList.items).size() > 0) {
+                if (valueList != null && valueList.items.size() > 0) {
                     // Index 0 and 2 are y values scaled by baseHeight; index 1 and 3 are x values
                     // scaled by baseWidth. All four are read on the 100000 scale, so the list
                     // needs four items whenever it is non-empty.
@@ -1984,7 +1984,7 @@ public final class PathShape3 extends BaseShape2 {
                 float maxX;
                 float endY;
                 float endX;
-                if (valueList != null && ((ArrayList) valueList.items).size() > 0) {
+                if (valueList != null && valueList.items.size() > 0) {
                     maxY = t0_2.fractionAt(valueList.items, 0, 100000.0F) * label.baseWidth;
                     maxX = t0_2.fractionAt(label.valueList.items, 1, 100000.0F) * label.baseHeight;
                     endY = t0_2.fractionAt(label.valueList.items, 2, 100000.0F) * label.baseWidth;
@@ -2096,7 +2096,7 @@ public final class PathShape3 extends BaseShape2 {
                 ValueList valueList = label.valueList;
                 // With no list or an empty list the fraction defaults to 0.5. Only the first item
                 // is read.
-                float adjust = valueList != null && ((ArrayList) valueList.items).size() > 0
+                float adjust = valueList != null && valueList.items.size() > 0
                         ? t0_2.fractionAt(label.valueList.items, 0, 100000.0F) : 0.5F;
                 // ratio = 0.5 - sqrt(2) / 4, about 0.14645.
                 float ratio = 0.5F - (float) Math.sqrt(2.0) / 4.0F;
@@ -2130,10 +2130,10 @@ public final class PathShape3 extends BaseShape2 {
                 // size equals the bounds passed there, so a change to one formula has to be made
                 // in both places.
                 if (valueList != null) {
-                    if (((ArrayList) valueList.items).size() > 0) {
+                    if (valueList.items.size() > 0) {
                         bodyWidth = androidx.activity.d0_2.scaleValueAt(label.valueList.items, 0, width, 100000.0F);
                         float ratio = height > width ? height / width : 1.0F;
-                        bodyRatio = 1.0F - CommonUtils.toFloat(((ArrayList) label.valueList.items).get(1))
+                        bodyRatio = 1.0F - CommonUtils.toFloat(label.valueList.items.get(1))
                                 / (ratio * 100000.0F);
                     } else {
                         bodyWidth = 0.5F * width;

@@ -640,7 +640,7 @@ public final class PdfDocumentWriter {
             }
           }
           pdfName.value = (String) refNames.get(ref);
-          HashMap map = (HashMap) wr.nameTree.destinations;
+          HashMap map = wr.nameTree.destinations;
           // Only one destination is added per name.
           if (map.get(pdfName.value) == null) {
             DestinationObject d = new DestinationObject(pageNumber, new Point3(x, y),

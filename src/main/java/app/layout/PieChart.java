@@ -43,7 +43,7 @@ public final class PieChart
         float afloat[] = new float[slicelist.size()];
         for(int i = 0; i < slicelist.size(); i++)
         {
-            DataPoint item = (DataPoint)slicelist.getItem(i);
+            DataPoint item = slicelist.getItem(i);
             afloat[i] = item.getPercent() / 100F;
         }
 

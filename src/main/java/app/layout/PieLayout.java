@@ -236,7 +236,7 @@ public final class PieLayout implements Engine {
 
         this.slices = new PieSlice[slices.size()];
         for (int i = 0; i < slices.size(); i++) {
-            this.slices[i] = (PieSlice) slices.get(i);
+            this.slices[i] = slices.get(i);
         }
 
         // The union of all bounding rects is moved so its corner lands on the origin. Widths are
@@ -723,11 +723,11 @@ public final class PieLayout implements Engine {
                 }
 
                 gp.addLine(mid, point3);
-                brush.drawSmoothCurve((Brush) pens.get(0), gp);
+                brush.drawSmoothCurve(pens.get(0), gp);
             }
 
             if (pens.size() > 0 && pens.get(0) != null) {
-                ((Brush) pens.get(0)).dispose();
+                pens.get(0).dispose();
             }
         }
 

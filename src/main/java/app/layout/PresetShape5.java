@@ -26,8 +26,8 @@ public final class PresetShape5 extends BaseShape2 {
      */
     public static GraphicsPath[] buildArrowPaths(ChartContext element, Rect3 rect) {
         long adjust;
-        if (element.adjustments != null && ((ArrayList) element.adjustments.items).size() > 0) {
-            adjust = CommonUtils.toLong(((ArrayList) element.adjustments.items).get(0));
+        if (element.adjustments != null && element.adjustments.items.size() > 0) {
+            adjust = CommonUtils.toLong(element.adjustments.items.get(0));
             // Handles an adjustment stored 10000 times too large for a tiny shape. The check uses
             // long division, so e.g. 5,000,000 / 100000 = 50 exceeds max(0.5, 0.8) with width ≤ 1,
             // and the value becomes 500.
@@ -114,7 +114,7 @@ public final class PresetShape5 extends BaseShape2 {
                 if (label.adjustments != null) {
                     // A present but empty adjustment list falls back to the same defaults as a
                     // missing one.
-                    if (((ArrayList) label.adjustments.items).size() > 0) {
+                    if (label.adjustments.items.size() > 0) {
                         // Adjustments are fractions in units of 100000. Indices 1 and 3 scale the
                         // width, indices 0 and 2 scale the height.
                         startX = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.adjustments.items, 1, 100000.0F) * label.width;
@@ -210,7 +210,7 @@ public final class PresetShape5 extends BaseShape2 {
                 Brush strokeStyle = ShapeBounds.createStrokeStyle(borderStyle);
                 // The inset is adjustment 0 as a fraction of the height (default 0.125), applied
                 // to both axes. E.g. height 80 gives an inset of 10.
-                float inset = (label.adjustments != null && ((ArrayList) label.adjustments.items).size() > 0
+                float inset = (label.adjustments != null && label.adjustments.items.size() > 0
                         ? androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.adjustments.items, 0, 100000.0F) : 0.125F)
                         * height;
                 Point3 point3 = new Point3(x, y);
@@ -298,8 +298,8 @@ public final class PresetShape5 extends BaseShape2 {
             case 3: {
                 // The default adjustment is 100000 when none is given.
                 long a = 100000L;
-                if (label.adjustments != null && ((ArrayList) label.adjustments.items).size() > 0) {
-                    a = CommonUtils.toLong(((ArrayList) label.adjustments.items).get(0));
+                if (label.adjustments != null && label.adjustments.items.size() > 0) {
+                    a = CommonUtils.toLong(label.adjustments.items.get(0));
                 }
                 GeometryEvaluator pb2 = new GeometryEvaluator(
                         new PathPoint[]{new PathPoint("adj", a)},
@@ -476,10 +476,10 @@ public final class PresetShape5 extends BaseShape2 {
                 float thickness;
                 float headWidth;
                 float headLength;
-                if (label.adjustments != null && ((ArrayList) label.adjustments.items).size() > 0) {
+                if (label.adjustments != null && label.adjustments.items.size() > 0) {
                     // Adjustment 0 is the shaft thickness as a fraction of minSide in units of
                     // 100000. E.g. 25000 on a 100×60 box gives 15.
-                    thickness = CommonUtils.toFloat(((ArrayList) label.adjustments.items).get(0)) / 100000.0F * minSide;
+                    thickness = CommonUtils.toFloat(label.adjustments.items.get(0)) / 100000.0F * minSide;
                     headWidth = androidx.activity.d0_2.scaleValueAt(label.adjustments.items, 1, minSide, 100000.0F);
                     headLength = androidx.activity.d0_2.scaleValueAt(label.adjustments.items, 2, minSide, 100000.0F);
                 } else {
@@ -611,14 +611,14 @@ public final class PresetShape5 extends BaseShape2 {
                 float side;
                 float adjust;
                 if (label.adjustments != null) {
-                    if (((ArrayList) label.adjustments.items).size() > 0) {
+                    if (label.adjustments.items.size() > 0) {
                         // Both ternaries pick the height whatever the aspect: width > height gives
                         // min = height, otherwise max = height. With adjustments, side is the
                         // height and adjust is adjustment 0; without, adjust is the height and
                         // side is 28868. Either way, depth = height * 28868 / 100000 by default,
                         // e.g. 28.868 for height 100.
                         side = width > height ? Math.min(width, height) : Math.max(width, height);
-                        adjust = CommonUtils.toFloat(((ArrayList) label.adjustments.items).get(0));
+                        adjust = CommonUtils.toFloat(label.adjustments.items.get(0));
                     } else {
                         if (!(width > height)) {
                             adjust = Math.max(width, height);
@@ -692,7 +692,7 @@ public final class PresetShape5 extends BaseShape2 {
                 float y;
                 float x2;
                 float y2;
-                if (label.adjustments != null && ((ArrayList) label.adjustments.items).size() > 0) {
+                if (label.adjustments != null && label.adjustments.items.size() > 0) {
                     x = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.adjustments.items, 1, 100000.0f) * label.width;
                     x2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.adjustments.items, 3, 100000.0f) * label.width;
                     y = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.adjustments.items, 0, 100000.0f) * label.height;

@@ -43,7 +43,7 @@ public final class PresetShape6 extends BaseShape2 {
         ValueList adjustList = label.adjustList;
         float aby;
         float abx;
-        if (adjustList != null && ((ArrayList) adjustList.values).size() > 0) {
+        if (adjustList != null && adjustList.values.size() > 0) {
             // aby, from the first adjust value, is used as the shaft thickness.
             aby = androidx.activity.d0_2.scaleValueAt(label.adjustList.values, 0, r.height, 100000.0F);
             float ratio = r.width < r.height ? 1.0F : aspect;
@@ -51,7 +51,7 @@ public final class PresetShape6 extends BaseShape2 {
             // abx = adj × min(width, height) / 100000. When width ≥ height, dividing by the aspect
             // turns a fraction of the width into a fraction of the height. Example: 200×100 with
             // 50000 gives abx = 150, so the head is 50 wide.
-            abx = (1.0F - CommonUtils.toFloat(((ArrayList) label.adjustList.values).get(1)) / (ratio * 100000.0F)) * r.width;
+            abx = (1.0F - CommonUtils.toFloat(label.adjustList.values.get(1)) / (ratio * 100000.0F)) * r.width;
         } else {
             // Defaults: the head length is half the shorter side. For 200×100, aspect 2 gives abx
             // = (1 - 0.25) × 200 = 150. For 100×200, the ratio is 1, so abx = 50.
@@ -153,10 +153,10 @@ public final class PresetShape6 extends BaseShape2 {
                 long adj3;
                 // A non-empty adjust list is read at indices 0 to 2, so it must hold at least
                 // three values.
-                if (adjustList != null && ((ArrayList) adjustList.values).size() > 0) {
-                    adj1 = CommonUtils.toLong(((ArrayList) label.adjustList.values).get(0));
-                    adj2 = CommonUtils.toLong(((ArrayList) label.adjustList.values).get(1));
-                    adj3 = CommonUtils.toLong(((ArrayList) label.adjustList.values).get(2));
+                if (adjustList != null && adjustList.values.size() > 0) {
+                    adj1 = CommonUtils.toLong(label.adjustList.values.get(0));
+                    adj2 = CommonUtils.toLong(label.adjustList.values.get(1));
+                    adj3 = CommonUtils.toLong(label.adjustList.values.get(2));
                 } else {
                     adj2 = 50000L;
                     adj3 = 25000L;
@@ -303,8 +303,8 @@ public final class PresetShape6 extends BaseShape2 {
             case 2: {
                 ValueList adjustList = label.adjustList;
                 // Only the first adjust value is read; without a list it defaults to 25000.
-                long adj = adjustList != null && ((ArrayList) adjustList.values).size() > 0
-                        ? CommonUtils.toLong(((ArrayList) label.adjustList.values).get(0)) : defaultAdjust;
+                long adj = adjustList != null && adjustList.values.size() > 0
+                        ? CommonUtils.toLong(label.adjustList.values.get(0)) : defaultAdjust;
                 BaseShapePoint[] points = {new BaseShapePoint("adj", adj)};
                 Guide[] guides = {new Guide((byte) 11, 12500L, 27273042316901L, 46875L),
                         new Guide((byte) 1, 50000L, 0L, -27273042329612L),
@@ -449,8 +449,8 @@ public final class PresetShape6 extends BaseShape2 {
         float scale = 13630.0F;
         float size;
         // r comes from the label's frame size, not from the width and height arguments.
-        if (adjustList != null && ((ArrayList) adjustList.values).size() > 0) {
-            size = CommonUtils.toFloat(((ArrayList) label.adjustList.values).get(0));
+        if (adjustList != null && adjustList.values.size() > 0) {
+            size = CommonUtils.toFloat(label.adjustList.values.get(0));
             scale = label.frameWidth;
             if (scale > label.frameHeight) {
                 scale = label.frameHeight;
@@ -755,7 +755,7 @@ public final class PresetShape6 extends BaseShape2 {
                 float innerHeight;
                 float outerWidth;
                 // A non-empty adjust list is read at indices 0 to 2, so it must hold three values.
-                if (adjustList != null && ((ArrayList) adjustList.values).size() > 0) {
+                if (adjustList != null && adjustList.values.size() > 0) {
                     outerHeight = androidx.activity.d0_2.scaleValueAt(label.adjustList.values, 2, height, 100000.0F);
                     outerWidth = androidx.activity.d0_2.scaleValueAt(label.adjustList.values, 1, width, 100000.0F);
                     innerHeight = androidx.activity.d0_2.scaleValueAt(label.adjustList.values, 0, outerHeight, 100000.0F);
@@ -884,8 +884,8 @@ public final class PresetShape6 extends BaseShape2 {
                     ValueList adjustList = label.adjustList;
                     float scale = 13630.0F;
                     float size;
-                    if (adjustList != null && ((ArrayList) adjustList.values).size() > 0) {
-                        size = CommonUtils.toFloat(((ArrayList) label.adjustList.values).get(0));
+                    if (adjustList != null && adjustList.values.size() > 0) {
+                        size = CommonUtils.toFloat(label.adjustList.values.get(0));
                         scale = label.frameWidth;
                         if (scale > label.frameHeight) {
                             scale = label.frameHeight;
@@ -932,12 +932,12 @@ public final class PresetShape6 extends BaseShape2 {
                 ValueList adjustList = label.adjustList;
                 float headAdjust = 50000.0F;
                 float aby;
-                if (adjustList != null && ((ArrayList) adjustList.values).size() > 0) {
+                if (adjustList != null && adjustList.values.size() > 0) {
                     aby = androidx.activity.d0_2.scaleValueAt(label.adjustList.values, 0, h, 100000.0F);
                     if (w < h) {
                         aspect = 1.0F;
                     }
-                    headAdjust = CommonUtils.toFloat(((ArrayList) label.adjustList.values).get(1));
+                    headAdjust = CommonUtils.toFloat(label.adjustList.values.get(1));
                 } else {
                     aby = h * 0.5F;
                     if (w < h) {
@@ -974,12 +974,12 @@ public final class PresetShape6 extends BaseShape2 {
                 float outerHeight;
                 float innerScaled;
                 float outerWidth;
-                if (adjustList != null && ((ArrayList) adjustList.values).size() > 0) {
+                if (adjustList != null && adjustList.values.size() > 0) {
                     outerHeight = androidx.activity.d0_2.scaleValueAt(label.adjustList.values, 2, h, 100000.0F);
                     outerWidth = androidx.activity.d0_2.scaleValueAt(label.adjustList.values, 1, w, 100000.0F);
                     // The raw adjust value is multiplied by outerHeight here and divided by 100000
                     // below, which matches buildPath. A non-empty list needs three values.
-                    innerScaled = CommonUtils.toFloat(((ArrayList) label.adjustList.values).get(0)) * outerHeight;
+                    innerScaled = CommonUtils.toFloat(label.adjustList.values.get(0)) * outerHeight;
                 } else {
                     outerHeight = (float) (h * 2.0F / (Math.sin(Angles.toRadians(54.0)) + 1.0));
                     outerWidth = (float) (w / Math.cos(Angles.toRadians(18.0)));

@@ -1089,7 +1089,7 @@ public final class RecordParser {
 					// Colours that follow are applied in this order.
 					ArrayList colours = new ArrayList();
 					if(dataBar.border.mode == 1) {
-						ListUtil.add((Colour)dataBar.border.color, colours);
+						ListUtil.add(dataBar.border.color, colours);
 					}
 
 					if(dataBar.axis.lineWidth == 0) {

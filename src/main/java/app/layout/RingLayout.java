@@ -25,7 +25,7 @@ public final class RingLayout extends ElementDrawer {
 
         FormWidget s = this.element;
         if (s.styleRef.list.size() > 0) {
-            ArcSegment ss = (ArcSegment) s.styleRef.list.get(0);
+            ArcSegment ss = s.styleRef.list.get(0);
             float f = CommonUtils.toFloat(ss.value);
             // An adjustment of 5400 gives f = 0.5, so padding is a quarter of the height. Without
             // an adjustment, a fixed ratio of the half height is used.
@@ -92,14 +92,14 @@ public final class RingLayout extends ElementDrawer {
         switch(align) {
             case 0:
             case 8:
-                if ((int) su.insets.right == 0) {
+                if (su.insets.right == 0) {
                     rect.width -= wd;
                 }
             break;
 
             case 7:
             case 9:
-                if ((int) su.insets.left == 0) {
+                if (su.insets.left == 0) {
                     rect.x += wd;
                 }
             break;

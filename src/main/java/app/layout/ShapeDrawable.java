@@ -26,9 +26,9 @@ public final class ShapeDrawable extends BaseShape2 {
     public static GraphicsPath[] buildOutlinePaths(ChartContext chartContext, Rect2 rect2) {
         long j = 50000;
         long j2 = 50000;
-        if (!(chartContext.adjustValues == null || ((ArrayList) chartContext.adjustValues.values).size() <= 0)) {
-            j = CommonUtils.toLong(((ArrayList) chartContext.adjustValues.values).get(0));
-            j2 = CommonUtils.toLong(((ArrayList) chartContext.adjustValues.values).get(1));
+        if (!(chartContext.adjustValues == null || chartContext.adjustValues.values.size() <= 0)) {
+            j = CommonUtils.toLong(chartContext.adjustValues.values.get(0));
+            j2 = CommonUtils.toLong(chartContext.adjustValues.values.get(1));
         }
         GeometryEvaluator pathRenderer2 = new GeometryEvaluator(new PathPoint[]{new PathPoint("", j), new PathPoint("", j2)}, new PathOp[]{new PathOp((byte) 0, -27273042329602L, 27273042316901L, 100000L), new PathOp((byte) 2, -27273042329612L, -27273042329610L, 2L), new PathOp((byte) 0, -27273042329603L, 27273042316902L, 100000L), new PathOp((byte) 2, -27273042329609L, -27273042329614L, 2L)}, new PathPattern[]{new PathPattern(new byte[]{1, 2, 2, 2, 2}, new long[]{}, 0L, 0L)}, new androidx.activity.e0(), new androidx.activity.e0());
         pathRenderer2.select(0);
@@ -38,9 +38,9 @@ public final class ShapeDrawable extends BaseShape2 {
     public static GraphicsPath[] buildSegmentPaths(ChartContext chartContext, Rect2 rect2) {
         long j = 50000;
         long j2 = 50000;
-        if (!(chartContext.adjustValues == null || ((ArrayList) chartContext.adjustValues.values).size() <= 0)) {
-            j = CommonUtils.toLong(((ArrayList) chartContext.adjustValues.values).get(0));
-            j2 = CommonUtils.toLong(((ArrayList) chartContext.adjustValues.values).get(1));
+        if (!(chartContext.adjustValues == null || chartContext.adjustValues.values.size() <= 0)) {
+            j = CommonUtils.toLong(chartContext.adjustValues.values.get(0));
+            j2 = CommonUtils.toLong(chartContext.adjustValues.values.get(1));
         }
         GeometryEvaluator pathRenderer2 = new GeometryEvaluator(new PathPoint[]{new PathPoint("", j), new PathPoint("", j2)}, new PathOp[]{new PathOp((byte) 0, -27273042329602L, 27273042316901L, 100000L), new PathOp((byte) 2, -27273042329608L, -27273042329612L, 2L), new PathOp((byte) 2, -27273042329610L, -27273042329612L, 2L), new PathOp((byte) 2, -27273042329612L, -27273042329614L, 2L), new PathOp((byte) 2, -27273042329614L, -27273042329610L, 2L), new PathOp((byte) 0, -27273042329603L, 27273042316902L, 100000L), new PathOp((byte) 2, -27273042329609L, -27273042329617L, 2L), new PathOp((byte) 2, -27273042329609L, -27273042329618L, 2L), new PathOp((byte) 2, -27273042329618L, -27273042329617L, 2L), new PathOp((byte) 2, -27273042329611L, -27273042329617L, 2L)}, new PathPattern[0], new androidx.activity.e0(), new androidx.activity.e0());
         pathRenderer2.select(0);
@@ -52,10 +52,10 @@ public final class ShapeDrawable extends BaseShape2 {
         GraphicsPath graphicsPath = new GraphicsPath();
         float stemWidth;
         float f2;
-        if (this.label.adjustValues != null && ((ArrayList) this.label.adjustValues.values).size() > 0) {
+        if (this.label.adjustValues != null && this.label.adjustValues.values.size() > 0) {
             stemWidth = androidx.activity.d0_2.scaleValueAt(this.label.adjustValues.values, 0, rect2.width, 100000.0f);
             float prior = rect2.height > rect2.width ? rect2.height / rect2.width : 1.0f;
-            f2 = rect2.height * (1.0f - CommonUtils.toFloat(((ArrayList) this.label.adjustValues.values).get(1)) / (100000.0f * prior));
+            f2 = rect2.height * (1.0f - CommonUtils.toFloat(this.label.adjustValues.values.get(1)) / (100000.0f * prior));
         } else {
             f2 = rect2.height * (1.0f - 50000.0f / (rect2.height / rect2.width * 100000.0f));
             stemWidth = 0.5f * rect2.width;
@@ -208,7 +208,7 @@ public final class ShapeDrawable extends BaseShape2 {
         float anchorY2 = this.anchorY;
         int i2 = this.mode;
         if (i2 == 0) {
-            GeometryEvaluator pathRenderer2 = new GeometryEvaluator(new PathPoint[]{new PathPoint("", this.label.adjustValues != null && ((ArrayList) this.label.adjustValues.values).size() > 0 ? CommonUtils.toLong(((ArrayList) this.label.adjustValues.values).get(0)) : 8333L)}, new PathOp[]{new PathOp((byte) 0, 50000L, -27273042329603L, -27273042329604L), new PathOp((byte) 11, 0L, 27273042316901L, -27273042329612L), new PathOp((byte) 0, -27273042329604L, -27273042329613L, 100000L), new PathOp((byte) 1, -27273042329611L, 0L, -27273042329614L), new PathOp((byte) 7, -27273042329602L, 2700000L, 0L), new PathOp((byte) 13, -27273042329614L, 2700000L, 0L), new PathOp((byte) 1, -27273042329610L, 0L, -27273042329616L), new PathOp((byte) 1, -27273042329614L, 0L, -27273042329617L), new PathOp((byte) 1, -27273042329611L, -27273042329617L, -27273042329614L), new PathOp((byte) 0, -27273042329601L, 1L, 4L), new PathOp((byte) 0, -27273042329601L, 1L, 2L), new PathOp((byte) 0, -27273042329601L, 3L, 4L)}, new PathPattern[0], new androidx.activity.e0(), new androidx.activity.e0());
+            GeometryEvaluator pathRenderer2 = new GeometryEvaluator(new PathPoint[]{new PathPoint("", this.label.adjustValues != null && this.label.adjustValues.values.size() > 0 ? CommonUtils.toLong(this.label.adjustValues.values.get(0)) : 8333L)}, new PathOp[]{new PathOp((byte) 0, 50000L, -27273042329603L, -27273042329604L), new PathOp((byte) 11, 0L, 27273042316901L, -27273042329612L), new PathOp((byte) 0, -27273042329604L, -27273042329613L, 100000L), new PathOp((byte) 1, -27273042329611L, 0L, -27273042329614L), new PathOp((byte) 7, -27273042329602L, 2700000L, 0L), new PathOp((byte) 13, -27273042329614L, 2700000L, 0L), new PathOp((byte) 1, -27273042329610L, 0L, -27273042329616L), new PathOp((byte) 1, -27273042329614L, 0L, -27273042329617L), new PathOp((byte) 1, -27273042329611L, -27273042329617L, -27273042329614L), new PathOp((byte) 0, -27273042329601L, 1L, 4L), new PathOp((byte) 0, -27273042329601L, 1L, 2L), new PathOp((byte) 0, -27273042329601L, 3L, 4L)}, new PathPattern[0], new androidx.activity.e0(), new androidx.activity.e0());
             pathRenderer2.select(0);
             float f = this.label.getBounds().width;
             float f2 = this.label.getBounds().height;
@@ -311,7 +311,7 @@ public final class ShapeDrawable extends BaseShape2 {
                 float f;
                 float f2;
                 if (this.label.adjustValues != null) {
-                    if (((ArrayList) this.label.adjustValues.values).size() > 0) {
+                    if (this.label.adjustValues.values.size() > 0) {
                         f = androidx.activity.d0_2.scaleValueAt(this.label.adjustValues.values, 0, Math.min(rect2.width, rect2.height), 100000.0f);
                         f2 = androidx.activity.d0_2.scaleValueAt(this.label.adjustValues.values, 1, Math.min(rect2.width, rect2.height), 100000.0f);
                     } else {
@@ -381,14 +381,14 @@ public final class ShapeDrawable extends BaseShape2 {
                 float f;
                 float f2;
                 float f3;
-                if (this.label.adjustValues == null || ((ArrayList) this.label.adjustValues.values).size() <= 0) {
+                if (this.label.adjustValues == null || this.label.adjustValues.values.size() <= 0) {
                     f2 = Math.min(rect2.width, rect2.height) * 0.33333f;
                     f = 0.33333f * Math.min(rect2.width, rect2.height);
                     f3 = 0.0f;
                 } else {
                     f2 = androidx.activity.d0_2.scaleValueAt(this.label.adjustValues.values, 0, Math.min(rect2.width, rect2.height), 100000.0f);
                     f = androidx.activity.d0_2.scaleValueAt(this.label.adjustValues.values, 1, Math.min(rect2.width, rect2.height), 100000.0f);
-                    f3 = CommonUtils.toFloat(((ArrayList) this.label.adjustValues.values).get(0)) + CommonUtils.toFloat(((ArrayList) this.label.adjustValues.values).get(1));
+                    f3 = CommonUtils.toFloat(this.label.adjustValues.values.get(0)) + CommonUtils.toFloat(this.label.adjustValues.values.get(1));
                 }
                 if (f2 <= 0.0f) {
                     graphicsPath.addRect(rect2);
@@ -451,10 +451,10 @@ public final class ShapeDrawable extends BaseShape2 {
                 float a = rect2.x + (rect2.width / 2.0f);
                 float b = rect2.y + (rect2.height / 2.0f);
                 float f5;
-                if (this.label.adjustValues == null || ((ArrayList) this.label.adjustValues.values).size() <= 0) {
+                if (this.label.adjustValues == null || this.label.adjustValues.values.size() <= 0) {
                     f5 = (rect2.width > rect2.height ? Math.min(rect2.width, rect2.height) : Math.max(rect2.width, rect2.height)) * 38542.0f;
                 } else {
-                    f5 = (rect2.width > rect2.height ? Math.min(rect2.width, rect2.height) : Math.max(rect2.width, rect2.height)) * CommonUtils.toFloat(((ArrayList) this.label.adjustValues.values).get(0));
+                    f5 = (rect2.width > rect2.height ? Math.min(rect2.width, rect2.height) : Math.max(rect2.width, rect2.height)) * CommonUtils.toFloat(this.label.adjustValues.values.get(0));
                 }
                 float f8 = rect2.height - ((rect2.height / 2.0f) - (f5 / 100000.0f)) * 2.0f;
                 float f9 = f8 * rect2.width / rect2.height;
@@ -522,7 +522,7 @@ public final class ShapeDrawable extends BaseShape2 {
                 if (this.label.adjustValues != null) {
                     float f10;
                     float f11;
-                    if (((ArrayList) this.label.adjustValues.values).size() > 0) {
+                    if (this.label.adjustValues.values.size() > 0) {
                         f10 = androidx.activity.d0_2.scaleValueAt(this.label.adjustValues.values, 0, Math.min(rect2.width, rect2.height), 100000.0f);
                         f11 = androidx.activity.d0_2.scaleValueAt(this.label.adjustValues.values, 1, Math.min(rect2.width, rect2.height), 100000.0f);
                     } else {

@@ -46,24 +46,24 @@ public final class ShapePathFactory extends ShapeBase2 {
                     case 1: {
                         // A lone segment of type 327 sets the depth; any other lone segment sets
                         // the horizontal shift.
-                        if (((ArcSegment) shape.styleRef.segments.get(0)).type != 327) {
+                        if (shape.styleRef.segments.get(0).type != 327) {
                             // The default depth is 2880/21600 of the height, e.g. height 216 gives
                             // 28.8.
                             leftPix = 2880.0f * height / 21600.0f;
                             // A value of 10800 means no shift. For example, value 12960 with width
                             // 200 gives adjx = 2160 * 200 / 21600 = 20.
-                            shiftPix = (CommonUtils.toFloat(((ArcSegment) shape.styleRef.segments.get(0)).value) - 10800.0f) * width;
+                            shiftPix = (CommonUtils.toFloat(shape.styleRef.segments.get(0).value) - 10800.0f) * width;
                         }
                         else {
-                            leftPix = CommonUtils.toFloat(((ArcSegment) shape.styleRef.segments.get(0)).value) * height / 21600.0f;
+                            leftPix = CommonUtils.toFloat(shape.styleRef.segments.get(0).value) * height / 21600.0f;
                             shiftPix = 0.0f * width;
                         }
                         break;
                     }
                     case 2: {
                         // With two segments the first feeds the depth and the second the shift.
-                        leftPix = android.support.v4.media.a_2.scaleValue(((ArcSegment) shape.styleRef.segments.get(0)).value, height, 21600.0f);
-                        shiftPix = (CommonUtils.toFloat(((ArcSegment) shape.styleRef.segments.get(1)).value) - 10800.0f) * width;
+                        leftPix = android.support.v4.media.a_2.scaleValue(shape.styleRef.segments.get(0).value, height, 21600.0f);
+                        shiftPix = (CommonUtils.toFloat(shape.styleRef.segments.get(1).value) - 10800.0f) * width;
                         break;
                     }
                     default: {
@@ -235,18 +235,18 @@ public final class ShapePathFactory extends ShapeBase2 {
                 // feeds x1, while a lone segment feeds x6 only when its type is 327.
                 switch (shape.styleRef.segments.size()) {
                     case 1: {
-                        if (((ArcSegment) shape.styleRef.segments.get(0)).type != 327) {
-                            x1 = width - AdjustValue.adjust(((ArcSegment) shape.styleRef.segments.get(0)).value, 21600.0f, 2.0f) * width;
+                        if (shape.styleRef.segments.get(0).type != 327) {
+                            x1 = width - AdjustValue.adjust(shape.styleRef.segments.get(0).value, 21600.0f, 2.0f) * width;
                             x6 = height - 0.24615741f * height;
                             break;
                         }
-                        x6 = height - androidx.fragment.app.o_2.fraction(((ArcSegment) shape.styleRef.segments.get(0)).value, 21600.0f) * height;
+                        x6 = height - androidx.fragment.app.o_2.fraction(shape.styleRef.segments.get(0).value, 21600.0f) * height;
                         x1 = width - 0.24685185f * width * 2;
                         break;
                     }
                     case 2: {
-						x1 = width - AdjustValue.adjust(((ArcSegment) shape.styleRef.segments.get(1)).value, 21600.0f, 2.0f) * width;
-						x6 = height - androidx.fragment.app.o_2.fraction(((ArcSegment) shape.styleRef.segments.get(0)).value, 21600.0f) * height;
+						x1 = width - AdjustValue.adjust(shape.styleRef.segments.get(1).value, 21600.0f, 2.0f) * width;
+						x6 = height - androidx.fragment.app.o_2.fraction(shape.styleRef.segments.get(0).value, 21600.0f) * height;
                         break;
                     }
                     default: {

@@ -56,8 +56,8 @@ public final class ShapeVariant extends BaseShape2 {
 
     private void drawFlourish() {
         ValueList valueList = this.label.valueList;
-        long adjust = valueList != null && ((ArrayList) valueList.items).size() > 0
-                ? CommonUtils.toLong(((ArrayList) this.label.valueList.items).get(0)) : 18750L;
+        long adjust = valueList != null && valueList.items.size() > 0
+                ? CommonUtils.toLong(this.label.valueList.items.get(0)) : 18750L;
         GeometryEvaluator renderer = new GeometryEvaluator(new PathPoint[]{new PathPoint("", adjust)},
                 new PathOp[]{new PathOp((byte) 11, 0L, 27273042316901L, 50000L),
                 new PathOp((byte) 0, -27273042329604L, -27273042329612L, 100000L),
@@ -161,8 +161,8 @@ public final class ShapeVariant extends BaseShape2 {
         float mouthHeight = this.label.getBounds().height * 1.0f / 10.0f;
         ValueList valueList = this.label.valueList;
         float curve;
-        if (valueList != null && ((ArrayList) valueList.items).size() > 0) {
-            curve = CommonUtils.toFloat(((ArrayList) this.label.valueList.items).get(0)) / 10000.0f * mouthHeight;
+        if (valueList != null && valueList.items.size() > 0) {
+            curve = CommonUtils.toFloat(this.label.valueList.items.get(0)) / 10000.0f * mouthHeight;
         } else {
             curve = 0.5f * mouthHeight;
         }
@@ -208,9 +208,9 @@ public final class ShapeVariant extends BaseShape2 {
         int i = 0;
         long adjust1;
         long adjust2;
-        if (valueList != null && ((ArrayList) valueList.items).size() > 0) {
-            adjust1 = CommonUtils.toLong(((ArrayList) this.label.valueList.items).get(0));
-            adjust2 = CommonUtils.toLong(((ArrayList) this.label.valueList.items).get(1));
+        if (valueList != null && valueList.items.size() > 0) {
+            adjust1 = CommonUtils.toLong(this.label.valueList.items.get(0));
+            adjust2 = CommonUtils.toLong(this.label.valueList.items.get(1));
         } else {
             adjust2 = 62500L;
             adjust1 = -20833L;
@@ -307,7 +307,7 @@ public final class ShapeVariant extends BaseShape2 {
                 Point2[] points = new Point2[7];
                 ValueList valueList = this.label.valueList;
                 float depth;
-                if (valueList != null && ((ArrayList) valueList.items).size() > 0) {
+                if (valueList != null && valueList.items.size() > 0) {
                     float boxHeight = bounds.height;
                     depth = d0_2.scaleValueAt(this.label.valueList.items, 0, boxHeight, 100000.0f);
                 } else {
@@ -626,8 +626,8 @@ public final class ShapeVariant extends BaseShape2 {
                     float lastY = 0.0f;
                     float lastX = 0.0f;
                     for (int pathIndex = 0; pathIndex < size; pathIndex++) {
-                        float pathWidth = (int) ((ShapePath) ((ArrayList) shape.cache).get(pathIndex)).length;
-                        float pathHeight = (int) ((ShapePath) ((ArrayList) shape.cache).get(pathIndex)).position;
+                        float pathWidth = ((ShapePath) ((ArrayList) shape.cache).get(pathIndex)).length;
+                        float pathHeight = ((ShapePath) ((ArrayList) shape.cache).get(pathIndex)).position;
                         float scaleX;
                         if (pathWidth == 0.0f) {
                             float dpiScale = (int) DisplayInfo.getDpi() * 0.013888889f;
@@ -643,7 +643,7 @@ public final class ShapeVariant extends BaseShape2 {
                             targetHeight = height;
                         }
                         float scaleY = targetHeight / pathHeight;
-                        for (RowBlock next : (ArrayList<RowBlock>) ((ShapePath) ((ArrayList) shape.cache).get(pathIndex)).items) {
+                        for (RowBlock next : ((ShapePath) ((ArrayList) shape.cache).get(pathIndex)).items) {
                             Point2[] point2Arr = new Point2[4];
                             next.items.size();
                             if (next.items.size() == 1) {
@@ -813,13 +813,13 @@ public final class ShapeVariant extends BaseShape2 {
                 float adjustY;
                 float tipX;
                 float tipY;
-                if (valueList != null && ((ArrayList) valueList.items).size() > 0) {
-                    adjustX = CommonUtils.toFloat(((ArrayList) this.label.valueList.items).get(0));
-                    adjustY = CommonUtils.toFloat(((ArrayList) this.label.valueList.items).get(1));
+                if (valueList != null && valueList.items.size() > 0) {
+                    adjustX = CommonUtils.toFloat(this.label.valueList.items.get(0));
+                    adjustY = CommonUtils.toFloat(this.label.valueList.items.get(1));
                     float width = rect2.width;
-                    tipX = Math.abs(CommonUtils.toFloat(((ArrayList) this.label.valueList.items).get(0)) / 100000.0f) * width + width / 2.0f;
+                    tipX = Math.abs(CommonUtils.toFloat(this.label.valueList.items.get(0)) / 100000.0f) * width + width / 2.0f;
                     float height = rect2.height;
-                    tipY = Math.abs(CommonUtils.toFloat(((ArrayList) this.label.valueList.items).get(1)) / 100000.0f) * height + height / 2.0f;
+                    tipY = Math.abs(CommonUtils.toFloat(this.label.valueList.items.get(1)) / 100000.0f) * height + height / 2.0f;
                     // a tip inside the box leaves a plain rectangle
                     if (tipX <= rect2.width && tipY <= rect2.height) {
                         path2.addRect(rect2);
@@ -1085,8 +1085,8 @@ public final class ShapeVariant extends BaseShape2 {
                 float headHalf;
                 float headLength;
                 float curveRadius;
-                if (valueList != null && ((ArrayList) valueList.items).size() > 0) {
-                    shaftWidth = CommonUtils.toFloat(((ArrayList) this.label.valueList.items).get(0)) / 100000.0f * min2;
+                if (valueList != null && valueList.items.size() > 0) {
+                    shaftWidth = CommonUtils.toFloat(this.label.valueList.items.get(0)) / 100000.0f * min2;
                     headHalf = d0_2.scaleValueAt(this.label.valueList.items, 1, min2, 100000.0f);
                     headLength = d0_2.scaleValueAt(this.label.valueList.items, 2, min2, 100000.0f);
                     curveRadius = d0_2.scaleValueAt(this.label.valueList.items, 3, min2, 100000.0f);
@@ -1209,8 +1209,8 @@ public final class ShapeVariant extends BaseShape2 {
                 float headHalf;
                 float headLength;
                 float bodyWidth;
-                if (valueList != null && ((ArrayList) valueList.items).size() > 0) {
-                    barHeight = CommonUtils.toFloat(((ArrayList) this.label.valueList.items).get(0)) / 100000.0f * min;
+                if (valueList != null && valueList.items.size() > 0) {
+                    barHeight = CommonUtils.toFloat(this.label.valueList.items.get(0)) / 100000.0f * min;
                     headHalf = d0_2.scaleValueAt(this.label.valueList.items, 1, min, 100000.0f);
                     headLength = d0_2.scaleValueAt(this.label.valueList.items, 2, min, 100000.0f);
                     float width = rect2.width;
@@ -1266,9 +1266,9 @@ public final class ShapeVariant extends BaseShape2 {
                 float spikeDepth;
                 float side;
                 if (valueList != null) {
-                    if (((ArrayList) valueList.items).size() > 0) {
+                    if (valueList.items.size() > 0) {
                         float shortSide = width > height ? Math.min(width, height) : Math.max(width, height);
-                        spikeDepth = CommonUtils.toFloat(((ArrayList) this.label.valueList.items).get(0)) * shortSide;
+                        spikeDepth = CommonUtils.toFloat(this.label.valueList.items.get(0)) * shortSide;
                     } else {
                         if (!(width > height)) {
                             side = Math.max(width, height);
@@ -1380,13 +1380,13 @@ public final class ShapeVariant extends BaseShape2 {
                 float adjustY;
                 float tipX;
                 float tipY;
-                if (valueList != null && ((ArrayList) valueList.items).size() > 0) {
-                    adjustX = CommonUtils.toFloat(((ArrayList) valueList.items).get(0));
-                    adjustY = CommonUtils.toFloat(((ArrayList) this.label.valueList.items).get(1));
+                if (valueList != null && valueList.items.size() > 0) {
+                    adjustX = CommonUtils.toFloat(valueList.items.get(0));
+                    adjustY = CommonUtils.toFloat(this.label.valueList.items.get(1));
                     float baseWidth = this.label.baseWidth;
-                    tipX = Math.abs(CommonUtils.toFloat(((ArrayList) this.label.valueList.items).get(0)) / 100000.0f) * baseWidth + baseWidth / 2.0f;
+                    tipX = Math.abs(CommonUtils.toFloat(this.label.valueList.items.get(0)) / 100000.0f) * baseWidth + baseWidth / 2.0f;
                     float baseHeight = this.label.baseHeight;
-                    tipY = Math.abs(CommonUtils.toFloat(((ArrayList) this.label.valueList.items).get(1)) / 100000.0f) * baseHeight + baseHeight / 2.0f;
+                    tipY = Math.abs(CommonUtils.toFloat(this.label.valueList.items.get(1)) / 100000.0f) * baseHeight + baseHeight / 2.0f;
                 } else {
                     float baseWidth = this.label.baseWidth;
                     tipX = MathUtils.multiplyAdd(-0.20473f, baseWidth, baseWidth / 2.0f);
@@ -1532,9 +1532,9 @@ public final class ShapeVariant extends BaseShape2 {
                 Rect2 rect22 = new Rect2(left, top, width, height);
                 ValueList valueList = this.label.valueList;
                 float bodyWidth;
-                if (valueList != null && ((ArrayList) valueList.items).size() > 0) {
+                if (valueList != null && valueList.items.size() > 0) {
                     float boxWidth = rect22.width;
-                    bodyWidth = CommonUtils.toFloat(((ArrayList) this.label.valueList.items).get(3)) * boxWidth;
+                    bodyWidth = CommonUtils.toFloat(this.label.valueList.items.get(3)) * boxWidth;
                 } else {
                     bodyWidth = 48123.0f * rect22.width;
                 }

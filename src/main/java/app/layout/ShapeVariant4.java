@@ -56,7 +56,7 @@ public final class ShapeVariant4 extends BaseShape2 {
         ValueList valueList = chartElement.adjustments;
         float shaftHeight;
         float shaftLength;
-        if (valueList != null && ((ArrayList) valueList.values).size() > 0) {
+        if (valueList != null && valueList.values.size() > 0) {
             // Once the list is non-empty it must hold at least two values, because index 1 is read
             // on the next lines.
             shaftHeight = d0_2.scaleValueAt(chartElement.adjustments.values, 0, rect3.height, 100000.0f);
@@ -64,7 +64,7 @@ public final class ShapeVariant4 extends BaseShape2 {
             // shorter side. The default 50000 with width 200 and height 100 gives ratio 2 and
             // shaftLength = (1 - 0.25) * 200 = 150. A 100 by 100 square gives 50.
             float ratio = rect3.width > rect3.height ? rect3.width / rect3.height : 1.0f;
-            shaftLength = (1.0f - CommonUtils.toFloat(((ArrayList) chartElement.adjustments.values).get(1)) / (ratio * 100000.0f)) * rect3.width;
+            shaftLength = (1.0f - CommonUtils.toFloat(chartElement.adjustments.values.get(1)) / (ratio * 100000.0f)) * rect3.width;
         } else {
             shaftHeight = 0.5f * rect3.height;
             float ratio = rect3.width / rect3.height;
@@ -182,7 +182,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                 float f7;
                 // Once non-empty, the list must hold four values. Indices 0 and 2 are y positions
                 // scaled by height; 1 and 3 are x positions scaled by width.
-                if (adjustments != null && ((ArrayList) adjustments.values).size() > 0) {
+                if (adjustments != null && adjustments.values.size() > 0) {
                     f7 = t0_2.fractionAt(this.label.adjustments.values, 0, 100000.0f) * this.label.height;
                     f4 = t0_2.fractionAt(this.label.adjustments.values, 1, 100000.0f) * this.label.width;
                     f5 = t0_2.fractionAt(this.label.adjustments.values, 2, 100000.0f) * this.label.height;
@@ -264,8 +264,8 @@ public final class ShapeVariant4 extends BaseShape2 {
                 // so a shorter side of 100 gives r = 8.333. Every arc is a quarter circle of
                 // diameter 2r. The right group spans x from right - 3r to right + r, the left
                 // group from left - r to left + 3r.
-                float f41 = (adjustments != null && ((ArrayList) adjustments.values).size() > 0
-                        ? CommonUtils.toFloat(((ArrayList) this.label.adjustments.values).get(0))
+                float f41 = (adjustments != null && adjustments.values.size() > 0
+                        ? CommonUtils.toFloat(this.label.adjustments.values.get(0))
                         : 8333.0f) * (width > height2 ? height2 : width) / 100000.0f;
                 FillFormat paintState = this.label.paintState;
                 if (!paintState.isReady()) {
@@ -417,7 +417,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                 // (4,5). Each pair is one point of the leader, with y scaled by height and x by
                 // width. The defaults give the first two points the same y of 0.1875 of the
                 // height.
-                if (adjustments != null && ((ArrayList) adjustments.values).size() > 0) {
+                if (adjustments != null && adjustments.values.size() > 0) {
                     f = t0_2.fractionAt(this.label.adjustments.values, 5, 100000.0f) * this.label.width;
                     f1 = t0_2.fractionAt(this.label.adjustments.values, 4, 100000.0f) * this.label.height;
                     f2 = t0_2.fractionAt(this.label.adjustments.values, 1, 100000.0f) * this.label.width;
@@ -530,12 +530,12 @@ public final class ShapeVariant4 extends BaseShape2 {
                 float d = rect3.height;
                 ValueList adjustments = this.label.adjustments;
                 float f;
-                if (adjustments != null && ((ArrayList) adjustments.values).size() > 0) {
+                if (adjustments != null && adjustments.values.size() > 0) {
                     // Both branches reduce to the height d: when c > d the minimum is d, otherwise
                     // the maximum is d. So index 0, or the default 38541, always scales by the
                     // height, whatever the aspect ratio.
                     float f1 = c > d ? Math.min(c, d) : Math.max(c, d);
-                    f = CommonUtils.toFloat(((ArrayList) this.label.adjustments.values).get(0)) * f1;
+                    f = CommonUtils.toFloat(this.label.adjustments.values.get(0)) * f1;
                 } else {
                     float max;
                     if (!(c > d)) {
@@ -594,8 +594,8 @@ public final class ShapeVariant4 extends BaseShape2 {
                 // half-width (1) and head length (2), each over 100000 of the shorter side. The
                 // default is 0.25 of it for all three. For 100 by 100: head bases from 25 to 75,
                 // shaft from 37.5 to 62.5, tips at the edge midpoints.
-                if (adjustments != null && ((ArrayList) adjustments.values).size() > 0) {
-                    f = CommonUtils.toFloat(((ArrayList) this.label.adjustments.values).get(0)) / 100000.0f * min;
+                if (adjustments != null && adjustments.values.size() > 0) {
+                    f = CommonUtils.toFloat(this.label.adjustments.values.get(0)) / 100000.0f * min;
                     d1 = d0_2.scaleValueAt(this.label.adjustments.values, 1, min, 100000.0f);
                     d2 = d0_2.scaleValueAt(this.label.adjustments.values, 2, min, 100000.0f);
                 } else {
@@ -700,7 +700,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                 float f12;
                 float f13;
                 float f14;
-                if (adjustments != null && ((ArrayList) adjustments.values).size() > 0) {
+                if (adjustments != null && adjustments.values.size() > 0) {
                     f5 = t0_2.fractionAt(adjustments.values, 5, 100000.0f) * this.label.width;
                     f6 = t0_2.fractionAt(this.label.adjustments.values, 4, 100000.0f) * this.label.height;
                     f11 = t0_2.fractionAt(this.label.adjustments.values, 1, 100000.0f) * this.label.width;
@@ -763,7 +763,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                 float f4;
                 float f5;
                 float f6;
-                if (adjustments != null && ((ArrayList) adjustments.values).size() > 0) {
+                if (adjustments != null && adjustments.values.size() > 0) {
                     f3 = t0_2.fractionAt(adjustments.values, 0, 100000.0f) * this.label.height;
                     f4 = t0_2.fractionAt(this.label.adjustments.values, 1, 100000.0f) * this.label.width;
                     f5 = t0_2.fractionAt(this.label.adjustments.values, 2, 100000.0f) * this.label.height;
@@ -872,10 +872,10 @@ public final class ShapeVariant4 extends BaseShape2 {
                 ValueList adjustments = this.label.adjustments;
                 float shaftHeight;
                 float f;
-                if (adjustments != null && ((ArrayList) adjustments.values).size() > 0) {
+                if (adjustments != null && adjustments.values.size() > 0) {
                     shaftHeight = d0_2.scaleValueAt(this.label.adjustments.values, 0, height, 100000.0f);
                     float ratio = width > height ? width / height : 1.0f;
-                    f = 1.0f - CommonUtils.toFloat(((ArrayList) this.label.adjustments.values).get(1)) / (ratio * 100000.0f);
+                    f = 1.0f - CommonUtils.toFloat(this.label.adjustments.values.get(1)) / (ratio * 100000.0f);
                 } else {
                     shaftHeight = 0.5f * height;
                     float ratio = width / height;

@@ -826,7 +826,7 @@ public final class SheetReader
 								if ((g12.subtotalName = ByteEncoder.utf16().decode(0, y2, size)).charAt(0) != '?')
 									continue;
 								// a leading '?' stands for the field name
-								StringBuilder builder = new StringBuilder().append((String) ai.name);
+								StringBuilder builder = new StringBuilder().append(ai.name);
 								name = androidx.fragment.app.y0_2.appendFrom(g12.subtotalName, 1, builder);
 							}
 							else name = ByteEncoder.utf16().decode(20, data, nameLength * 2);

@@ -80,10 +80,10 @@ public final class SliceView extends BaseShape2 {
                 long adjust1 = 25000;
                 long adjust2 = 50000;
                 long adjust3 = 25000;
-                if (values != null && ((ArrayList) values.items).size() > 0) {
-                    adjust1 = StringUtil.toLong(((ArrayList) shape.adjustValues.items).get(0));
-                    adjust2 = StringUtil.toLong(((ArrayList) shape.adjustValues.items).get(1));
-                    adjust3 = StringUtil.toLong(((ArrayList) shape.adjustValues.items).get(2));
+                if (values != null && values.items.size() > 0) {
+                    adjust1 = StringUtil.toLong(shape.adjustValues.items.get(0));
+                    adjust2 = StringUtil.toLong(shape.adjustValues.items.get(1));
+                    adjust3 = StringUtil.toLong(shape.adjustValues.items.get(2));
                 }
                 GeometryEvaluator shapeRenderer = new GeometryEvaluator(new PathPoint[]{new PathPoint("", adjust1), new PathPoint("", adjust2), new PathPoint("", adjust3)}, new PathOp[]{new PathOp((byte) 0, 50000, -27273042329602L, -27273042329604L), new PathOp((byte) 11, 0, 27273042316902L, -27273042329612L), new PathOp((byte) 11, 0, 27273042316901L, 100000), new PathOp((byte) 0, -27273042329604L, -27273042329614L, 100000), new PathOp((byte) 0, -27273042329604L, -27273042329613L, 100000), new PathOp((byte) 2, -27273042329615L, -27273042329616L, 4), new PathOp((byte) 1, -27273042329653L, 0, -27273042329617L), new PathOp((byte) 0, -27273042329618L, 2, 1), new PathOp((byte) 0, -27273042329619L, -27273042329619L, 1), new PathOp((byte) 0, -27273042329615L, -27273042329615L, 1), new PathOp((byte) 1, -27273042329620L, 0, -27273042329621L), new PathOp((byte) 14, -27273042329622L, 0, 0), new PathOp((byte) 0, -27273042329623L, -27273042329603L, -27273042329619L), new PathOp((byte) 0, 100000, -27273042329624L, -27273042329604L), new PathOp((byte) 11, 0, 27273042316903L, -27273042329625L), new PathOp((byte) 0, -27273042329604L, 27273042316903L, 100000), new PathOp((byte) 1, -27273042329618L, -27273042329615L, 0), new PathOp((byte) 0, -27273042329603L, -27273042329603L, 1), new PathOp((byte) 0, -27273042329627L, -27273042329627L, 1), new PathOp((byte) 1, -27273042329629L, 0, -27273042329630L), new PathOp((byte) 14, -27273042329631L, 0, 0), new PathOp((byte) 0, -27273042329632L, -27273042329618L, -27273042329603L), new PathOp((byte) 1, -27273042329618L, -27273042329633L, 0), new PathOp((byte) 1, -27273042329628L, -27273042329633L, 0), new PathOp((byte) 1, -27273042329616L, 0, -27273042329615L), new PathOp((byte) 0, -27273042329636L, 1, 2), new PathOp((byte) 1, -27273042329634L, 0, -27273042329637L), new PathOp((byte) 1, -27273042329635L, -27273042329637L, 0), new PathOp((byte) 0, -27273042329616L, 1, 2), new PathOp((byte) 1, -27273042329610L, 0, -27273042329640L), new PathOp((byte) 1, -27273042329611L, 0, -27273042329627L), new PathOp((byte) 5, -27273042329627L, -27273042329633L, 0), new PathOp((byte) 1, 0, 0, -27273042329643L), new PathOp((byte) 1, -27273042329611L, 0, -27273042329624L), new PathOp((byte) 2, -27273042329618L, -27273042329628L, 2), new PathOp((byte) 0, -27273042329615L, 1, 2), new PathOp((byte) 5, -27273042329624L, -27273042329647L, 0), new PathOp((byte) 1, -27273042329654L, -27273042329643L, 0), new PathOp((byte) 1, -27273042329654L, 0, -27273042329648L), new PathOp((byte) 1, -27273042329648L, 0, -27273042329655L), new PathOp((byte) 1, -27273042329655L, -27273042329648L, 0), new PathOp((byte) 0, -27273042329602L, 1, 2), new PathOp((byte) 0, -27273042329601L, 3, 4), new PathOp((byte) 0, -27273042329601L, 1, 4), new PathOp((byte) 0, -27273042329601L, 1, 2)}, new PathPattern[0], new androidx.activity.e0(), new androidx.activity.e0());
                 shapeRenderer.select(0);
@@ -167,9 +167,9 @@ public final class SliceView extends BaseShape2 {
                 float multiplier = 13542.0f;
                 float base;
                 if (values != null) {
-                    if (((ArrayList) values.items).size() > 0) {
+                    if (values.items.size() > 0) {
                         multiplier = width > height ? Math.min(width, height) : Math.max(width, height);
-                        base = StringUtil.toFloat(((ArrayList) shape.adjustValues.items).get(0));
+                        base = StringUtil.toFloat(shape.adjustValues.items.get(0));
                     } else if (width > height) {
                         base = Math.min(width, height);
                     } else {

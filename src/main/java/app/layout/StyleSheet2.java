@@ -12,7 +12,7 @@ public class StyleSheet2 extends ItemList5 {
     public final Worksheet sheet;
     public int selectedIndex = -1;
     public final void addLayer(Layer layer) {
-        ListUtil.append(layer, (ArrayList) super.items);
+        ListUtil.append(layer, super.items);
         super.size();
     }
 
@@ -25,14 +25,14 @@ public class StyleSheet2 extends ItemList5 {
     public final void normalizeLayer(Layer layer) {
         boolean found = false;
         for (int j = 0; j < layer.ranges.size(); j++) {
-            CellRange2 rgn = (CellRange2) layer.ranges.get(j);
+            CellRange2 rgn = layer.ranges.get(j);
             for (int k = 0; k < size(); k++) {
-                Layer ne = (Layer) getLayer(k);
+                Layer ne = getLayer(k);
                 if (ne.ranges != null && ne.ranges.size() != 0) {
                     // The walk runs backwards so the leftover pieces appended to the end are not
                     // visited again. Removing index l also leaves the lower indices unshifted.
                     for (int l = ne.ranges.size() - 1; l >= 0; l--) {
-                        CellRange2 crgn = (CellRange2) ne.ranges.get(l);
+                        CellRange2 crgn = ne.ranges.get(l);
                         CellRange2 srgn = new CellRange2();
                         // srgn is the intersection of the two ranges; it is empty when min exceeds
                         // max on either axis. Here found means "no overlap", not a match.
@@ -98,7 +98,7 @@ public class StyleSheet2 extends ItemList5 {
         }
         // The new layer is added only after the cutting, so its own ranges are never cut. It is
         // added even when it has no ranges.
-        ListUtil.append(layer, (ArrayList) super.items);
+        ListUtil.append(layer, super.items);
         super.size();
     }
 
@@ -142,12 +142,12 @@ public class StyleSheet2 extends ItemList5 {
     // the moved range is merged into an overlapping or adjacent range where possible.
     public final void appendOffset(StyleSheet2 rcdStyle, int start, int rows, SheetCopier cb) {
         for (int i = 0; i < rcdStyle.size(); i++) {
-            Layer objj = (Layer) rcdStyle.getLayer(i);
+            Layer objj = rcdStyle.getLayer(i);
             // The count is taken once, so ranges appended to this same layer during the loop are
             // not moved again.
             int aical = objj.ranges.size();
             for (int p = 0; p < aical; p++) {
-                CellRange2 nssf = androidx.activity.e0.rowsFrom((CellRange2) objj.ranges.get(p), start);
+                CellRange2 nssf = androidx.activity.e0.rowsFrom(objj.ranges.get(p), start);
                 if (nssf != null) {
                     CellRange2 crgn = new CellRange2();
                     // The range keeps its height and columns. For example, with start 5 and rows
@@ -159,7 +159,7 @@ public class StyleSheet2 extends ItemList5 {
                     if (rcdStyle == this) {
                         boolean found = false;
                         for (int q = 0; q < objj.ranges.size(); q++) {
-                            CellRange2 curr = (CellRange2) objj.ranges.get(q);
+                            CellRange2 curr = objj.ranges.get(q);
                             CellRange2 intx = androidx.activity.e0.intersect(curr, crgn);
                             // Any overlap ends the search and the moved range is not appended. It
                             // replaces curr only when curr lies wholly inside it; otherwise curr
@@ -245,7 +245,7 @@ public class StyleSheet2 extends ItemList5 {
                             lao.rawB = CodeRewriter2.rewriteCode(objj.rawB, -1,
                                     crgn.minRow, crgn.minColumn, cb);
                         }
-                        ListUtil.append(lao, (ArrayList) super.items);
+                        ListUtil.append(lao, super.items);
                     }
                 }
             }

@@ -279,7 +279,7 @@ public final class SymbolShape extends ShapeBase2 {
             if ( widget.styleRef.attributes.size() > 0 ) {
                 // Only types 0x147 (x) and 0x148 (y) are read. A later value of the same type
                 // wins, and other types leave the defaults in place.
-                for ( ArcSegment sym : (ArrayList<ArcSegment>) widget.styleRef.attributes ) {
+                for ( ArcSegment sym : widget.styleRef.attributes ) {
                     if (sym.type == 0x147) {
                         symOffCenterX = CommonUtils.toFloat(sym.value);
                     }
@@ -886,9 +886,9 @@ public final class SymbolShape extends ShapeBase2 {
             // gives a straight line, and each cn (1888) above or below it moves the bow by one h1.
             // For 18361, (18361 - 16473) / 1888 = 1, so arcHeight2 = h1.
             if ( widget.styleRef.attributes.size() > 0 ) {
-                float angleIn = CommonUtils.toFloat(((ArcSegment) widget.styleRef.attributes.get(0)).value);
+                float angleIn = CommonUtils.toFloat(widget.styleRef.attributes.get(0).value);
                 if ( angleIn < ci ) {
-                    arcHeight = (float)-((ci - angleIn) / cn);
+                    arcHeight = -((ci - angleIn) / cn);
                     arcHeight2 = (arcHeight * h1);
                 }
                 else
@@ -896,7 +896,7 @@ public final class SymbolShape extends ShapeBase2 {
                     arcHeight2 = 0;
                 }
                 else {
-                    arcHeight = (float)((angleIn - ci) / cn);
+                    arcHeight = ((angleIn - ci) / cn);
                     arcHeight2 = (arcHeight * h1);
                 }
             }
@@ -925,10 +925,10 @@ public final class SymbolShape extends ShapeBase2 {
             if ( arcHeight2 < 0 ) {
                 this.canvas.drawArc(
                         fp,
-                        widget.left + ((float)(l1 + w1 / 2 - r) + angle),
-                        widget.top  + ((float)(t1 + h1 / 2 - arcH) + angle),
-                        (float)(2 * r),
-                        (float)(2 * r),
+                        widget.left + ((l1 + w1 / 2 - r) + angle),
+                        widget.top  + ((t1 + h1 / 2 - arcH) + angle),
+                        (2 * r),
+                        (2 * r),
                         270 - angleDelta,
                         2 * angleDelta
                 );
@@ -937,10 +937,10 @@ public final class SymbolShape extends ShapeBase2 {
             if ( arcHeight2 > 0 ) {
                 this.canvas.drawArc(
                         fp,
-                        widget.left + ((float)(l1 + w1 / 2 - r) + angle),
-                        widget.top  + (PathFactory.computeOffset(h1, 2.0f, t1, arcH) - (float)(2 * r) + angle),
-                        (float)(2 * r),
-                        (float)(2 * r),
+                        widget.left + ((l1 + w1 / 2 - r) + angle),
+                        widget.top  + (PathFactory.computeOffset(h1, 2.0f, t1, arcH) - (2 * r) + angle),
+                        (2 * r),
+                        (2 * r),
                         90 - angleDelta,
                         2 * angleDelta
                 );
@@ -982,7 +982,7 @@ public final class SymbolShape extends ShapeBase2 {
             symOffCenterX = 1111;
             symOffCenterY = 26041;
             if ( widget.styleRef.attributes.size() > 0 ) {
-                for ( ArcSegment sym : (ArrayList<ArcSegment>) widget.styleRef.attributes ) {
+                for ( ArcSegment sym : widget.styleRef.attributes ) {
                     if (sym.type == 0x147) {
                         symOffCenterX = CommonUtils.toFloat(sym.value);
                     }
@@ -1106,11 +1106,11 @@ public final class SymbolShape extends ShapeBase2 {
             float sizeDelta = fontSize / 4.0f;
             int al = widget.align;
             if (al == 7 || al == 9) {
-                if ((int) widget.insets.left == 0) {
+                if (widget.insets.left == 0) {
                     bounds.x += sizeDelta;
                 }
             } else if (al == 0 || al == 8) {
-                if ((int) widget.insets.right == 0) {
+                if (widget.insets.right == 0) {
                     bounds.width -= sizeDelta;
                 }
             }

@@ -41,10 +41,10 @@ public final class WaveFormRenderer extends BaseShape2 {
         // shift is always 0.
         float shift = w * 0.0F / 100000.0F;
         // A non-empty list must hold at least two entries, because entry 1 is read for the shift.
-        if (this.label.adjustments != null && ((ArrayList)this.label.adjustments.values).size() > 0) {
+        if (this.label.adjustments != null && this.label.adjustments.values.size() > 0) {
             // The amplitude comes from entry 0 and the shift from entry 1.
             amplitude = d0_2.scaleValueAt(this.label.adjustments.values, 0, h, 100000.0F);
-            shift = CommonUtils.toFloat(((ArrayList)this.label.adjustments.values).get(1)) * w / 100000.0F;
+            shift = CommonUtils.toFloat(this.label.adjustments.values.get(1)) * w / 100000.0F;
         }
 
         // Width of one edge; the other edge is offset by the shift.

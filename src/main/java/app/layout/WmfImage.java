@@ -48,7 +48,7 @@ public final class WmfImage extends ByteStream {
         switch (result[0]) {
             case 5:
             case 6:
-                byte[] content = new byte[(int) in.size()];
+                byte[] content = new byte[in.size()];
                 in.read(content, 0, content.length);
                 data = content;
                 break;

@@ -86,7 +86,7 @@ public final class Workbook implements Engine {
         int slot = index + 8;
         int packed = (value.red() & 0xff) + ((value.green() & 0xff) << 8) + (((byte) (value.blue() & 0xff) & 0xff) << 16);
         palette.setEntry(slot, packed);
-        RgbColor[] colors = (RgbColor[]) palette.colors;
+        RgbColor[] colors = palette.colors;
         if (colors != null) {
             slot -= 8;
             colors[slot] = value;

@@ -97,7 +97,7 @@ public final class ConsentActionClickListener implements View.OnClickListener {
                         // If a form is stored, it is shown with dismissListener, then
                         // consentInformation.a() is queued on executor b. If none is stored, an
                         // ActionRunnable is posted.
-                        va.a_2 consentForm = (va.a_2) consentInformation.d.get();
+                        va.a_2 consentForm = consentInformation.d.get();
                         if (consentForm != null) {
                             consentForm.a(activityHome, dismissListener);
                             Runnable reloadTask = () -> consentInformation.a();

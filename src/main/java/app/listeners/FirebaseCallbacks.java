@@ -99,7 +99,7 @@ public final class FirebaseCallbacks implements va.c_2, o7.v_2.a_2, cc.a_2.a_3, 
             o4.f0_2 onLoaded = new o4.f0_2(splash, 8, listener);
             j3.b_2 onFailed = new j3.b_2(17, listener);
             k9.k0_2.a();
-            k9.s form = (k9.s) formLoader.c.get();
+            k9.s form = formLoader.c.get();
             // With no form available, the failure callback gets the error, so the splash flow
             // still goes on.
             if (form == null) {
@@ -140,7 +140,7 @@ public final class FirebaseCallbacks implements va.c_2, o7.v_2.a_2, cc.a_2.a_3, 
             // While holding the proxy's lock, every pending entry is passed to the new receiver
             // before the receiver and logger are installed on both the listener and the proxy.
             synchronized (proxy) {
-                for (jb.a_2 pending : (ArrayList<jb.a_2>) proxy.c) {
+                for (jb.a_2 pending : proxy.c) {
                     receiver.a(pending);
                 }
                 listener.b = receiver;

@@ -42,7 +42,7 @@ public final class AddPasswordClickListener implements View.OnClickListener {
             FilesAdapter callback = this.callback;
             // With no adapter, the list refresh is skipped.
             if (callback != null) {
-                ((FilesAdapter) callback).refreshList();
+                callback.refreshList();
             }
             // This is set to 1 only on success.
             ActivitySplash.launchCount = 1;

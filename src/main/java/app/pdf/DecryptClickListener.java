@@ -61,7 +61,7 @@ public final class DecryptClickListener implements View.OnClickListener {
                 dataRef.close();
                 reader.close();
                 if (callback != null) {
-                    ((FilesAdapter) callback).refreshList();
+                    callback.refreshList();
                 }
                 new FileSavedNotifier(activity).notifyFileSaved(registerFile, activity.getString(R.string.decrypted));
                 Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), R.string.snackbar_pdfCreated2, Snackbar.LENGTH_LONG);
@@ -90,7 +90,7 @@ public final class DecryptClickListener implements View.OnClickListener {
                 dataRef2.close();
                 reader2.close();
                 if (callback != null) {
-                    ((FilesAdapter) callback).refreshList();
+                    callback.refreshList();
                 }
                 new FileSavedNotifier(activity).notifyFileSaved(registerFile2, activity.getString(R.string.decrypted));
                 Snackbar snackbar2 = Snackbar.make(activity.findViewById(android.R.id.content), R.string.snackbar_pdfCreated, Snackbar.LENGTH_LONG);

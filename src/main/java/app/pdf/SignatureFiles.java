@@ -158,11 +158,11 @@ public final class SignatureFiles {
                 float heightScale;
                 if (aspectRatio > (float) signComputedWidth / signComputedHeight) {
                     widthScale = (float) signComputedWidth;
-                    heightScale = (float) signData.bounds.width();
+                    heightScale = signData.bounds.width();
                     scale = widthScale / heightScale;
                 } else {
                     widthScale = (float) signComputedHeight;
-                    heightScale = (float) signData.bounds.height();
+                    heightScale = signData.bounds.height();
                     scale = widthScale / heightScale;
                 }
                 if (signHeight <= signData.bounds.height() * scale) {

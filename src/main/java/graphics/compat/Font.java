@@ -41,7 +41,7 @@ public final class Font implements Serializable
             // Rounds half up while pointSize keeps the exact value. For example, 11.5 becomes 12
             // and 11.4 becomes 11.
             derived.size = (int) (size + 0.5);
-            derived.pointSize = (float)size;
+            derived.pointSize = size;
         }
         boolean t = false;
         int style = this.style;

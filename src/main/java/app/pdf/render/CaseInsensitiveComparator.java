@@ -50,7 +50,7 @@ public final class CaseInsensitiveComparator implements Comparator {
                 // match.
                 char upperCase = Character.toUpperCase((char) charAt);
                 char upperCase2 = Character.toUpperCase((char) charAt2);
-                if (upperCase != upperCase2 && (i = (int) Character.toLowerCase((char) upperCase)) != (i2 = (int) Character.toLowerCase((char) upperCase2))) {
+                if (upperCase != upperCase2 && (i = (int) Character.toLowerCase(upperCase)) != (i2 = (int) Character.toLowerCase(upperCase2))) {
                     return i - i2;
                 }
             }

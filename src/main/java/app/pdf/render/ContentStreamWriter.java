@@ -352,18 +352,18 @@ public final class ContentStreamWriter extends ElementVisitor {
         PdfDocument state = this.writerState;
         ReferenceTable references = state.references;
         PdfObjectWriter writer = state.writer;
-        for (int i = 0; i < ((ArrayList) references.entries).size(); i++) {
-            IndirectReference reference = (IndirectReference) ((ArrayList) references.entries).get(i);
+        for (int i = 0; i < references.entries.size(); i++) {
+            IndirectReference reference = (IndirectReference) references.entries.get(i);
             // Deferred references are resolved by key only now, so the objects map must be
             // complete before visitEnd.
             if (reference.deferred) {
-                reference.target = (PdfObject) ((HashMap) references.objects).get(reference.key);
+                reference.target = (PdfObject) references.objects.get(reference.key);
             }
             reference.writeTo(writer);
         }
-        for (Object valueSource : ((HashMap) references.objects).keySet()) {
+        for (Object valueSource : references.objects.keySet()) {
             PdfValue pdfDooble = PdfValue.class.isInstance(
-                ((HashMap) references.objects).get(valueSource)) ? (PdfValue) ((HashMap) references.objects).get(valueSource) : null;
+                references.objects.get(valueSource)) ? (PdfValue) references.objects.get(valueSource) : null;
             if (pdfDooble != null) {
                 pdfDooble.writeTo(writer);
             }

@@ -138,7 +138,7 @@ public final class ContentWriter {
         }
         float[] exclude = dash.clone();
         // If copyOf does not return a float[], commands is null and the loop below throws.
-        float[] commands = (float[]) (float[].class.isInstance(exclude) ? exclude : null);
+        float[] commands = (float[].class.isInstance(exclude) ? exclude : null);
 
         // The line width is floored at 1. With DASH_3_1 and width 2, the result is [6, 2], or [4,
         // 4] with cap compensation. DASH_1_1 with compensation gives zero-length dashes, so only

@@ -81,7 +81,7 @@ public final class FontHeadTable
         writer.writeShortSwapped(this.yMax);
         writer.writeShortSwapped(this.macStyle);
         writer.writeUInt32(this.indexToLocFormat);
-        ((SeekableStream) ((OutputTarget) writer.payload).stream).flush();
+        (((OutputTarget) writer.payload).stream).flush();
 
         return stream;
     }

@@ -35,8 +35,8 @@ public final class FormXObject extends ResourceObject {
         resourceDictionary.current.clip = context.stateStack.current.clip;
         // From here on the context's state stack is this form's stack.
         context.stateStack = this.resourceWriter;
-        this.pathPainter = new PathPainter(context, context.getResourceTable(), this.resourceRegistry, (GraphicsStateStack) this.resourceWriter, this);
-        this.textPainter = new ContentWriter(context, context.getResourceTable(), this.resourceRegistry, (GraphicsStateStack) this.resourceWriter, this);
+        this.pathPainter = new PathPainter(context, context.getResourceTable(), this.resourceRegistry, this.resourceWriter, this);
+        this.textPainter = new ContentWriter(context, context.getResourceTable(), this.resourceRegistry, this.resourceWriter, this);
     }
 
     @Override // app.pdf.render.PdfObject

@@ -213,7 +213,7 @@ public final class GlyfTableWriter {
 			}
 		}
 
-		((SeekableStream) tableWriter.stream).flush();
+		tableWriter.stream.flush();
 		return this.entries.size() - 1;
 	}
 

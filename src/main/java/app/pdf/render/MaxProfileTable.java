@@ -86,7 +86,7 @@ public final class MaxProfileTable {
 			t.writeUInt16(maxComponentDepth);
 		}
 		// The target is flushed before baos is returned, so every field written is in it.
-		SeekableStream bos = (SeekableStream) ((OutputTarget) t.payload).stream;
+		SeekableStream bos = ((OutputTarget) t.payload).stream;
 		bos.flush();
 		return baos;
 	}

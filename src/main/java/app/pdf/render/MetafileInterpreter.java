@@ -290,16 +290,16 @@ public final class MetafileInterpreter {
         Object state = context;
         if (callback.enabled) {
             FontResolver resolver = (FontResolver) state;
-            resolver.setViewportExtent(((RecordList) resolver.recordList).getExtent());
-            currentState().setWindowExtent(((RecordList) resolver.recordList).getExtent());
+            resolver.setViewportExtent(resolver.recordList.getExtent());
+            currentState().setWindowExtent(resolver.recordList.getExtent());
         }
         ByteArrayBuffer buffer = new ByteArrayBuffer();
         output = buffer;
         input = new TextRun(buffer);
         callback.begin(origin, size);
 
-        for (int i = 0; i < ((RecordList) ((FontResolver) state).recordList).records.size(); i++) {
-            RecordEntry playerEntry = (RecordEntry) ((RecordList) ((FontResolver) state).recordList).records.get(i);
+        for (int i = 0; i < (((FontResolver) state).recordList).records.size(); i++) {
+            RecordEntry playerEntry = (((FontResolver) state).recordList).records.get(i);
 
             if (playerEntry.length > 0) {
                 ((ByteArrayBuffer) output).write(playerEntry.buffer, 0, playerEntry.length);

@@ -77,15 +77,15 @@ public final class SurrogatePairs {
                 // Chars before this pair become one item each, with their own index.
                 while (pos < match.start()) {
                     ListUtil.add(
-                        new IntPair(value.charAt(pos), (int) pos++), results);
+                        new IntPair(value.charAt(pos), pos++), results);
                 }
 
                 char low = match.value().charAt(1);
                 char high = match.value().charAt(0);
                 // This is the inverse of toChars: 512 + 61 * 1024 + 0x10000 = 0x1F600.
-                int codePoint = (int) (low - 0xdc00) + ((int) (high - 0xd800) * 1024) + 0x10000;
+                int codePoint = (low - 0xdc00) + ((high - 0xd800) * 1024) + 0x10000;
                 ListUtil.add(
-                    new IntPair(codePoint, (int) match.start()), results);
+                    new IntPair(codePoint, match.start()), results);
                 // Skips both chars of the pair.
                 pos = match.start() + 2;
             }
@@ -94,7 +94,7 @@ public final class SurrogatePairs {
         // Handles the tail after the last pair, or the whole string when no pattern is available.
         while(pos < value.length()) {
             ListUtil.add(
-                new IntPair((int) value.charAt(pos), (int) pos++), results);
+                new IntPair((int) value.charAt(pos), pos++), results);
         }
 
         IntPair[] split = new IntPair[results.size()];

@@ -82,7 +82,7 @@ public final class ValueHolder implements StyleLookup, ValueProvider {
     }
 
     public final SeekableStream getStream() {
-        return (SeekableStream)(
+        return (
             (OutputTarget)payload).stream;
     }
 
@@ -136,7 +136,7 @@ public final class ValueHolder implements StyleLookup, ValueProvider {
     }
 
     public final void writeBytes(int offset, byte[] data, int count) {
-        ((SeekableStream)((OutputTarget)payload).stream).write(data, offset, count);
+        (((OutputTarget)payload).stream).write(data, offset, count);
     }
 
     public final void writeUInt32(long value) {

@@ -635,11 +635,11 @@ public final class XpsPageWriter extends ElementVisitor {
         XmlWriter coreXml = new XmlWriter(corePart.content, false);
 
         LayoutHolder properties = frame.docState.idGenerator;
-        String title = (String) (Object) properties.adContainer;
-        String subject = (String) (Object) properties.overlayContainer;
-        String creator = (String) (Object) properties.frameContainer;
-        String keywords = (String) (Object) properties.topBar;
-        String description = (String) (Object) properties.bottomBar;
+        String title = (String) properties.adContainer;
+        String subject = (String) properties.overlayContainer;
+        String creator = (String) properties.frameContainer;
+        String keywords = (String) properties.topBar;
+        String description = (String) properties.bottomBar;
         String lastModifiedBy = (String) (Object) properties.contentBar;
         String revision = (String) (Object) properties.actionButton;
         CalendarSystem lastPrinted = (CalendarSystem) properties.progressBar;

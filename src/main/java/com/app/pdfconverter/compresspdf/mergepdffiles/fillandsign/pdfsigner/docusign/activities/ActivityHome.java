@@ -488,7 +488,7 @@ public final class ActivityHome extends AppCompatActivity {
                         // a 1080 px wide screen at density 2.625 gives 1080 / 2.625 = 411 dp,
                         // which takes the adaptive branch. A 480 px width at density 2.0 gives 240
                         // dp, which takes the fixed size.
-                        int adWidthPixels = (int) ((bannerWidth == 0) ? (int) outMetrics.widthPixels : bannerWidth);
+                        int adWidthPixels = (int) ((bannerWidth == 0) ? outMetrics.widthPixels : bannerWidth);
                         int adWidth = (int) (adWidthPixels / density);
 
                         // Choose AdSize

@@ -215,11 +215,11 @@ public final class MainApplication extends Application implements Application.Ac
                 Log.d("cheks_json", "========== " + json);
                 RCModel o = remoteConfigModel;
                 // A remote iap_cross_delay of 3 ends up as 3000 after the multiply below.
-                iapCrossDelay = (long) this.configRef.element.e("iap_cross_delay");
-                interCounterStart = (long) this.configRef.element.e("inter_counterstart");
+                iapCrossDelay = this.configRef.element.e("iap_cross_delay");
+                interCounterStart = this.configRef.element.e("inter_counterstart");
                 System.out.println((Object) json);
                 remoteConfigModel = new Gson().fromJson(json, RCModel.class);
-                long e2 = (long) this.configRef.element.e("inter_gap");
+                long e2 = this.configRef.element.e("inter_gap");
                 // the delay is configured in seconds
                 iapCrossDelay *= (long) 1000;
                 // The narrowing cast wraps any inter_gap above Integer.MAX_VALUE.
