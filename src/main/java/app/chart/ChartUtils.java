@@ -780,8 +780,8 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
         boolean first = true;
 
         for (int i2 = 0; i2 < chart.dataPoints.count(); i2++) {
-            if (chart.dataPoints.get(i2) != null && !((DataPoint) chart.dataPoints.get(i2)).hidden) {
-                double yValue = ((DataPoint) chart.dataPoints.get(i2)).y;
+            if (chart.dataPoints.get(i2) != null && !chart.dataPoints.get(i2).hidden) {
+                double yValue = chart.dataPoints.get(i2).y;
                 if (first) {
                     resultMin[0] = yValue;
                     resultMax[0] = yValue;
@@ -1327,7 +1327,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                         if (catAxis.axisType == 2) {
                             int baseUnit = catAxis.baseTimeUnit;
                             int unitCount = (int) catAxis.unitSize;
-                            catSize = oa_2.N(chart.plot.loadControl, 1, baseUnit, unitCount, 0);
+                            catSize = oa_2.dateUnitsInDays(chart.plot.loadControl, 1, baseUnit, unitCount, 0);
                         }
                         double span;
                         double startOffset;
@@ -1391,7 +1391,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                         if (catAxis.axisType == 2) {
                             int baseUnit = catAxis.baseTimeUnit;
                             int unitCount = (int) catAxis.unitSize;
-                            catSize = oa_2.N(chart.plot.loadControl, 1, baseUnit, unitCount, 0);
+                            catSize = oa_2.dateUnitsInDays(chart.plot.loadControl, 1, baseUnit, unitCount, 0);
                         }
                         double span = !catAxis.centerCategories && !render.centerCategories ? catMax - catMin : catMax - catMin + catSize;
                         double cellSize = bounds.width / span;
@@ -1451,7 +1451,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                         if (catAxis.axisType == 2) {
                             int baseUnit = catAxis.baseTimeUnit;
                             int unitCount = (int) catAxis.unitSize;
-                            catSize = oa_2.N(chart.plot.loadControl, 1, baseUnit, unitCount, 0);
+                            catSize = oa_2.dateUnitsInDays(chart.plot.loadControl, 1, baseUnit, unitCount, 0);
                         }
                         double span;
                         if (!catAxis.centerCategories && !render.centerCategories) {
@@ -1641,7 +1641,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                         if (catAxis.axisType == 2) {
                             int baseUnit = catAxis.baseTimeUnit;
                             int unitCount = (int) catAxis.unitSize;
-                            catSize = oa_2.N(chart.plot.loadControl, 1, baseUnit, unitCount, 0);
+                            catSize = oa_2.dateUnitsInDays(chart.plot.loadControl, 1, baseUnit, unitCount, 0);
                         }
                         double span;
                         double startOffset;
@@ -1698,7 +1698,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                         if (catAxis.axisType == 2) {
                             int baseUnit = catAxis.baseTimeUnit;
                             int unitCount = (int) catAxis.unitSize;
-                            catSize = oa_2.N(chart.plot.loadControl, 1, baseUnit, unitCount, 0);
+                            catSize = oa_2.dateUnitsInDays(chart.plot.loadControl, 1, baseUnit, unitCount, 0);
                         }
                         double span = !catAxis.centerCategories && !render.centerCategories ? catMax - catMin : catMax - catMin + catSize;
                         double cellSize = bounds.height / span;
@@ -1757,7 +1757,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                         if (catAxis.axisType == 2) {
                             int baseUnit = catAxis.baseTimeUnit;
                             int unitCount = (int) catAxis.unitSize;
-                            catSize = oa_2.N(chart.plot.loadControl, 1, baseUnit, unitCount, 0);
+                            catSize = oa_2.dateUnitsInDays(chart.plot.loadControl, 1, baseUnit, unitCount, 0);
                         }
                         double span;
                         if (!catAxis.centerCategories && !render.centerCategories) {
@@ -2237,9 +2237,9 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
             for (int i = 0; i < xs.length; i++) {
                 xs[i] -= intercept;
             }
-            result = e0.b0(xs, columns);
+            result = e0.linestThroughOrigin(xs, columns);
         } else {
-            result = e0.R(xs, columns);
+            result = e0.linestWithConstant(xs, columns);
         }
         int length = result[0].length;
         double[] coefficients = new double[length];

@@ -278,8 +278,8 @@ public final class PageRemoveFragment extends Fragment implements FileAdapter.Fi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK. Cancelled results and results without an Intent are ignored.
-        if (intent != null && resultCode == -1) {
+        // Cancelled results and results without an Intent are ignored.
+        if (intent != null && resultCode == Activity.RESULT_OK) {
             // Request code 10 is the document pick; 11 is the return from ActivityRePage started
             // in onPagesRendered.
             if (requestCode != 10) {
@@ -347,7 +347,7 @@ public final class PageRemoveFragment extends Fragment implements FileAdapter.Fi
                                 // On API 23 and above, the downloads provider is first asked for
                                 // the display name, and the path is built under the Download
                                 // folder.
-                                if (sdkInt >= 23) {
+                                if (sdkInt >= Build.VERSION_CODES.M) {
                                     Cursor cursor = null;
                                     nameLookup: {
                                         boolean empty;
@@ -464,7 +464,7 @@ public final class PageRemoveFragment extends Fragment implements FileAdapter.Fi
                                 } else if (!isGoogleDriveUri(data2)) {
                                     // On API 29 and above the content is copied into
                                     // files/userfiles; below that the _data column is read.
-                                    if (Build.VERSION.SDK_INT >= 29) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         path = copyUriToFile(data2, "userfiles");
                                     } else {
                                         context = requireContext();

@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -115,15 +116,15 @@ public final class PdfToImageFragment extends Fragment implements FileSystemList
             Objects.requireNonNull(helper);
             File file = new File(str);
             Intent intent = new Intent("android.intent.action.VIEW");
-            // 1073741824 is FLAG_ACTIVITY_NO_HISTORY, so the viewer is not kept on the back stack
+            // With FLAG_ACTIVITY_NO_HISTORY the viewer is not kept on the back stack
             // once the user leaves it.
-            intent.setFlags(1073741824);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             Activity activity2 = helper.activity;
             Uri uri = FileProvider.getUriForFile(activity2, "com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign", file);
             intent.setDataAndType(uri, "image/*");
-            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen viewer read the
+            // FLAG_GRANT_READ_URI_PERMISSION lets the chosen viewer read the
             // content URI.
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             String string = activity2.getString(R.string.open_file);
             Intent createChooser = Intent.createChooser(intent, string);
             try {
@@ -163,8 +164,7 @@ public final class PdfToImageFragment extends Fragment implements FileSystemList
             ProgressDialog.Builder progressDialogBuilder = new ProgressDialog.Builder(activity);
             progressDialogBuilder.title(R.string.enter_password);
             progressDialogBuilder.content(R.string.decrypt_protected_file);
-            // 128 is InputType.TYPE_TEXT_VARIATION_PASSWORD, so the entry is masked.
-            progressDialogBuilder.inputType = 128;
+            progressDialogBuilder.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD;
             // Nothing on this path calls runConversion directly.
             progressDialogBuilder.input(null, null, new DialogInputListener(this));
             progressDialogBuilder.show();
@@ -254,9 +254,9 @@ public final class PdfToImageFragment extends Fragment implements FileSystemList
     public void onActivityResult(int i, int i2, Intent intent) {
         String str;
         isReady = true;
-        // Only a result of -1 (Activity.RESULT_OK) for request code 10 with a data URI is handled.
+        // Only a result of Activity.RESULT_OK for request code 10 with a data URI is handled.
         // Anything else leaves filePath unchanged.
-        if (intent != null && i2 == -1 && intent.getData() != null && i == 10) {
+        if (intent != null && i2 == Activity.RESULT_OK && intent.getData() != null && i == 10) {
             // The original URI is kept alongside the resolved path and handed to PdfToImageTask.
             sourceUri = intent.getData();
             str = FilePathResolver.getPath(getContext(), intent.getData());
@@ -279,7 +279,7 @@ public final class PdfToImageFragment extends Fragment implements FileSystemList
                             // the public Download folder, so "a.pdf" becomes "<external
                             // storage>/Download/a.pdf". Only an empty result falls back to the
                             // document id.
-                            if (sdkInt >= 23) {
+                            if (sdkInt >= Build.VERSION_CODES.M) {
                                 noDisplayName:
                                 {
                                     boolean empty;
@@ -401,7 +401,7 @@ public final class PdfToImageFragment extends Fragment implements FileSystemList
                                 // The _data column is deprecated from API 29, so on those versions
                                 // the content is copied into the "userfiles" folder instead of
                                 // being queried.
-                                if (Build.VERSION.SDK_INT >= 29) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     str = copyToAppStorage(data, "userfiles");
                                 } else {
                                     str = getDataColumnPath(requireContext(), data, null, null);

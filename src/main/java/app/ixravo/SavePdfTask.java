@@ -1,5 +1,6 @@
 package app.ixravo;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -192,14 +193,12 @@ public final class SavePdfTask extends AsyncTask<Void, Void, Boolean> {
         Boolean bool2 = bool;
         super.onPostExecute(bool2);
         ActivityIxraVo mainActivity = this.activity;
-        // 8 is View.GONE and 4 is View.INVISIBLE.
-        mainActivity.progressView.setVisibility(8);
+        mainActivity.progressView.setVisibility(View.GONE);
         String string = bool2.booleanValue() ? "PDF document saved successfully" : "Something went wrong while signing PDF document. Please try again.";
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(mainActivity, string, 1).show();
-        mainActivity.progressView.setVisibility(4);
-        // -1 is RESULT_OK and is sent whether or not the save succeeded.
-        mainActivity.setResult(-1, new Intent());
+        Toast.makeText(mainActivity, string, Toast.LENGTH_LONG).show();
+        mainActivity.progressView.setVisibility(View.INVISIBLE);
+        // RESULT_OK is sent whether or not the save succeeded.
+        mainActivity.setResult(Activity.RESULT_OK, new Intent());
         mainActivity.finish();
     }
 
@@ -211,7 +210,6 @@ public final class SavePdfTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     public final void onPreExecute() {
         super.onPreExecute();
-        // 0 is View.VISIBLE.
-        this.activity.progressView.setVisibility(0);
+        this.activity.progressView.setVisibility(View.VISIBLE);
     }
 }

@@ -49,10 +49,10 @@ extends BaseShape2 {
                 long l;
                 long l2;
                 long l3;
-                if (values != null && ((ArrayList) values.items).size() > 0) {
-                    l = CommonUtils.toLong(((ArrayList) chartContext.values.items).get(0));
-                    l2 = CommonUtils.toLong(((ArrayList) chartContext.values.items).get(1));
-                    l3 = CommonUtils.toLong(((ArrayList) chartContext.values.items).get(2));
+                if (values != null && values.items.size() > 0) {
+                    l = CommonUtils.toLong(chartContext.values.items.get(0));
+                    l2 = CommonUtils.toLong(chartContext.values.items.get(1));
+                    l3 = CommonUtils.toLong(chartContext.values.items.get(2));
                 } else {
                     l2 = 50000L;
                     l = 25000L;
@@ -137,14 +137,14 @@ extends BaseShape2 {
                 ValueList values = chartContext.values;
                 float middle;
                 float curl;
-                if (values != null && ((ArrayList) values.items).size() > 0) {
+                if (values != null && values.items.size() > 0) {
                     middle = androidx.activity.d0_2.scaleValueAt(chartContext.values.items, 0, height, 209999.98f);
                     if (middle == 0.0f) {
                         middle = 0.1f;
                     }
                     curl = androidx.activity.d0_2.scaleValueAt(chartContext.values.items, 1, height, 100000.0f);
                     float swap;
-                    if (CommonUtils.toFloat(((ArrayList) chartContext.values.items).get(0)) >= 100000.0f) {
+                    if (CommonUtils.toFloat(chartContext.values.items.get(0)) >= 100000.0f) {
                         middle = height / 35.0f;
                         swap = curl;
                         curl = middle;
@@ -252,7 +252,7 @@ extends BaseShape2 {
                 float startAngle;
                 float endAngle = 0.0f;
                 float thickness;
-                if (values != null && ((ArrayList) values.items).size() > 0) {
+                if (values != null && values.items.size() > 0) {
                     startAngle = androidx.datastore.preferences.protobuf.t0_2.fractionAt(chartContext.values.items, 0, 60000.0f);
                     endAngle = androidx.datastore.preferences.protobuf.t0_2.fractionAt(chartContext.values.items, 1, 60000.0f);
                     thickness = androidx.activity.d0_2.scaleValueAt(chartContext.values.items, 2, min, 100000.0f);
@@ -332,9 +332,9 @@ extends BaseShape2 {
                 ValueList values = chartContext.values;
                 float size;
                 float adjust;
-                if (values != null && ((ArrayList) values.items).size() > 0) {
+                if (values != null && values.items.size() > 0) {
                     size = width > height ? Math.min(width, height) : Math.max(width, height);
-                    adjust = CommonUtils.toFloat(((ArrayList) chartContext.values.items).get(0));
+                    adjust = CommonUtils.toFloat(chartContext.values.items.get(0));
                 } else {
                     size = width > height ? Math.min(width, height) : Math.max(width, height);
                     adjust = 35591.0f;
@@ -356,14 +356,14 @@ extends BaseShape2 {
                     double outerHeightD = outerHeight;
                     int baseAngle = index * 360 / 7;
                     double startAngle = baseAngle - 12;
-                    points[0] = new Point2((int) android.support.v4.media.a_2.b(startAngle, outerWidthD, 2.0, centerX),
-                            (int) gk1.f(Math.sin(ChartUtils.toRadians(startAngle)), outerHeightD, 2.0, centerY));
+                    points[0] = new Point2((int) android.support.v4.media.a_2.circleXDegrees(startAngle, outerWidthD, 2.0, centerX),
+                            (int) gk1.productOverPlus(Math.sin(ChartUtils.toRadians(startAngle)), outerHeightD, 2.0, centerY));
                     double endAngle = PathFactory.h(++index, 360, 7, -12);
-                    points[2] = new Point2((int) android.support.v4.media.a_2.b(endAngle, outerWidthD, 2.0, centerX),
+                    points[2] = new Point2((int) android.support.v4.media.a_2.circleXDegrees(endAngle, outerWidthD, 2.0, centerX),
                             (int) (centerY - Math.sin(ChartUtils.toRadians(endAngle)) * outerHeightD / 2.0));
                     double innerAngle = baseAngle + 12;
-                    points[1] = new Point2((int) androidx.fragment.app.y0_2.f(Math.cos(ChartUtils.toRadians(innerAngle)), innerWidth, 2.0, centerX),
-                            (int) gk1.f(Math.sin(ChartUtils.toRadians(innerAngle)), innerHeight, 2.0, centerY));
+                    points[1] = new Point2((int) androidx.fragment.app.y0_2.productOverPlus(Math.cos(ChartUtils.toRadians(innerAngle)), innerWidth, 2.0, centerX),
+                            (int) gk1.productOverPlus(Math.sin(ChartUtils.toRadians(innerAngle)), innerHeight, 2.0, centerY));
                     path.addLine(points[0], points[1]);
                     path.addLine(points[1], points[2]);
                 }
@@ -378,9 +378,9 @@ extends BaseShape2 {
                 ValueList values = chartContext.values;
                 float waveDepth;
                 float shiftValue;
-                if (values != null && ((ArrayList) values.items).size() > 0) {
+                if (values != null && values.items.size() > 0) {
                     waveDepth = androidx.activity.d0_2.scaleValueAt(chartContext.values.items, 0, height, 100000.0f);
-                    shiftValue = CommonUtils.toFloat(((ArrayList) chartContext.values.items).get(1)) * width;
+                    shiftValue = CommonUtils.toFloat(chartContext.values.items.get(1)) * width;
                 } else {
                     waveDepth = 12500.0f * height / 100000.0f;
                     shiftValue = width * 0.0f;
@@ -403,8 +403,8 @@ extends BaseShape2 {
                         float fall = 4.0f * waveDepth;
                         path.addCurve(left, waveTop, left + halfWave, top - rise, left + halfWave2, top + fall, waveWidth + left, waveTop);
                         float bottom = top + height;
-                        control1X = androidx.datastore.preferences.protobuf.i_2.o(shift, 2.0f, left, halfWave2);
-                        control2X = androidx.datastore.preferences.protobuf.i_2.o(shift, 2.0f, left, halfWave);
+                        control1X = androidx.datastore.preferences.protobuf.i_2.absProductPlus(shift, 2.0f, left, halfWave2);
+                        control2X = androidx.datastore.preferences.protobuf.i_2.absProductPlus(shift, 2.0f, left, halfWave);
                         endX = PathFactory.offsetBy(shift, 2.0f, left);
                         control2Y = bottom - fall;
                         startX = width + left;
@@ -416,7 +416,7 @@ extends BaseShape2 {
                         float controlLeft = PathFactory.offsetBy(shift, 2.0f, left);
                         float halfWave = waveWidth / 2.0f;
                         float rise = waveDepth * 2.0f;
-                        float control2 = androidx.datastore.preferences.protobuf.i_2.o(shift, 2.0f, left, halfWave);
+                        float control2 = androidx.datastore.preferences.protobuf.i_2.absProductPlus(shift, 2.0f, left, halfWave);
                         float fall = 4.0f * waveDepth;
                         path.addCurve(startLeft, waveTop, controlLeft + halfWave, top - rise, control2, top + fall, left + width, waveTop);
                         float bottom = top + height;
@@ -466,7 +466,7 @@ extends BaseShape2 {
                 ValueList values = chartContext.values;
                 float f;
                 float f2;
-                if (values != null && ((ArrayList) values.items).size() > 0) {
+                if (values != null && values.items.size() > 0) {
                     f = androidx.activity.d0_2.scaleValueAt(chartContext.values.items, 0, height, 100000.0f);
                     f2 = androidx.activity.d0_2.scaleValueAt(chartContext.values.items, 1, width, 100000.0f);
                 } else {
@@ -479,7 +479,7 @@ extends BaseShape2 {
                 float innerWidth = rect2.width - f2 * 4.0f;
                 float doubleLineWidth = lineWidth * 2.0f;
                 rect2.width = innerWidth + doubleLineWidth;
-                rect2.y = androidx.fragment.app.a_2.p(f, 2.0f, rect2.y, lineWidth);
+                rect2.y = androidx.fragment.app.a_2.productPlus(f, 2.0f, rect2.y, lineWidth);
                 rect2.height = rect2.height - f * 4.0f + doubleLineWidth;
                 return rect2;
             }

@@ -112,7 +112,7 @@ public abstract class BinaryExpression extends AbstractExpression
     } else if (rightCtx.isArray()) {
       result = new CachedView(leftCtx, new PositionedNode(state, this, state.row, state.column, rightCtx.getAt(0, 0)), state);
     } else {
-      result = android.support.v4.media.b_2.q(state, new LinkedNodeRef(state, this, state.row, state.column), leftCtx, rightCtx);
+      result = android.support.v4.media.b_2.pairCursors(state, new LinkedNodeRef(state, this, state.row, state.column), leftCtx, rightCtx);
     }
     // builder is non-null only while tracing with a live cache, so only then is the result merged
     // and the flags saved at entry merged back.
@@ -839,7 +839,7 @@ public abstract class BinaryExpression extends AbstractExpression
         TextCursor leftNode = left.slice(ctx);
         if (leftNode.countHits() == 0)
           return leftNode;
-        value = (NumberValue)leftNode.getEntry(7, ctx);
+        value = leftNode.getEntry(7, ctx);
         if (value == null)
           return ErrorValue.VALUE;
         valueLeft = value.value;
@@ -849,7 +849,7 @@ public abstract class BinaryExpression extends AbstractExpression
         TextCursor rightNode = right.slice(ctx);
         if (rightNode.countHits() == 0)
           return rightNode;
-        value = (NumberValue)rightNode.getEntry(7, ctx);
+        value = rightNode.getEntry(7, ctx);
         if (value == null)
           return ErrorValue.VALUE;
         valueRight = value.value;

@@ -71,8 +71,8 @@ public final class BivariateStats implements PairStatistic {
                     double d2 = 0.0;
                     double d3 = 0.0;
                     for (int i = 0; i < n; ++i) {
-                        double d4 = (double) growableBuffer.get(i) - this.meanX;
-                        double d5 = (double) growableBuffer2.get(i) - this.meanY;
+                        double d4 = growableBuffer.get(i) - this.meanX;
+                        double d5 = growableBuffer2.get(i) - this.meanY;
                         d3 += d4 * d5;
                         d2 += d4 * d4;
                         d += d5 * d5;
@@ -88,7 +88,7 @@ public final class BivariateStats implements PairStatistic {
                 if (n >= 1) {
                     double d = 0.0;
                     for (int i = 0; i < n; ++i) {
-                        d = androidx.appcompat.widget.a_2.h(growableBuffer2.get(i), this.meanY, growableBuffer.get(i) - this.meanX, d);
+                        d = androidx.appcompat.widget.a_2.differenceTimesPlus(growableBuffer2.get(i), this.meanY, growableBuffer.get(i) - this.meanX, d);
                     }
                     return new NumberValue(d / (double) n);
                 }
@@ -101,8 +101,8 @@ public final class BivariateStats implements PairStatistic {
                     double d2 = 0.0;
                     double d3 = 0.0;
                     for (int i = 0; i < n; ++i) {
-                        double d4 = (double) growableBuffer.get(i) - this.meanX;
-                        double d5 = (double) growableBuffer2.get(i) - this.meanY;
+                        double d4 = growableBuffer.get(i) - this.meanX;
+                        double d5 = growableBuffer2.get(i) - this.meanY;
                         d3 += d4 * d5;
                         d2 += d4 * d4;
                         d += d5 * d5;
@@ -110,7 +110,7 @@ public final class BivariateStats implements PairStatistic {
                     if (d2 == 0.0) {
                         return ErrorValue.DIV0;
                     }
-                    return android.support.v4.media.c_2.numberResult(Math.sqrt(gk1.f(d3, d3, d, d2) / (double) (n - 2)));
+                    return android.support.v4.media.c_2.numberResult(Math.sqrt(gk1.productOverPlus(d3, d3, d, d2) / (double) (n - 2)));
                 }
                 return ErrorValue.DIV0;
             case 515:
@@ -118,7 +118,7 @@ public final class BivariateStats implements PairStatistic {
                 if (n >= 2) {
                     double d = 0.0;
                     for (int i = 0; i < n; ++i) {
-                        d = androidx.appcompat.widget.a_2.h(growableBuffer2.get(i), this.meanY, growableBuffer.get(i) - this.meanX, d);
+                        d = androidx.appcompat.widget.a_2.differenceTimesPlus(growableBuffer2.get(i), this.meanY, growableBuffer.get(i) - this.meanX, d);
                     }
                     return new NumberValue(d / (double) (n - 1));
                 }

@@ -63,7 +63,7 @@ extends FormatTerm {
         if (debugBuffer != null) {
             try {
                 // An encoding failure leaves the string null; the buffer is closed either way.
-                string = CommonUtils.encodeBase64Bytes(debugBuffer.toByteArray(), (int)debugBuffer.size());
+                string = CommonUtils.encodeBase64Bytes(debugBuffer.toByteArray(), debugBuffer.size());
             }
             catch (Exception ignored) {
             }
@@ -180,7 +180,7 @@ extends FormatTerm {
             // Decoded strips are cached per set kind and never evicted.
             ImageWriter icon = (ImageWriter)iconCache.get(n);
             if (icon == null) {
-                ArchiveEntry archiveEntry = iconArchive.findEntry(com.google.android.gms.internal.measurement.y0_2.Z0(n).concat(".png"));
+                ArchiveEntry archiveEntry = iconArchive.findEntry(com.google.android.gms.internal.measurement.y0_2.iconSetName(n).concat(".png"));
                 EntryStream entryStream = iconArchive.openEntry(archiveEntry);
                 byte[] byArray = new byte[(int)archiveEntry.size];
                 entryStream.read(byArray, 0, byArray.length);

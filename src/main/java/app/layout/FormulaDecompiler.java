@@ -196,8 +196,8 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
 
                 // Determine if quoting is needed
                 requiresQuote = formatId == 14
-                        ? b_2.u(sheetName)
-                        : b_2.v(sheetName, this);
+                        ? b_2.containsSpace(sheetName)
+                        : b_2.sheetNameNeedsQuotes(sheetName, this);
                 if (requiresQuote) {
                     resultBuffer.append('\'');
                     sheetName = StringUtil.replaceText(sheetName, "'", "''");
@@ -393,7 +393,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
             case 0:
                 libPrefix = getRefName(refIndex);
                 if (categoryId != 2 && operandText.startsWith("")) {
-                    return androidx.fragment.app.y0_2.k(
+                    return androidx.fragment.app.y0_2.appendFrom(
                         operandText, 6,
                         android.support.v4.media.a_2.newBuilder(libPrefix)
                     );
@@ -547,17 +547,17 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
             if (type == 2) {
                 refBuffer.append('$');
             }
-            requiresQuote = b_2.u(sheetName);
+            requiresQuote = b_2.containsSpace(sheetName);
         } else {
-            requiresQuote = b_2.v(sheetName, this);
+            requiresQuote = b_2.sheetNameNeedsQuotes(sheetName, this);
         }
 
         if (firstSheet != sheetCount && sheetCount < workbook.getSheetCount()) {
             String lastSheetName = workbook.getSheet(sheetCount).name;
             if (!requiresQuote) {
                 requiresQuote = formatId == 14
-                        ? b_2.u(lastSheetName)
-                        : b_2.v(lastSheetName, this);
+                        ? b_2.containsSpace(lastSheetName)
+                        : b_2.sheetNameNeedsQuotes(lastSheetName, this);
             }
             sheetName = com.google.android.gms.internal.ads.ll.concat(sheetName, ":", lastSheetName);
         }
@@ -1412,7 +1412,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                         .append("'!")
                 );
             } else {
-                filePath = androidx.fragment.app.a_2.j(new StringBuilder(), filePath, "!");
+                filePath = androidx.fragment.app.a_2.appendAndGet(new StringBuilder(), filePath, "!");
             }
             sheetPrefix = filePath;
         }
@@ -1484,8 +1484,8 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
 
         if (!requiresQuote) {
             requiresQuote = formatId == 14
-                    ? b_2.u(sheetName)
-                    : b_2.v(sheetName, this);
+                    ? b_2.containsSpace(sheetName)
+                    : b_2.sheetNameNeedsQuotes(sheetName, this);
             if (requiresQuote) {
                 output.append('\'');
             }

@@ -194,7 +194,7 @@ public final class FormulaRenderer {
                         continue;
                     }
                     case 22:
-                        androidx.fragment.app.a_2.n(text, parenPos);
+                        androidx.fragment.app.a_2.markOperandStart(text, parenPos);
                         pos++;
                         continue;
                     case 23: {
@@ -210,7 +210,7 @@ public final class FormulaRenderer {
                             tempString = StringUtil.replace(
                                     ByteEncoder.getInstance().decode(pos + 2, data, strLen * 2), "\"", "\"\"");
                         }
-                        pos = androidx.fragment.app.y0_2.h(strLen, 2, 2, pos);
+                        pos = androidx.fragment.app.y0_2.productPlus(strLen, 2, 2, pos);
                         // The start is recorded before the opening quote, so that an operator or
                         // function name inserted there later lands outside the literal.
                         ListUtil.push(text.length(), parenPos);
@@ -238,7 +238,7 @@ public final class FormulaRenderer {
                             }
                             case 29: {
                                 pos++;
-                                androidx.fragment.app.a_2.n(text, parenPos);
+                                androidx.fragment.app.a_2.markOperandStart(text, parenPos);
                                 // A value byte of 0 gives FALSE and any other value gives TRUE;
                                 // the token takes two bytes.
                                 text.append(data[pos] == 0 ? "FALSE" : "TRUE");
@@ -249,7 +249,7 @@ public final class FormulaRenderer {
                                 // The two-byte unsigned value is written in decimal; the token
                                 // takes three bytes, the code plus the value.
                                 int value = LittleEndian.readUnsignedShort(pos + 1, data);
-                                androidx.fragment.app.a_2.n(text, parenPos);
+                                androidx.fragment.app.a_2.markOperandStart(text, parenPos);
                                 String[] names = FunctionNameTable.names;
                                 text.append(Integer.toString(value & 0xffff));
                                 pos += 3;
@@ -257,7 +257,7 @@ public final class FormulaRenderer {
                             }
                             case 31: {
                                 double number = LittleEndian.readDouble(pos + 1, data);
-                                androidx.fragment.app.a_2.n(text, parenPos);
+                                androidx.fragment.app.a_2.markOperandStart(text, parenPos);
                                 // Values of at least 1E21, or with a magnitude of at most 1e-21,
                                 // go to formatSpecial, so zero is formatted by formatSpecial too.
                                 // The token takes nine bytes: the code plus an eight-byte double.
@@ -404,7 +404,7 @@ public final class FormulaRenderer {
                                         if (arg >= argCount) {
                                             break;
                                         }
-                                        arg = android.support.v4.media.a_2.g((Integer) parenPos.get(size - arg),
+                                        arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) parenPos.get(size - arg),
                                                 text, ';', arg, 1);
                                     }
                                     // With no arguments, startIndex equals the list size. The call
@@ -505,7 +505,7 @@ public final class FormulaRenderer {
                                                 pos += 3;
                                                 continue;
                                             }
-                                            name = androidx.fragment.app.a_2.j(new StringBuilder(), info.name, "(");
+                                            name = androidx.fragment.app.a_2.appendAndGet(new StringBuilder(), info.name, "(");
                                         }
                                     }
                                     // The name, including its "(", goes in front of the first
@@ -525,7 +525,7 @@ public final class FormulaRenderer {
                                 } else {
                                     // add-in or macro function: arguments joined with ','
                                     int argCount = (data[pos] & 0xff) - 1;
-                                    for (int arg = 1; arg < argCount; arg = android.support.v4.media.a_2.g(
+                                    for (int arg = 1; arg < argCount; arg = android.support.v4.media.a_2.insertSeparatorAndCount(
                                             (Integer) androidx.fragment.app.a_2.fromEnd(parenPos, arg), text, ',', arg, 1)) {
                                     }
                                     int startIndex = parenPos.size() - argCount;
@@ -921,7 +921,7 @@ public final class FormulaRenderer {
                     } else {
                         // Inserting at the operand's recorded start keeps that entry valid as the
                         // start of the SUM call, so the call stays a single operand.
-                        text.insert(((Integer) androidx.fragment.app.o_2.f(parenPos, -1)).intValue(), "SUM(");
+                        text.insert(((Integer) androidx.fragment.app.o_2.relativeToEnd(parenPos, -1)).intValue(), "SUM(");
                         text.append(")");
                         tmpArrayFnc[0] += 3;
                     }
@@ -1000,7 +1000,7 @@ public final class FormulaRenderer {
                             }
                             // Separators go in for every argument after the first: k runs from 1
                             // to 2, so three arguments get two ';'.
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DVAR(", prPosArr, 3), 2);
@@ -1025,7 +1025,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DPRODUCT(", prPosArr, 3), 2);
@@ -1042,7 +1042,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DSTDEVP(", prPosArr, 3), 2);
@@ -1055,7 +1055,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DVARP(", prPosArr, 3), 2);
@@ -1072,7 +1072,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DCOUNTA(", prPosArr, 3), 2);
@@ -1082,13 +1082,13 @@ public final class FormulaRenderer {
                             break close;
                         }
                         case 10:
-                            androidx.fragment.app.a_2.n(text, prPosArr);
+                            androidx.fragment.app.a_2.markOperandStart(text, prPosArr);
                             // Zero-argument functions append the name and "(" after the current
                             // text; close then adds ")", giving "NA()".
                             text.append("NA(");
                             break close;
                         case 63:
-                            androidx.fragment.app.a_2.n(text, prPosArr);
+                            androidx.fragment.app.a_2.markOperandStart(text, prPosArr);
                             text.append("RAND(");
                             break close;
                         case 83:
@@ -1130,7 +1130,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 4) {
                                 return;
                             }
-                            for (int k = 1; k < 4; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 4; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 4);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "BINOMDIST(", prPosArr, 3), 3);
@@ -1173,7 +1173,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "CONFIDENCE(", prPosArr, 2), 2);
@@ -1186,7 +1186,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "CRITBINOM(", prPosArr, 2), 2);
@@ -1209,7 +1209,7 @@ public final class FormulaRenderer {
                                 if (arg >= 3) {
                                     break;
                                 }
-                                arg = android.support.v4.media.a_2.g((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
+                                arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
                             }
                             // size is read after the separators are in place, and the name's
                             // insert point is the third entry from the end, the first argument's
@@ -1228,7 +1228,7 @@ public final class FormulaRenderer {
                                 if (arg >= 3) {
                                     break;
                                 }
-                                arg = android.support.v4.media.a_2.g((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
+                                arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
                             }
                             start = (Integer) prPosArr.get(size - 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, start, "FDIST(", prPosArr, 2), 2);
@@ -1244,7 +1244,7 @@ public final class FormulaRenderer {
                                 if (arg >= 3) {
                                     break;
                                 }
-                                arg = android.support.v4.media.a_2.g((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
+                                arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
                             }
                             start = (Integer) prPosArr.get(size - 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, start, "FINV(", prPosArr, 2), 2);
@@ -1277,7 +1277,7 @@ public final class FormulaRenderer {
                                 if (arg >= 4) {
                                     break;
                                 }
-                                arg = android.support.v4.media.a_2.g((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
+                                arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
                             }
                             start = (Integer) prPosArr.get(size - 4);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, start, "GAMMADIST(", prPosArr, 3), 3);
@@ -1293,7 +1293,7 @@ public final class FormulaRenderer {
                                 if (arg >= 3) {
                                     break;
                                 }
-                                arg = android.support.v4.media.a_2.g((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
+                                arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
                             }
                             start = (Integer) prPosArr.get(size - 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, start, "GAMMAINV(", prPosArr, 2), 2);
@@ -1318,7 +1318,7 @@ public final class FormulaRenderer {
                                 if (arg >= 4) {
                                     break;
                                 }
-                                arg = android.support.v4.media.a_2.g((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
+                                arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
                             }
                             start = (Integer) prPosArr.get(size - 4);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, start, "HYPGEOMDIST(", prPosArr, 3), 3);
@@ -1334,7 +1334,7 @@ public final class FormulaRenderer {
                                 if (arg >= 3) {
                                     break;
                                 }
-                                arg = android.support.v4.media.a_2.g((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
+                                arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
                             }
                             start = (Integer) prPosArr.get(size - 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, start, "LOGNORMDIST(", prPosArr, 2), 2);
@@ -1350,7 +1350,7 @@ public final class FormulaRenderer {
                                 if (arg >= 3) {
                                     break;
                                 }
-                                arg = android.support.v4.media.a_2.g((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
+                                arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
                             }
                             start = (Integer) prPosArr.get(size - 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, start, "LOGINV(", prPosArr, 2), 2);
@@ -1366,7 +1366,7 @@ public final class FormulaRenderer {
                                 if (arg >= 3) {
                                     break;
                                 }
-                                arg = android.support.v4.media.a_2.g((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
+                                arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
                             }
                             start = (Integer) prPosArr.get(size - 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, start, "NEGBINOMDIST(", prPosArr, 2), 2);
@@ -1382,7 +1382,7 @@ public final class FormulaRenderer {
                                 if (arg >= 4) {
                                     break;
                                 }
-                                arg = android.support.v4.media.a_2.g((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
+                                arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
                             }
                             start = (Integer) prPosArr.get(size - 4);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, start, "NORMDIST(", prPosArr, 3), 3);
@@ -1396,7 +1396,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "NORMINV(", prPosArr, 2), 2);
@@ -1413,7 +1413,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "STANDARDIZE(", prPosArr, 2), 2);
@@ -1440,7 +1440,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "POISSON(", prPosArr, 2), 2);
@@ -1453,7 +1453,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "TDIST(", prPosArr, 2), 2);
@@ -1466,7 +1466,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 4) {
                                 return;
                             }
-                            for (int k = 1; k < 4; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 4; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 4);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "WEIBULL(", prPosArr, 3), 3);
@@ -1539,7 +1539,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "FORECAST(", prPosArr, 2), 2);
@@ -1610,7 +1610,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 4) {
                                 return;
                             }
-                            for (int k = 1; k < 4; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 4; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 4);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "TTEST(", prPosArr, 3), 3);
@@ -1726,7 +1726,7 @@ public final class FormulaRenderer {
                             name = "ATAN(";
                             break prefix;
                         case 19:
-                            androidx.fragment.app.a_2.n(text, prPosArr);
+                            androidx.fragment.app.a_2.markOperandStart(text, prPosArr);
                             text.append("PI(");
                             break close;
                         case 20:
@@ -1799,7 +1799,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "SLN(", prPosArr, 2), 2);
@@ -1812,7 +1812,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 4) {
                                 return;
                             }
-                            for (int k = 1; k < 4; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 4; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 4);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "SYD(", prPosArr, 3), 3);
@@ -1895,7 +1895,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DGET(", prPosArr, 3), 2);
@@ -1924,7 +1924,7 @@ public final class FormulaRenderer {
                                 if (arg >= 3) {
                                     break;
                                 }
-                                arg = android.support.v4.media.a_2.g((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
+                                arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
                             }
                             start = (Integer) prPosArr.get(size - 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, start, "MID(", prPosArr, 2), 2);
@@ -1939,11 +1939,11 @@ public final class FormulaRenderer {
                             name = "VALUE(";
                             break prefix;
                         case 34:
-                            androidx.fragment.app.a_2.n(text, prPosArr);
+                            androidx.fragment.app.a_2.markOperandStart(text, prPosArr);
                             text.append("TRUE(");
                             break close;
                         case 35:
-                            androidx.fragment.app.a_2.n(text, prPosArr);
+                            androidx.fragment.app.a_2.markOperandStart(text, prPosArr);
                             text.append("FALSE(");
                             break close;
                         case 38:
@@ -1965,7 +1965,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DCOUNT(", prPosArr, 3), 2);
@@ -1978,7 +1978,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DSUM(", prPosArr, 3), 2);
@@ -1991,7 +1991,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DAVERAGE(", prPosArr, 3), 2);
@@ -2010,7 +2010,7 @@ public final class FormulaRenderer {
                                 if (arg >= 3) {
                                     break;
                                 }
-                                arg = android.support.v4.media.a_2.g((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
+                                arg = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) prPosArr.get(size - arg), text, ';', arg, 1);
                             }
                             start = (Integer) prPosArr.get(size - 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, start, "DMIN(", prPosArr, 2), 2);
@@ -2020,7 +2020,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DMAX(", prPosArr, 2), 2);
@@ -2034,7 +2034,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DSTDEV(", prPosArr, 3), 2);
@@ -2047,7 +2047,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "DATE(", prPosArr, 2), 2);
@@ -2061,7 +2061,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 3) {
                                 return;
                             }
-                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 3; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 3);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "TIME(", prPosArr, 3), 2);
@@ -2095,7 +2095,7 @@ public final class FormulaRenderer {
                             name = "SECOND(";
                             break prefix;
                         case 74:
-                            androidx.fragment.app.a_2.n(text, prPosArr);
+                            androidx.fragment.app.a_2.markOperandStart(text, prPosArr);
                             text.append("NOW(");
                             break close;
                         case 75:
@@ -2162,7 +2162,7 @@ public final class FormulaRenderer {
                             if (prPosArr.size() < 4) {
                                 return;
                             }
-                            for (int k = 1; k < 4; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < 4; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             length = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, 4);
                             ListUtil.removeRange(prPosArr, BorderApplier.appendCall(text, length, "REPLACE(", prPosArr, 3), 3);
@@ -2184,7 +2184,7 @@ public final class FormulaRenderer {
                             if (size < argCount) {
                                 return;
                             }
-                            for (int k = 1; k < argCount; k = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
+                            for (int k = 1; k < argCount; k = android.support.v4.media.a_2.insertSeparatorAndCount((Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, k), text, ';', k, 1)) {
                             }
                             int argStart = (Integer) androidx.fragment.app.a_2.fromEnd(prPosArr, argCount);
                             // The name goes in at the first argument's start, so "1;2" becomes

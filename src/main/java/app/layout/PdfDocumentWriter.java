@@ -628,7 +628,7 @@ public final class PdfDocumentWriter {
         String z = (String) refNames.get(ref);
         if (z != null && z.length() > 0) {
           String[] parts = StringUtil.split('_', z);
-          int pageNumber = androidx.activity.e0.d(parts[0]);
+          int pageNumber = androidx.activity.e0.parseInt(parts[0]);
           float x = Float.parseFloat(parts[1]);
           float y = Float.parseFloat(parts[2]);
           PdfName pdfName = (PdfName) refAliases.get(o);
@@ -640,7 +640,7 @@ public final class PdfDocumentWriter {
             }
           }
           pdfName.value = (String) refNames.get(ref);
-          HashMap map = (HashMap) wr.nameTree.destinations;
+          HashMap map = wr.nameTree.destinations;
           // Only one destination is added per name.
           if (map.get(pdfName.value) == null) {
             DestinationObject d = new DestinationObject(pageNumber, new Point3(x, y),

@@ -236,7 +236,7 @@ public final class PieLayout implements Engine {
 
         this.slices = new PieSlice[slices.size()];
         for (int i = 0; i < slices.size(); i++) {
-            this.slices[i] = (PieSlice) slices.get(i);
+            this.slices[i] = slices.get(i);
         }
 
         // The union of all bounding rects is moved so its corner lands on the origin. Widths are
@@ -403,7 +403,7 @@ public final class PieLayout implements Engine {
                 continue;
             }
 
-            if (com.google.android.gms.internal.measurement.oa_2.d1(cell)) {
+            if (com.google.android.gms.internal.measurement.oa_2.isEmptyPoint(cell)) {
                 continue;
             }
 
@@ -418,7 +418,7 @@ public final class PieLayout implements Engine {
             }
             rb.getRendererCount();
 
-            SizeF2 sizeF2 = com.google.android.gms.internal.measurement.oa_2.Y(brush, rb.textStyle,
+            SizeF2 sizeF2 = com.google.android.gms.internal.measurement.oa_2.measurePieLabel(brush, rb.textStyle,
                     cs.getSeriesIndex(), cell.getIndex(), pieData, width0, 0.0);
 
             Point3 point3 = Point3.create();
@@ -483,7 +483,7 @@ public final class PieLayout implements Engine {
             Rect3[] labelRects = {new Rect3(point3, sizeF2)};
             rb.fitToBounds(labelRects);
             Rect3 labelRect = labelRects[0];
-            com.google.android.gms.internal.measurement.oa_2.M0(brush, rb, cs.getSeriesIndex(), cell.getIndex(), pieData, labelRect, 0.0);
+            com.google.android.gms.internal.measurement.oa_2.drawPieLabel(brush, rb, cs.getSeriesIndex(), cell.getIndex(), pieData, labelRect, 0.0);
 
             if (!cell.sheet.shape.disposed) {
                 continue;
@@ -723,11 +723,11 @@ public final class PieLayout implements Engine {
                 }
 
                 gp.addLine(mid, point3);
-                brush.drawSmoothCurve((Brush) pens.get(0), gp);
+                brush.drawSmoothCurve(pens.get(0), gp);
             }
 
             if (pens.size() > 0 && pens.get(0) != null) {
-                ((Brush) pens.get(0)).dispose();
+                pens.get(0).dispose();
             }
         }
 
@@ -800,13 +800,13 @@ public final class PieLayout implements Engine {
         // Across the 45-degree bands at 67.5-112.5 and 247.5-292.5 the x shift is blended by
         // angle. Between them the label moves left by its full width.
         if (angle > 67.5 && angle < 112.5) {
-            r[0].x = (float) gk1.f(angle - 67.5, sizeF2.width, 45.0, r[0].x);
+            r[0].x = (float) gk1.productOverPlus(angle - 67.5, sizeF2.width, 45.0, r[0].x);
         } else if (angle >= 112.5 && angle <= 247.5) {
             r[0].x -= sizeF2.width;
         } else if (angle > 247.5 && angle < 292.5) {
             float x = r[0].x;
             float labelWidth = sizeF2.width;
-            r[0].x = (float) androidx.fragment.app.y0_2.f(angle - 247.5, labelWidth, 45.0, x - labelWidth);
+            r[0].x = (float) androidx.fragment.app.y0_2.productOverPlus(angle - 247.5, labelWidth, 45.0, x - labelWidth);
         }
 
         if (a1 >= 0 && a1 <= 180) {
@@ -829,9 +829,9 @@ public final class PieLayout implements Engine {
     public static void clampLabelPoint(Point3[] r, float a1, SizeF2 sizeF2) {
         double angle = a1;
         if (angle > 67.5 && angle < 112.5) {
-            r[0].x = (float) gk1.f(112.5 - angle, sizeF2.width, 45.0, r[0].x);
+            r[0].x = (float) gk1.productOverPlus(112.5 - angle, sizeF2.width, 45.0, r[0].x);
         } else if (angle > 247.5 && angle < 292.5) {
-            r[0].x = (float) gk1.f(angle - 247.5, sizeF2.width, 45.0, r[0].x);
+            r[0].x = (float) gk1.productOverPlus(angle - 247.5, sizeF2.width, 45.0, r[0].x);
         } else if (angle <= 67.5 || angle >= 292.5) {
             // Angles up to 67.5 or from 292.5 move the label left by its full width; 112.5 to
             // 247.5 leave x as is.
@@ -846,7 +846,7 @@ public final class PieLayout implements Engine {
             // 350 gives about y - 5.6.
             r[0].y = (360f - a1) * sizeF2.height / 45f + (r[0].y - h2);
         } else if (angle > 157.5 && angle < 202.5) {
-            r[0].y = (float) gk1.f(202.5 - angle, sizeF2.height, 45.0, r[0].y);
+            r[0].y = (float) gk1.productOverPlus(202.5 - angle, sizeF2.height, 45.0, r[0].y);
         } else if (angle <= 157.5 && angle >= 22.5) {
             r[0].y = r[0].y - sizeF2.height;
         }

@@ -56,8 +56,8 @@ public final class ShapeVariant extends BaseShape2 {
 
     private void drawFlourish() {
         ValueList valueList = this.label.valueList;
-        long adjust = valueList != null && ((ArrayList) valueList.items).size() > 0
-                ? CommonUtils.toLong(((ArrayList) this.label.valueList.items).get(0)) : 18750L;
+        long adjust = valueList != null && valueList.items.size() > 0
+                ? CommonUtils.toLong(this.label.valueList.items.get(0)) : 18750L;
         GeometryEvaluator renderer = new GeometryEvaluator(new PathPoint[]{new PathPoint("", adjust)},
                 new PathOp[]{new PathOp((byte) 11, 0L, 27273042316901L, 50000L),
                 new PathOp((byte) 0, -27273042329604L, -27273042329612L, 100000L),
@@ -136,24 +136,24 @@ public final class ShapeVariant extends BaseShape2 {
         abstractCanvas.drawRect(null, createPaintForPath, left, top, width, height);
         abstractCanvas.drawRect(createStrokeStyle, null, left, top, width, height);
         float offsetX = this.label.offsetX;
-        float leftEyeX = a_2.p(this.label.getBounds().width, 0.3f, offsetX, 0.0f);
+        float leftEyeX = a_2.productPlus(this.label.getBounds().width, 0.3f, offsetX, 0.0f);
         float offsetY = this.label.offsetY;
-        this.canvas.fillEllipseAt(createPaintForPath, leftEyeX, a_2.p(this.label.getBounds().height, 0.3f, offsetY, 0.0f),
+        this.canvas.fillEllipseAt(createPaintForPath, leftEyeX, a_2.productPlus(this.label.getBounds().height, 0.3f, offsetY, 0.0f),
                 this.label.getBounds().width * 0.1f, this.label.getBounds().height * 0.1f);
         float offsetX2 = this.label.offsetX;
-        float leftEyeX2 = a_2.p(this.label.getBounds().width, 0.3f, offsetX2, 0.0f);
+        float leftEyeX2 = a_2.productPlus(this.label.getBounds().width, 0.3f, offsetX2, 0.0f);
         float offsetY2 = this.label.offsetY;
-        this.canvas.drawEllipsePath(createStrokeStyle, leftEyeX2, a_2.p(this.label.getBounds().height, 0.3f, offsetY2, 0.0f),
+        this.canvas.drawEllipsePath(createStrokeStyle, leftEyeX2, a_2.productPlus(this.label.getBounds().height, 0.3f, offsetY2, 0.0f),
                 this.label.getBounds().width * 0.1f, this.label.getBounds().height * 0.1f);
         float offsetX3 = this.label.offsetX;
-        float rightEyeX = a_2.p(this.label.getBounds().width, 0.6f, offsetX3, 0.0f);
+        float rightEyeX = a_2.productPlus(this.label.getBounds().width, 0.6f, offsetX3, 0.0f);
         float offsetY3 = this.label.offsetY;
-        this.canvas.fillEllipseAt(createPaintForPath, rightEyeX, a_2.p(this.label.getBounds().height, 0.3f, offsetY3, 0.0f),
+        this.canvas.fillEllipseAt(createPaintForPath, rightEyeX, a_2.productPlus(this.label.getBounds().height, 0.3f, offsetY3, 0.0f),
                 this.label.getBounds().width * 0.1f, this.label.getBounds().height * 0.1f);
         float offsetX4 = this.label.offsetX;
-        float rightEyeX2 = a_2.p(this.label.getBounds().width, 0.6f, offsetX4, 0.0f);
+        float rightEyeX2 = a_2.productPlus(this.label.getBounds().width, 0.6f, offsetX4, 0.0f);
         float offsetY4 = this.label.offsetY;
-        this.canvas.drawEllipsePath(createStrokeStyle, rightEyeX2, a_2.p(this.label.getBounds().height, 0.3f, offsetY4, 0.0f),
+        this.canvas.drawEllipsePath(createStrokeStyle, rightEyeX2, a_2.productPlus(this.label.getBounds().height, 0.3f, offsetY4, 0.0f),
                 this.label.getBounds().width * 0.1f, this.label.getBounds().height * 0.1f);
         float mouthLeft = this.label.getBounds().width * 2.0f / 9.0f;
         float mouthTop = this.label.getBounds().height * 7.0f / 10.0f;
@@ -161,8 +161,8 @@ public final class ShapeVariant extends BaseShape2 {
         float mouthHeight = this.label.getBounds().height * 1.0f / 10.0f;
         ValueList valueList = this.label.valueList;
         float curve;
-        if (valueList != null && ((ArrayList) valueList.items).size() > 0) {
-            curve = CommonUtils.toFloat(((ArrayList) this.label.valueList.items).get(0)) / 10000.0f * mouthHeight;
+        if (valueList != null && valueList.items.size() > 0) {
+            curve = CommonUtils.toFloat(this.label.valueList.items.get(0)) / 10000.0f * mouthHeight;
         } else {
             curve = 0.5f * mouthHeight;
         }
@@ -208,9 +208,9 @@ public final class ShapeVariant extends BaseShape2 {
         int i = 0;
         long adjust1;
         long adjust2;
-        if (valueList != null && ((ArrayList) valueList.items).size() > 0) {
-            adjust1 = CommonUtils.toLong(((ArrayList) this.label.valueList.items).get(0));
-            adjust2 = CommonUtils.toLong(((ArrayList) this.label.valueList.items).get(1));
+        if (valueList != null && valueList.items.size() > 0) {
+            adjust1 = CommonUtils.toLong(this.label.valueList.items.get(0));
+            adjust2 = CommonUtils.toLong(this.label.valueList.items.get(1));
         } else {
             adjust2 = 62500L;
             adjust1 = -20833L;
@@ -307,7 +307,7 @@ public final class ShapeVariant extends BaseShape2 {
                 Point2[] points = new Point2[7];
                 ValueList valueList = this.label.valueList;
                 float depth;
-                if (valueList != null && ((ArrayList) valueList.items).size() > 0) {
+                if (valueList != null && valueList.items.size() > 0) {
                     float boxHeight = bounds.height;
                     depth = d0_2.scaleValueAt(this.label.valueList.items, 0, boxHeight, 100000.0f);
                 } else {
@@ -626,8 +626,8 @@ public final class ShapeVariant extends BaseShape2 {
                     float lastY = 0.0f;
                     float lastX = 0.0f;
                     for (int pathIndex = 0; pathIndex < size; pathIndex++) {
-                        float pathWidth = (int) ((ShapePath) ((ArrayList) shape.cache).get(pathIndex)).length;
-                        float pathHeight = (int) ((ShapePath) ((ArrayList) shape.cache).get(pathIndex)).position;
+                        float pathWidth = ((ShapePath) ((ArrayList) shape.cache).get(pathIndex)).length;
+                        float pathHeight = ((ShapePath) ((ArrayList) shape.cache).get(pathIndex)).position;
                         float scaleX;
                         if (pathWidth == 0.0f) {
                             float dpiScale = (int) DisplayInfo.getDpi() * 0.013888889f;
@@ -643,7 +643,7 @@ public final class ShapeVariant extends BaseShape2 {
                             targetHeight = height;
                         }
                         float scaleY = targetHeight / pathHeight;
-                        for (RowBlock next : (ArrayList<RowBlock>) ((ShapePath) ((ArrayList) shape.cache).get(pathIndex)).items) {
+                        for (RowBlock next : ((ShapePath) ((ArrayList) shape.cache).get(pathIndex)).items) {
                             Point2[] point2Arr = new Point2[4];
                             next.items.size();
                             if (next.items.size() == 1) {
@@ -813,13 +813,13 @@ public final class ShapeVariant extends BaseShape2 {
                 float adjustY;
                 float tipX;
                 float tipY;
-                if (valueList != null && ((ArrayList) valueList.items).size() > 0) {
-                    adjustX = CommonUtils.toFloat(((ArrayList) this.label.valueList.items).get(0));
-                    adjustY = CommonUtils.toFloat(((ArrayList) this.label.valueList.items).get(1));
+                if (valueList != null && valueList.items.size() > 0) {
+                    adjustX = CommonUtils.toFloat(this.label.valueList.items.get(0));
+                    adjustY = CommonUtils.toFloat(this.label.valueList.items.get(1));
                     float width = rect2.width;
-                    tipX = Math.abs(CommonUtils.toFloat(((ArrayList) this.label.valueList.items).get(0)) / 100000.0f) * width + width / 2.0f;
+                    tipX = Math.abs(CommonUtils.toFloat(this.label.valueList.items.get(0)) / 100000.0f) * width + width / 2.0f;
                     float height = rect2.height;
-                    tipY = Math.abs(CommonUtils.toFloat(((ArrayList) this.label.valueList.items).get(1)) / 100000.0f) * height + height / 2.0f;
+                    tipY = Math.abs(CommonUtils.toFloat(this.label.valueList.items.get(1)) / 100000.0f) * height + height / 2.0f;
                     // a tip inside the box leaves a plain rectangle
                     if (tipX <= rect2.width && tipY <= rect2.height) {
                         path2.addRect(rect2);
@@ -879,7 +879,7 @@ public final class ShapeVariant extends BaseShape2 {
                             float left = rect2.x;
                             float top = rect2.y;
                             point2Arr[0] = new Point2(left, tipY + top);
-                            float baseStart = a_2.p(width, 0.17f, overflow, left);
+                            float baseStart = a_2.productPlus(width, 0.17f, overflow, left);
                             float bottom = rect2.height + top;
                             point2Arr[1] = new Point2(baseStart, bottom);
                             float boxLeft = overflow + left;
@@ -888,7 +888,7 @@ public final class ShapeVariant extends BaseShape2 {
                             float boxRight = tipX + left;
                             point2Arr[4] = new Point2(boxRight, top);
                             point2Arr[5] = new Point2(boxRight, bottom);
-                            float baseEnd = a_2.p(width, 0.42f, overflow, left);
+                            float baseEnd = a_2.productPlus(width, 0.42f, overflow, left);
                             point2Arr[6] = new Point2(baseEnd, bottom);
                         } else {
                             float left = rect2.x;
@@ -927,7 +927,7 @@ public final class ShapeVariant extends BaseShape2 {
                             float top = rect2.y;
                             point2Arr[0] = new Point2(left, top);
                             float boxLeft = overflowX + left;
-                            float baseStart = a_2.p(height, 0.17f, overflowY, top);
+                            float baseStart = a_2.productPlus(height, 0.17f, overflowY, top);
                             point2Arr[1] = new Point2(boxLeft, baseStart);
                             float boxTop = overflowY + top;
                             point2Arr[2] = new Point2(boxLeft, boxTop);
@@ -936,7 +936,7 @@ public final class ShapeVariant extends BaseShape2 {
                             float boxBottom = tipY + top;
                             point2Arr[4] = new Point2(boxRight, boxBottom);
                             point2Arr[5] = new Point2(boxLeft, boxBottom);
-                            float baseEnd = a_2.p(height, 0.42f, overflowY, top);
+                            float baseEnd = a_2.productPlus(height, 0.42f, overflowY, top);
                             point2Arr[6] = new Point2(boxLeft, baseEnd);
                         } else {
                             float overflowX = tipX - rect2.width;
@@ -961,7 +961,7 @@ public final class ShapeVariant extends BaseShape2 {
                             float left = rect2.x;
                             float top = rect2.y;
                             point2Arr[0] = new Point2(left, top);
-                            float baseStart = a_2.p(width, 0.42f, overflowX, left);
+                            float baseStart = a_2.productPlus(width, 0.42f, overflowX, left);
                             float boxTop = overflowY + top;
                             point2Arr[1] = new Point2(baseStart, boxTop);
                             float boxRight = tipX + left;
@@ -971,7 +971,7 @@ public final class ShapeVariant extends BaseShape2 {
                             float boxLeft = overflowX + left;
                             point2Arr[4] = new Point2(boxLeft, boxBottom);
                             point2Arr[5] = new Point2(boxLeft, boxTop);
-                            float baseEnd = a_2.p(width, 0.17f, overflowX, left);
+                            float baseEnd = a_2.productPlus(width, 0.17f, overflowX, left);
                             point2Arr[6] = new Point2(baseEnd, boxTop);
                         } else {
                             float overflowY = tipY - rect2.height;
@@ -1012,7 +1012,7 @@ public final class ShapeVariant extends BaseShape2 {
                             float top = rect2.y;
                             point2Arr[0] = new Point2(tipX + left, top);
                             float right = width + left;
-                            float baseStart = a_2.p(height, 0.42f, overflowY, top);
+                            float baseStart = a_2.productPlus(height, 0.42f, overflowY, top);
                             point2Arr[1] = new Point2(right, baseStart);
                             float boxBottom = tipY + top;
                             point2Arr[2] = new Point2(right, boxBottom);
@@ -1020,7 +1020,7 @@ public final class ShapeVariant extends BaseShape2 {
                             float boxTop = top + overflowY;
                             point2Arr[4] = new Point2(left, boxTop);
                             point2Arr[5] = new Point2(right, boxTop);
-                            float baseEnd = a_2.p(height, 0.17f, overflowY, top);
+                            float baseEnd = a_2.productPlus(height, 0.17f, overflowY, top);
                             point2Arr[6] = new Point2(right, baseEnd);
                         } else {
                             float width = rect2.width;
@@ -1085,8 +1085,8 @@ public final class ShapeVariant extends BaseShape2 {
                 float headHalf;
                 float headLength;
                 float curveRadius;
-                if (valueList != null && ((ArrayList) valueList.items).size() > 0) {
-                    shaftWidth = CommonUtils.toFloat(((ArrayList) this.label.valueList.items).get(0)) / 100000.0f * min2;
+                if (valueList != null && valueList.items.size() > 0) {
+                    shaftWidth = CommonUtils.toFloat(this.label.valueList.items.get(0)) / 100000.0f * min2;
                     headHalf = d0_2.scaleValueAt(this.label.valueList.items, 1, min2, 100000.0f);
                     headLength = d0_2.scaleValueAt(this.label.valueList.items, 2, min2, 100000.0f);
                     curveRadius = d0_2.scaleValueAt(this.label.valueList.items, 3, min2, 100000.0f);
@@ -1209,8 +1209,8 @@ public final class ShapeVariant extends BaseShape2 {
                 float headHalf;
                 float headLength;
                 float bodyWidth;
-                if (valueList != null && ((ArrayList) valueList.items).size() > 0) {
-                    barHeight = CommonUtils.toFloat(((ArrayList) this.label.valueList.items).get(0)) / 100000.0f * min;
+                if (valueList != null && valueList.items.size() > 0) {
+                    barHeight = CommonUtils.toFloat(this.label.valueList.items.get(0)) / 100000.0f * min;
                     headHalf = d0_2.scaleValueAt(this.label.valueList.items, 1, min, 100000.0f);
                     headLength = d0_2.scaleValueAt(this.label.valueList.items, 2, min, 100000.0f);
                     float width = rect2.width;
@@ -1266,9 +1266,9 @@ public final class ShapeVariant extends BaseShape2 {
                 float spikeDepth;
                 float side;
                 if (valueList != null) {
-                    if (((ArrayList) valueList.items).size() > 0) {
+                    if (valueList.items.size() > 0) {
                         float shortSide = width > height ? Math.min(width, height) : Math.max(width, height);
-                        spikeDepth = CommonUtils.toFloat(((ArrayList) this.label.valueList.items).get(0)) * shortSide;
+                        spikeDepth = CommonUtils.toFloat(this.label.valueList.items.get(0)) * shortSide;
                     } else {
                         if (!(width > height)) {
                             side = Math.max(width, height);
@@ -1297,20 +1297,20 @@ public final class ShapeVariant extends BaseShape2 {
                     double cos = Math.cos(AngleUtils.toRadians(angle));
                     double outerWidth = width;
                     double centerX = width / 2.0f + left;
-                    float outerX = (int) y0_2.f(cos, outerWidth, 2.0, centerX);
+                    float outerX = (int) y0_2.productOverPlus(cos, outerWidth, 2.0, centerX);
                     double centerY = height / 2.0f + top;
                     double sin = -Math.sin(AngleUtils.toRadians(angle));
                     double outerHeight = height;
-                    float outerY = (int) y0_2.f(sin, outerHeight, 2.0, centerY);
+                    float outerY = (int) y0_2.productOverPlus(sin, outerHeight, 2.0, centerY);
                     point2Arr[0] = new Point2(outerX, outerY);
                     step++;
                     double nextAngle = step * 15;
-                    float nextX = (int) android.support.v4.media.a_2.b(nextAngle, outerWidth, 2.0, centerX);
-                    float nextY = (int) y0_2.f(-Math.sin(AngleUtils.toRadians(nextAngle)), outerHeight, 2.0, centerY);
+                    float nextX = (int) android.support.v4.media.a_2.circleXDegrees(nextAngle, outerWidth, 2.0, centerX);
+                    float nextY = (int) y0_2.productOverPlus(-Math.sin(AngleUtils.toRadians(nextAngle)), outerHeight, 2.0, centerY);
                     point2Arr[2] = new Point2(nextX, nextY);
                     double midAngle = angle + 7.5;
-                    float innerX = (int) y0_2.f(Math.cos(AngleUtils.toRadians(midAngle)), innerWidth, 2.0, centerX);
-                    float innerY = (int) y0_2.f(-Math.sin(AngleUtils.toRadians(midAngle)), innerHeight, 2.0, centerY);
+                    float innerX = (int) y0_2.productOverPlus(Math.cos(AngleUtils.toRadians(midAngle)), innerWidth, 2.0, centerX);
+                    float innerY = (int) y0_2.productOverPlus(-Math.sin(AngleUtils.toRadians(midAngle)), innerHeight, 2.0, centerY);
                     Point2 inner = point2Arr[1] = new Point2(innerX, innerY);
                     path2.addLine(point2Arr[0], inner);
                     path2.addLine(point2Arr[1], point2Arr[2]);
@@ -1380,13 +1380,13 @@ public final class ShapeVariant extends BaseShape2 {
                 float adjustY;
                 float tipX;
                 float tipY;
-                if (valueList != null && ((ArrayList) valueList.items).size() > 0) {
-                    adjustX = CommonUtils.toFloat(((ArrayList) valueList.items).get(0));
-                    adjustY = CommonUtils.toFloat(((ArrayList) this.label.valueList.items).get(1));
+                if (valueList != null && valueList.items.size() > 0) {
+                    adjustX = CommonUtils.toFloat(valueList.items.get(0));
+                    adjustY = CommonUtils.toFloat(this.label.valueList.items.get(1));
                     float baseWidth = this.label.baseWidth;
-                    tipX = Math.abs(CommonUtils.toFloat(((ArrayList) this.label.valueList.items).get(0)) / 100000.0f) * baseWidth + baseWidth / 2.0f;
+                    tipX = Math.abs(CommonUtils.toFloat(this.label.valueList.items.get(0)) / 100000.0f) * baseWidth + baseWidth / 2.0f;
                     float baseHeight = this.label.baseHeight;
-                    tipY = Math.abs(CommonUtils.toFloat(((ArrayList) this.label.valueList.items).get(1)) / 100000.0f) * baseHeight + baseHeight / 2.0f;
+                    tipY = Math.abs(CommonUtils.toFloat(this.label.valueList.items.get(1)) / 100000.0f) * baseHeight + baseHeight / 2.0f;
                 } else {
                     float baseWidth = this.label.baseWidth;
                     tipX = MathUtils.multiplyAdd(-0.20473f, baseWidth, baseWidth / 2.0f);
@@ -1532,9 +1532,9 @@ public final class ShapeVariant extends BaseShape2 {
                 Rect2 rect22 = new Rect2(left, top, width, height);
                 ValueList valueList = this.label.valueList;
                 float bodyWidth;
-                if (valueList != null && ((ArrayList) valueList.items).size() > 0) {
+                if (valueList != null && valueList.items.size() > 0) {
                     float boxWidth = rect22.width;
-                    bodyWidth = CommonUtils.toFloat(((ArrayList) this.label.valueList.items).get(3)) * boxWidth;
+                    bodyWidth = CommonUtils.toFloat(this.label.valueList.items.get(3)) * boxWidth;
                 } else {
                     bodyWidth = 48123.0f * rect22.width;
                 }
@@ -1592,7 +1592,7 @@ public final class ShapeVariant extends BaseShape2 {
                     z = true;
                 }
                 if (z) {
-                    abstractCanvas.applyTransform(e0.h(ListUtil.toFixedPoint(this.label.host.getStyle().getFilter().getBorder().rotationX),
+                    abstractCanvas.applyTransform(e0.rotatedPlaneMatrix(ListUtil.toFixedPoint(this.label.host.getStyle().getFilter().getBorder().rotationX),
                             ListUtil.toFixedPoint(this.label.host.getStyle().getFilter().getBorder().rotationY),
                             ListUtil.toFixedPoint(this.label.host.getStyle().getFilter().getBorder().rotationZ), new Point2(centerX, centerY)));
                 }

@@ -41,10 +41,10 @@ public final class WaveFormRenderer extends BaseShape2 {
         // shift is always 0.
         float shift = w * 0.0F / 100000.0F;
         // A non-empty list must hold at least two entries, because entry 1 is read for the shift.
-        if (this.label.adjustments != null && ((ArrayList)this.label.adjustments.values).size() > 0) {
+        if (this.label.adjustments != null && this.label.adjustments.values.size() > 0) {
             // The amplitude comes from entry 0 and the shift from entry 1.
             amplitude = d0_2.scaleValueAt(this.label.adjustments.values, 0, h, 100000.0F);
-            shift = CommonUtils.toFloat(((ArrayList)this.label.adjustments.values).get(1)) * w / 100000.0F;
+            shift = CommonUtils.toFloat(this.label.adjustments.values.get(1)) * w / 100000.0F;
         }
 
         // Width of one edge; the other edge is offset by the shift.
@@ -86,12 +86,12 @@ public final class WaveFormRenderer extends BaseShape2 {
                 v.addCurve(
                         x + w, bottomY,
                         PathFactory.offsetBy(shift, 2.0F, x) + threeQuarters, bottomDip,
-                        i_2.o(shift, 2.0F, x, threeQuarters), bottomRise,
-                        i_2.o(shift, 2.0F, x, half), bottomY);
+                        i_2.absProductPlus(shift, 2.0F, x, threeQuarters), bottomRise,
+                        i_2.absProductPlus(shift, 2.0F, x, half), bottomY);
                 v.addCurve(
-                        i_2.o(shift, 2.0F, x, half), bottomY,
-                        i_2.o(shift, 2.0F, x, fullQuarter), bottomDip,
-                        i_2.o(shift, 2.0F, x, fullQuarter), bottomRise,
+                        i_2.absProductPlus(shift, 2.0F, x, half), bottomY,
+                        i_2.absProductPlus(shift, 2.0F, x, fullQuarter), bottomDip,
+                        i_2.absProductPlus(shift, 2.0F, x, fullQuarter), bottomRise,
                         PathFactory.offsetBy(shift, 2.0F, x), bottomY);
                 // Closing joins the end of the bottom edge to the start of the top edge, so the
                 // fill covers the area between the edges.
@@ -151,14 +151,14 @@ public final class WaveFormRenderer extends BaseShape2 {
                 v.addCurve(
                         x + w, topY,
                         PathFactory.offsetBy(shift, 2.0F, x) + threeQuarters, topRise,
-                        i_2.o(shift, 2.0F, x, threeQuarters), topDip,
+                        i_2.absProductPlus(shift, 2.0F, x, threeQuarters), topDip,
                         PathFactory.offsetBy(shift, 2.0F, x) + half, topY);
                 float middleX = ArcHelper.ratioOffset(waveWidth, 1.0F, 2.0F, PathFactory.offsetBy(shift, 2.0F, x));
                 float quarter = waveWidth / 4.0F;
                 v.addCurve(
                         middleX, topY,
                         PathFactory.offsetBy(shift, 2.0F, x) + quarter, topRise,
-                        i_2.o(shift, 2.0F, x, quarter), topDip,
+                        i_2.absProductPlus(shift, 2.0F, x, quarter), topDip,
                         PathFactory.offsetBy(shift, 2.0F, x), topY);
 
                 float bottom = y + h;
@@ -194,13 +194,13 @@ public final class WaveFormRenderer extends BaseShape2 {
                 float bottomDip = bottom + twoAmplitudes;
                 v.addCurve(
                         PathFactory.offsetBy(shift, 2.0F, x), bottomY,
-                        i_2.o(shift, 2.0F, x, quarter), bottomDip,
-                        i_2.o(shift, 2.0F, x, quarter), bottomRise,
-                        i_2.o(shift, 2.0F, x, half), bottomY);
+                        i_2.absProductPlus(shift, 2.0F, x, quarter), bottomDip,
+                        i_2.absProductPlus(shift, 2.0F, x, quarter), bottomRise,
+                        i_2.absProductPlus(shift, 2.0F, x, half), bottomY);
                 v.addCurve(
-                        i_2.o(shift, 2.0F, x, half), bottomY,
-                        i_2.o(shift, 2.0F, x, threeQuarters), bottomDip,
-                        i_2.o(shift, 2.0F, x, threeQuarters), bottomRise,
+                        i_2.absProductPlus(shift, 2.0F, x, half), bottomY,
+                        i_2.absProductPlus(shift, 2.0F, x, threeQuarters), bottomDip,
+                        i_2.absProductPlus(shift, 2.0F, x, threeQuarters), bottomRise,
                         x + w, bottomY);
                 v.close();
 

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -41,18 +42,18 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ActivityImagesCrop crop = (ActivityImagesCrop) this.target;
                 int i = ActivityImagesCrop.CROP_FLAG;
                 Intrinsics.checkNotNullParameter(crop, "this$0");
-                Toast.makeText(crop, "Rotation feature should be handled by UCrop or separately", 0).show();
+                Toast.makeText(crop, "Rotation feature should be handled by UCrop or separately", Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 LangaugeActivity activity = (LangaugeActivity) this.target;
                 int i2 = LangaugeActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                SharedPreferences sharedPreferences = activity.getSharedPreferences("PdfConvertor", 0);
+                SharedPreferences sharedPreferences = activity.getSharedPreferences("PdfConvertor", Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(\"PdfConvertor\", MODE_PRIVATE)");
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 // The rewarded-ads flag is written on every click, even when no language is
                 // selected yet.
-                activity.getSharedPreferences("PREFERENCE_NAME", 0).edit().putBoolean("rewarded_ads", true).apply();
+                activity.getSharedPreferences("PREFERENCE_NAME", Context.MODE_PRIVATE).edit().putBoolean("rewarded_ads", true).apply();
                 // An empty language means nothing was picked, so the click only shows the "select
                 // language" toast.
                 if (!Intrinsics.areEqual(activity.language, "")) {
@@ -65,8 +66,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         // permission screen instead of home.
                         if (Intrinsics.areEqual(activity.getIntent().getStringExtra("ccccccccccc"), "splash")) {
                             Intent intent2 = new Intent(activity, ActivityPermission.class);
-                            // 536870912 is 0x20000000, Intent.FLAG_ACTIVITY_SINGLE_TOP.
-                            intent2.setFlags(536870912);
+                            intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             activity.startActivity(intent2);
                             activity.finish();
                             return;
@@ -106,7 +106,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         configuration.setLocale(locale);
                         activity.getResources().updateConfiguration(configuration, activity.getResources().getDisplayMetrics());
                         Intent intent = new Intent(activity, ActivityPermission.class);
-                        intent.setFlags(536870912);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         activity.startActivity(intent);
                         activity.finish();
                     } else {
@@ -125,17 +125,17 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         // An empty initialLanguage marks a first-time choice, which gets a
                         // different confirmation text.
                         if (!Intrinsics.areEqual(activity.initialLanguage, "")) {
-                            Toast.makeText(activity.getApplicationContext(), activity.getResources().getText(R.string.select_language_sucessful), 0).show();
+                            Toast.makeText(activity.getApplicationContext(), activity.getResources().getText(R.string.select_language_sucessful), Toast.LENGTH_SHORT).show();
                             return;
                         } else {
-                            Toast.makeText(activity.getApplicationContext(), activity.getResources().getText(R.string.select_language_sucessfulll), 0).show();
+                            Toast.makeText(activity.getApplicationContext(), activity.getResources().getText(R.string.select_language_sucessfulll), Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("editor");
                     throw null;
                 }
-                Toast.makeText(activity.getApplicationContext(), activity.getResources().getText(R.string.select_language), 0).show();
+                Toast.makeText(activity.getApplicationContext(), activity.getResources().getText(R.string.select_language), Toast.LENGTH_SHORT).show();
                 return;
             case 2:
                 HomeFragment2 fragment = (HomeFragment2) this.target;

@@ -41,7 +41,7 @@ public final class Font implements Serializable
             // Rounds half up while pointSize keeps the exact value. For example, 11.5 becomes 12
             // and 11.4 becomes 11.
             derived.size = (int) (size + 0.5);
-            derived.pointSize = (float)size;
+            derived.pointSize = size;
         }
         boolean t = false;
         int style = this.style;
@@ -171,8 +171,8 @@ public final class Font implements Serializable
         t0_2.g(Font.class, builder, "[family=");
         builder.append(family);
         builder.append(",name=");
-        android.support.v4.media.a_2.l(builder, family, ",style=", name, ",size=");
-        return androidx.datastore.preferences.protobuf.i_2.l(builder, size, "]");
+        android.support.v4.media.a_2.appendAll(builder, family, ",style=", name, ",size=");
+        return androidx.datastore.preferences.protobuf.i_2.appendAndGet(builder, size, "]");
     }
 
     public Font(final String family, final int style, final int size)
