@@ -149,20 +149,18 @@ public abstract class AbstractCanvas implements Engine {
         return pen.startCap == 255 || pen.endCap == 255;
     }
 
-    /// Moves custom caps out of the brush and returns a copy of it together with those caps.
+    /// Returns a copy of the brush without its custom caps, together with those caps.
     public static NodeCache copyAndResolve(Brush brush) {
-        // Mutates the passed brush: any custom cap (255) is reset to 0 on its pen before the copy
-        // is made. The returned copy therefore never needs substitution, which is what ends the
-        // recursive calls in drawArc, drawLine, drawSplineSegments and drawPathRaw.
+        // Leaves the passed brush as it is: any custom cap (255) is 0 on the copy's pen only. The
+        // returned copy therefore never needs substitution, which is what ends the recursive calls
+        // in drawArc, drawLine, drawSplineSegments and drawPathRaw.
         NodeCache result = new NodeCache();
         Pen pen = brush.pen;
         if (pen.startCap == 255) {
             result.startCap = brush.customStartCap;
-            pen.startCap = 0;
         }
         if (pen.endCap == 255) {
             result.endCap = brush.customEndCap;
-            pen.endCap = 0;
         }
         Brush copy = new Brush();
         Pen source = brush.pen;
@@ -174,10 +172,10 @@ public abstract class AbstractCanvas implements Engine {
             penCopy.dashPattern = ArrayUtil.copyOf(dashPattern);
         }
         penCopy.lineJoin = source.lineJoin;
-        penCopy.endCap = source.endCap;
+        penCopy.endCap = source.endCap == 255 ? 0 : source.endCap;
         penCopy.dashCap = source.dashCap;
         penCopy.miterLimit = source.miterLimit;
-        penCopy.startCap = source.startCap;
+        penCopy.startCap = source.startCap == 255 ? 0 : source.startCap;
         Matrix2 transform = source.transform;
         if (transform != null) {
             penCopy.transform = transform.copy();
