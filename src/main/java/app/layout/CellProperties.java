@@ -217,7 +217,7 @@ public class CellProperties
         }
 
         if (ft.isFlagSet(0))
-            this.setWidthPoints(ft.getSizeInPixels());
+            this.setWidthPoints(ft.sizeEmu / 12700.0);
 
         return;
     }
