@@ -124,8 +124,8 @@ public final class CellRecordWriter extends PacketBuffer {
       byte[] buffer = this.data;
       TextStyle3[] styleList = info.styles;
       if(styleList != null && styleList.length != 0) {
-         System.arraycopy(LittleEndian.intToBytes(styleList.length * 100), 0, buffer, 0, 4);
-         int offset = 4;
+         System.arraycopy(LittleEndian.intToBytes(styleList.length * 100), 0, buffer, 30, 4);
+         int offset = 34;
 
          for(int index = 0; index < styleList.length; ++index) {
             TextStyle3 style = styleList[index];
