@@ -15,8 +15,8 @@ public final class ChartPointData {
 	public ChartPointData(GradientState owner) {
 		this.owner = owner;
         ItemList3 segments = owner.stops;
-        // Two stops, or three with matching end colors, mark the gradient simple. Three stops with
-        // different ends return unsimple. In all these cases data stays null.
+        // Two stops, or three with matching end colors, mark the gradient simple, and data stays
+        // null. Three stops with different ends are packed like any other count.
         switch (segments.size()) {
             case 2:
                 simple = true;
@@ -24,8 +24,9 @@ public final class ChartPointData {
             case 3:
                 if (segments.getEntry(0).data.getRgb(owner.workbook) == segments.getEntry(2).data.getRgb(owner.workbook)) {
                     simple = true;
+                    return;
                 }
-                return;
+                break;
         }
         Workbook workbook = ((GradientState) segments.payload).workbook;
         // A 6-byte header plus 8 bytes per stop; for example, 4 stops take 38 bytes.
