@@ -909,7 +909,7 @@ public final class ChartShape extends BaseShape2 {
                 float lineY3;
                 float lineX2;
                 float lineY2;
-                if (values != null) {
+                if (values != null && values.items.size() > 0) {
                     lineX1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(values.items, 5, 100000.0F) * label.width;
                     lineY1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.items, 4, 100000.0F) * label.height;
                     lineX3 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.items, 1, 100000.0F) * label.width;
