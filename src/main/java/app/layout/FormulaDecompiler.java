@@ -1150,8 +1150,8 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                                 .append(ByteTextCodec.decode(new byte[]{}))
                                 .append(Byte.toString(tokens.readOp()))
                                 .append("]"));
-                        if (output.length() > 0) {
-                            output.setCharAt(0, '=');
+                        if (output.length() > baseIndex) {
+                            output.setCharAt(baseIndex, '=');
                         }
                         return;
                     }
@@ -1161,12 +1161,12 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
 
         // Validate stack state
         if (stack.size() == 1) {
-            output.setCharAt(0, '=');
+            output.setCharAt(baseIndex, '=');
         } else if (stack.size() < 1) {
             return;
         } else {
             reportError(ByteTextCodec.decode(new byte[]{}));
-            output.setCharAt(0, '=');
+            output.setCharAt(baseIndex, '=');
         }
     }
 
