@@ -127,12 +127,11 @@ public final class FlowAnalyzer extends AnalyzerBase {
         switch (type) {
             // type 5 holds a BaseShape that is evaluated with a fresh walker
             case 5:
-                // this.walker stays replaced after return. Callers that need the previous walker
-                // save it themselves, as walkBlock does.
-                this.walker = new ReferenceWalker(this.walker);
+                // The cell runs on a copy of the walker, so this.walker keeps its own cell.
+                ReferenceWalker cellWalker = new ReferenceWalker(this.walker);
                 BaseShape cell = (BaseShape) cellValue.value;
-                this.walker.setCell(cell);
-                return cell.compute(this.walker);
+                cellWalker.setCell(cell);
+                return cell.compute(cellWalker);
             default:
                 return android.support.v4.media.c_2.toFormulaValue(type, cellValue.value);
         }
