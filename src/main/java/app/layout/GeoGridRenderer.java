@@ -23,7 +23,7 @@ public final class GeoGridRenderer extends ElementDrawer
 	public final void drawDecorations()
 	{
 		FormWidget element = this.element;
-		Rect2 bound = new Rect2(1.0F, 1.0F, (int) element.width, (int) element.height);
+		Rect2 bound = new Rect2(element.left, element.top, (int) element.width, (int) element.height);
 		ArrayList properties = element.styleRef.items;
 		if (properties.size() > 0) {
 			int first = 10800;
