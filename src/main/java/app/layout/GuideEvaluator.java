@@ -65,7 +65,8 @@ public final class GuideEvaluator extends Formula {
                     while (recordIter.hasNext()) {
                         SizedBuffer objGuideRecord = recordIter.next();
                         int size = objGuideRecord.type;
-                        ArrayList<ObjectPair> points = new ArrayList<>();
+                        SizedBuffer guideRecord = new SizedBuffer(size);
+                        ArrayList<ObjectPair> points = guideRecord.buffer.items;
                         Iterator<ObjectPair> pointIter = objGuideRecord.buffer.iterator();
                         while (pointIter.hasNext()) {
                             ObjectPair objPoint = pointIter.next();
@@ -75,7 +76,7 @@ public final class GuideEvaluator extends Formula {
                             ListUtil.addTo(point, points);
                             points.size();
                         }
-                        ListUtil.addTo(objGuideRecord, guideItem.records.items);
+                        ListUtil.addTo(guideRecord, guideItem.records.items);
                         guideItem.records.items.size();
                     }
                 }
