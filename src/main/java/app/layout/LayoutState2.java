@@ -36,7 +36,7 @@ public final class LayoutState2 {
 		if (f.data!=null) {
 			StringCursor re = new StringCursor((String)f.data);
 			re.seek(0);
-			re.close();
+			re.skipHeader();
 			Ls.parseInto(re, f);
 			f.data = null;
 		}
