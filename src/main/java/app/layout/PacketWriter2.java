@@ -171,7 +171,7 @@ public final class PacketWriter2 extends BaseLink {
                int chunkPos = 4;
 
                for(; item < items.length; ++item) {
-                  if (items.length * 2 + (chunkPos + 3) > chunk.length) {
+                  if (items[item].length() * 2 + (chunkPos + 3) > chunk.length) {
                      chunkPos -= 4;
                      System.arraycopy(LittleEndian.intToBytes(chunkPos), 0, chunk, 2, 2);
                      chunk = new byte[8228];

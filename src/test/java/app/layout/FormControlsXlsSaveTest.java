@@ -42,4 +42,26 @@ public class FormControlsXlsSaveTest {
         assertEquals("choice", sink.cells.get("0:0:0"));
         assertEquals(42.0, sink.cells.get("0:9:1"));
     }
+
+    @Test
+    public void aDropDownWithLongItemsPastTheRecordSavesToXls() throws Exception {
+        Workbook workbook = new Workbook();
+        Worksheet sheet = workbook.sheetList.getSheet(0);
+        sheet.context.getOrCreateCell(0, 0, true).setValue("choice");
+        LazyStringEntry dropDown = (LazyStringEntry) sheet.getDrawings().createElement(20, 0);
+        // five items of 2,000 characters: two fill the object record, three go on in a CONTINUE record
+        String[] items = new String[5];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = String.valueOf((char) ('a' + i)).repeat(2000);
+        }
+        dropDown.strings = items;
+        dropDown.setPlacement(2, 0, 1, 0, 20, 80);
+
+        ByteArrayBuffer file = new ByteArrayBuffer();
+        new XlsWorkbookWriter(workbook, new DefaultOptions()).write(file);
+        WorkbookReadersTest.Recorder sink = new WorkbookReadersTest.Recorder();
+        new XlsRecordReader(new StorageFile(new ByteArrayBuffer(file.toByteArray())), sink).read();
+
+        assertEquals("choice", sink.cells.get("0:0:0"));
+    }
 }
