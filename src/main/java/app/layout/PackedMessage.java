@@ -53,7 +53,7 @@ public final class PackedMessage {
                 int pos6 = pos5 + 4;
                 int refCount = LittleEndian.readInt(pos6, bytes);
                 pos5 = pos6 + 4;
-                if (refCount > 0) {
+                if (refCount >= 0) {
                     region.source = new CellRange2[refCount];
                     for (int j = 0; j < refCount; j++) {
                         CellRange2 range = new CellRange2();
