@@ -103,6 +103,7 @@ public final class PathBuilder2 {
                         final Point2 first = (Point2)this.pending.get(0);
                         final DocumentSettings documentSettings;
                         (documentSettings = new DocumentSettings()).target = (Point2)this.pending.get(1);
+                        documentSettings.point = first;
                         segment = documentSettings;
                         break;
                     }
