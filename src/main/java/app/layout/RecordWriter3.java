@@ -212,8 +212,8 @@ public final class RecordWriter3 {
                 styleRecord[6] = (byte) name.length();
                 styleRecord[7] = 1;
 
-                System.arraycopy(ByteEncoder.getInstance().encode(sheetInfo.styles[i].getName())
-                        , 0, styleRecord, 8, sheetInfo.styles[i].getName().length() * 2);
+                System.arraycopy(ByteEncoder.getInstance().encode(name)
+                        , 0, styleRecord, 8, name.length() * 2);
 
                 System.arraycopy(LittleEndian.intToBytes(sheetInfo.styles[i].height), 0, styleRecord, 70, 4);
 
