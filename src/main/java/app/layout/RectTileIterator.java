@@ -98,9 +98,11 @@ public final class RectTileIterator extends AbstractLayout {
         this.minTile = other.minTile;
         this.maxTile = other.maxTile;
         this.tilesPerRow = other.tilesPerRow;
-        // Shares the bounds object with other. For a multi-tile iterator, advancing either copy
-        // rewrites this shared range.
-        this.bounds = other.bounds;
+        // A multi-tile iterator rewrites its range as it advances, so the copy takes a range of
+        // its own; a single-tile range is never rewritten and is shared.
+        this.bounds = this.minTile < this.maxTile
+                ? new RefRange(other.bounds.bookIndex, other.bounds.firstSheet, other.bounds.lastSheet)
+                : other.bounds;
         this.curTile = other.curTile;
         this.curX = other.curX;
         this.curY = other.curY;
