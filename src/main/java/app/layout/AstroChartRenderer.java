@@ -72,9 +72,9 @@ public final class AstroChartRenderer extends ElementDrawer {
                     ? (float) adj / 21600.0F * (float) (-width)
                     : 0.0F;
             // Example: adj -2160 with width 200 gives x = -2160 / 21600 * -200 = 20. A checked
-            // element, or adj of 0 or more, gives 0. The top is always 1.
+            // element, or adj of 0 or more, gives 0. The top is the element's.
             Rect3 rect = new Rect3(
-                    x, 1, width, height);
+                    this.element.left + x, this.element.top, width, height);
             renderer.draw(
                     this.canvas,
                     this.element,

@@ -35,7 +35,7 @@ public final class ChartRenderer
 		int w = (int)e.width;
 		int h = (int)e.height;
 
-		Rect3 t = new Rect3(0f, 0f, w, h);
+		Rect3 t = new Rect3(e.left, e.top, w, h);
 		ShapeAdjustments r = e.styleRef;
 		ArrayList l = r.entries;
 
