@@ -21,6 +21,7 @@ public final class Ls {
 
     /** An unknown preset leaves the id as it was. */
     public static void parseInto(StringCursor cursor, Decoration decoration) {
+        cursor.readRoot();
         String preset = cursor.getAttribute("prst");
         for (int i = 0; i < PRESETS.length; i++) {
             if (PRESETS[i].equals(preset)) {
