@@ -15,6 +15,7 @@ import app.model.ImageToPdfOptions;
 import app.pdf.ImagesToPdfTask;
 import app.pdf.PageSizeOptions;
 import app.pdf.PageSizeSettings;
+import app.pdf.PasswordDialogHelper;
 import app.ui.binding.FragmentHome2Binding;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
@@ -75,8 +76,8 @@ public final class GrayscaleFileCallback implements Callback {
         Intrinsics.checkNotNull(passwordSettings);
         SharedPreferences sharedPreferences = homeFragment.preferences;
         Intrinsics.checkNotNull(sharedPreferences);
-        // Without a stored "master_password", "PDF Converter" is the password.
-        passwordSettings.ownerPassword = sharedPreferences.getString("master_password", "PDF Converter");
+        // Without a stored "master_password", a random one is made, saved and used.
+        passwordSettings.ownerPassword = PasswordDialogHelper.masterPassword(sharedPreferences);
         ImageToPdfOptions encryptSettings = homeFragment.pdfSettings;
         Intrinsics.checkNotNull(encryptSettings);
         encryptSettings.encrypt = homeFragment.encrypt;

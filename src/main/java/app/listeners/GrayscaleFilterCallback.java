@@ -25,6 +25,7 @@ import app.exceltopdf.HomeFragment2;
 import app.model.ImageToPdfOptions;
 import app.pdf.ImagesToPdfTask;
 import app.pdf.PageNumberSettings;
+import app.pdf.PasswordDialogHelper;
 
 /**
  * Builds the PDF options from the activity's current settings and starts the image-to-PDF task for
@@ -51,8 +52,8 @@ public final class GrayscaleFilterCallback implements Callback {
         activity.pdfOptions.pageNumberStyle = PageNumberSettings.Defaults.INSTANCE.style;
         activity.pdfOptions.pageColor = activity.pageColor;
         SharedPreferences preferences = activity.preferences;
-        // Falls back to "PDF Converter" when no "master_password" preference has been saved.
-        activity.pdfOptions.ownerPassword = preferences.getString("master_password", "PDF Converter");
+        // With no "master_password" preference saved, a random owner password is made and saved.
+        activity.pdfOptions.ownerPassword = PasswordDialogHelper.masterPassword(preferences);
         activity.pdfOptions.encrypt = activity.passwordProtected;
         activity.pdfOptions.fileName = fileName;
         if (grayscaleEnabled) {

@@ -13,6 +13,8 @@ import com.google.android.material.snackbar.Snackbar;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.math.BigInteger;
+import java.security.SecureRandom;
 
 import adapters.FilesAdapter;
 import com.afollestad.materialdialogs.DialogAction;
@@ -53,9 +55,23 @@ ProgressDialog.ProgressDialogBuilder negativeText = builder.negativeText(android
 this.dialog = new ProgressDialog(negativeText);
     }
 
+    /**
+     * The owner password of the PDFs this app encrypts: the one stored under "master_password", or,
+     * when none is stored, a random one, stored there so that removing a password opens with it.
+     */
+    public static String masterPassword(SharedPreferences prefs) {
+        String masterPassword = prefs.getString("master_password", null);
+        if (masterPassword == null) {
+            masterPassword = new BigInteger(130, new SecureRandom()).toString(32);
+            prefs.edit().putString("master_password", masterPassword).commit();
+        }
+        return masterPassword;
+    }
+
     public final String encryptFile(String filePath, String pdfPassword) throws IOException, DocumentException {
-        // The owner password comes from preferences, with a fixed default when none is stored.
-        String masterPassword = prefs.getString("master_password", "PDF Converter");
+        // The owner password comes from preferences; when none is stored a random one is made and
+        // stored there.
+        String masterPassword = masterPassword(prefs);
         // Every occurrence of the PDF extension string is swapped for the encrypted suffix; a path
         // without it stays the same.
         String encryptedFName = filePath.replace(

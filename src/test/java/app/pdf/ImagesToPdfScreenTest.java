@@ -2,6 +2,7 @@ package app.pdf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -25,6 +26,7 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityImagesCrop;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityPreviewPdf;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityReImg;
+import com.lowagie.text.exceptions.BadPasswordException;
 import com.lowagie.text.pdf.PRStream;
 import com.lowagie.text.pdf.PdfDictionary;
 import com.lowagie.text.pdf.PdfName;
@@ -104,6 +106,18 @@ public class ImagesToPdfScreenTest {
         return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
     }
 
+    /** The PDF saved as this name does not lift its restrictions for a password written in the app, only for the one stored. */
+    private static void ownerPasswordOfThisInstallOnly(ActivityHome home, String name) throws Exception {
+        String path = new File(new StorageHelper(home).getSaveDirectory(), name + ".pdf").getPath();
+        try {
+            new PdfReader(path, "PDF Converter".getBytes());
+            fail("the restrictions lifted with a password written in the app");
+        } catch (BadPasswordException expected) {
+        }
+        String stored = PreferenceManager.getDefaultSharedPreferences(home).getString("master_password", null);
+        assertTrue(new PdfReader(path, stored.getBytes()).isOwnerPasswordUsed());
+    }
+
     @Test
     public void pickedImagesBecomeOnePageEachWithThePasswordPageNumbersAndGreyChosen() throws Exception {
         ActivityHome home = imagesScreen(3);
@@ -124,6 +138,15 @@ public class ImagesToPdfScreenTest {
     }
 
     @Test
+    public void theOwnerPasswordOfThePdfIsOneOfThisInstallOnly() throws Exception {
+        ActivityHome home = imagesScreen(1);
+        choosePasswordAndPageNumbers(home);
+        home.findViewById(R.id.create_pdf).performClick();
+        savedAs("album");
+        ownerPasswordOfThisInstallOnly(home, "album");
+    }
+
+    @Test
     public void theRearrangeScreenSavesTheNewOrderWithThePasswordAndPageNumbersChosen() throws Exception {
         ActivityHome home = imagesScreen(2);
         choosePasswordAndPageNumbers(home);
@@ -135,6 +158,17 @@ public class ImagesToPdfScreenTest {
         PdfReader reader = savedAs("reordered");
         assertEquals(130, picture(reader, 1).getWidth());
         assertTrue(JobSteps.text(reader, 2).contains("Page 2 of 2"));
+    }
+
+    @Test
+    public void theOwnerPasswordOfThePdfSavedFromTheRearrangeScreenIsOneOfThisInstallOnly() throws Exception {
+        ActivityHome home = imagesScreen(2);
+        choosePasswordAndPageNumbers(home);
+        home.findViewById(R.id.rearrange_images).performClick();
+        ActivityReImg rearrange = Robolectric.buildActivity(ActivityReImg.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        rearrange.findViewById(R.id.save).performClick();
+        savedAs("reordered");
+        ownerPasswordOfThisInstallOnly(home, "reordered");
     }
 
     @Test

@@ -23,6 +23,7 @@ import android.database.MatrixCursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -188,6 +189,23 @@ public class PdfToolsScreenTest {
         assertEquals(2, history.getCount());
         assertTrue(history.getItemAtPosition(0).toString().startsWith("report_encrypted_decrypted.pdf\nDecrypted"));
         assertTrue(history.getItemAtPosition(1).toString().startsWith("report_encrypted.pdf\nEncrypted"));
+    }
+
+    @Test
+    public void aPasswordPutOnLeavesAnOwnerPasswordOfThisInstallOnly() throws Exception {
+        ActivityHome home = home();
+        File report = textPdf(new File(Environment.getExternalStorageDirectory(), "report.pdf"), "Quarterly figures");
+        pick(home, R.id.tool_add_password, report).requireView().findViewById(R.id.pdfCreate).performClick();
+        typePassword("secret1");
+
+        File locked = new File(report.getParent(), "report_encrypted.pdf");
+        try {
+            new PdfReader(locked.getPath(), "PDF Converter".getBytes());
+            fail("the restrictions lifted with a password written in the app");
+        } catch (BadPasswordException expected) {
+        }
+        String stored = PreferenceManager.getDefaultSharedPreferences(home).getString("master_password", null);
+        assertTrue(new PdfReader(locked.getPath(), stored.getBytes()).isOwnerPasswordUsed());
     }
 
     @Test
