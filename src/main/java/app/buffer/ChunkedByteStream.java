@@ -156,9 +156,10 @@ public final class ChunkedByteStream extends MemoryInputStream {
         if (target >= this.length){
             this.currentOffset = this.length;
 
-            this.current = 0;
+            // At the end: the end of the last chunk, so that skipBytes and mark can step back.
+            this.array = this.chunks[this.arrayPosition = this.startsSizes.length - 1];
 
-            this.arrayLength = 0;
+            this.current = this.arrayLength = this.startsOffsets[this.arrayPosition] + this.startsSizes[this.arrayPosition];
 
             return value - (target - this.length);
         }
@@ -478,7 +479,10 @@ public final class ChunkedByteStream extends MemoryInputStream {
         if (position >= this.length) {
             this.currentOffset = this.length;
             
-            this.arrayLength = this.current = 0;
+            // At the end: the end of the last chunk, as in skip.
+            this.array = this.chunks[this.arrayPosition = this.startsSizes.length - 1];
+            
+            this.arrayLength = this.current = this.startsOffsets[this.arrayPosition] + this.startsSizes[this.arrayPosition];
             return;
         }
         this.currentOffset = position;
