@@ -5520,12 +5520,14 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         if (drawMajorLeft) {
                             es.addRectangle(tickX - axisModel.sideCount, tickY, tickX, tickY);
                         }
+                        // The major step is based on labelStep and minValue, as in the other
+                        // date axis walks; precisionDigits and minPadding are the minor unit.
                         int majorSegmentCount = axisModel.segmentCount;
-                        int precision = axisModel.precisionDigits;
-                        int padding = (int) axisModel.minPadding;
+                        int majorTimeUnit = axisModel.labelStep;
+                        int majorUnit = (int) axisModel.minValue;
                         int first = (int) axisModel.angle;
                         tickY += dateDifference(tickSegmentCount,
-                                computeMeasure(container.layoutEnabled, majorSegmentCount, precision, padding, first),
+                                computeMeasure(container.layoutEnabled, majorSegmentCount, majorTimeUnit, majorUnit, first),
                                 (int) axisModel.angle, container.layoutEnabled) * unitHeight;
                     }
                 }
