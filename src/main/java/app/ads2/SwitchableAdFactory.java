@@ -311,8 +311,7 @@ public final class SwitchableAdFactory implements d7_2, x20, d1, co0, kk1, c92, 
                     default:
                         throw new GeneralSecurityException("unknown output prefix type");
                 }
-                prefix.b();
-                return new xa2();
+                return new xa2(primitive, prefix.b());
         }
     }
 
