@@ -2,7 +2,6 @@ package app.pdf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -26,7 +25,6 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityImagesCrop;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityPreviewPdf;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityReImg;
-import com.lowagie.text.exceptions.BadPasswordException;
 import com.lowagie.text.pdf.PRStream;
 import com.lowagie.text.pdf.PdfDictionary;
 import com.lowagie.text.pdf.PdfName;
@@ -106,18 +104,6 @@ public class ImagesToPdfScreenTest {
         return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
     }
 
-    /** The PDF saved as this name does not lift its restrictions for a password written in the app, only for the one stored. */
-    private static void ownerPasswordOfThisInstallOnly(ActivityHome home, String name) throws Exception {
-        String path = new File(new StorageHelper(home).getSaveDirectory(), name + ".pdf").getPath();
-        try {
-            new PdfReader(path, "PDF Converter".getBytes());
-            fail("the restrictions lifted with a password written in the app");
-        } catch (BadPasswordException expected) {
-        }
-        String stored = PreferenceManager.getDefaultSharedPreferences(home).getString("master_password", null);
-        assertTrue(new PdfReader(path, stored.getBytes()).isOwnerPasswordUsed());
-    }
-
     @Test
     public void pickedImagesBecomeOnePageEachWithThePasswordPageNumbersAndGreyChosen() throws Exception {
         ActivityHome home = imagesScreen(3);
@@ -143,7 +129,7 @@ public class ImagesToPdfScreenTest {
         choosePasswordAndPageNumbers(home);
         home.findViewById(R.id.create_pdf).performClick();
         savedAs("album");
-        ownerPasswordOfThisInstallOnly(home, "album");
+        JobSteps.ownerPasswordOfThisInstallOnly(home, new File(new StorageHelper(home).getSaveDirectory(), "album.pdf"));
     }
 
     @Test
@@ -168,7 +154,7 @@ public class ImagesToPdfScreenTest {
         ActivityReImg rearrange = Robolectric.buildActivity(ActivityReImg.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
         rearrange.findViewById(R.id.save).performClick();
         savedAs("reordered");
-        ownerPasswordOfThisInstallOnly(home, "reordered");
+        JobSteps.ownerPasswordOfThisInstallOnly(home, new File(new StorageHelper(home).getSaveDirectory(), "reordered.pdf"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -225,6 +226,17 @@ final class JobSteps {
             Thread.sleep(5);
         }
         assertTrue("the job did not call back", done.getAsBoolean());
+    }
+
+    /** The PDF does not lift its restrictions for a password written in the app, only for the one this install stored. */
+    static void ownerPasswordOfThisInstallOnly(Activity activity, File pdf) throws Exception {
+        try {
+            new PdfReader(pdf.getPath(), "PDF Converter".getBytes());
+            fail("the restrictions lifted with a password written in the app");
+        } catch (BadPasswordException expected) {
+        }
+        String stored = PreferenceManager.getDefaultSharedPreferences(activity).getString("master_password", null);
+        assertTrue(new PdfReader(pdf.getPath(), stored.getBytes()).isOwnerPasswordUsed());
     }
 
     /** Waits until the job has written a PDF that opens, and gives it open. */

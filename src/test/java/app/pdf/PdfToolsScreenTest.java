@@ -23,7 +23,6 @@ import android.database.MatrixCursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
-import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -198,14 +197,7 @@ public class PdfToolsScreenTest {
         pick(home, R.id.tool_add_password, report).requireView().findViewById(R.id.pdfCreate).performClick();
         typePassword("secret1");
 
-        File locked = new File(report.getParent(), "report_encrypted.pdf");
-        try {
-            new PdfReader(locked.getPath(), "PDF Converter".getBytes());
-            fail("the restrictions lifted with a password written in the app");
-        } catch (BadPasswordException expected) {
-        }
-        String stored = PreferenceManager.getDefaultSharedPreferences(home).getString("master_password", null);
-        assertTrue(new PdfReader(locked.getPath(), stored.getBytes()).isOwnerPasswordUsed());
+        JobSteps.ownerPasswordOfThisInstallOnly(home, new File(report.getParent(), "report_encrypted.pdf"));
     }
 
     @Test
