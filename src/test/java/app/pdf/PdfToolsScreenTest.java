@@ -191,6 +191,16 @@ public class PdfToolsScreenTest {
     }
 
     @Test
+    public void aPasswordPutOnLeavesAnOwnerPasswordOfThisInstallOnly() throws Exception {
+        ActivityHome home = home();
+        File report = textPdf(new File(Environment.getExternalStorageDirectory(), "report.pdf"), "Quarterly figures");
+        pick(home, R.id.tool_add_password, report).requireView().findViewById(R.id.pdfCreate).performClick();
+        typePassword("secret1");
+
+        JobSteps.ownerPasswordOfThisInstallOnly(home, new File(report.getParent(), "report_encrypted.pdf"));
+    }
+
+    @Test
     public void aWrongPasswordIsToldAndTheLockedFileStaysAsItWas() throws Exception {
         ActivityHome home = home();
         File locked = new File(Environment.getExternalStorageDirectory(), "locked.pdf");
