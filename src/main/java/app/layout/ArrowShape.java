@@ -620,7 +620,7 @@ public final class ArrowShape extends BaseShape2 {
 
                 ValueList list = label.adjustList;
                 float x1, y1, x3, y3, x5, y5, x7, y7;
-                if (list != null) {
+                if (list != null && list.values.size() > 0) {
                     float scale = 100000.0f;
                     x1 = t0_2.fractionAt(list.values, 1, scale) * w;
                     y1 = t0_2.fractionAt(list.values, 0, scale) * h;

@@ -814,9 +814,9 @@ public final class OrientedShape extends BaseShape2 {
                 float x2;
                 float y1;
                 float y2;
-                // Here only a null list selects the defaults, and the defaults match those of
+                // A null or empty list selects the defaults, and the defaults match those of
                 // createDrawable.
-                if (values != null) {
+                if (values != null && values.entries.size() > 0) {
                     x1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(values.entries, 1, 100000.0f) * label.scaleX;
                     x2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.entries, 3, 100000.0f) * label.scaleX;
                     y1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.entries, 0, 100000.0f) * label.scaleY;
@@ -892,7 +892,7 @@ public final class OrientedShape extends BaseShape2 {
                 float x1;
                 float y4;
                 float y2;
-                if (values != null) {
+                if (values != null && values.entries.size() > 0) {
                     x1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(values.entries, 1, 100000.0f) * label.scaleX;
                     y1 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.entries, 0, 100000.0f) * label.scaleY;
                     x2 = androidx.datastore.preferences.protobuf.t0_2.fractionAt(label.values.entries, 3, 100000.0f) * label.scaleX;
