@@ -225,8 +225,8 @@ public final class ShapeDrawable extends BaseShape2 {
                     this.canvas.drawSmoothCurve(createStrokeStyle, buildPaths[1]);
                 }
                 super.drawLabel();
-                this.canvas.restoreState();
             }
+            this.canvas.restoreState();
         } else if (i2 == 1) {
             float f3 = this.label.getBounds().width;
             float f4 = this.label.getBounds().height;
