@@ -108,6 +108,7 @@ public final class SliceView extends BaseShape2 {
                     canvas.restoreState();
                     return;
                 }
+                canvas.restoreState();
                 return;
             }
             case 1: {
