@@ -812,9 +812,9 @@ public final class SymbolShape extends ShapeBase2 {
                         }
                     }
                     super.drawDecorations();
-                    this.canvas.restoreState();
                 }
             }
+            this.canvas.restoreState();
             return;
         }
         case 2: {
