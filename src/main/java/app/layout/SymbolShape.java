@@ -811,7 +811,7 @@ public final class SymbolShape extends ShapeBase2 {
                             }
                         }
                     }
-                    super.drawDecorations();
+                    super.drawContent();
                 }
             }
             this.canvas.restoreState();
@@ -955,7 +955,7 @@ public final class SymbolShape extends ShapeBase2 {
                         middle
                 );
             }
-            super.drawDecorations();
+            super.drawContent();
             this.canvas.restoreState();
             return;
         }
