@@ -123,8 +123,8 @@ extends BaseShape2 {
                         }
                     }
                     this.drawLabel();
-                    canvas.restoreState();
                 }
+                canvas.restoreState();
                 return;
             }
             case 2: {

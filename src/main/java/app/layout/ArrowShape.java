@@ -497,6 +497,7 @@ public final class ArrowShape extends BaseShape2 {
                 GraphicsPath[] paths = gen.buildPaths(this.anchorX, y, shapeW, shapeH);
                 int count = paths.length;
                 if (count == 0) {
+                    canvas.restoreState();
                     return;
                 }
 

@@ -95,8 +95,8 @@ public final class CalloutShape extends BaseShape2 {
             canvas.drawSmoothCurve(stroke, paths[1]);
           }
           super.drawLabel();
-          canvas.restoreState();
         }
+        canvas.restoreState();
         return;
       }
 

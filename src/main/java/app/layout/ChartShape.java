@@ -467,8 +467,8 @@ public final class ChartShape extends BaseShape2 {
                         }
                     }
                     super.drawLabel();
-                    canvas.restoreState();
                 }
+                canvas.restoreState();
                 return;
             }
             case 7: {
@@ -1269,6 +1269,7 @@ public final class ChartShape extends BaseShape2 {
         Path2[] subpaths = pr2.buildPaths(ax, ay, w, h);
         int numPaths = subpaths.length;
         if (numPaths == 0) {
+            canvas.restoreState();
             return;
         }
         // Mirror horizontally, then turn half way round.

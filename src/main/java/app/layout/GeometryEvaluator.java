@@ -95,8 +95,8 @@ public final class GeometryEvaluator
         PathPattern[] mes = fpt.shapes;
         if (mes.length == 0)
         {
-            // No shapes yields null rather than an empty array.
-            return null;
+            // No shapes yields an empty array.
+            return new Path2[0];
         }
 
         Path2[] paths = new Path2[mes.length];

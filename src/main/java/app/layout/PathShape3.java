@@ -1753,8 +1753,8 @@ public final class PathShape3 extends BaseShape2 {
                     // The label is drawn once after all paths, so the text lies above every fill
                     // and outline.
                     super.drawLabel();
-                    canvas.restoreState();
                 }
+                canvas.restoreState();
                 break;
             }
             case 1: {

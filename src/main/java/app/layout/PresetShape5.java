@@ -357,8 +357,8 @@ public final class PresetShape5 extends BaseShape2 {
                         }
                     }
                     super.drawLabel();
-                    canvas.restoreState();
                 }
+                canvas.restoreState();
                 return;
             }
             case 4: {

@@ -253,8 +253,8 @@ public final class PresetShape6 extends BaseShape2 {
                     }
                     // The label is drawn after every path, so text sits on top of fill and border.
                     super.drawLabel();
-                    canvas.endShape();
                 }
+                canvas.endShape();
                 return;
             }
             case 1: {
@@ -389,8 +389,8 @@ public final class PresetShape6 extends BaseShape2 {
                         }
                     }
                     super.drawLabel();
-                    canvas.endShape();
                 }
+                canvas.endShape();
                 return;
             }
             case 3: {

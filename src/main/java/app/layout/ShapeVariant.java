@@ -105,6 +105,7 @@ public final class ShapeVariant extends BaseShape2 {
         Path2[] buildPaths = renderer.buildPaths(anchorX, anchorY, width, height);
         int length = buildPaths.length;
         if (length == 0) {
+            abstractCanvas.restoreState();
             return;
         }
         for (; i < length; i++) {
@@ -270,6 +271,7 @@ public final class ShapeVariant extends BaseShape2 {
         Path2[] buildPaths = renderer.buildPaths(anchorX, anchorY, width, height);
         int length = buildPaths.length;
         if (length == 0) {
+            abstractCanvas.restoreState();
             return;
         }
         // the last path is only stroked, never filled
