@@ -871,7 +871,7 @@ public final class WorksheetWriter {
             bos.writeShort(19);
             int digest = views.checkDigest();
             bos.writeShort(2);
-            bos.writeInt32(digest);
+            bos.writeShort(digest);
         }
 
         TextMeasurer store = workbook.defaultRowStyle;

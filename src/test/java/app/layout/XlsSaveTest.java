@@ -61,6 +61,18 @@ public class XlsSaveTest {
     }
 
     @Test
+    public void aWorkbookWithItsStructureProtectedSavesToXlsAndReadsBack() throws Exception {
+        Workbook book = new Workbook();
+        book.sheetList.getSheet(0).context.getOrCreateCell(0, 0, true).setValue(2.0);
+        book.sheetList.getBookViews().checked = true;
+        File saved = new File(folder.getRoot(), "locked.xls");
+        book.save(saved.getPath());
+
+        Workbook loaded = new Workbook(saved.getPath());
+        assertEquals(2.0, cell(loaded, 0, 0, 0).getValue());
+    }
+
+    @Test
     public void anIfJumpsOverItsBranchesInTheFormatsTokenSizes() {
         // the engine keeps a cell's row in four bytes, the format in two: IF's jumps shrink with them
         String formula = "IF(A1>5,SUM(B1:B3),7)";
