@@ -184,6 +184,7 @@ public final class CellRecordWriter extends PacketBuffer {
 
             offset += 4;
             PacketBuffer.writePaintParams(buffer, offset, style.getColor(), '翿', style.owner.settings);
+            offset += 8;
          }
       }
 
