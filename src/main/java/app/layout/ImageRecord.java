@@ -31,6 +31,7 @@ public final class ImageRecord extends PayloadWriter {
          abFrt[14] = 9;
       }
 
+      this.buffer.write(abFrt, 0, abFrt.length);
       PacketBuffer.writeSmallPacket(529, this.buffer);
    }
 }
