@@ -45,7 +45,7 @@ public final class RecordWriter3 {
             case 2:
                 ((byte[]) buffer)[index] = 0x01;
                 ((byte[]) buffer)[index + 1] = ((byte) (((Boolean) cellValue.value)
-                        .booleanValue() ? 0x00 : 0x01));
+                        .booleanValue() ? 0x01 : 0x00));
                 index += 2;
                 break;
             case 3:
