@@ -222,7 +222,21 @@ public final class CompositeCursor extends AbstractLayout {
             // Reset first so that containsPoint positions the child from its start.
             this.children[i].rewind();
             this.activeChild = i;
-            return this.children[i].moveTo(idx / this.children[i].getCount(), idx % this.children[i].getCount());
+            if (this.children[i].moveTo(idx / this.children[i].getCount(), idx % this.children[i].getCount())) {
+               return true;
+            }
+
+            // No cell at or after the index in this child: the walk goes on in the later children,
+            // as advance does.
+            while (++this.activeChild < this.children.length) {
+               this.children[this.activeChild].rewind();
+               if (this.children[this.activeChild].advance()) {
+                  return true;
+               }
+            }
+
+            this.activeChild = -1;
+            return false;
          }
       }
 
