@@ -47,8 +47,8 @@ public final class RectTileIterator extends AbstractLayout {
             this.minTile = this.bounds.firstSheet & 0xFFFF;
             this.maxTile = this.bounds.lastSheet & 0xFFFF;
             // With several tiles, bounds becomes a new range covering only the first tile. The
-            // in-place updates in reset and advance therefore never touch the range returned by
-            // area.getSheet().
+            // in-place updates in reset, advance and moveTo therefore never touch the range
+            // returned by area.getSheet().
             if (this.maxTile > this.minTile) {
                 this.bounds = new RefRange(
                         this.bounds.bookIndex & 0xFFFF,
@@ -346,6 +346,12 @@ public final class RectTileIterator extends AbstractLayout {
                 this.curX = this.firstCol;
             }
             this.curY = this.firstRow;
+        }
+
+        // With several tiles, the range is narrowed in place to the tile moved to.
+        if (this.minTile < this.maxTile) {
+            this.bounds.lastSheet = this.curTile;
+            this.bounds.firstSheet = this.curTile;
         }
         return true;
     }
