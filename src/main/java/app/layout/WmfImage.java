@@ -391,11 +391,15 @@ public final class WmfImage extends ByteStream {
                 break;
             case 1346:
             case 1347:
+                format = 4;
+                break;
             case 1760:
             case 1761:
+                format = 6;
+                break;
             case 1960:
             case 1961:
-                format = 6;
+                format = 7;
                 break;
         }
         state.majorVersion = format;

@@ -202,4 +202,27 @@ public class MetafilePlaybackTest {
         assertEquals(133, corner.x, 0.001);
         assertEquals(67, corner.y, 0.001);
     }
+
+    @Test
+    public void aBitmapPicturesBlipComesBackAsABmpFile() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        word(out, 0x7A80); // instance 0x7A8: a DIB with one id
+        word(out, 0xF01F);
+        integers(out, 17 + 48);
+        for (int i = 0; i < 17; i++) {
+            out.write(i == 16 ? 0xFF : i); // the id and the tag byte
+        }
+        integers(out, 40, 2, 1, 0x180001, 0, 8, 0, 0, 0, 0); // 2 x 1 pixels, 24 bits
+        integers(out, 0x0000FF, 0xFF00);
+
+        app.layout.WmfImage image = new app.layout.WmfImage();
+        image.parseHeader(96, out.toByteArray());
+
+        byte[] file = image.getChecksum();
+        assertEquals('B', file[0]);
+        assertEquals('M', file[1]);
+        assertEquals(40, app.bytes.LittleEndian.readInt(14, file));
+        assertEquals(2, image.offset);
+        assertEquals(1, image.count);
+    }
 }
