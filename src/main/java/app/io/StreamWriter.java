@@ -251,5 +251,7 @@ public final class StreamWriter extends AbstractWriter {
 		this.charCount = left;
 		if (count > 0)
 			out.write(this.bytes, 0, count);
+		if (flushStream)
+			out.flush();
 	}
 }

@@ -20,4 +20,19 @@ public class StreamWriterTest {
         writer.flush();
         assertEquals(text.toString(), new String(buffer.toByteArray(), StandardCharsets.UTF_8));
     }
+
+    @Test
+    public void aFlushReachesTheStream() {
+        int[] flushes = {0};
+        ByteArrayBuffer buffer = new ByteArrayBuffer(1) {
+            @Override
+            public void flush() {
+                flushes[0]++;
+            }
+        };
+        StreamWriter writer = new StreamWriter(buffer);
+        writer.write("ok");
+        writer.flush();
+        assertEquals(1, flushes[0]);
+    }
 }
