@@ -1470,8 +1470,8 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                     fileName = fileName.substring(2);
                 }
             } else {
-                output.append(fileName, 0, lastSlash);
-                fileName = fileName.substring(lastSlash);
+                output.append(fileName, 0, lastSlash + 1);
+                fileName = fileName.substring(lastSlash + 1);
             }
 
             output.append('[');
