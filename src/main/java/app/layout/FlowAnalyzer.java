@@ -180,10 +180,13 @@ public final class FlowAnalyzer extends AnalyzerBase {
                 this.current = savedCurrent;
             } else {
                 // nested is raised during entry so that a reentrant walkBlock takes the branch
-                // above.
+                // above, and lowered again even when the room check throws.
                 this.nested = true;
-                enterCell(cell);
-                this.nested = false;
+                try {
+                    enterCell(cell);
+                } finally {
+                    this.nested = false;
+                }
                 // remaining counts the cells still to process. restore() writes snapshots back
                 // only once it drops below 1.
                 this.remaining--;
