@@ -34,10 +34,10 @@ public final class FontHeader {
         this.yMin = ttf.readShort();
         this.xMax = ttf.readShort();
         this.yMax = ttf.readShort();
-        ttf.readUnsignedShort();
+        this.macStyle = ttf.readShort();
         ttf.readUnsignedShort();
         ttf.readShort();
-        this.macStyle = ttf.readShort();
+        ttf.readShort();
         ttf.readShort();
     }
 }
