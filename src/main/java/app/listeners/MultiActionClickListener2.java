@@ -2,14 +2,16 @@ package app.listeners;
 
 import android.app.Activity;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
@@ -27,7 +29,9 @@ import app.ui.binding.HomeLayoutBinding;
 import app.exceltopdf.PdfToImageFragment;
 import app.pdf.AnalyticsUtilsKt;
 import app.pdf.PremiumBilling;
+import app.util.SnackbarHelper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -518,16 +522,23 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             default: {
                 PdfToImageFragment pdfToImageFragment = (PdfToImageFragment) obj;
                 // isReady blocks repeat taps while the viewer intent is being started, and is set
-                // true again after startActivity returns.
-                if (pdfToImageFragment.isReady) {
+                // true again after the start, also when no app can show the image. With no image
+                // made yet there is nothing to show.
+                if (pdfToImageFragment.isReady && pdfToImageFragment.outputPaths != null && !pdfToImageFragment.outputPaths.isEmpty()) {
                     pdfToImageFragment.isReady = false;
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
-                    intent.setDataAndType(Uri.parse("content:///storage/emulated/0/PDFfiles/"), "image/*");
+                    // The first image made, through the app's FileProvider, as the screen's own
+                    // image opener gives it.
+                    intent.setDataAndType(FileProvider.getUriForFile(pdfToImageFragment.activity, "com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign", new File(pdfToImageFragment.outputPaths.get(0))), "image/*");
                     // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read
                     // the content URI.
                     intent.addFlags(1);
-                    pdfToImageFragment.startActivity(intent);
+                    try {
+                        pdfToImageFragment.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        SnackbarHelper.show(pdfToImageFragment.activity, android.R.id.content, R.string.snackbar_no_pdf_app);
+                    }
                     pdfToImageFragment.isReady = true;
                 }
                 break;

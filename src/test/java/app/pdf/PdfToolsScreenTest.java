@@ -240,6 +240,10 @@ public class PdfToolsScreenTest {
         Intent view = shadowOf(home).getNextStartedActivity();
         assertEquals(ActivityImagesDisplay.class.getName(), view.getComponent().getClassName());
         assertEquals(screen.outputPaths, view.getStringArrayListExtra("preview_images"));
+        // The gallery is handed the first image through the app's file provider.
+        screen.requireView().findViewById(R.id.viewImagesInGallery).performClick();
+        Uri gallery = shadowOf(home).getNextStartedActivity().getData();
+        assertArrayEquals(Files.readAllBytes(new File(screen.outputPaths.get(0)).toPath()), home.getContentResolver().openInputStream(gallery).readAllBytes());
         screen.requireView().findViewById(R.id.shareImages).performClick();
         Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
