@@ -39,6 +39,11 @@ public final class MergeFilesAdapter extends RecyclerView.Adapter {
      * When true, the checkbox is visible and tapping the card or the name also toggles it.
      */
     public boolean showCheckboxes;
+    /**
+     * The paths the caller counts as selected (its own list, kept, not copied); a row is bound
+     * checked when its path is in it.
+     */
+    public java.util.List<String> selectedPaths = new ArrayList<>();
     public interface OnItemClickListener {
         void onItemClick(String filePath, int position);
     }
@@ -145,9 +150,9 @@ public final class MergeFilesAdapter extends RecyclerView.Adapter {
         AppCompatCheckBox appCompatCheckBox = fileViewHolder.checkbox;
         // A hidden checkbox is gone, so it takes no space.
         appCompatCheckBox.setVisibility(checkboxesShown ? View.VISIBLE : View.GONE);
-        // Holders are recycled and no checked state is stored per path, so every bind clears the
-        // box, including a rebind of a checked row.
-        appCompatCheckBox.setChecked(false);
+        // Holders are recycled, so every bind sets the box from the caller's selection, also a
+        // rebind of a checked row.
+        appCompatCheckBox.setChecked(selectedPaths.contains(str));
 
     }
 

@@ -53,9 +53,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.exceltopdf.MergeFilesFragment;
 import app.exceltopdf.PageRemoveFragment;
@@ -114,6 +117,23 @@ public class PdfToolsScreenTest {
         assertTrue(text(merged, 1).contains("B one"));
         assertTrue(text(merged, 2).contains("A one"));
         assertTrue(text(merged, 3).contains("A two"));
+    }
+
+    @Test
+    public void aFileTickedForMergingStaysTickedWhenScrolledOffAndBack() throws Exception {
+        ActivityHome home = home();
+        for (int i = 0; i < 20; i++) {
+            textPdf(new File(Environment.getExternalStorageDirectory(), "part" + i + ".pdf"), "Part " + i);
+        }
+        MergeFilesFragment screen = openTool(home, R.id.tool_merge_pdf);
+        tap(screen.requireView(), R.id.recyclerViewFiles, null);
+        RecyclerView rows = screen.requireView().findViewById(R.id.recyclerViewFiles);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 200);
+        rows.scrollBy(0, 100000);
+        rows.scrollBy(0, -100000);
+        assertEquals(1, screen.selectedPaths.size());
+        assertTrue(((CheckBox) rows.getChildAt(0).findViewById(R.id.itemMerge_checkbox)).isChecked());
     }
 
     @Test
