@@ -47,6 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.regex.Matcher;
@@ -141,6 +142,24 @@ public class SignPdfTest {
         assertTrue("ink " + ink + " off the page", ink.left < ink.right && x + ink.left * sx >= page.getLeft() && x + ink.right * sx <= page.getRight()
                 && y - ink.bottom * sy >= page.getBottom() && y - ink.top * sy <= page.getTop());
         assertEquals("Terms", JobSteps.text(reader, 1).trim());
+    }
+
+    @Test
+    public void aSignatureThatCannotBeWrittenIsToldAndStaysOnThePad() throws Exception {
+        JobSteps.freshProcess();
+        ActivitySign signatures = Robolectric.buildActivity(ActivitySign.class).setup().get();
+        signatures.findViewById(R.id.new_signature).performClick();
+        ActivityFHand pad = Robolectric.buildActivity(ActivityFHand.class, shadowOf(signatures).getNextStartedActivityForResult().intent).setup().get();
+        // The signatures' folder is gone by the time the drawing is saved.
+        new File(Environment.getExternalStorageDirectory(), "PDF Converter/FreeHand").delete();
+        ViewSign view = pad.findViewById(R.id.inkSignatureOverlayView11);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 20, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1, MotionEvent.ACTION_UP, 60, 80, 0));
+        shadowOf(pad).clickMenuItem(R.id.signature_save);
+
+        assertFalse(pad.isFinishing());
+        assertEquals(pad.getString(R.string.screens_not_saved), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 import com.google.gson.Gson;
@@ -105,7 +106,8 @@ public class ActivityFHand extends AppCompatActivity {
     }
 
     /**
-     * The activity reports RESULT_OK and finishes even when saveInk wrote nothing.
+     * The activity reports RESULT_OK and finishes once saveInk has written the signature (or had
+     * no strokes to write); a failed write is told and the drawing stays on the pad.
      */
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.signature_save) {
@@ -114,7 +116,9 @@ public class ActivityFHand extends AppCompatActivity {
             if (v_sign.strokes != null) {
                 l = v_sign.strokes.size();
             }
-            saveInk(v_sign.strokes, v_sign.getBoundingBox());
+            if (!saveInk(v_sign.strokes, v_sign.getBoundingBox())) {
+                return true;
+            }
             Intent data = new Intent();
             data.setAction("Result OK");
             setResult(RESULT_OK, data);
@@ -125,9 +129,9 @@ public class ActivityFHand extends AppCompatActivity {
 
     /**
      * Writes nothing when there are no strokes. Each save creates a new file and never replaces an
-     * earlier one.
+     * earlier one. Returns false, after telling the user, when the file could not be written.
      */
-    private void saveInk(ArrayList<ArrayList<Float>> strokes, RectF bounds) {
+    private boolean saveInk(ArrayList<ArrayList<Float>> strokes, RectF bounds) {
         Context context = this.getApplicationContext();
         if (strokes.size() != 0) {
             // field names end up as keys in the saved JSON
@@ -153,8 +157,11 @@ public class ActivityFHand extends AppCompatActivity {
                 outputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, R.string.screens_not_saved, Toast.LENGTH_SHORT).show();
+                return false;
             }
         }
+        return true;
     }
 
     public void onRadioButtonClicked(View view) {
