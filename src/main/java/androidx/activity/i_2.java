@@ -27,10 +27,10 @@ public final class i_2 implements LifecycleEventObserver {
         if (event == Lifecycle.Event.ON_CREATE) {
             OnBackInvokedDispatcher invoker = activity.getOnBackInvokedDispatcher();
             Intrinsics.checkNotNullParameter(invoker, "invoker");
-            // The system's back gesture goes to the dispatcher while it has an enabled callback.
-            if (dispatcher.hasEnabledCallbacks()) {
-                invoker.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, dispatcher::onBackPressed);
-            }
+            // The system's back gesture always goes to the dispatcher, which hands it to the
+            // callback enabled at that time or, with none, to its fallback (the activity's own
+            // back).
+            invoker.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, dispatcher::onBackPressed);
         }
     }
 }
