@@ -59,6 +59,7 @@ public final class MergeFilesFragment extends Fragment implements PdfMergeListen
         recyclerView = binding.recyclerView;
         adapter = new MergeFilesAdapter(requireActivity(), pdfPaths, (path, position) -> toggle(path));
         adapter.showCheckboxes = true;
+        adapter.selectedPaths = selectedPaths;
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);
         binding.mergeButton.setOnClickListener(new ActionClickListener(this, 3));
