@@ -811,10 +811,10 @@ public final class SymbolShape extends ShapeBase2 {
                             }
                         }
                     }
-                    super.drawDecorations();
-                    this.canvas.restoreState();
+                    super.drawContent();
                 }
             }
+            this.canvas.restoreState();
             return;
         }
         case 2: {
@@ -955,7 +955,7 @@ public final class SymbolShape extends ShapeBase2 {
                         middle
                 );
             }
-            super.drawDecorations();
+            super.drawContent();
             this.canvas.restoreState();
             return;
         }

@@ -53,9 +53,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.exceltopdf.MergeFilesFragment;
 import app.exceltopdf.PageRemoveFragment;
@@ -114,6 +117,23 @@ public class PdfToolsScreenTest {
         assertTrue(text(merged, 1).contains("B one"));
         assertTrue(text(merged, 2).contains("A one"));
         assertTrue(text(merged, 3).contains("A two"));
+    }
+
+    @Test
+    public void aFileTickedForMergingStaysTickedWhenScrolledOffAndBack() throws Exception {
+        ActivityHome home = home();
+        for (int i = 0; i < 20; i++) {
+            textPdf(new File(Environment.getExternalStorageDirectory(), "part" + i + ".pdf"), "Part " + i);
+        }
+        MergeFilesFragment screen = openTool(home, R.id.tool_merge_pdf);
+        tap(screen.requireView(), R.id.recyclerViewFiles, null);
+        RecyclerView rows = screen.requireView().findViewById(R.id.recyclerViewFiles);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 200);
+        rows.scrollBy(0, 100000);
+        rows.scrollBy(0, -100000);
+        assertEquals(1, screen.selectedPaths.size());
+        assertTrue(((CheckBox) rows.getChildAt(0).findViewById(R.id.itemMerge_checkbox)).isChecked());
     }
 
     @Test
@@ -240,6 +260,10 @@ public class PdfToolsScreenTest {
         Intent view = shadowOf(home).getNextStartedActivity();
         assertEquals(ActivityImagesDisplay.class.getName(), view.getComponent().getClassName());
         assertEquals(screen.outputPaths, view.getStringArrayListExtra("preview_images"));
+        // The gallery is handed the first image through the app's file provider.
+        screen.requireView().findViewById(R.id.viewImagesInGallery).performClick();
+        Uri gallery = shadowOf(home).getNextStartedActivity().getData();
+        assertArrayEquals(Files.readAllBytes(new File(screen.outputPaths.get(0)).toPath()), home.getContentResolver().openInputStream(gallery).readAllBytes());
         screen.requireView().findViewById(R.id.shareImages).performClick();
         Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
