@@ -43,7 +43,7 @@ public final class MergeFilesAdapter extends RecyclerView.Adapter {
      * The paths the caller counts as selected (its own list, kept, not copied); a row is bound
      * checked when its path is in it.
      */
-    public java.util.List<String> selectedPaths = new ArrayList<>();
+    public ArrayList<String> selectedPaths = new ArrayList<>();
     public interface OnItemClickListener {
         void onItemClick(String filePath, int position);
     }
