@@ -509,8 +509,8 @@ public final class CalloutShape extends BaseShape2 {
         float right = width + x;
         corners[1] = new Point3(right, y);
         float bottom = y + height;
-        corners[3] = new Point3(right, bottom);
-        corners[2] = new Point3(x, bottom);
+        corners[2] = new Point3(right, bottom);
+        corners[3] = new Point3(x, bottom);
         return PathFactory.fromPoints(corners);
       }
 
