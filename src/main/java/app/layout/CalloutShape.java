@@ -168,7 +168,9 @@ public final class CalloutShape extends BaseShape2 {
             }
           }
         }
-        Rect2 textBounds = new Rect2();
+        // the body below the cap, as the outline below gives it; the whole box when there is no cap
+        Rect2 textBounds = new Rect2(left, (label.shapeType == 2 || label.shapeType == 3 ? capHeight / 2.0F : capHeight) + top,
+            width, height - capHeight);
         if (!label.border.isNone()) {
           if (capHeight == 0.0F) {
             canvas.drawRectPath(stroke, null, (int) left, (int) top, (int) width, (int) height);

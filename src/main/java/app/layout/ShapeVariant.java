@@ -475,7 +475,10 @@ public final class ShapeVariant extends BaseShape2 {
                         }
                     }
                 }
-                Rect2 textBounds = new Rect2();
+                // the front face, as the outline below gives it; the whole box when there is no depth
+                int faceKind = this.label.shapeKind;
+                Rect2 textBounds = new Rect2(faceKind == 3 || faceKind == 4 ? left + depth : left,
+                        faceKind == 1 || faceKind == 4 ? top + depth : top, bounds.width - depth, bounds.height - depth);
                 if (!border.isNone()) {
                     if (depth == 0.0f) {
                         this.canvas.drawRectPath(createStrokeStyle, null, (int) left, (int) top, (int) width, (int) height);
