@@ -2104,7 +2104,8 @@ public final class PathShape3 extends BaseShape2 {
                 float remaining = 1.0F - adjust;
                 // Example with a 100 x 100 box and adjust 0.5: remaining 0.5, dx = 29.29 - 13 =
                 // 16.29, dy = 10.5 + 14.645 = 25.145. The box then becomes left +16.29, top
-                // +25.145, width 0.5 * 100 + 83.71 = 133.71, height 100 - 50.29 = 49.71.
+                // +25.145, width 83.71 - 0.5 * 100 = 33.71, height 100 - 50.29 = 49.71, so its
+                // right edge lies at adjust * width, the inner arc.
                 float dx = width * 2.0F * ratio - 0.26F * remaining * width;
                 float height = bounds.height;
                 float dy = 0.21F * remaining * height + ratio * height;
@@ -2113,7 +2114,7 @@ public final class PathShape3 extends BaseShape2 {
                 bounds.x += dx;
                 bounds.y += dy;
                 // Example values for the width and height are given with dx above.
-                bounds.width = remaining * width + (width - dx);
+                bounds.width = (width - dx) - remaining * width;
                 bounds.height = height - dy * 2.0F;
                 return super.adjustBounds(bounds);
             }
