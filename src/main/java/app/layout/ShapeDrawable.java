@@ -57,7 +57,7 @@ public final class ShapeDrawable extends BaseShape2 {
             float prior = rect2.height > rect2.width ? rect2.height / rect2.width : 1.0f;
             f2 = rect2.height * (1.0f - CommonUtils.toFloat(this.label.adjustValues.values.get(1)) / (100000.0f * prior));
         } else {
-            f2 = rect2.height * (1.0f - 50000.0f / (rect2.height / rect2.width * 100000.0f));
+            f2 = rect2.height * (1.0f - 50000.0f / ((rect2.height > rect2.width ? rect2.height / rect2.width : 1.0f) * 100000.0f));
             stemWidth = 0.5f * rect2.width;
         }
         float anchorY2 = this.anchorY;
@@ -112,18 +112,18 @@ public final class ShapeDrawable extends BaseShape2 {
                 point2Arr[9] = new Point2(anchorX2 + f5, f4);
                 break;
             case 3:
-                float f6 = rect2.height - f2;
+                float f6 = anchorY2 + (rect2.height - f2);
                 float f7 = (rect2.width - stemWidth) / 2.0f;
                 point2Arr[0] = new Point2(anchorX2, f6);
-                point2Arr[1] = new Point2(rect2.width / 2.0f, anchorY2);
-                point2Arr[2] = new Point2(rect2.width, f6);
-                point2Arr[3] = new Point2(stemWidth + f7, f6);
-                point2Arr[4] = new Point2(stemWidth + f7, f2);
-                point2Arr[5] = new Point2(rect2.width, f2);
-                point2Arr[6] = new Point2(rect2.width / 2.0f, rect2.height);
-                point2Arr[7] = new Point2(anchorX2, f2);
-                point2Arr[8] = new Point2(f7, f2);
-                point2Arr[9] = new Point2(f7, f6);
+                point2Arr[1] = new Point2(anchorX2 + (rect2.width / 2.0f), anchorY2);
+                point2Arr[2] = new Point2(anchorX2 + rect2.width, f6);
+                point2Arr[3] = new Point2(anchorX2 + (stemWidth + f7), f6);
+                point2Arr[4] = new Point2(anchorX2 + (stemWidth + f7), anchorY2 + f2);
+                point2Arr[5] = new Point2(anchorX2 + rect2.width, anchorY2 + f2);
+                point2Arr[6] = new Point2(anchorX2 + (rect2.width / 2.0f), anchorY2 + rect2.height);
+                point2Arr[7] = new Point2(anchorX2, anchorY2 + f2);
+                point2Arr[8] = new Point2(anchorX2 + f7, anchorY2 + f2);
+                point2Arr[9] = new Point2(anchorX2 + f7, f6);
                 break;
         }
         graphicsPath.addLine(point2Arr[0], point2Arr[1]);
