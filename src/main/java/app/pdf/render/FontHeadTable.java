@@ -10,22 +10,24 @@ import app.font.FontInput;
  */
 public final class FontHeadTable
 {
-    public final short    checksumAdjustment;
+    public final int      checksumAdjustment;
     public final long     version;
     public final short    fontRevisionHigh;
     public final short    fontRevisionLow;
     public final int      magicNumber;
     public final short    flags;
     public final short    unitsPerEm;
-    public final short    createdHigh;
-    public final short    createdLow;
-    public final short    modifiedHigh;
-    public final short    modifiedLow;
+    public final int      createdHigh;
+    public final int      createdLow;
+    public final int      modifiedHigh;
+    public final int      modifiedLow;
     public final short    xMin;
     public final short    yMin;
     public final short    xMax;
     public final short    yMax;
     public final short    macStyle;
+    public final short    lowestRecPPEM;
+    public final short    fontDirectionHint;
     public int      indexToLocFormat;
 
     /**
@@ -40,20 +42,24 @@ public final class FontHeadTable
         }
         this.fontRevisionHigh = reader.readShort();
         this.fontRevisionLow = reader.readShort();
-        this.checksumAdjustment = reader.readShort();
+        this.checksumAdjustment = reader.readInt();
         this.magicNumber = reader.readInt();
         this.flags = reader.readShort();
         this.unitsPerEm = reader.readShort();
-        this.createdHigh = reader.readShort();
-        this.createdLow = reader.readShort();
-        this.modifiedHigh = reader.readShort();
-        this.modifiedLow = reader.readShort();
+        this.createdHigh = reader.readInt();
+        this.createdLow = reader.readInt();
+        this.modifiedHigh = reader.readInt();
+        this.modifiedLow = reader.readInt();
         this.xMin = reader.readShort();
         this.yMin = reader.readShort();
         this.xMax = reader.readShort();
         this.yMax = reader.readShort();
         this.macStyle = reader.readShort();
-        this.indexToLocFormat =  reader.readInt();
+        this.lowestRecPPEM = reader.readShort();
+        this.fontDirectionHint = reader.readShort();
+        this.indexToLocFormat =  reader.readShort();
+        // glyphDataFormat, 0 for the current format
+        reader.readShort();
     }
 
     /**
@@ -67,20 +73,24 @@ public final class FontHeadTable
         writer.writeUInt32(this.version);
         writer.writeShortSwapped(this.fontRevisionHigh);
         writer.writeShortSwapped(this.fontRevisionLow);
-        writer.writeShortSwapped(this.checksumAdjustment);
+        writer.writeUInt32(this.checksumAdjustment);
         writer.writeUInt32(this.magicNumber);
         writer.writeShortSwapped(this.flags);
         writer.writeShortSwapped(this.unitsPerEm);
-        writer.writeShortSwapped(this.createdHigh);
-        writer.writeShortSwapped(this.createdLow);
-        writer.writeShortSwapped(this.modifiedHigh);
-        writer.writeShortSwapped(this.modifiedLow);
+        writer.writeUInt32(this.createdHigh);
+        writer.writeUInt32(this.createdLow);
+        writer.writeUInt32(this.modifiedHigh);
+        writer.writeUInt32(this.modifiedLow);
         writer.writeShortSwapped(this.xMin);
         writer.writeShortSwapped(this.yMin);
         writer.writeShortSwapped(this.xMax);
         writer.writeShortSwapped(this.yMax);
         writer.writeShortSwapped(this.macStyle);
-        writer.writeUInt32(this.indexToLocFormat);
+        writer.writeShortSwapped(this.lowestRecPPEM);
+        writer.writeShortSwapped(this.fontDirectionHint);
+        writer.writeShortSwapped(this.indexToLocFormat);
+        // glyphDataFormat
+        writer.writeShortSwapped(0);
         (((OutputTarget) writer.payload).stream).flush();
 
         return stream;
