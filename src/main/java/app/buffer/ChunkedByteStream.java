@@ -68,7 +68,7 @@ public final class ChunkedByteStream extends MemoryInputStream {
         
         this.readOnly = !writable;
         
-        int total = 0;
+        long total = 0;
         
         for (int size : len) {
             total += size;
