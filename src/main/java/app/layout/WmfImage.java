@@ -455,8 +455,8 @@ public final class WmfImage extends ByteStream {
             size += 16;
 
             // Scales by dpi over 914400: 914400 at 96 dpi gives 96.
-            this.offset = (int) (LittleEndian.readInt(size, data) * dpi / 914400 + 0.5);
-            count = (int) (LittleEndian.readInt(size + 4, data) * dpi / 914400 + 0.5);
+            this.offset = (int) (LittleEndian.readInt(size, data) * (long) dpi / 914400 + 0.5);
+            count = (int) (LittleEndian.readInt(size + 4, data) * (long) dpi / 914400 + 0.5);
             // For format 3, dpi is recomputed from the rectangle: width 300 over 200 pixels gives
             // 144. The zero check avoids dividing by zero.
             if (format == 3 && this.offset != 0) {

@@ -225,4 +225,26 @@ public class MetafilePlaybackTest {
         assertEquals(2, image.offset);
         assertEquals(1, image.count);
     }
+
+    @Test
+    public void anEnhancedMetafilesBlipWiderThan2236PixelsKeepsItsSize() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        word(out, 0x3D40); // instance 0x3D4: an EMF with one id
+        word(out, 0xF01A);
+        integers(out, 16 + 34 + 4);
+        for (int i = 0; i < 16; i++) {
+            out.write(i); // the id
+        }
+        // size, bounds, 3000 x 2000 pixels at 96 dpi in EMUs, saved size, compression and filter
+        integers(out, 4, 0, 0, 3000, 2000, 3000 * 9525, 2000 * 9525, 4);
+        out.write(0);
+        out.write(0xFE);
+        integers(out, 0);
+
+        app.layout.WmfImage image = new app.layout.WmfImage();
+        image.parseHeader(96, out.toByteArray());
+
+        assertEquals(3000, image.offset);
+        assertEquals(2000, image.count);
+    }
 }
