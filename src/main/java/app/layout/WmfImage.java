@@ -154,7 +154,7 @@ public final class WmfImage extends ByteStream {
 
     @Override
     public final byte[] getChecksum() {
-        byte[] data = header.data;
+        byte[] data = header == null ? null : header.data;
         if (data == null) {
             return null;
         }
