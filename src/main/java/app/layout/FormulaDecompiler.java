@@ -1209,7 +1209,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
             // Cross-workbook table reference
             output.append(formatSheetPrefix(sheetIndex, 65534, 65534));
 
-            int refOffset = tokenReader.pos;
+            int refOffset = tokenReader.valuePos;
             unusedFlag = tokenData[refOffset] != 0;
             itemType = (byte) (tokenData[refOffset + 1] & 0xff & 0x1F);
             refOffset += 3;
@@ -1245,7 +1245,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                 firstCol = null;
             }
 
-            tokenReader.pos = refOffset;
+            tokenReader.valuePos = refOffset;
             isCurrentRow = false;
         } else {
             // Standard table reference

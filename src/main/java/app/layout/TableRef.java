@@ -458,8 +458,13 @@ public abstract class TableRef implements TextNode {
 
     @Override
     public final TextCursor toTree(char[] text, ParseContext ctx) {
-        // The initial array is sized for the 14-byte header.
-        GrowableBuffer io = new GrowableBuffer(new byte[14]);
+        // The array holds the 14-byte header and, after it, the data an area reference writes at
+        // io.size; measure gives both sizes.
+        GrowableBuffer io = new GrowableBuffer(new byte[0]);
+        measure(text, ctx, io);
+        io.values = new byte[io.capacity + io.size];
+        io.size = io.capacity;
+        io.capacity = 0;
         encode(text, ctx, io);
         return new ReferenceToken(0, (byte[]) io.values);
     }

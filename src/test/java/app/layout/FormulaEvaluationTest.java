@@ -199,4 +199,12 @@ public class FormulaEvaluationTest {
         sheet.sheetData.getOrCreateCell(1, 0, false).setValue("ab*c");
         assertEquals(1.0, (Double) evaluate(sheet, 3, 1, "=COUNTIF(A1:A2,\"a*~~*\")"), 0.0);
     }
+
+    @Test
+    public void aTableOfAnotherBookIsARefError() {
+        Worksheet sheet = sheetWithColumnA(1, 2);
+        // the other book is not open here, so its table gives #REF!; the formula around it still reads
+        assertEquals("#REF!", evaluate(sheet, 3, 1, "=SUM(Book2.xlsx!Table1[Col])"));
+        assertEquals(2.0, (Double) evaluate(sheet, 3, 2, "=IFERROR(SUM(Book2.xlsx!Table1[[#Data],[Col]:[Col2]]),0)+A2"), 0.0);
+    }
 }
