@@ -1111,7 +1111,9 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                     if (!isShared) {
                         int idx = LittleEndian.readUnsignedShort(tokens.pos + 1, formulaData) & 0xffff;
                         tokens.advance(tokens.readLong2() + 5);
-                        if (category != 2 || (settings.refRanges.getRefRange(idx).firstSheet & 0xffff) != 65535) {
+                        // A deleted range (none at idx) writes no sheet prefix, only #REF!.
+                        RefRange range = settings.refRanges.getRefRange(idx);
+                        if (range != null && (category != 2 || (range.firstSheet & 0xffff) != 65535)) {
                             output.append(getRefName(idx));
                         }
                     } else {
@@ -1134,7 +1136,8 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                     } else {
                         int idx = LittleEndian.readUnsignedShort(tokens.pos + 1, formulaData) & 0xffff;
                         tokens.advance((tokens.readLong2() << 1) + 7);
-                        if (category != 2 || (settings.refRanges.getRefRange(idx).firstSheet & 0xffff) != 65535) {
+                        RefRange range = settings.refRanges.getRefRange(idx);
+                        if (range != null && (category != 2 || (range.firstSheet & 0xffff) != 65535)) {
                             output.append(getRefName(idx));
                         }
                     }

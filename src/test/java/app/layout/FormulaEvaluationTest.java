@@ -207,4 +207,15 @@ public class FormulaEvaluationTest {
         assertEquals("#REF!", evaluate(sheet, 3, 1, "=SUM(Book2.xlsx!Table1[Col])"));
         assertEquals(2.0, (Double) evaluate(sheet, 3, 2, "=IFERROR(SUM(Book2.xlsx!Table1[[#Data],[Col]:[Col2]]),0)+A2"), 0.0);
     }
+
+    @Test
+    public void aReferenceErrorToASheetRangeTheBookDoesNotHoldIsARefError() {
+        Worksheet sheet = sheetWithColumnA(1);
+        ReferenceWalker walker = new ReferenceWalker(sheet, new CalcOptions());
+        // a 3-D reference error and a 3-D area error (value class) naming sheet range 9, which the book does not hold
+        byte[] cell = {9, 0, 0, 0, 0x5C, 9, 0, 0, 0, 0, 0, 0, -64, 0, 0, 0, 0};
+        byte[] area = {15, 0, 0, 0, 0x5D, 9, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, -64, 1, -64, 0, 0, 0, 0};
+        assertEquals("#REF!", new Evaluator(walker, cell).evaluate().readValue(walker));
+        assertEquals("#REF!", new Evaluator(walker, area).evaluate().readValue(walker));
+    }
 }
