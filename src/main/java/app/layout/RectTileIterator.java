@@ -175,7 +175,9 @@ public final class RectTileIterator extends AbstractLayout {
     @Override
     public final Context2 sliceFrom(int deltaCols) {
         int col = this.firstCol;
-        if (col == this.lastCol) {
+        // One position wide over a single tile gives the same area for every offset; over several
+        // tiles the offset still selects the tile.
+        if (col == this.lastCol && this.maxTile == this.minTile) {
             return this;
         }
 
