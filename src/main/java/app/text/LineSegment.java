@@ -60,8 +60,8 @@ public final class LineSegment
   }
   
   /**
-   * Unlike ascent and descent, leading has no fallback, so missing metrics surface as
-   * NullPointerException.
+   * Like ascent and descent, leading falls back to the font's own metrics: its line height less
+   * its ascent and descent.
    */
   public final float getLeading()
   {
@@ -71,7 +71,8 @@ public final class LineSegment
     }
     catch(Exception e2)
     {
-       throw new NullPointerException();
+       // Fall back to the font's own metrics
+       return (font.metrics.getLineHeight(font.getFlags()) - font.metrics.getAscent(font.getFlags()) - font.metrics.getDescent(font.getFlags())) * font.getPointSize() / 2048;
     }
   }
 
