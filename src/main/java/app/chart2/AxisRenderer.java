@@ -7610,9 +7610,12 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 return Long.parseLong(str.trim());
             } else {
                 Number number = NumberFormat.getInstance(fz.locale).parse(str.trim());
-                // NumberFormat yields a Long only for whole values that fit in a long, and the
-                // cast relies on that. Parsing also stops at the first character it cannot use, so
-                // "12abc" gives 12.
+                // NumberFormat yields a Long only for whole values that fit in a long; a fraction
+                // or a value beyond long range comes back as a Double and fails as parseLong does.
+                // Parsing also stops at the first character it cannot use, so "12abc" gives 12.
+                if (!(number instanceof Long)) {
+                    throw new ParseException(str, 0);
+                }
                 return (Long) number;
             }
         } catch (ParseException e) {
