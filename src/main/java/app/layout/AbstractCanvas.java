@@ -1054,8 +1054,9 @@ public abstract class AbstractCanvas implements Engine {
             Brush shape = cache.brush;
             IntCounters startCap = cache.startCap;
             IntCounters endCap = cache.endCap;
-            // With custom caps, a null or empty path draws nothing. So does a tail of fewer than
-            // two points after the last type 129 point: neither caps nor path are drawn.
+            // With custom caps, a null or empty path draws nothing. A tail of fewer than two points
+            // after the last type 129 point, as after a closed last figure, has no ends to cap:
+            // the path is drawn with the resolved brush alone.
             if (path != null && path.getPointCount() != 0) {
                 Point3[] points = path.getPathPoints();
                 // i is pre-decremented, so the scan runs from the last point down to index 1 and
@@ -1106,6 +1107,8 @@ public abstract class AbstractCanvas implements Engine {
                     // which takes the plain branch.
                     System.arraycopy(points, 0, allPoints, allPoints.length - points.length, points.length);
                     drawPathRaw(shape, new GraphicsPath(allPoints, path.getPathData().types));
+                } else {
+                    drawPathRaw(shape, path);
                 }
                 return;
             }
