@@ -113,8 +113,8 @@ public final class FormWidget implements ShapeRenderer4 {
    }
 
    /**
-    * Draws the widget, dispatching on type and, for type 30, on kind. With realign, the position
-    * is first moved by its offset from the cached bounds.
+    * Draws the widget, dispatching on type and, for type 30, on kind. With realign, the drawing is
+    * first moved on the canvas by the position's offset from the cached bounds.
     */
    public final void paint(AbstractCanvas canvas, boolean realign) {
       // Bounds are computed lazily on the first paint, and realign below depends on them.
@@ -123,17 +123,14 @@ public final class FormWidget implements ShapeRenderer4 {
       }
 
       if (realign) {
-         // Both the position and the cached bounds move by the gap between left and bounds.left,
-         // so the gap itself is kept. For example, left 10 and bounds.left 8 give dx 2, so left
-         // becomes 12 and bounds.left becomes 10. computeBounds has already run above, so these
-         // calls only read the cache.
+         // The canvas moves by the gap between left and bounds.left, so the bounds are drawn from
+         // where the position was. For example, left 10 and bounds.left 8 give dx 2, so the widget
+         // is drawn at 12 and its bounds from 10. The position and bounds themselves stay, so each
+         // repaint draws in the same place. computeBounds has already run above, so these calls
+         // only read the cache.
          float dx = this.left - this.getLayoutBounds().x;
          float dy = this.top - this.getLayoutBounds().y;
-         this.left += dx;
-         this.top += dy;
-         Rect3 layoutBounds = this.bounds;
-         layoutBounds.x += dx;
-         layoutBounds.y += dy;
+         canvas.applyTransform(new app.drawing.Matrix2(1.0F, 0.0F, 0.0F, 1.0F, dx, dy));
       }
 
       int widgetType = this.type;
