@@ -187,8 +187,7 @@ public final class PieLayout implements Engine {
                 slice = new PieSlice(cx, cy, sizeF2.width, sizeF2.height, depth, (float) (a0 % 360d) % 360f, (float) sweep, color, 0, stride, scale);
             } else {
                 // cell stays null when there is no series or it has fewer entries than values.
-                // draw then skips that slice's paths, while drawLabels reads cell for every slice
-                // with a non-empty label.
+                // draw then skips that slice's paths, and drawLabels its label.
                 Cell3 cell = null;
                 if (series != null) {
                     if (vi < series.size()) {
@@ -364,7 +363,7 @@ public final class PieLayout implements Engine {
     public final void drawLabels(AbstractCanvas brush, EntryStyle entry) {
         com.google.android.gms.internal.measurement.oa_2.makeDataLabels(entry.series);
 
-        ConstraintContainer rb = series.container;
+        ConstraintContainer rb = entry.series.container;
 
         double sum = 0;
         for (double d : values) {
@@ -388,13 +387,16 @@ public final class PieLayout implements Engine {
             }
 
             String label = slice.label;
-            // Slices with an empty label are skipped; every other slice must carry a cell, which
-            // is read without a null check.
+            // Slices with an empty label are skipped, and so are slices without a cell, as draw
+            // skips their paths.
             if (label.length() < 1) {
                 continue;
             }
 
             Cell3 cell = slice.graphics;
+            if (cell == null) {
+                continue;
+            }
             EntryStyle cs = cell.sheet.shape;
             cell.ensureDataSeries();
 
