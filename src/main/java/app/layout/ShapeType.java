@@ -876,9 +876,11 @@ public final class ShapeType extends ImageInfo
         this.formatIndex = source.formatIndex;
         this.autoFormat = source.autoFormat;
         this.rotation2 = source.rotation2;
-        // Assigns the reference, so both labels share one border set afterwards. items4 and
-        // entries are not copied.
-        this.borderSet = source.borderSet;
+        // The border set's entries are taken into a list of this label's own, so editing one
+        // label's set leaves the other's alone. items4 and entries are not copied.
+        this.borderSet = source.borderSet == null ? null : new ValueList();
+        if (this.borderSet != null)
+            this.borderSet.copyFrom(source.borderSet);
     }
 
     public final ItemList5 getBorderSet()
