@@ -115,7 +115,7 @@ public final class LayoutBuilder implements Cloneable
       int ignoredLevel = LogSettings.level;
     }
     
-    // A null fontMetrics makes getLeading throw, and getLeading is called for the first line.
+    // A null fontMetrics makes LineSegment read ascent, descent and leading from the font's own metrics.
     paint = newPaint;
     fontMetrics = fm;
     FontEntry entry = null;
