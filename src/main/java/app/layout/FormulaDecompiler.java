@@ -1111,7 +1111,9 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                     if (!isShared) {
                         int idx = LittleEndian.readUnsignedShort(tokens.pos + 1, formulaData) & 0xffff;
                         tokens.advance(tokens.readLong2() + 5);
-                        if (category != 2 || (settings.refRanges.getRefRange(idx).firstSheet & 0xffff) != 65535) {
+                        // A deleted range (none at idx) writes no sheet prefix, only #REF!.
+                        RefRange range = settings.refRanges.getRefRange(idx);
+                        if (range != null && (category != 2 || (range.firstSheet & 0xffff) != 65535)) {
                             output.append(getRefName(idx));
                         }
                     } else {
@@ -1134,7 +1136,8 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                     } else {
                         int idx = LittleEndian.readUnsignedShort(tokens.pos + 1, formulaData) & 0xffff;
                         tokens.advance((tokens.readLong2() << 1) + 7);
-                        if (category != 2 || (settings.refRanges.getRefRange(idx).firstSheet & 0xffff) != 65535) {
+                        RefRange range = settings.refRanges.getRefRange(idx);
+                        if (range != null && (category != 2 || (range.firstSheet & 0xffff) != 65535)) {
                             output.append(getRefName(idx));
                         }
                     }
@@ -1209,7 +1212,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
             // Cross-workbook table reference
             output.append(formatSheetPrefix(sheetIndex, 65534, 65534));
 
-            int refOffset = tokenReader.pos;
+            int refOffset = tokenReader.valuePos;
             unusedFlag = tokenData[refOffset] != 0;
             itemType = (byte) (tokenData[refOffset + 1] & 0xff & 0x1F);
             refOffset += 3;
@@ -1245,7 +1248,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                 firstCol = null;
             }
 
-            tokenReader.pos = refOffset;
+            tokenReader.valuePos = refOffset;
             isCurrentRow = false;
         } else {
             // Standard table reference
