@@ -522,6 +522,7 @@ public final class XlsxPartReader {
             private StringBuilder inline;
             private TextRuns inlineRuns;
             private StringBuilder formula;
+            private boolean inFormula;
             private boolean inValue;
             private boolean inInlineText;
             /** The text of the oddHeader or oddFooter being read. */
@@ -648,6 +649,7 @@ public final class XlsxPartReader {
                     }
                     case "f":
                         formula = new StringBuilder();
+                        inFormula = true;
                         break;
                     case "v":
                         value = new StringBuilder();
@@ -674,7 +676,7 @@ public final class XlsxPartReader {
                     ruleFormula.append(ch, start, length);
                 } else if (inValue) {
                     value.append(ch, start, length);
-                } else if (formula != null && value == null) {
+                } else if (inFormula) {
                     formula.append(ch, start, length);
                 } else if (inInlineText) {
                     inline.append(ch, start, length);
@@ -686,6 +688,9 @@ public final class XlsxPartReader {
             @Override
             public void endElement(String uri, String local, String qName) {
                 switch (localName(qName)) {
+                    case "f":
+                        inFormula = false;
+                        break;
                     case "v":
                         inValue = false;
                         break;

@@ -95,6 +95,9 @@ public class WorkbookReadersTest {
             if (setup.fitToPage) {
                 layout.add("fit " + sheet + " " + setup.fitWidth + "x" + setup.fitHeight);
             }
+            if (setup.header != null) {
+                layout.add("header " + sheet + " " + setup.header);
+            }
         }
 
         @Override
@@ -230,6 +233,26 @@ public class WorkbookReadersTest {
         // The .xls writer used here keeps fit-to-page in the other byte of its sheet flags than
         // Excel does, so only the .xlsx file is checked for it.
         org.junit.Assert.assertTrue(sink.layout.contains("fit 0 1x0"));
+    }
+
+    @Test
+    public void aFormulaWithoutAStoredResultKeepsItsTextAndTheHeaderAfterIt() throws Exception {
+        File file = File.createTempFile("book", ".xlsx");
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+            Sheet sheet = book.createSheet("Sum");
+            sheet.createRow(0).createCell(0).setCellFormula("1+2");
+            sheet.getHeader().setCenter("Title");
+            book.write(out);
+        }
+        Recorder sink = new Recorder();
+        JdkZipArchive archive = new JdkZipArchive(file.getPath());
+        try {
+            new XlsxPartReader(archive, sink).read();
+        } finally {
+            archive.close2();
+            file.delete();
+        }
+        org.junit.Assert.assertTrue(sink.layout.toString(), sink.layout.containsAll(List.of("formula 0:0:0 1+2", "header 0 &CTitle")));
     }
 
     @Test
