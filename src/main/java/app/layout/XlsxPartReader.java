@@ -144,6 +144,9 @@ public final class XlsxPartReader {
             }
             SAXParserFactory factory = SAXParserFactory.newInstance();
             factory.setNamespaceAware(false);
+            // an entity that stands for an outside file or address is not read into the part
+            factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             factory.newSAXParser().parse(in, handler);
             return true;
         } catch (Exception e) {
