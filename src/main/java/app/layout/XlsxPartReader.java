@@ -619,8 +619,11 @@ public final class XlsxPartReader {
                     }
                     case "conditionalFormatting":
                         formatRanges = new ArrayList<>();
-                        for (String ref : attribute(attributes, "sqref").trim().split("\\s+")) {
-                            formatRanges.add(range(ref));
+                        // an x14 extension's conditional format (a data bar's) names its cells in an xm:sqref element; its rules are not read
+                        if (attribute(attributes, "sqref") != null) {
+                            for (String ref : attribute(attributes, "sqref").trim().split("\\s+")) {
+                                formatRanges.add(range(ref));
+                            }
                         }
                         break;
                     case "cfRule":

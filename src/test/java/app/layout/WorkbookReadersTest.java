@@ -255,6 +255,45 @@ public class WorkbookReadersTest {
         org.junit.Assert.assertTrue(sink.layout.toString(), sink.layout.containsAll(List.of("formula 0:0:0 1+2", "header 0 &CTitle")));
     }
 
+    /** An .xlsx of one sheet, A1 holding 5, whose worksheet part ends in {@code tail}, as read. */
+    private static Recorder readSheetEndingIn(String tail) throws Exception {
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        try (XSSFWorkbook book = new XSSFWorkbook()) {
+            book.createSheet("S").createRow(0).createCell(0).setCellValue(5);
+            book.write(written);
+        }
+        File file = File.createTempFile("book", ".xlsx");
+        try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(new ByteArrayInputStream(written.toByteArray()));
+                java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new FileOutputStream(file))) {
+            for (java.util.zip.ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+                out.putNextEntry(new java.util.zip.ZipEntry(entry.getName()));
+                String part = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+                out.write((entry.getName().endsWith("sheet1.xml") ? part.replace("</worksheet>", tail + "</worksheet>") : part)
+                        .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        Recorder sink = new Recorder();
+        JdkZipArchive archive = new JdkZipArchive(file.getPath());
+        try {
+            new XlsxPartReader(archive, sink).read();
+        } finally {
+            archive.close2();
+            file.delete();
+        }
+        return sink;
+    }
+
+    @Test
+    public void aDataBarsExtensionConditionalFormatLeavesTheSheetReadable() throws Exception {
+        // Excel keeps a data bar's settings in the x14 extension, whose conditional format names its cells in an
+        // xm:sqref element
+        Recorder sink = readSheetEndingIn("<extLst><ext uri=\"{78C0D931-6437-407d-A8EE-F0AAD7539E65}\" xmlns:x14=\"x14\">"
+                + "<x14:conditionalFormattings><x14:conditionalFormatting xmlns:xm=\"xm\"><x14:cfRule type=\"dataBar\" id=\"{1}\">"
+                + "<x14:dataBar><x14:cfvo type=\"autoMin\"/><x14:cfvo type=\"autoMax\"/></x14:dataBar></x14:cfRule>"
+                + "<xm:sqref>A1:A3</xm:sqref></x14:conditionalFormatting></x14:conditionalFormattings></ext></extLst>");
+        assertEquals(5.0, sink.cells.get("0:0:0"));
+    }
+
     @Test
     public void readsAnXlsWorkbookStreamWithStringsContinuedAcrossRecords() throws Exception {
         // 400 strings of about 70 characters fill more than one SST record, so some go on in
