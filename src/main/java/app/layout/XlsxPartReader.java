@@ -607,9 +607,12 @@ public final class XlsxPartReader {
                     }
                     case "col": {
                         String width = attribute(attributes, "width");
-                        sink.setColumns(sheet, Integer.parseInt(attribute(attributes, "min")) - 1,
-                                Integer.parseInt(attribute(attributes, "max")) - 1,
-                                width == null ? -1 : Double.parseDouble(width), isTrue(attribute(attributes, "hidden")));
+                        // a form control's or an object's anchor has col elements (xdr:col) too; a column record has min and max
+                        if (attribute(attributes, "min") != null) {
+                            sink.setColumns(sheet, Integer.parseInt(attribute(attributes, "min")) - 1,
+                                    Integer.parseInt(attribute(attributes, "max")) - 1,
+                                    width == null ? -1 : Double.parseDouble(width), isTrue(attribute(attributes, "hidden")));
+                        }
                         break;
                     }
                     case "mergeCell": {

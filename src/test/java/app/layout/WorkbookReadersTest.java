@@ -295,6 +295,15 @@ public class WorkbookReadersTest {
     }
 
     @Test
+    public void aFormControlsAnchorIsNoColumnRecord() throws Exception {
+        // Excel anchors a form control (a check box) to cells with the drawing's col and row elements
+        Recorder sink = readSheetEndingIn("<controls><control shapeId=\"1025\" name=\"Check Box 1\"><controlPr><anchor moveWithCells=\"1\">"
+                + "<from xmlns:xdr=\"xdr\"><xdr:col>1</xdr:col><xdr:colOff>0</xdr:colOff><xdr:row>0</xdr:row><xdr:rowOff>0</xdr:rowOff></from>"
+                + "</anchor></controlPr></control></controls>");
+        assertEquals(5.0, sink.cells.get("0:0:0"));
+    }
+
+    @Test
     public void readsAnXlsWorkbookStreamWithStringsContinuedAcrossRecords() throws Exception {
         // 400 strings of about 70 characters fill more than one SST record, so some go on in
         // CONTINUE records.
