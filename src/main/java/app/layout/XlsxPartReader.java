@@ -266,7 +266,8 @@ public final class XlsxPartReader {
                     String sheet = attribute(attributes, "localSheetId");
                     definedName = new Object[] {sheet == null ? -1 : Integer.parseInt(sheet), attribute(attributes, "name")};
                     formula = new StringBuilder();
-                } else if ("workbookPr".equals(name)) {
+                } else if ("workbookPr".equals(name) && attribute(attributes, "date1904") != null) {
+                    // the x15 extension's workbookPr, after the workbook's own, names no date system
                     sink.setDate1904("1".equals(attribute(attributes, "date1904")) || "true".equals(attribute(attributes, "date1904")));
                 } else if ("workbookView".equals(name) && activeTab[0] < 0) {
                     String tab = attribute(attributes, "activeTab");

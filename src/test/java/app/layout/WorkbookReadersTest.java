@@ -255,8 +255,8 @@ public class WorkbookReadersTest {
         org.junit.Assert.assertTrue(sink.layout.toString(), sink.layout.containsAll(List.of("formula 0:0:0 1+2", "header 0 &CTitle")));
     }
 
-    /** An .xlsx of one sheet, A1 holding 5, whose worksheet part ends in {@code tail}, as read. */
-    private static Recorder readSheetEndingIn(String tail) throws Exception {
+    /** An .xlsx of one sheet, A1 holding 5, with each of its parts' texts changes[i] made changes[i + 1], as read. */
+    private static Recorder readWith(String... changes) throws Exception {
         ByteArrayOutputStream written = new ByteArrayOutputStream();
         try (XSSFWorkbook book = new XSSFWorkbook()) {
             book.createSheet("S").createRow(0).createCell(0).setCellValue(5);
@@ -268,8 +268,10 @@ public class WorkbookReadersTest {
             for (java.util.zip.ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
                 out.putNextEntry(new java.util.zip.ZipEntry(entry.getName()));
                 String part = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-                out.write((entry.getName().endsWith("sheet1.xml") ? part.replace("</worksheet>", tail + "</worksheet>") : part)
-                        .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                for (int i = 0; i < changes.length; i += 2) {
+                    part = part.replace(changes[i], changes[i + 1]);
+                }
+                out.write(part.getBytes(java.nio.charset.StandardCharsets.UTF_8));
             }
         }
         Recorder sink = new Recorder();
@@ -287,20 +289,28 @@ public class WorkbookReadersTest {
     public void aDataBarsExtensionConditionalFormatLeavesTheSheetReadable() throws Exception {
         // Excel keeps a data bar's settings in the x14 extension, whose conditional format names its cells in an
         // xm:sqref element
-        Recorder sink = readSheetEndingIn("<extLst><ext uri=\"{78C0D931-6437-407d-A8EE-F0AAD7539E65}\" xmlns:x14=\"x14\">"
+        Recorder sink = readWith("</worksheet>", "<extLst><ext uri=\"{78C0D931-6437-407d-A8EE-F0AAD7539E65}\" xmlns:x14=\"x14\">"
                 + "<x14:conditionalFormattings><x14:conditionalFormatting xmlns:xm=\"xm\"><x14:cfRule type=\"dataBar\" id=\"{1}\">"
                 + "<x14:dataBar><x14:cfvo type=\"autoMin\"/><x14:cfvo type=\"autoMax\"/></x14:dataBar></x14:cfRule>"
-                + "<xm:sqref>A1:A3</xm:sqref></x14:conditionalFormatting></x14:conditionalFormattings></ext></extLst>");
+                + "<xm:sqref>A1:A3</xm:sqref></x14:conditionalFormatting></x14:conditionalFormattings></ext></extLst></worksheet>");
         assertEquals(5.0, sink.cells.get("0:0:0"));
     }
 
     @Test
     public void aFormControlsAnchorIsNoColumnRecord() throws Exception {
         // Excel anchors a form control (a check box) to cells with the drawing's col and row elements
-        Recorder sink = readSheetEndingIn("<controls><control shapeId=\"1025\" name=\"Check Box 1\"><controlPr><anchor moveWithCells=\"1\">"
+        Recorder sink = readWith("</worksheet>", "<controls><control shapeId=\"1025\" name=\"Check Box 1\"><controlPr><anchor moveWithCells=\"1\">"
                 + "<from xmlns:xdr=\"xdr\"><xdr:col>1</xdr:col><xdr:colOff>0</xdr:colOff><xdr:row>0</xdr:row><xdr:rowOff>0</xdr:rowOff></from>"
-                + "</anchor></controlPr></control></controls>");
+                + "</anchor></controlPr></control></controls></worksheet>");
         assertEquals(5.0, sink.cells.get("0:0:0"));
+    }
+
+    @Test
+    public void theX15WorkbookPropertiesLeaveA1904WorkbookIn1904() throws Exception {
+        // Excel 2013 and later keep chart tracking in the x15 extension's workbookPr, after the workbook's own
+        Recorder sink = readWith("date1904=\"false\"", "date1904=\"1\"", "</workbook>", "<extLst><ext uri=\"{140A7094-0E35-4892-8432-C4D2E57EDEB5}\" "
+                + "xmlns:x15=\"x15\"><x15:workbookPr chartTrackingRefBase=\"1\"/></ext></extLst></workbook>");
+        assertEquals(List.of("1904 true"), sink.layout.stream().filter(line -> line.startsWith("1904")).toList());
     }
 
     @Test
