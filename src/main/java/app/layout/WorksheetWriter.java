@@ -712,7 +712,9 @@ public final class WorksheetWriter {
                 byte[] salt = Guid.getInstance().getBytes();
                 byte[] passwordBytes = new byte[32];
                 byte[] encoded = ByteEncoder.getInstance().encode(context.settings.sheetName);
-                System.arraycopy(encoded, 0, passwordBytes, 0, encoded.length);
+                // the key takes at most the password's first 15 characters: the one MD5 block below
+                // keeps their bit count in one byte (block[56])
+                System.arraycopy(encoded, 0, passwordBytes, 0, Math.min(encoded.length, 30));
                 com.google.android.gms.internal.ads.zi.newRc4Cipher();
                 DigestState md = ListUtil.newDigest();
                 byte[] passwordHash = new byte[16];

@@ -73,6 +73,38 @@ public class XlsSaveTest {
     }
 
     @Test
+    public void anRc4PasswordOfMoreThanFifteenCharactersKeysTheFileWithItsFirstFifteen() throws Exception {
+        Workbook book = new Workbook();
+        book.sheetList.getSheet(0).context.getOrCreateCell(0, 0, true).setValue(2.0);
+        book.settings.sheetName = "a password of twenty-six";
+        book.settings.minDigits = 1;
+        File saved = new File(folder.getRoot(), "sealed.xls");
+        book.save(saved.getPath());
+
+        byte[] stream;
+        try (org.apache.poi.poifs.filesystem.POIFSFileSystem fs = new org.apache.poi.poifs.filesystem.POIFSFileSystem(saved)) {
+            stream = fs.getRoot().createDocumentInputStream("Workbook").readAllBytes();
+        }
+        int at = 0;
+        while (app.bytes.LittleEndian.readUnsignedShort(at, stream) != 47) {
+            at += 4 + app.bytes.LittleEndian.readUnsignedShort(at + 2, stream);
+        }
+        // the FILEPASS's salt, then the verifier and its MD5, encrypted with the key of block 0
+        byte[] salt = java.util.Arrays.copyOfRange(stream, at + 10, at + 26);
+        java.security.MessageDigest md5 = java.security.MessageDigest.getInstance("MD5");
+        byte[] passwordHash = md5.digest("a password of t".getBytes("UTF-16LE"));
+        for (int i = 0; i < 16; i++) {
+            md5.update(passwordHash, 0, 5);
+            md5.update(salt);
+        }
+        md5.update(md5.digest(), 0, 5);
+        javax.crypto.Cipher rc4 = javax.crypto.Cipher.getInstance("RC4");
+        rc4.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(md5.digest(new byte[4]), "RC4"));
+        byte[] opened = rc4.update(java.util.Arrays.copyOfRange(stream, at + 26, at + 58));
+        assertArrayEquals(md5.digest(java.util.Arrays.copyOf(opened, 16)), java.util.Arrays.copyOfRange(opened, 16, 32));
+    }
+
+    @Test
     public void anIfJumpsOverItsBranchesInTheFormatsTokenSizes() {
         // the engine keeps a cell's row in four bytes, the format in two: IF's jumps shrink with them
         String formula = "IF(A1>5,SUM(B1:B3),7)";
