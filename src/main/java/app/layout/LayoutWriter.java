@@ -56,7 +56,8 @@ public final class LayoutWriter {
             Span2 row = (Span2) rows.get(i);
             for (int j = 0; j < columns.size(); j++) {
                 Span2 column = (Span2) columns.get(j);
-                ArrayList records = new ArrayList(row != null ? row.values : column.values);
+                // A line without fields on either axis leaves the table's records whole.
+                ArrayList records = new ArrayList(row != null ? row.values : column != null ? column.values : builder.baseCells);
                 if (row != null && column != null) {
                     records.retainAll(columnRecords.get(j));
                 }
