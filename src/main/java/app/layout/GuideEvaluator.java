@@ -242,16 +242,16 @@ public final class GuideEvaluator extends Formula {
 
     /**
      * Unlike val, w and h are checked before the guide map, so guides cannot override them. They
-     * return raw extents, with no rotation swap and no EMU conversion. Unmatched tokens go to
-     * parseLength.
+     * give the frame's extents in EMU, swapped when it is rotated sideways, as val does. Unmatched
+     * tokens go to parseLength.
      */
     public final double resolveValue(String token, HashMap guides) {
         DrawingShape2 frame = this.frame;
         if ("w".equals(token)) {
-            return frame.getExtent(true);
+            return (double) frame.getExtent(!frame.isRotatedSideways()) / (int) DisplayInfo.getDpi() * 72.0 * 12700.0;
         }
         if ("h".equals(token)) {
-            return frame.getExtent(false);
+            return (double) frame.getExtent(frame.isRotatedSideways()) / (int) DisplayInfo.getDpi() * 72.0 * 12700.0;
         }
         if (guides.get(token) != null) {
             return (Double) guides.get(token);
