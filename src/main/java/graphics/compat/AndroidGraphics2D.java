@@ -8,7 +8,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
-import android.graphics.Region;
 import android.graphics.Shader;
 
 import androidx.lifecycle.t_2;
@@ -33,6 +32,12 @@ import java.text.AttributedCharacterIterator;
 public final class AndroidGraphics2D extends AbstractGraphics2D
 {
     public ClipRegion clipBounds;
+
+    /**
+     * The canvas's save count before this graphics' own save, made by either constructor: setClip2
+     * restores the canvas to it to drop the clip, since from API 28 a clip can only narrow.
+     */
+    public int clipLevel;
     
     public Canvas canvas = null;
 
@@ -55,6 +60,7 @@ public final class AndroidGraphics2D extends AbstractGraphics2D
     public AndroidGraphics2D(final Bitmap bitmap)
     {
         this.canvas = new Canvas(bitmap);
+        this.clipLevel = this.canvas.save();
         this.state = new RenderingHints(null);
         this.clipBounds = null;
     }
@@ -356,12 +362,12 @@ public final class AndroidGraphics2D extends AbstractGraphics2D
     }
 
     /**
-     * The copy shares the canvas. The save() here is undone by dispose(). The original's stroke,
-     * color and typeface are copied into this.paint.
+     * The copy shares the canvas. The save() here is undone by dispose(), and setClip2 restores to
+     * the count before it. The original's stroke, color and typeface are copied into this.paint.
      */
     public AndroidGraphics2D(final AndroidGraphics2D orig)
     {
-        orig.canvas.save();
+        this.clipLevel = orig.canvas.save();
         this.canvas = orig.canvas;
         this.state = orig.state;
         this.paint.set(orig.paint);
@@ -446,18 +452,20 @@ public final class AndroidGraphics2D extends AbstractGraphics2D
     @Override
     public final void setClip2(final Shape clip)
     {
+        // Restoring to clipLevel discards the existing clip (and the matrix, set again), and the
+        // new save is the one dispose() pops. A copy's clip stays within the one the original had
+        // when it was copied.
+        canvas.restoreToCount(clipLevel);
+        canvas.save();
+        canvas.setMatrix(transform.matrix);
         if(clip == null)
         {
             clipBounds = null;
-            canvas.setMatrix(null);
-            canvas.clipRect(0,0, canvas.getWidth(),canvas.getHeight(), Region.Op.REPLACE);
-            canvas.setMatrix(transform.matrix);
         }
         else
         {
             android.graphics.Path path = toPath(clip);
-            // REPLACE discards the existing clip instead of intersecting with it.
-            canvas.clipPath(path, Region.Op.REPLACE);
+            canvas.clipPath(path);
         }
     }
     
@@ -552,7 +560,7 @@ public final class AndroidGraphics2D extends AbstractGraphics2D
     @Override
     public final void dispose()
     {
-       // Pops one canvas save, matching the save() in the copy constructor.
+       // Pops this graphics' own canvas save, made by its constructor (again by setClip2).
        if(canvas.getSaveCount() > 1)
        {
            canvas.restore();

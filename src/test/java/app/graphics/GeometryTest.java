@@ -2,13 +2,20 @@ package app.graphics;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.Compatibility;
+import android.graphics.Rect;
 import app.drawing.Matrix2;
 import app.geometry.Arc;
 import app.geometry.Transform2D;
+import graphics.compat.AndroidGraphics2D;
 import graphics.compat.Polygon;
+import graphics.compat.Rectangle;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The rectangle and matrix rules the page layout and the PDF writer rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +88,21 @@ public class GeometryTest {
         polygon.getPathIterator(shift).currentSegment(f);
         assertEquals(103f, f[0], 1e-4);
         assertEquals(54f, f[1], 1e-4);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aClipSetOnTheCanvasReplacesTheLastAndNoneFreesTheWholeBitmap() {
+        // as the platform does when it starts the app, from the manifest's target SDK
+        Compatibility.setTargetSdkVersion(RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion);
+        AndroidGraphics2D g = new AndroidGraphics2D(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        g.translate2(5, 5);
+        g.setClip2(new Rectangle(5, 5, 20, 20));
+        g.setClip2(new Rectangle(45, 45, 30, 30));
+        // the clip bounds are read in the translated space
+        assertEquals(new Rect(45, 45, 75, 75), g.canvas.getClipBounds());
+        g.setClip2(null);
+        assertEquals(new Rect(-5, -5, 95, 95), g.canvas.getClipBounds());
     }
 
     private static void assertRect(float x, float y, float w, float h, Rect3 r) {
