@@ -560,33 +560,33 @@ public final class PathRenderer {
                 path.closeFigure();
             }
             FontTypes.getBounds(path);
-            // flip around the centre of the target, then move the path into place
-            Matrix2 matrix = new Matrix2();
-            Matrix2 matrix2 = new Matrix2();
-            // The flip is made about the target's centre. With x = 10 and width = 100 the centre
-            // is 60, and flipX maps 20 to 100.
-            float f35 = targetRect.width / 2.0F + targetRect.x;
-            float f38 = targetRect.height / 2.0F + targetRect.y;
-            matrix2.translate(f35, f38);
-            float f39 = this.flipX ? -1.0F : 1.0F;
-            float f40 = this.flipY ? -1.0F : 1.0F;
-            matrix2.scale(f39, f40);
-            matrix2.translate(-f35, -f38);
-            Matrix2 matrix22 = this.transform;
-            // With a transform, the path is moved afterwards so the top-left of its bounding box
-            // lands on the target's top-left. For example, bounds at (−5, 3) and a target at (10,
-            // 20) shift it by (15, 17).
-            if (matrix22 != null) {
-                matrix2.multiply(matrix22, 0);
-                path.transformPoints(matrix2);
-                Rect2 bounds = FontTypes.getBounds(path);
-                matrix.translate(targetRect.x - bounds.x, targetRect.y - bounds.y);
-                path.transformPoints(matrix);
-            } else {
-                matrix.translate(targetRect.x, targetRect.y);
-                matrix2.multiply(matrix, 0);
-                path.transformPoints(matrix2);
-            }
+        }
+        // flip around the centre of the target, then move the path into place
+        Matrix2 matrix = new Matrix2();
+        Matrix2 matrix2 = new Matrix2();
+        // The flip is made about the target's centre. With x = 10 and width = 100 the centre
+        // is 60, and flipX maps 20 to 100.
+        float f35 = targetRect.width / 2.0F + targetRect.x;
+        float f38 = targetRect.height / 2.0F + targetRect.y;
+        matrix2.translate(f35, f38);
+        float f39 = this.flipX ? -1.0F : 1.0F;
+        float f40 = this.flipY ? -1.0F : 1.0F;
+        matrix2.scale(f39, f40);
+        matrix2.translate(-f35, -f38);
+        Matrix2 matrix22 = this.transform;
+        // With a transform, the path is moved afterwards so the top-left of its bounding box
+        // lands on the target's top-left. For example, bounds at (−5, 3) and a target at (10,
+        // 20) shift it by (15, 17).
+        if (matrix22 != null) {
+            matrix2.multiply(matrix22, 0);
+            path.transformPoints(matrix2);
+            Rect2 bounds = FontTypes.getBounds(path);
+            matrix.translate(targetRect.x - bounds.x, targetRect.y - bounds.y);
+            path.transformPoints(matrix);
+        } else {
+            matrix.translate(targetRect.x, targetRect.y);
+            matrix2.multiply(matrix, 0);
+            path.transformPoints(matrix2);
         }
         return path;
     }

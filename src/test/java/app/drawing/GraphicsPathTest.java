@@ -7,6 +7,7 @@ import app.geometry.PathIterator;
 import app.geometry.Transform2D;
 import app.graphics.Point3;
 import app.graphics.Rect2;
+import app.layout.PathRenderer;
 import app.text.FontTypes;
 import java.util.ArrayList;
 import java.util.List;
@@ -98,6 +99,16 @@ public class GraphicsPathTest {
         assertEquals(0f, box.y, 1e-4);
         assertEquals(20f, box.width, 1e-4);
         assertEquals(10f, box.height, 1e-4);
+    }
+
+    @Test
+    public void eachFigureOfADrawingIsMovedIntoTheTargetOnce() {
+        PathRenderer renderer = new PathRenderer();
+        renderer.pathData = "M 0 0 L 10 0 L 10 10 Z M 50 50 L 60 50 Z";
+        renderer.viewBox = new Rect2(0, 0, 100, 100);
+        Point3[] p = renderer.render(new Rect2(100, 200, 100, 100), false, false).getPathPoints();
+        assertPoint(100, 200, p[0]);
+        assertPoint(160, 250, p[4]);
     }
 
     private static void assertPoint(float x, float y, Point3 p) {
