@@ -54,7 +54,7 @@ public final class PdfCreationTask extends AsyncTask<Void, Void, Boolean> {
             Document document = new Document(pageSize);
             PdfWriter writer = PdfWriter.getInstance(document, out);
             if (creator.passwordProtected) {
-                byte[] password = PreferenceManager.getDefaultSharedPreferences(activity).getString("master_password", "PDF Converter").getBytes();
+                byte[] password = PasswordDialogHelper.masterPassword(PreferenceManager.getDefaultSharedPreferences(activity)).getBytes();
                 writer.setEncryption(password, password, PdfWriter.ALLOW_PRINTING | PdfWriter.ALLOW_COPY, PdfWriter.ENCRYPTION_AES_128);
             }
             document.open();

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
 import android.graphics.Color;
+import android.net.Uri;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.Font;
@@ -18,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -30,8 +33,13 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.listener.PdfCreatedListener;
 import app.model.ImageToPdfOptions;
+import callbacks.PdfCreatedListener2;
+import pdfcreator.PdfCreator;
 
-/** The rules the PDF jobs rest on: the images-to-PDF margins and page colour, and a .doc that is really RTF. */
+/**
+ * The rules the PDF jobs rest on: the images-to-PDF margins and page colour, a .doc that is really RTF, and
+ * the password of a text PDF.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PdfJobsTest {
@@ -107,5 +115,25 @@ public class PdfJobsTest {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void aTextPdfWithAPasswordTakesThisInstallsOwnPassword() throws Exception {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        File notes = folder.newFile("notes.txt");
+        java.nio.file.Files.write(notes.toPath(), "Minutes".getBytes());
+        PdfCreator creator = new PdfCreator("locked", "A4", true, Uri.fromFile(notes), 11, Font.TIMES_ROMAN, Color.BLACK, Color.WHITE);
+        AtomicReference<Boolean> created = new AtomicReference<>();
+        new PdfCreationTask(new ProgressNotifier(activity), creator, ".txt", new PdfCreatedListener2() {
+            public void showLoadingDialog() {
+            }
+
+            public void onPdfCreated(boolean success) {
+                created.set(success);
+            }
+        }).execute();
+        await(() -> created.get() != null);
+        assertTrue(created.get());
+        JobSteps.ownerPasswordOfThisInstallOnly(activity, new File(new StorageHelper(activity).getSaveDirectory(), "locked.pdf"));
     }
 }
