@@ -386,13 +386,17 @@ public final class ViewFinder {
      * Writes an ImageBrush of an image the package holds once (JPEG, PNG and TIFF as they are,
      * other images as PNG), shown whole or by its crop in the viewport (the image's own size when
      * the viewport is empty); tile modes 0 tile, 1 to 3 flipped tiles, 4 none. The page names the
-     * image as a required resource.
+     * image as a required resource. An image the platform cannot decode writes nothing, leaving
+     * the fill empty.
      */
     public static void writeImageBrush(app.layout.XmlWriter xml, app.pdf.render.PdfDocumentState state, byte[] image,
                                        app.graphics.Rect3 viewport, int tileMode, app.graphics.Rect3 crop) {
         int format = app.layout.ImageFormats.detectFormat(image);
         if (format != 5 && format != 6 && format != 67) {
             android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeByteArray(image, 0, image.length);
+            if (bitmap == null) {
+                return;
+            }
             java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
             image = png.toByteArray();
