@@ -237,21 +237,7 @@ public class WorkbookReadersTest {
 
     @Test
     public void aFormulaWithoutAStoredResultKeepsItsTextAndTheHeaderAfterIt() throws Exception {
-        File file = File.createTempFile("book", ".xlsx");
-        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
-            Sheet sheet = book.createSheet("Sum");
-            sheet.createRow(0).createCell(0).setCellFormula("1+2");
-            sheet.getHeader().setCenter("Title");
-            book.write(out);
-        }
-        Recorder sink = new Recorder();
-        JdkZipArchive archive = new JdkZipArchive(file.getPath());
-        try {
-            new XlsxPartReader(archive, sink).read();
-        } finally {
-            archive.close2();
-            file.delete();
-        }
+        Recorder sink = readWith("<v>5.0</v>", "<f>1+2</f>", "</worksheet>", "<headerFooter><oddHeader>&amp;CTitle</oddHeader></headerFooter></worksheet>");
         org.junit.Assert.assertTrue(sink.layout.toString(), sink.layout.containsAll(List.of("formula 0:0:0 1+2", "header 0 &CTitle")));
     }
 
