@@ -218,14 +218,7 @@ public class WorkbookReadersTest {
             fill(book, longText);
             book.write(out);
         }
-        Recorder sink = new Recorder();
-        JdkZipArchive archive = new JdkZipArchive(file.getPath());
-        try {
-            new XlsxPartReader(archive, sink).read();
-        } finally {
-            archive.close2();
-            file.delete();
-        }
+        Recorder sink = read(file);
         check(sink, longText);
         XlsxPartReader values = new XlsxPartReader(null, sink);
         assertEquals(45306.5, values.valueOf("d", "2024-01-15T12:00:00", null));
@@ -260,6 +253,11 @@ public class WorkbookReadersTest {
                 out.write(part.getBytes(java.nio.charset.StandardCharsets.UTF_8));
             }
         }
+        return read(file);
+    }
+
+    /** The .xlsx file, as read; the file is deleted. */
+    private static Recorder read(File file) throws Exception {
         Recorder sink = new Recorder();
         JdkZipArchive archive = new JdkZipArchive(file.getPath());
         try {
