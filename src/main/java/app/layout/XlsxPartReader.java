@@ -144,6 +144,9 @@ public final class XlsxPartReader {
             }
             SAXParserFactory factory = SAXParserFactory.newInstance();
             factory.setNamespaceAware(false);
+            // an entity that stands for an outside file or address is not read into the part
+            factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             factory.newSAXParser().parse(in, handler);
             return true;
         } catch (Exception e) {
@@ -263,7 +266,8 @@ public final class XlsxPartReader {
                     String sheet = attribute(attributes, "localSheetId");
                     definedName = new Object[] {sheet == null ? -1 : Integer.parseInt(sheet), attribute(attributes, "name")};
                     formula = new StringBuilder();
-                } else if ("workbookPr".equals(name)) {
+                } else if ("workbookPr".equals(name) && attribute(attributes, "date1904") != null) {
+                    // the x15 extension's workbookPr, after the workbook's own, names no date system
                     sink.setDate1904("1".equals(attribute(attributes, "date1904")) || "true".equals(attribute(attributes, "date1904")));
                 } else if ("workbookView".equals(name) && activeTab[0] < 0) {
                     String tab = attribute(attributes, "activeTab");
@@ -522,6 +526,7 @@ public final class XlsxPartReader {
             private StringBuilder inline;
             private TextRuns inlineRuns;
             private StringBuilder formula;
+            private boolean inFormula;
             private boolean inValue;
             private boolean inInlineText;
             /** The text of the oddHeader or oddFooter being read. */
@@ -603,9 +608,12 @@ public final class XlsxPartReader {
                     }
                     case "col": {
                         String width = attribute(attributes, "width");
-                        sink.setColumns(sheet, Integer.parseInt(attribute(attributes, "min")) - 1,
-                                Integer.parseInt(attribute(attributes, "max")) - 1,
-                                width == null ? -1 : Double.parseDouble(width), isTrue(attribute(attributes, "hidden")));
+                        // a form control's or an object's anchor has col elements (xdr:col) too; a column record has min and max
+                        if (attribute(attributes, "min") != null) {
+                            sink.setColumns(sheet, Integer.parseInt(attribute(attributes, "min")) - 1,
+                                    Integer.parseInt(attribute(attributes, "max")) - 1,
+                                    width == null ? -1 : Double.parseDouble(width), isTrue(attribute(attributes, "hidden")));
+                        }
                         break;
                     }
                     case "mergeCell": {
@@ -615,8 +623,11 @@ public final class XlsxPartReader {
                     }
                     case "conditionalFormatting":
                         formatRanges = new ArrayList<>();
-                        for (String ref : attribute(attributes, "sqref").trim().split("\\s+")) {
-                            formatRanges.add(range(ref));
+                        // an x14 extension's conditional format (a data bar's) names its cells in an xm:sqref element; its rules are not read
+                        if (attribute(attributes, "sqref") != null) {
+                            for (String ref : attribute(attributes, "sqref").trim().split("\\s+")) {
+                                formatRanges.add(range(ref));
+                            }
                         }
                         break;
                     case "cfRule":
@@ -648,6 +659,7 @@ public final class XlsxPartReader {
                     }
                     case "f":
                         formula = new StringBuilder();
+                        inFormula = true;
                         break;
                     case "v":
                         value = new StringBuilder();
@@ -674,7 +686,7 @@ public final class XlsxPartReader {
                     ruleFormula.append(ch, start, length);
                 } else if (inValue) {
                     value.append(ch, start, length);
-                } else if (formula != null && value == null) {
+                } else if (inFormula) {
                     formula.append(ch, start, length);
                 } else if (inInlineText) {
                     inline.append(ch, start, length);
@@ -686,6 +698,9 @@ public final class XlsxPartReader {
             @Override
             public void endElement(String uri, String local, String qName) {
                 switch (localName(qName)) {
+                    case "f":
+                        inFormula = false;
+                        break;
                     case "v":
                         inValue = false;
                         break;
