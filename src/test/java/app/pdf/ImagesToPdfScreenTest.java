@@ -144,16 +144,6 @@ public class ImagesToPdfScreenTest {
         PdfReader reader = savedAs("reordered");
         assertEquals(130, picture(reader, 1).getWidth());
         assertTrue(JobSteps.text(reader, 2).contains("Page 2 of 2"));
-    }
-
-    @Test
-    public void theOwnerPasswordOfThePdfSavedFromTheRearrangeScreenIsOneOfThisInstallOnly() throws Exception {
-        ActivityHome home = imagesScreen(2);
-        choosePasswordAndPageNumbers(home);
-        home.findViewById(R.id.rearrange_images).performClick();
-        ActivityReImg rearrange = Robolectric.buildActivity(ActivityReImg.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
-        rearrange.findViewById(R.id.save).performClick();
-        savedAs("reordered");
         JobSteps.ownerPasswordOfThisInstallOnly(home, new File(new StorageHelper(home).getSaveDirectory(), "reordered.pdf"));
     }
 
